@@ -1,0 +1,32 @@
+package app.accessibility;
+
+import android.os.Bundle;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+public final class AccessibilityClickableSpan extends ClickableSpan {
+
+    /** Identifier for the span. This will be sent as the argument ID */
+    private final int spanId;
+
+    private final int virtualViewId;
+
+    /** Node the click action is performed on. */
+    private final VirtualNodeInfo host;
+
+    public AccessibilityClickableSpan(int mSpanId, VirtualNodeInfo host, int virtualViewId) {
+        this.spanId = mSpanId;
+        this.host = host;
+        this.virtualViewId = virtualViewId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The click is forwarded to the host node's action for virtualViewId, with this span's id
+        // in the Bundle under ACCESSIBILITY_CLICKABLE_SPAN_ID so the span can be identified.
+        Bundle bundle = new Bundle();
+        bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
+        host.performAction(virtualViewId, bundle);
+    }
+
+}

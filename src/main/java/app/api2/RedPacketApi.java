@@ -1,0 +1,17 @@
+package app.api2;
+
+import app.call.ApiCall;
+import app.helper.MapBuilder;
+import app.socket.WebSocketManager;
+
+public class RedPacketApi {
+
+    /**
+     * 发送福利红包
+     */
+    public ApiCall<String> sendRedPacket(String totalAmount, int count, String remark) {
+        // count is sent as packetCount and remark as message.
+        return WebSocketManager.getInstance().requestWithAccessToken(
+                "/fuli/hongbao/send", "CREATE", MapBuilder.of3("amount",totalAmount,"packetCount",count,"message",remark));
+    }
+}

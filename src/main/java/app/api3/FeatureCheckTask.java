@@ -1,0 +1,62 @@
+package app.api3;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.common.Feature;
+
+import task.TaskResultSource;
+
+/**
+ * A task call that removes a listener registration keyed by feature and completes the task with
+ * false when none was registered.
+ */
+public final class FeatureCheckTask extends TaskApiCall<Boolean> {
+    private final ListenerKey<?> feature;
+
+    public FeatureCheckTask(ListenerKey<?> feature, TaskResultSource<Boolean> taskSource) {
+        // The call passes 4 to the base class as its stored int.
+        super(4, taskSource);
+        this.feature = feature;
+    }
+
+    /**
+     * Returns null when no registration exists for the key; an existing one throws.
+     */
+    @Override
+    public final Feature[] getRequiredFeatures(ApiManager.ClientConnection<?> apiClient) {
+        if (((RegistrationWrapper) apiClient.getListenerRegistrations().get(feature)) != null) {
+            throw new NullPointerException();
+        }
+        return null;
+    }
+
+    /**
+     * Returns false when no registration exists for the key; an existing one throws.
+     */
+    @Override
+    public final boolean isSupported(ApiManager.ClientConnection<?> apiClient) {
+        if (((RegistrationWrapper) apiClient.getListenerRegistrations().get(feature)) != null) {
+            throw new NullPointerException();
+        }
+        return false;
+    }
+
+    /**
+     * The remove happens before the check, so the entry is gone even when the call then throws.
+     */
+    @Override
+    public final void doExecute(ApiManager.ClientConnection<?> apiClient) throws RemoteException {
+        RegistrationWrapper wrapper = (RegistrationWrapper) apiClient.getListenerRegistrations().remove(feature);
+        if (wrapper != null) {
+            apiClient.handleListenerRemoved();
+            throw new NullPointerException();
+        } else {
+            // Reached only when nothing was registered under the key.
+            this.taskSource.trySetResult(Boolean.FALSE);
+        }
+    }
+
+    @Override
+    public final void onFinished(PendingResultTracker resultTracker, boolean success) {
+    }
+}

@@ -1,0 +1,49 @@
+package app.api3;
+
+import collection.CompactMap;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.AvailabilityException;
+
+import java.util.Map;
+import java.util.Set;
+
+import task.TaskResultSource;
+
+/**
+ * Collects one connection result per key and completes the future once the countdown reaches zero.
+ */
+public final class ResultAggregator {
+    private CompactMap<ApiKey<?>, ConnectionResult> errorData;
+    private boolean mRefData;
+    private int count;
+    private TaskResultSource<Map<ApiKey<?>, String>> future;
+    private CompactMap<ApiKey<?>, String> wrappers;
+
+    /**
+     * Every call decrements count, so each key must report exactly once or the future never
+     * completes or completes early.
+     */
+    public final void onResult(ApiKey<?> key, ConnectionResult connectionResult, String str) {
+        this.errorData.put(key, connectionResult);
+        this.wrappers.put(key, str);
+        this.count--;
+        // A single unsuccessful result marks the whole batch as failed.
+        if (!connectionResult.W()) {
+            this.mRefData = true;
+        }
+        if (this.count != 0) {
+            return;
+        }
+        // On failure, the exception carries every collected result, not just the failing one.
+        if (this.mRefData) {
+            this.future.setException(new AvailabilityException(this.errorData));
+            return;
+        }
+        this.future.setResult(this.wrappers);
+    }
+
+    public final Set<ApiKey<?>> getKeySet() {
+        return this.errorData.keySet();
+    }
+}

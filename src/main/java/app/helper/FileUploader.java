@@ -1,0 +1,97 @@
+package app.helper;
+
+import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+import com.obvenia.im.app.AppConfig;
+
+import user.UserManager;
+
+public class FileUploader {
+    public static void uploadFile(final File file, final String filename, final Callback.ProgressCallback<String> callback) {
+        RequestParams params = new RequestParams(AppConfig.fileUrl + "/token");
+        params.addHeader("x-access-token", UserManager.getInstance().getToken());
+        x.http().get(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    int status = jsonObject.getInt("status");
+
+                    if (status == 200) {
+                        params.setUri(AppConfig.fileUrl + "/upload/" + filename);
+                        params.setMultipart(true);
+                        params.addHeader("x-upload-token", jsonObject.getString("uploadToken"));
+                        params.addBodyParameter("file", file);
+                        x.http().post(params, new Callback.ProgressCallback<String>() {
+                            @Override
+                            public void onSuccess(String result) {
+                                if (callback != null) {
+                                    callback.onSuccess(result);
+                                }
+                            }
+
+                            @Override
+                            public void onError(Throwable ex, boolean isOnCallback) {
+                                if (callback != null) {
+                                    callback.onError(ex, isOnCallback);
+                                }
+                            }
+
+                            @Override
+                            public void onCancelled(Callback.CancelledException cex) {
+
+                            }
+
+                            @Override
+                            public void onFinished() {
+
+                            }
+
+                            @Override
+                            public void onWaiting() {
+
+                            }
+
+                            @Override
+                            public void onStarted() {
+
+                            }
+
+                            @Override
+                            public void onLoading(long total, long current, boolean isDownloading) {
+                                if (callback != null) {
+                                    callback.onLoading(total, current, isDownloading);
+                                }
+                            }
+                        });
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if (callback != null) {
+                    callback.onError(ex, isOnCallback);
+                }
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+}

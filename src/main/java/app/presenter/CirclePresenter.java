@@ -1,0 +1,135 @@
+package app.presenter;
+
+import app.api.CircleView;
+import app.base.BasePresenter2;
+import app.callback.ResultCallback;
+import app.helper.RxSchedulers;
+import com.obvenia.im.model.MessageRepository;
+import com.obvenia.im.model.bean.CirclesBean;
+import com.obvenia.im.model.web.support.HttpResponse;
+import com.obvenia.im.ui.main.fragment.CircleFragment;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+import app.helper.JsonUtils;
+
+public class CirclePresenter extends BasePresenter2<CircleView> {
+
+    MessageRepository model;
+
+    public CirclePresenter(MessageRepository model) {
+        this.model = model;
+    }
+
+    /**
+     * page 0 marks the first page; other pages are appended to what is already shown.
+     */
+    public void loadCircles(final int page, int pageSize, int circleId) {
+        addDisposable(model.getCircles(page, pageSize, circleId)
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribe(new ResultCallback<String>() {
+                    @Override
+                    public void accept(String json) {
+                        Type t = new TypeToken<HttpResponse<CirclesBean>>() {
+                        }.getType();
+                        HttpResponse<CirclesBean> result = JsonUtils.getGson().fromJson(json, t);
+                        if (result.getStatus() == 200) {
+                            // the first page replaces what is shown
+                            if (page == 0) view.clearCircles();
+                            // Assumes a 200 response always carries a body with data.
+                            view.showCircles(result.getBody().getData());
+                        } else {
+                            view.onLoadFailed();
+                            view.showToast(result.getMessage());
+                        }
+                    }
+                }));
+    }
+
+
+    /**
+     * Despite its name this calls submitComment and hands the returned comment to the callback.
+     */
+    public void loadComments(final int circleId, String commentId, int page, final CircleFragment.RequestCallBack callBack) {
+        addDisposable(model.submitComment(circleId, commentId, page)
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribe(new ResultCallback<String>() {
+                    @Override
+                    public void accept(String json) {
+                        Type t = new TypeToken<HttpResponse<CirclesBean.CircleBean.CommentBean>>() {
+                        }.getType();
+                        HttpResponse<CirclesBean.CircleBean.CommentBean> result = JsonUtils.getGson().fromJson(json, t);
+                        if (result.getStatus() == 200) {
+                            // With a null callback a 200 result falls through and still shows the
+                            // response message as a toast.
+                            if (callBack != null) {
+                                callBack.onSucceed(result.getBody());
+                                return;
+                            }
+                        }
+                        if (callBack != null) {
+                            callBack.onError();
+                        }
+                        view.showToast(result.getMessage());
+                    }
+                }));
+    }
+
+
+    /**
+     * Loads one page of comments for a circle and passes the comment data to the callback.
+     */
+    public void loadCommentPage(int circleId, int page, int pageSize, final CircleFragment.RequestCallBack callBack) {
+        addDisposable(model.getCircleComments(circleId, page, pageSize)
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribe(new ResultCallback<String>() {
+                    @Override
+                    public void accept(String json) {
+                        Type t = new TypeToken<HttpResponse<CirclesBean.CircleBean>>() {
+                        }.getType();
+                        HttpResponse<CirclesBean.CircleBean> result = JsonUtils.getGson().fromJson(json, t);
+                        if (result.getStatus() == 200) {
+                            if (callBack != null) {
+                                // Assumes a 200 response always has a body.
+                                callBack.onSucceed(result.getBody().getComment());
+                                return;
+                            }
+                        }
+
+                        if (callBack != null)
+                            callBack.onError();
+                        view.showToast(result.getMessage());
+                    }
+                }));
+    }
+
+
+    /**
+     * On success the callback gets the removed comment's id, not response data, so the caller can
+     * drop it locally.
+     */
+    public void removeComment(int circleId, final int commentId, final CircleFragment.RequestCallBack callBack) {
+        addDisposable(model.deleteComment(circleId, commentId)
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribe(new ResultCallback<String>() {
+                    @Override
+                    public void accept(String json) {
+                        Type t = new TypeToken<HttpResponse>() {
+                        }.getType();
+                        HttpResponse result = JsonUtils.getGson().fromJson(json, t);
+                        if (result.getStatus() == 200) {
+                            if (callBack != null) {
+                                callBack.onSucceed(commentId);
+                                return;
+                            }
+                        }
+
+                        if (callBack != null)
+                            callBack.onError();
+                        view.showToast(result.getMessage());
+                    }
+                }));
+    }
+
+}

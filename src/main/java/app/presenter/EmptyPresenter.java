@@ -1,0 +1,16 @@
+package app.presenter;
+
+import app.base.BasePresenter2;
+import com.obvenia.im.model.MessageRepository;
+
+/**
+ * Presenter with no view calls, for screens that only need the shared presenter plumbing.
+ */
+public class EmptyPresenter extends BasePresenter2<Object> {
+
+    MessageRepository model;
+
+    public EmptyPresenter(MessageRepository model) {
+        this.model = model;
+    }
+}

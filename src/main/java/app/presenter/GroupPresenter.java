@@ -1,0 +1,217 @@
+package app.presenter;
+
+import app.api.GroupInfoView;
+import app.base.BasePresenter2;
+import app.callback.ResultCallback;
+import app.helper.RxSchedulers;
+import app.misc.LoadingDialog;
+import com.obvenia.im.model.MessageRepository;
+import com.obvenia.im.model.bean.GroupBean;
+import com.obvenia.im.model.web.support.HttpResponse;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+import app.helper.JsonUtils;
+
+public class GroupPresenter extends BasePresenter2<GroupInfoView> {
+
+    MessageRepository model;
+
+    public GroupPresenter(MessageRepository model) {
+        this.model = model;
+    }
+
+    /**
+     * Fire and forget: no result reaches the view.
+     */
+    public void updateGroupInfo(int groupId, String alias) {
+        model.updateGroupAlias(groupId, alias);
+    }
+
+
+    /**
+     * muteDate is echoed back to the view on success, not taken from the response.
+     */
+    public void setMemberMute(int memberId, final int muteDate) {
+        addDisposable(model.muteMember(memberId, muteDate)
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribe(new ResultCallback<String>() {
+                    @Override
+                    public void accept(String json) {
+                        // The dialog is dismissed first so it closes whether the call succeeded or
+                        // not.
+                        LoadingDialog.dismiss();
+                        Type t = new TypeToken<HttpResponse>() {
+                        }.getType();
+                        HttpResponse result = JsonUtils.getGson().fromJson(json, t);
+                        if (result.getStatus() == 200) {
+                            view.onMemberMuted(muteDate);
+                        } else {
+                            view.showToast(result.getMessage());
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * position is passed to the model and echoed to the view so the item at that index can be
+     * marked as top.
+     */
+    public void setTopGroup(int groupId, final int position) {
+        addDisposable(model.setTop(groupId, position)
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribe(new ResultCallback<String>() {
+                    @Override
+                    public void accept(String json) {
+                        LoadingDialog.dismiss();
+                        Type t = new TypeToken<HttpResponse>() {
+                        }.getType();
+                        HttpResponse result = JsonUtils.getGson().fromJson(json, t);
+                        if (result.getStatus() == 200) {
+                            view.onTopChanged(position, true);
+                        } else {
+                            view.showToast(result.getMessage());
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Mirrors setTopGroup, reporting false so the view unmarks the item at position.
+     */
+    public void cancelTopGroup(int groupId, final int position) {
+        addDisposable(model.cancelTop(groupId, position)
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribe(new ResultCallback<String>() {
+                    @Override
+                    public void accept(String json) {
+                        LoadingDialog.dismiss();
+                        Type t = new TypeToken<HttpResponse>() {
+                        }.getType();
+                        HttpResponse result = JsonUtils.getGson().fromJson(json, t);
+                        if (result.getStatus() == 200) {
+                            view.onTopChanged(position, false);
+                        } else {
+                            view.showToast(result.getMessage());
+                        }
+                    }
+                }));
+    }
+
+
+    /**
+     * Callers are expected to pass one changed field and nulls for the rest.
+     */
+    public void updateGroupSetting(final int groupId, final String nickname, final String notice, final String avatar) {
+        addDisposable(model.modifyGroup(groupId, nickname, notice, avatar)
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribe(new ResultCallback<String>() {
+                    @Override
+                    public void accept(String json) {
+                        LoadingDialog.dismiss();
+                        Type t = new TypeToken<HttpResponse>() {
+                        }.getType();
+                        HttpResponse result = JsonUtils.getGson().fromJson(json, t);
+                        if (result.getStatus() == 200) {
+                            // only the first non-null field is reported back
+                            if (nickname != null) {
+                                // The view tells fields apart by code: 1 nickname, 2 notice, 3
+                                // avatar.
+                                view.onGroupSettingUpdated(1, nickname);
+                            } else if (notice != null) {
+                                view.onGroupSettingUpdated(2, notice);
+                            } else if (avatar != null) {
+                                view.onGroupSettingUpdated(3, avatar);
+                            }
+                        } else {
+                            view.showToast(result.getMessage());
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * The response is ignored, so a failure to clear history is silent.
+     */
+    public void clearGroupHistory(int groupId) {
+        addDisposable(model.clearHistory(groupId)
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribe(new ResultCallback<String>() {
+                    @Override
+                    public void accept(String json) {
+
+                    }
+                }));
+    }
+
+    /**
+     * Success and failure both dismiss the dialog; only success closes the group screen.
+     */
+    public void deleteGroup(final int groupId) {
+        addDisposable(model.removeGroup(groupId)
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribe(new ResultCallback<String>() {
+                    @Override
+                    public void accept(String json) {
+                        LoadingDialog.dismiss();
+                        Type t = new TypeToken<HttpResponse>() {
+                        }.getType();
+                        HttpResponse result = JsonUtils.getGson().fromJson(json, t);
+                        if (result.getStatus() == 200) {
+                            view.onGroupClosed();
+                        } else {
+                            view.showToast(result.getMessage());
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Dismisses the loading dialog before parsing so it closes on either outcome.
+     */
+    public void loadGroupInfo(int groupId) {
+        addDisposable(model.getGroupInfo(groupId)
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribe(new ResultCallback<String>() {
+                    @Override
+                    public void accept(String json) {
+                        LoadingDialog.dismiss();
+                        Type t = new TypeToken<HttpResponse<GroupBean>>() {
+                        }.getType();
+                        HttpResponse<GroupBean> result = JsonUtils.getGson().fromJson(json, t);
+                        if (result.getStatus() == 200) {
+                            view.showGroupInfo(result.getBody());
+                        } else {
+                            view.showToast(result.getMessage());
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Despite its name this quits the group for the current user, via quitGroup.
+     */
+    public void removeGroupMember(final int groupId) {
+        addDisposable(model.quitGroup(groupId)
+                .compose(RxSchedulers.<String>applySchedulers())
+                .subscribe(new ResultCallback<String>() {
+                    @Override
+                    public void accept(String json) {
+                        LoadingDialog.dismiss();
+                        Type t = new TypeToken<HttpResponse>() {
+                        }.getType();
+                        HttpResponse result = JsonUtils.getGson().fromJson(json, t);
+                        if (result.getStatus() == 200) {
+                            // History is cleared only after a successful quit; that request runs
+                            // on its own and the screen closes without waiting.
+                            clearGroupHistory(groupId);
+                            view.onGroupClosed();
+                        } else {
+                            view.showToast(result.getMessage());
+                        }
+                    }
+                }));
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.presenter;
+
+import app.helper.JsonUtils;
+import app.helper.RxSchedulers;
+import app.misc.LoadingDialog;
+import contract.IncomeDetailView;
+import com.obvenia.im.model.MessageRepository;
+import com.obvenia.im.model.bean.IncomeDetailBean;
+import com.obvenia.im.model.bean.IncomeListItemBean;
+import com.obvenia.im.model.web.support.HttpResponse;
+import com.google.gson.reflect.TypeToken;
+
+import base.BasePresenter2;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+public class IncomePresenter extends BasePresenter2<IncomeDetailView> {
+    MessageRepository api;
+    public IncomePresenter(MessageRepository apiService){
+        this.api = apiService;
+    }
+    public void loadIncomeDetail() {
+        addSubscription(api.getIncomeDetail().e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+            @Override
+            public void accept(String s) {
+                Type type = new TypeToken<HttpResponse<IncomeDetailBean>>(){}.getType();
+                HttpResponse<IncomeDetailBean> response = JsonUtils.getGson().fromJson(s, type);
+                // Any non-200 status shows the server message. There is no 999 exception in this
+                // class.
+                if(response.getStatus() == 200){
+                    ((IncomeDetailView)view).showIncomeDetail(response.getBody());
+                }else{
+                    ((IncomeDetailView)view).showError(response.getMessage());
+                }
+            }
+        }));
+    }
+
+    public void loadIncomeList(int currentPage, int pageSize) {
+        addSubscription(api.getIncomeList(currentPage, pageSize).e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+            @Override
+            public void accept(String s) {
+                // Only the list request dismisses the global dialog. The detail request leaves it
+                // open.
+                LoadingDialog.dismiss();
+                Type type = new TypeToken<HttpResponse<List<IncomeListItemBean>>>(){}.getType();
+                HttpResponse<List<IncomeListItemBean>> response = JsonUtils.getGson().fromJson(s, type);
+                // The list may be empty or null on 200, and the view receives it unchanged.
+                if(response.getStatus() == 200){
+                    ((IncomeDetailView)view).showIncomeList(response.getBody());
+                }else{
+                    ((IncomeDetailView)view).showError(response.getMessage());
+                }
+            }
+        }));
+    }
+}

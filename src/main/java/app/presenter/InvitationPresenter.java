@@ -1,0 +1,56 @@
+package app.presenter;
+
+import app.helper.JsonUtils;
+import app.helper.RxSchedulers;
+import app.misc.LoadingDialog;
+import contract.InvitationView;
+import com.obvenia.im.model.MessageRepository;
+import com.obvenia.im.model.bean.InvitationInfoBean;
+import com.obvenia.im.model.web.support.HttpResponse;
+import com.google.gson.reflect.TypeToken;
+
+import base.BasePresenter2;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONObject;
+
+public class InvitationPresenter extends BasePresenter2<InvitationView> {
+    MessageRepository api;
+    public InvitationPresenter(MessageRepository apiService){
+        this.api = apiService;
+    }
+    public void loadInvitationInfo() {
+        addSubscription(api.getInviteInfo().e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+            @Override
+            public void accept(String s) {
+                Type type = new TypeToken<HttpResponse<InvitationInfoBean>>(){}.getType();
+                HttpResponse<InvitationInfoBean> response = JsonUtils.getGson().fromJson(s, type);
+                // Dismissed before the status check, so a failure also closes the dialog.
+                LoadingDialog.dismiss();
+                if(response.getStatus() == 200){
+                    ((InvitationView)view).showInvitationInfo(response.getBody());
+
+                    // Requested only after the info succeeds, so the URL is never shown without
+                    // the info.
+                    addSubscription(api.getInviteDetail().e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+                        @Override
+                        public void accept(String s) throws Exception {
+                            JSONObject object = new JSONObject(s);
+                            // Parsed with JSONObject instead of Gson. A missing "status", "body"
+                            // or "message" key throws inside the callback.
+                            if(object.getInt("status") == 200){
+                                ((InvitationView)view).showInvitationUrl(object.getString("body"));
+                            }else{
+                                ((InvitationView)view).showError(object.getString("message"));
+                            }
+                        }
+                    }));
+
+                }else{
+                    ((InvitationView)view).showError(response.getMessage());
+                }
+            }
+        }));
+    }
+}

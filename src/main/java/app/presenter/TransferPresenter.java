@@ -1,0 +1,38 @@
+package app.presenter;
+
+import app.helper.RxSchedulers;
+import app.misc.LoadingDialog;
+import contract.RegisterView;
+import com.obvenia.im.model.MessageRepository;
+import com.obvenia.im.model.web.support.HttpResponse;
+import com.google.gson.reflect.TypeToken;
+
+import base.BasePresenter2;
+import app.helper.JsonUtils;
+
+import java.lang.reflect.Type;
+
+public class TransferPresenter extends BasePresenter2<RegisterView> {
+    MessageRepository api;
+    public TransferPresenter(MessageRepository apiService){
+        this.api = apiService;
+    }
+    public void submitRequest(String currencyId, String source, String toAccountId) {
+        // The three strings go through unchanged. No format or emptiness check is done here.
+        addSubscription(api.submitTransfer(currencyId, source, toAccountId).e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+            @Override
+            public void accept(String s) {
+                Type type = new TypeToken<HttpResponse>(){}.getType();
+                HttpResponse response = JsonUtils.getGson().fromJson(s, type);
+                // Dismissed before the status check, so the dialog closes on both success and
+                // failure.
+                LoadingDialog.dismiss();
+                if(response.getStatus() == 200){
+                    ((RegisterView)view).onTransferSuccess(currencyId, source);
+                }else{
+                    ((RegisterView)view).showError(response.getMessage());
+                }
+            }
+        }));
+    }
+}

@@ -1,0 +1,80 @@
+package app.presenter2;
+
+import com.obvenia.im.model.bean.AvatarBean;
+import com.obvenia.im.model.bean.User;
+import com.obvenia.im.model.web.support.HttpResponse;
+import com.obvenia.im.model.MessageRepository;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+import helper.EventBus;
+import app.helper.JsonUtils;
+import app.helper.RxSchedulers;
+import app.misc.LoadingDialog;
+import app.view.AvatarView;
+import base.BasePresenter2;
+import account.UserManager;
+import z6.e_2;
+
+/**
+ * Loads and updates the current user's avatar, reporting results to the view.
+ */
+public class AvatarPresenter extends BasePresenter2<AvatarView> {
+    private MessageRepository model;
+
+    public AvatarPresenter(MessageRepository model) {
+        this.model = model;
+    }
+
+    public void loadAvatar() {
+        // The response is parsed on the scheduler supplied by RxSchedulers.
+        addSubscription(model.getAvatar().e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+            @Override
+            public void accept(String json) {
+
+                Type type = new TypeToken<HttpResponse<AvatarBean>>() {
+                }.getType();
+                // Parsed with the full generic type so the body becomes an AvatarBean.
+                HttpResponse<AvatarBean> entity = JsonUtils.getGson().fromJson(json, type);
+                // The loading dialog is dismissed only on failure; success just shows the avatar.
+                if (entity.getStatus() != 200) {
+                    LoadingDialog.dismiss();
+                    view.showToast(entity.getMessage());
+                } else {
+                    view.showAvatar(entity.getBody());
+                }
+            }
+        }));
+    }
+
+    public void uploadAvatar(String avatarUrl, String size) {
+        addSubscription(model.updateAvatar(avatarUrl, size).e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+            @Override
+            public void accept(String json) {
+                Type type = new TypeToken<HttpResponse<User>>() {
+                }.getType();
+                // Body is deserialized as a User, whose avatar field carries the new avatar.
+                HttpResponse<User> entity = JsonUtils.getGson().fromJson(json, type);
+                if (entity.getStatus() != 200) {
+                    view.showToast(entity.getMessage());
+                    // onAvatarSaved runs on failure too, so the view leaves its saving state
+                    // either way.
+                    view.onAvatarSaved();
+                } else {
+                    // The locally stored user is updated and broadcast so other screens see the
+                    // new avatar.
+                    User user = UserManager.getInstance().getCurrentUser();
+                    user.setAvatar(entity.getBody().getAvatar());
+                    UserManager.getInstance().saveUser(user);
+                    EventBus.getDefault().post(user);
+                    view.showToast("修改成功");
+                    view.onAvatarSaved();
+                    // The saved avatar value is passed to showError after success.
+                    view.showError(entity.getBody().getAvatar());
+                    view.hideLoading();
+                }
+            }
+        }));
+    }
+}

@@ -1,0 +1,16 @@
+package app.presenter2;
+
+import com.obvenia.im.model.MessageRepository;
+
+import base.BasePresenter2;
+
+/**
+ * Presenter with no requests, holding only the repository.
+ */
+public class DefaultPresenter extends BasePresenter2<Object> {
+    private MessageRepository model;
+
+    public DefaultPresenter(MessageRepository model) {
+        this.model = model;
+    }
+}

@@ -1,0 +1,15 @@
+package app.signin;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.google.android.gms.signin.internal.zah;
+
+/**
+ * Remote sign-in service; results come back through the passed callbacks, not a return value.
+ */
+public interface SignInService extends IInterface {
+
+    void signIn(zah request, SignInCallbacks callbacks)
+            throws RemoteException;
+}

@@ -1,0 +1,27 @@
+package app.util;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import a4.c_2;
+
+public class PackageUtils {
+
+    /**
+     * Returns true only when the package's flags include FLAG_STOPPED. A package that is not found
+     * gives false.
+     */
+    public static boolean isSystemApp(Context context, String packageName) {
+        boolean isSystem = false;
+        "com.google.android.gms".equals(packageName);
+        try {
+            ApplicationInfo ai = c_2.a(context).c(packageName, 0);
+            if ((ai.flags & ApplicationInfo.FLAG_STOPPED) != 0) {
+                isSystem = true;
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        return isSystem;
+    }
+}

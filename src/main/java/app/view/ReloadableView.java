@@ -1,0 +1,10 @@
+package app.view;
+
+import base.BaseView;
+
+/**
+ * A view that a presenter can ask to reload its content.
+ */
+public interface ReloadableView extends BaseView {
+    void reload();
+}

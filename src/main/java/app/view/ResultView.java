@@ -1,0 +1,10 @@
+package app.view;
+
+import base.BaseView;
+
+/**
+ * A view that shows a result message from the presenter.
+ */
+public interface ResultView extends BaseView {
+    void showResult(String message);
+}

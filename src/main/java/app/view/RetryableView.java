@@ -1,0 +1,10 @@
+package app.view;
+
+import base.BaseView;
+
+/**
+ * A view that a presenter can ask to retry its last action.
+ */
+public interface RetryableView extends BaseView {
+    void retry();
+}

@@ -1,0 +1,16 @@
+package app.view.contract;
+
+import base.BaseView;
+
+import com.obvenia.im.model.bean.BalanceHelperBean;
+
+import java.util.List;
+
+/**
+ * View contract for balance helper data, delivered either as one bean or as a list.
+ */
+public interface BalanceView extends BaseView {
+    void showBalanceHelper(BalanceHelperBean helperBean);
+
+    void showBalanceHelperList(List<BalanceHelperBean> helperBeans);
+}

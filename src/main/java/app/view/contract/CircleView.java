@@ -1,0 +1,18 @@
+package app.view.contract;
+
+import base.BaseView;
+
+import com.obvenia.im.model.bean.CirclesBean;
+
+import java.util.List;
+
+/**
+ * Circle list contract with separate callbacks for an empty result and a failed load.
+ */
+public interface CircleView extends BaseView {
+    void showCircleEmpty();
+
+    void showCircleList(List<CirclesBean.CircleBean> circles);
+
+    void showCircleLoadFailed();
+}

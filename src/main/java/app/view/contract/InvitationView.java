@@ -1,0 +1,14 @@
+package app.view.contract;
+
+import base.BaseView;
+
+import com.obvenia.im.model.bean.InvitationInfoBean;
+
+/**
+ * Shows either the invitation code alone or the full invitation info bean.
+ */
+public interface InvitationView extends BaseView {
+    void showInvitationCode(String code);
+
+    void showInvitationInfo(InvitationInfoBean infoBean);
+}

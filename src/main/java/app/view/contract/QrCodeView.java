@@ -1,0 +1,12 @@
+package app.view.contract;
+
+import base.BaseView;
+
+import com.obvenia.im.model.bean.QrBean;
+
+/**
+ * Single callback that renders the QR data carried in a QrBean.
+ */
+public interface QrCodeView extends BaseView {
+    void showQrCode(QrBean qrBean);
+}

@@ -1,0 +1,10 @@
+package app.view.contract;
+
+import base.BaseView;
+
+/**
+ * Declares no methods of its own. Every callback comes from BaseView.
+ */
+public interface TransferView extends BaseView {
+
+}

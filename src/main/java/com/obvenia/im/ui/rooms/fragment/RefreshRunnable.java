@@ -1,0 +1,18 @@
+package com.obvenia.im.ui.rooms.fragment;
+
+/**
+ * Tells the fragment on the UI thread that the cancelled message was deleted.
+ */
+class RefreshRunnable implements Runnable {
+    final CancelBetCallback callback;
+
+    RefreshRunnable(CancelBetCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        CancelBetCallback cancel = this.callback;
+        cancel.fragment.onMessageDeleted(cancel.msgId);
+    }
+}

@@ -1,0 +1,14 @@
+package com.obvenia.im.ui.rooms.fragment;
+
+import com.obvenia.im.model.web.support.HttpResponse;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Type token used to read a cancel-order response as a raw HttpResponse.
+ */
+class ResponseType extends TypeToken<HttpResponse>{
+    final CancelBetCallback callback;
+    ResponseType(CancelBetCallback callback){
+        this.callback = callback;
+    }
+}
