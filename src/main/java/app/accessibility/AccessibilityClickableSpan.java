@@ -3,6 +3,7 @@ package app.accessibility;
 import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 public final class AccessibilityClickableSpan extends ClickableSpan {
 
@@ -12,9 +13,9 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
     private final int virtualViewId;
 
     /** Node the click action is performed on. */
-    private final VirtualNodeInfo host;
+    private final AccessibilityNodeInfoCompat host;
 
-    public AccessibilityClickableSpan(int mSpanId, VirtualNodeInfo host, int virtualViewId) {
+    public AccessibilityClickableSpan(int mSpanId, AccessibilityNodeInfoCompat host, int virtualViewId) {
         this.spanId = mSpanId;
         this.host = host;
         this.virtualViewId = virtualViewId;

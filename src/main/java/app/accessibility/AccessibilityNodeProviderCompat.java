@@ -6,6 +6,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 public class AccessibilityNodeProviderCompat {
 
@@ -38,7 +39,7 @@ public class AccessibilityNodeProviderCompat {
      * Subclasses override these. The defaults report no node, no action performed, no text matches
      * and no focused node.
      */
-    public VirtualNodeInfo getVirtualNode(int virtualViewId) {
+    public AccessibilityNodeInfoCompat getVirtualNode(int virtualViewId) {
         return null;
     }
 
@@ -47,11 +48,11 @@ public class AccessibilityNodeProviderCompat {
     }
 
 
-    public List<VirtualNodeInfo> findVirtualNodesByText(String text, int virtualViewId) {
+    public List<AccessibilityNodeInfoCompat> findVirtualNodesByText(String text, int virtualViewId) {
         return null;
     }
 
-    public VirtualNodeInfo findFocusNode(int focus) {
+    public AccessibilityNodeInfoCompat findFocusNode(int focus) {
         return null;
     }
 
@@ -70,7 +71,7 @@ public class AccessibilityNodeProviderCompat {
          */
         @Override
         public AccessibilityNodeInfo findFocus(int focus) {
-            final VirtualNodeInfo compatInfo = compat.findFocusNode(focus);
+            final AccessibilityNodeInfoCompat compatInfo = compat.findFocusNode(focus);
             return (compatInfo == null) ? null : compatInfo.unwrap();
         }
 
@@ -91,7 +92,7 @@ public class AccessibilityNodeProviderCompat {
 
         @Override
         public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-            final VirtualNodeInfo compatInfo = compat.getVirtualNode(virtualViewId);
+            final AccessibilityNodeInfoCompat compatInfo = compat.getVirtualNode(virtualViewId);
             // A null compat node maps to a null platform node rather than an error.
             return (compatInfo == null) ? null : compatInfo.unwrap();
         }
@@ -104,7 +105,7 @@ public class AccessibilityNodeProviderCompat {
         @Override
         public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(
                 String text, int virtualViewId) {
-            final List<VirtualNodeInfo> compatInfos = compat.findVirtualNodesByText(text,
+            final List<AccessibilityNodeInfoCompat> compatInfos = compat.findVirtualNodesByText(text,
                     virtualViewId);
             // A null result passes through as null, not as an empty list.
             if (compatInfos == null) {
@@ -114,7 +115,7 @@ public class AccessibilityNodeProviderCompat {
             final int infoCount = compatInfos.size();
             // The order is kept. A null element in the compat list would throw at unwrap.
             for (int i = 0; i < infoCount; i++) {
-                VirtualNodeInfo compatInfo = compatInfos.get(i);
+                AccessibilityNodeInfoCompat compatInfo = compatInfos.get(i);
                 infos.add(compatInfo.unwrap());
             }
             return infos;

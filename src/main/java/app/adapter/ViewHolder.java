@@ -95,7 +95,7 @@ public class  ViewHolder extends RecyclerView.ViewHolder {
      * @param color  A color, not a resource id.
      * @return The current ViewHolder.
      */
-    public ViewHolder setBackgroundColor2(int viewId, int color) {
+    public ViewHolder setBackgroundColor(int viewId, int color) {
         View view = findView(viewId);
         view.setBackgroundColor(color);
         return this;
@@ -108,7 +108,7 @@ public class  ViewHolder extends RecyclerView.ViewHolder {
      * @param resId  The resource id of the background to be set.
      * @return The current ViewHolder.
      */
-    public ViewHolder setBackgroundResource2(int viewId, int resId) {
+    public ViewHolder setBackgroundResource(int viewId, int resId) {
         View view = findView(viewId);
         view.setBackgroundResource(resId);
         return this;
@@ -135,7 +135,7 @@ public class  ViewHolder extends RecyclerView.ViewHolder {
      * @param imageId Value for src attribute of an ImageView to be set.
      * @return The current ViewHolder.
      */
-    public ViewHolder setImageResource2(int viewId, int imageId) {
+    public ViewHolder setImageResource(int viewId, int imageId) {
         ImageView view = findView(viewId);
         view.setImageResource(imageId);
         return this;
@@ -148,7 +148,7 @@ public class  ViewHolder extends RecyclerView.ViewHolder {
      * @param listener The onClickListener to be attached to this View
      * @return The current ViewHolder.
      */
-    public ViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = findView(viewId);
         view.setOnClickListener(listener);
         return this;
@@ -161,7 +161,7 @@ public class  ViewHolder extends RecyclerView.ViewHolder {
      * @param value  The text to put into the text view.
      * @return The current ViewHolder.
      */
-    public ViewHolder setText2(int viewId, CharSequence value) {
+    public ViewHolder setText(int viewId, CharSequence value) {
         TextView view = findView(viewId);
         view.setText(value);
         return this;
@@ -174,7 +174,7 @@ public class  ViewHolder extends RecyclerView.ViewHolder {
      * @param color  The text color to put into the text view.
      * @return The current ViewHolder.
      */
-    public ViewHolder setTextColor2(int viewId, int color) {
+    public ViewHolder setTextColor(int viewId, int color) {
         TextView view = findView(viewId);
         view.setTextColor(color);
         return this;
@@ -188,7 +188,7 @@ public class  ViewHolder extends RecyclerView.ViewHolder {
      * @param visibility The visibility to be set.
      * @return The current ViewHolder.
      */
-    public ViewHolder setVisibility2(int viewId, int visibility) {
+    public ViewHolder setVisibility(int viewId, int visibility) {
         View view = findView(viewId);
         // Expects View.VISIBLE, View.INVISIBLE or View.GONE.
         view.setVisibility(visibility);

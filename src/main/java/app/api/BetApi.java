@@ -7,351 +7,351 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import network.ApiCall;
+import app.call.ApiCall;
 
 /**
  * Server API; every call yields the raw response text.
  */
 public interface BetApi {
 
-    ApiCall<String> queryBalance();
+    ApiCall<String> getPayList();
 
-    ApiCall<String> queryBetDetail(String orderId);
+    ApiCall<String> cancelBetRecord(String orderId);
 
-    ApiCall<String> queryBetSummary(String gameId, String stamp1, String stamp2);
+    ApiCall<String> resetPassword(String gameId, String stamp1, String stamp2);
 
-    ApiCall<String> queryCategories();
+    ApiCall<String> getAvatar();
 
-    ApiCall<String> saveConfig(Map<String, Object> params);
+    ApiCall<String> registerByPhoneNo(Map<String, Object> params);
 
-    ApiCall<String> queryGameRules(int gameType);
+    ApiCall<String> requestJoinGroup(int gameType);
 
     /**
      * Paging calls take a page index and a page size; no call here checks either, so range rules
      * are left to the server.
      */
-    ApiCall<String> queryOrderPage(String userId, String stamp1, String stamp2, String status, int page, int pageSize);
+    ApiCall<String> getGameRecords(String userId, String stamp1, String stamp2, String status, int page, int pageSize);
 
-    ApiCall<String> queryRecordsByIds(int gameType, List<Integer> recordIds);
+    ApiCall<String> inviteMembers(int gameType, List<Integer> recordIds);
 
-    ApiCall<String> queryHistoryByDate(String date);
+    ApiCall<String> getPayContinue(String date);
 
-    ApiCall<String> queryPeriod(int gameType);
+    ApiCall<String> removeContact(int gameType);
 
-    ApiCall<String> submitBetList(String orderId, ArrayList<BetItemBean> betList);
+    ApiCall<String> placeBets(String orderId, ArrayList<BetItemBean> betList);
 
     /**
      * Takes a raw ArrayList, so the element type is not checked at compile time and any slip
      * objects can be passed.
      */
-    ApiCall<String> submitSlip(ArrayList betSlips);
+    ApiCall<String> getCommonInfos(ArrayList betSlips);
 
-    ApiCall<String> queryNotice();
+    ApiCall<String> getCircleCount();
 
     /**
      * The betting regions go in as a String and an ArrayList of BetItemBean. Callers must keep the
      * order, since the two are told apart only by position.
      */
-    ApiCall<String> submitBetListTotal(String orderId, String region1, ArrayList<BetItemBean> region2);
+    ApiCall<String> placeBaguaBet(String orderId, String region1, ArrayList<BetItemBean> region2);
 
-    ApiCall<String> queryLottery(String gameType);
+    ApiCall<String> deleteRoom(String gameType);
 
-    ApiCall<String> queryOddsById(int gameId);
+    ApiCall<String> leaveRoom(int gameId);
 
-    ApiCall<String> queryHome();
+    ApiCall<String> signIn();
 
-    ApiCall<String> queryRankings(String gameId, String stamp);
+    ApiCall<String> sendCode(String gameId, String stamp);
 
-    ApiCall<String> queryStatistics(String id, String stamp, String orderType, String status);
+    ApiCall<String> changePhone(String id, String stamp, String orderType, String status);
 
-    ApiCall<String> queryTrend(int gameType);
+    ApiCall<String> blockContact(int gameType);
 
-    ApiCall<String> queryChart(String id, String stamp, String orderType, int page, int pageSize);
+    ApiCall<String> getHistoryRecords(String id, String stamp, String orderType, int page, int pageSize);
 
     /**
      * The authorization value is passed as a plain argument here rather than taken from elsewhere,
      * so the caller must supply it.
      */
-    ApiCall<String> queryUserInfo(String phone, String authorization);
+    ApiCall<String> cancelBetByTerm(String phone, String authorization);
 
-    ApiCall<String> queryFiltered(Map<String, Object> params);
+    ApiCall<String> registerByAccount(Map<String, Object> params);
 
-    ApiCall<String> queryMenu();
+    ApiCall<String> getGroups();
 
     /**
      * Here the time stamp is an int. In most other calls, stamps are Strings, so values cannot be
      * passed between them unchanged.
      */
-    ApiCall<String> queryCalendar(int gameType, int stamp, int orderType);
+    ApiCall<String> getCircleComments(int gameType, int stamp, int orderType);
 
-    ApiCall<String> queryMatches(int gameType, String phone, String stamp, int status, String name);
+    ApiCall<String> postMessageRecord(int gameType, String phone, String stamp, int status, String name);
 
-    ApiCall<String> queryTeams(String stamp, String gameType, String phone, String status);
+    ApiCall<String> registerQuick(String stamp, String gameType, String phone, String status);
 
-    ApiCall<String> queryMatchById(int id);
+    ApiCall<String> deleteBankCard(int id);
 
-    ApiCall<String> queryServerTime();
+    ApiCall<String> getUserData();
 
-    ApiCall<String> queryLeague(int id, String stamp, String status, String lang);
+    ApiCall<String> modifyGroup(int id, String stamp, String status, String lang);
 
-    ApiCall<String> submitForm(Map<String, String> params);
+    ApiCall<String> updateNickname(Map<String, String> params);
 
-    ApiCall<String> queryPrizeLevel(int gameType);
+    ApiCall<String> quitGroup(int gameType);
 
-    ApiCall<String> queryPrizeDetail(int id);
+    ApiCall<String> applyRoom(int id);
 
-    ApiCall<String> queryPlayTypes();
+    ApiCall<String> getNotifications();
 
-    ApiCall<String> searchUser(String keyword);
+    ApiCall<String> verifyPhoneCode(String keyword);
 
-    ApiCall<String> queryGroupInfo(String groupId);
+    ApiCall<String> joinRoomByCode(String groupId);
 
-    ApiCall<String> queryGroupMembers(int groupId);
+    ApiCall<String> enterRoom(int groupId);
 
-    ApiCall<String> queryGroupMemberPage(int groupId, int page);
+    ApiCall<String> shutUpMember(int groupId, int page);
 
-    ApiCall<String> queryFriendList();
+    ApiCall<String> getUserInfo();
 
-    ApiCall<String> queryGroupList();
+    ApiCall<String> getPayActivities();
 
-    ApiCall<String> queryUserByPhone(String phone);
+    ApiCall<String> getHomeData(String phone);
 
-    ApiCall<String> queryConversationList();
+    ApiCall<String> getTopRevenue();
 
-    ApiCall<String> queryBetRecordPage(String userId, String stamp1, String stamp2, String status, int page, int pageSize);
+    ApiCall<String> getRebate(String userId, String stamp1, String stamp2, String status, int page, int pageSize);
 
-    ApiCall<String> queryTransactionPage(String stamp1, String stamp2, int page, int pageSize);
+    ApiCall<String> getBonus(String stamp1, String stamp2, int page, int pageSize);
 
-    ApiCall<String> quitGroup(int groupId);
+    ApiCall<String> fetchUserInfo(int groupId);
 
-    ApiCall<String> dissolveGroup(int groupId);
+    ApiCall<String> getRoomMembers(int groupId);
 
-    ApiCall<String> queryWalletInfo();
+    ApiCall<String> placeTraditionalNiuniuBet();
 
     /**
-     * Same shape as submitPrivateBets and submitBetList, which also take an order id and
+     * Same shape as placeSscBet and placeBets, which also take an order id and
      * BetItemBean lists. Each is its own call, so pick the one matching the chat context.
      */
-    ApiCall<String> submitGroupBets(String orderId, String region, ArrayList<BetItemBean> betList);
+    ApiCall<String> placeBrnnBet(String orderId, String region, ArrayList<BetItemBean> betList);
 
-    ApiCall<String> queryRechargeChannels();
+    ApiCall<String> getVipLevel();
 
-    ApiCall<String> setGroupMemberRole(int groupId, int userId, int role);
+    ApiCall<String> getCircles(int groupId, int userId, int role);
 
-    ApiCall<String> updateNickname(String nickname);
+    ApiCall<String> getDictList(String nickname);
 
     /**
      * Each bet is sent as a loose key–value map rather than a BetItemBean, so key names and value
      * types are not checked at compile time.
      */
-    ApiCall<String> submitBetMaps(String orderId, String region, List<Map<String, Object>> bets);
+    ApiCall<String> placePk10Bet(String orderId, String region, List<Map<String, Object>> bets);
 
-    ApiCall<String> updatePassword(String oldPassword, String newPassword);
+    ApiCall<String> updateAvatar(String oldPassword, String newPassword);
 
-    ApiCall<String> queryGroupNotice(int groupId);
+    ApiCall<String> getHongbaoResult(int groupId);
 
-    ApiCall<String> register(String phone, String password, String code);
+    ApiCall<String> bindPhone(String phone, String password, String code);
 
-    ApiCall<String> joinGroup(int groupId);
+    ApiCall<String> sendFriendRequest(int groupId);
 
-    ApiCall<String> login(String phone, String password);
+    ApiCall<String> openGame(String phone, String password);
 
-    ApiCall<String> queryMessagePage(int page, int pageSize);
+    ApiCall<String> getResultList(int page, int pageSize);
 
-    ApiCall<String> queryUnreadCount();
+    ApiCall<String> getIncomeDetail();
 
-    ApiCall<String> queryWinRecordPage(String userId, String stamp1, String stamp2, String status, int page, int pageSize);
+    ApiCall<String> getMembers(String userId, String stamp1, String stamp2, String status, int page, int pageSize);
 
-    ApiCall<String> queryGroupSettings(int groupId);
+    ApiCall<String> contendHongbao(int groupId);
 
-    ApiCall<String> queryBanners();
+    ApiCall<String> getGameNotices();
 
-    ApiCall<String> queryRedPacketPage(int page, int pageSize);
+    ApiCall<String> removeMember(int page, int pageSize);
 
-    ApiCall<String> openRedPacket(int redPacketId);
+    ApiCall<String> getWaiter(int redPacketId);
 
-    ApiCall<String> queryRedPacketDetail(int redPacketId);
+    ApiCall<String> openHongbao(int redPacketId);
 
-    ApiCall<String> queryVersion();
+    ApiCall<String> getTcgConfig();
 
-    ApiCall<String> queryCustomerService();
+    ApiCall<String> getBankList();
 
-    ApiCall<String> logout();
+    ApiCall<String> getWaiterGroups();
 
-    ApiCall<String> querySystemConfig();
+    ApiCall<String> getMoneyLogCatalog();
 
-    ApiCall<String> queryUserProfile();
+    ApiCall<String> getRegisterUrl();
 
-    ApiCall<String> submitPrivateBets(String orderId, String region, ArrayList<BetItemBean> betList);
+    ApiCall<String> placeSscBet(String orderId, String region, ArrayList<BetItemBean> betList);
 
-    ApiCall<String> muteGroupMember(int groupId, int userId);
+    ApiCall<String> thumbCircle(int groupId, int userId);
 
-    ApiCall<String> queryAnnouncements();
+    ApiCall<String> getRule();
 
-    ApiCall<String> queryInviteCode();
+    ApiCall<String> getRecentResults();
 
-    ApiCall<String> sendVerifyCode(String phone, String type);
+    ApiCall<String> setFundPassword(String phone, String type);
 
-    ApiCall<String> resetPassword(String phone, String code, String password);
+    ApiCall<String> registerAgent(String phone, String code, String password);
 
-    ApiCall<String> queryBankCards();
+    ApiCall<String> getBaobaoniuRecentResults();
 
-    ApiCall<String> deleteBankCard(String cardId);
+    ApiCall<String> getRoomList(String cardId);
 
-    ApiCall<String> queryLotteryResult(int gameType);
+    ApiCall<String> getRoom(int gameType);
 
-    ApiCall<String> updateAvatar(String avatarUrl);
+    ApiCall<String> getRoomDescription(String avatarUrl);
 
-    ApiCall<String> queryTeamReport();
+    ApiCall<String> getRegisterSetting();
 
-    ApiCall<String> queryAgentInfo();
+    ApiCall<String> getFundPwdStatus();
 
-    ApiCall<String> queryGameOdds(int gameType);
+    ApiCall<String> refuseFriendApply(int gameType);
 
     /**
      * The amount is a double, so it carries binary rounding. Other money calls such as
-     * submitWithdraw, submitRecharge and transferToUser take amounts as Strings.
+     * bindBankCard, getHistoryPage and getBetList take amounts as Strings.
      */
-    ApiCall<String> sendRedPacket(int count, double amount, String greeting);
+    ApiCall<String> applyWithdraw(int count, double amount, String greeting);
 
-    ApiCall<String> removeGroupMember(int groupId, int userId);
+    ApiCall<String> getBaobaoTrend(int groupId, int userId);
 
     /**
      * The red-packet id goes after the bet list, the reverse of the order-id-first order used by
      * the other submit calls.
      */
-    ApiCall<String> submitHongBaoCaiBets(List<HongBaoCaiBetBean> bets, int redPacketId);
+    ApiCall<String> placeBet(List<HongBaoCaiBetBean> bets, int redPacketId);
 
-    ApiCall<String> queryOrderStatus(String orderId);
+    ApiCall<String> getBankCards(String orderId);
 
-    ApiCall<String> updateGroupName(int groupId, String name);
+    ApiCall<String> applyAgent(int groupId, String name);
 
-    ApiCall<String> queryLotteryTypes();
+    ApiCall<String> quitBanker();
 
-    ApiCall<String> bindBankCard(String bankName, String cardNumber, String holderName, String branch, String password, int cardType);
+    ApiCall<String> submitPayApply(String bankName, String cardNumber, String holderName, String branch, String password, int cardType);
 
-    ApiCall<String> queryBalanceLog();
+    ApiCall<String> getRecentTerms();
 
     /**
-     * The order id is an int here, while queryBetDetail, queryOrderStatus and the submit calls
+     * The order id is an int here, while cancelBetRecord, getBankCards and the submit calls
      * take it as a String. Convert it when passing an id between them.
      */
-    ApiCall<String> cancelBet(int orderId);
+    ApiCall<String> acceptFriendApply(int orderId);
 
-    ApiCall<String> queryRechargeRecordPage(String userId, String stamp1, String stamp2, String status, int page, int pageSize);
+    ApiCall<String> getMemberBalance(String userId, String stamp1, String stamp2, String status, int page, int pageSize);
 
-    ApiCall<String> addFriend(String userId);
+    ApiCall<String> searchUser(String userId);
 
-    ApiCall<String> submitWithdraw(String amount, String cardId, String password, String bankName, String holderName);
+    ApiCall<String> bindBankCard(String amount, String cardId, String password, String bankName, String holderName);
 
-    ApiCall<String> setRemark(String userId, String remark);
+    ApiCall<String> submitOrder(String userId, String remark);
 
-    ApiCall<String> queryOnlineStatus();
+    ApiCall<String> getHistoryMessages();
 
-    ApiCall<String> queryWithdrawRecordPage(String stamp1, String stamp2, int page, int pageSize);
+    ApiCall<String> getRevenue(String stamp1, String stamp2, int page, int pageSize);
 
-    ApiCall<String> queryPlayRules(int gameType);
+    ApiCall<String> getGroupInfo(int gameType);
 
-    ApiCall<String> submitRecharge(String amount, String channel, String account, String name, String remark, int payType, int channelId, String voucher);
+    ApiCall<String> getHistoryPage(String amount, String channel, String account, String name, String remark, int payType, int channelId, String voucher);
 
-    ApiCall<String> deleteFriend(String userId);
+    ApiCall<String> competeBanker(String userId);
 
-    ApiCall<String> queryRebateInfo();
+    ApiCall<String> getGuideInfo();
 
-    ApiCall<String> searchGroupPage(String keyword, int page, int pageSize);
+    ApiCall<String> getHistory(String keyword, int page, int pageSize);
 
-    ApiCall<String> sendGroupMessage(int groupId, String content, int messageType);
+    ApiCall<String> submitComment(int groupId, String content, int messageType);
 
-    ApiCall<String> queryLotteryHistory();
+    ApiCall<String> getAgentConfig();
 
-    ApiCall<String> acceptFriendRequest(String requestId);
+    ApiCall<String> cancelBet(String requestId);
 
-    ApiCall<String> verifyPayPassword(String userId, String password);
+    ApiCall<String> changePassword(String userId, String password);
 
-    ApiCall<String> queryFollowBetPage(int page, int pageSize);
+    ApiCall<String> unShutUpMember(int page, int pageSize);
 
-    ApiCall<String> queryAccountChangePage(String userId, String stamp1, String stamp2, String type, int page, int pageSize);
+    ApiCall<String> getPromo(String userId, String stamp1, String stamp2, String type, int page, int pageSize);
 
-    ApiCall<String> queryFriendRequests();
+    ApiCall<String> getContacts();
 
-    ApiCall<String> setPayPassword(String phone, String code, String password);
+    ApiCall<String> placeBaobaoniuBet(String phone, String code, String password);
 
-    ApiCall<String> updateUserInfo(String nickname, String avatar, String gender, String birthday, String signature);
+    ApiCall<String> login(String nickname, String avatar, String gender, String birthday, String signature);
 
-    ApiCall<String> querySignInInfo();
+    ApiCall<String> getBalance();
 
-    ApiCall<String> queryUserBetPage(String userId, int page);
+    ApiCall<String> getJoinMessage(String userId, int page);
 
-    ApiCall<String> reportUser(String userId, int reason, String content);
+    ApiCall<String> sendRedPacket(String userId, int reason, String content);
 
     ApiCall<String> removeGroup(int groupId);
 
-    ApiCall<String> signIn();
+    ApiCall<String> getBankCard();
 
-    ApiCall<String> queryFriendInfo(String userId);
+    ApiCall<String> checkPhone(String userId);
 
-    ApiCall<String> queryTaskList();
+    ApiCall<String> getActivityCount();
 
-    ApiCall<String> queryActivityList();
+    ApiCall<String> getUsdtRate();
 
-    ApiCall<String> queryVipInfo();
+    ApiCall<String> getRedPackets();
 
-    ApiCall<String> queryRankingList();
+    ApiCall<String> getUnreadNewContacts();
 
     /**
      * The member ids go in as a single String rather than a list. Callers build that String
      * themselves.
      */
-    ApiCall<String> createGroup(String name, String avatar, String notice, String memberIds);
+    ApiCall<String> refreshUserInfo(String name, String avatar, String notice, String memberIds);
 
-    ApiCall<String> queryUnsettledBets();
+    ApiCall<String> syncAllBalances();
 
-    ApiCall<String> queryShareInfo();
+    ApiCall<String> getInviteUrl();
 
     /**
      * groupId is a boxed Integer, so null can reach this call. The int-typed group calls cannot
      * receive null.
      */
-    ApiCall<String> updateGroupNotice(Integer groupId, String title, String content);
+    ApiCall<String> transferFund(Integer groupId, String title, String content);
 
-    ApiCall<String> queryGroupBetPage(int groupId, int page);
+    ApiCall<String> getIncomeList(int groupId, int page);
 
     /**
-     * groupId is a boxed Integer, as in updateGroupNotice, so null can be passed.
+     * groupId is a boxed Integer, as in transferFund, so null can be passed.
      */
-    ApiCall<String> queryGroupQrCode(Integer groupId);
+    ApiCall<String> getBalance(Integer groupId);
 
-    ApiCall<String> queryTeamMemberPage(String userId, String stamp1, String stamp2, String level, int page, int pageSize);
+    ApiCall<String> getCommissions(String userId, String stamp1, String stamp2, String level, int page, int pageSize);
 
-    ApiCall<String> queryCommissionPage(String userId, String stamp1, String stamp2, int page, int pageSize);
+    ApiCall<String> getHistoryDetails(String userId, String stamp1, String stamp2, int page, int pageSize);
 
     /**
      * lastMessageId is passed along with page and pageSize, so a caller may page by position, by
      * the last message seen, or both.
      */
-    ApiCall<String> queryChatHistoryPage(String targetId, int page, int pageSize, String lastMessageId);
+    ApiCall<String> sendSaoleiRedPacket(String targetId, int page, int pageSize, String lastMessageId);
 
-    ApiCall<String> rejectFriendRequest(String requestId);
+    ApiCall<String> setGuideState(String requestId);
 
-    ApiCall<String> bindPhone(String phone, String code, String password);
+    ApiCall<String> placeSaoleicaiBet(String phone, String code, String password);
 
-    ApiCall<String> queryInviteInfo(String inviteCode);
+    ApiCall<String> setRealName(String inviteCode);
 
-    ApiCall<String> setGroupAdmin(int groupId, int userId);
+    ApiCall<String> getNoWaterTrend(int groupId, int userId);
 
-    ApiCall<String> clearGroupMessages(int groupId);
+    ApiCall<String> getSpecialCount(int groupId);
 
-    ApiCall<String> bindAlipay(String account, String name);
+    ApiCall<String> placeNiuniuBet(String account, String name);
 
-    ApiCall<String> transferToUser(String userId, String amount);
+    ApiCall<String> getBetList(String userId, String amount);
 
-    ApiCall<String> redeemCoupon(String code);
+    ApiCall<String> getBankName(String code);
 
-    ApiCall<String> queryServiceUrl();
+    ApiCall<String> getVipPromoData();
 
-    ApiCall<String> queryGroupBetStatistics(int groupId);
+    ApiCall<String> clearGroupMembers(int groupId);
 
-    ApiCall<String> queryDailyReport();
+    ApiCall<String> getJoinInfo();
 
-    ApiCall<String> submitFeedback(String content, String contact);
+    ApiCall<String> changeFundPasswordByPhone(String content, String contact);
 }

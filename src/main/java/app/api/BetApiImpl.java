@@ -32,7 +32,7 @@ import app.api2.UserExtraApi;
 import app.api2.WaiterApi;
 import app.helper.MapBuilder;
 import app.socket.WebSocketManager;
-import w6.c_2;
+import app.call.ApiCall;
 
 /**
  * Thin facade over the per-domain API interfaces. Every method forwards its arguments unchanged to
@@ -99,7 +99,7 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public c_2<String> getPayList() {
+    public ApiCall<String> getPayList() {
         return this.paymentApi.getPayList();
     }
 
@@ -108,47 +108,47 @@ public class BetApiImpl implements BetApi {
      * cancelBetByTerm by game plus term, and cancelBet by a single bet id.
      */
     @Override
-    public c_2<String> cancelBetRecord(String gameId) {
+    public ApiCall<String> cancelBetRecord(String gameId) {
         return this.lotteryApi2.cancelBetRecord(gameId);
     }
 
     @Override
-    public c_2<String> resetPassword(String phoneNo, String password, String validationCode) {
+    public ApiCall<String> resetPassword(String phoneNo, String password, String validationCode) {
         return this.userApi.resetPassword(phoneNo,password,validationCode);
     }
 
     @Override
-    public c_2<String> getAvatarList() {
+    public ApiCall<String> getAvatar() {
         return this.userApi.getAvatarList();
     }
 
     @Override
-    public c_2<String> registerByPhoneNo(Map<String, Object> body) {
+    public ApiCall<String> registerByPhoneNo(Map<String, Object> body) {
         return this.userApi.registerByPhoneNo(body);
     }
 
     @Override
-    public c_2<String> joinGroup(int groupId) {
+    public ApiCall<String> requestJoinGroup(int groupId) {
         return this.groupApi.joinGroup(groupId);
     }
 
     @Override
-    public c_2<String> getGameHistory(String startTime, String endTime, String gameId, String keyword, int currentPage, int pageCount) {
+    public ApiCall<String> getGameRecords(String startTime, String endTime, String gameId, String keyword, int currentPage, int pageCount) {
         return this.fundRecordApi.getGameHistory( startTime,  endTime,  gameId,  keyword,  currentPage,  pageCount);
     }
 
     @Override
-    public c_2<String> inviteMembers(int groupId, List<Integer> members) {
+    public ApiCall<String> inviteMembers(int groupId, List<Integer> members) {
         return this.groupApi.inviteMembers(groupId, members);
     }
 
     @Override
-    public c_2<String> getPayDetail(String mchNo) {
+    public ApiCall<String> getPayContinue(String mchNo) {
         return this.paymentApi.getPayDetail(mchNo);
     }
 
     @Override
-    public c_2<String> removeContact(int contactId) {
+    public ApiCall<String> removeContact(int contactId) {
         return this.friendshipApi.removeContact(contactId);
     }
 
@@ -156,7 +156,7 @@ public class BetApiImpl implements BetApi {
      * Sends several bet items for one game in a single call to LotteryApi2.
      */
     @Override
-    public c_2<String> batchBet(String gameId, ArrayList<BetItemBean> betItemBeans) {
+    public ApiCall<String> placeBets(String gameId, ArrayList<BetItemBean> betItemBeans) {
         return this.lotteryApi2.batchBet(gameId,betItemBeans);
     }
 
@@ -165,152 +165,152 @@ public class BetApiImpl implements BetApi {
      * reaches UserApi.
      */
     @Override
-    public c_2<String> getCommonInfos(ArrayList keys) {
+    public ApiCall<String> getCommonInfos(ArrayList keys) {
         return this.userApi.getCommonInfos(keys);
     }
 
     @Override
-    public c_2<String> getUnreadCount() {
+    public ApiCall<String> getCircleCount() {
         return this.circleApi.getUnreadCount();
     }
 
     @Override
-    public c_2<String> placeBaguaBet(String gameId, String gameNo, ArrayList<BetItemBean> betItemBeans) {
+    public ApiCall<String> placeBaguaBet(String gameId, String gameNo, ArrayList<BetItemBean> betItemBeans) {
         return this.lotteryApi2.placeBaguaBet(gameId,gameNo,betItemBeans);
     }
 
     /**
-     * deleteRoom and getRoomDescription take the room id as a String, while leaveRoom, joinRoom,
+     * deleteRoom and getRoomDescription take the room id as a String, while leaveRoom, enterRoom,
      * applyRoom, getRoom and getRoomMembers take an int. Callers holding one form must convert
      * before calling.
      */
     @Override
-    public c_2<String> deleteRoom(String roomId) {
+    public ApiCall<String> deleteRoom(String roomId) {
         return this.roomApi.deleteRoom(roomId);
     }
 
     @Override
-    public c_2<String> leaveRoom(int roomId) {
+    public ApiCall<String> leaveRoom(int roomId) {
         return this.roomApi.leaveRoom(roomId);
     }
 
     @Override
-    public c_2<String> signIn() {
+    public ApiCall<String> signIn() {
         return this.userApi.signIn();
     }
 
     @Override
-    public c_2<String> sendValidationCode(String phoneNo, String bizType) {
+    public ApiCall<String> sendCode(String phoneNo, String bizType) {
         return this.userApi.sendValidationCode(phoneNo,bizType);
     }
 
     @Override
-    public c_2<String> changePhoneNo(String phoneNo, String newPhoneNo, String validationCode, String loginPassword) {
+    public ApiCall<String> changePhone(String phoneNo, String newPhoneNo, String validationCode, String loginPassword) {
         return this.userApi.changePhoneNo(phoneNo,newPhoneNo,validationCode,loginPassword);
     }
 
     @Override
-    public c_2<String> blockContact(int contactId) {
+    public ApiCall<String> blockContact(int contactId) {
         return this.friendshipApi.blockContact(contactId);
     }
 
     @Override
-    public c_2<String> getRechargeList(String startTime, String endTime, String state, int currentPage, int pageCount) {
+    public ApiCall<String> getHistoryRecords(String startTime, String endTime, String state, int currentPage, int pageCount) {
         return this.fundRecordApi.getRechargeList( startTime,  endTime,  state,  currentPage,  pageCount);
     }
 
     @Override
-    public c_2<String> cancelBetByTerm(String gameId, String gameNo) {
+    public ApiCall<String> cancelBetByTerm(String gameId, String gameNo) {
         return this.lotteryApi2.cancelBetByTerm(gameId,gameNo);
     }
 
     @Override
-    public c_2<String> registerByAccount(Map<String, Object> body) {
+    public ApiCall<String> registerByAccount(Map<String, Object> body) {
         return this.userApi.registerByAccount(body);
     }
 
     @Override
-    public c_2<String> getGroupList() {
+    public ApiCall<String> getGroups() {
         return this.groupApi.getGroupList();
     }
 
     @Override
-    public c_2<String> getCircleComments(int moodId, int page, int size) {
+    public ApiCall<String> getCircleComments(int moodId, int page, int size) {
         return this.circleApi.getCircleComments( moodId,  page,  size);
     }
 
     @Override
-    public c_2<String> acceptMessage(int guildId, String foreignId, String foreignIdExt, int foreignCont, String groupName) {
+    public ApiCall<String> postMessageRecord(int guildId, String foreignId, String foreignIdExt, int foreignCont, String groupName) {
         return this.messageApi.acceptMessage(guildId,foreignId,foreignIdExt,foreignCont,groupName);
     }
 
     @Override
-    public c_2<String> registerQuick(String phoneNo, String password, String typeKey, String recommendCode) {
+    public ApiCall<String> registerQuick(String phoneNo, String password, String typeKey, String recommendCode) {
         return this.userApi.registerQuick(phoneNo,password,typeKey,recommendCode);
     }
 
     @Override
-    public c_2<String> deleteBankInfo(int id) {
+    public ApiCall<String> deleteBankCard(int id) {
         return this.userApi.deleteBankInfo(id);
     }
 
     @Override
-    public c_2<String> getUserData() {
+    public ApiCall<String> getUserData() {
         return this.inviteApi.getUserData();
     }
 
     @Override
-    public c_2<String> updateGroup(int groupId, String txt, String groupName, String avatar) {
+    public ApiCall<String> modifyGroup(int groupId, String txt, String groupName, String avatar) {
         return this.groupApi.updateGroup(groupId,txt,groupName,avatar);
     }
 
     @Override
-    public c_2<String> updateBaseInfo(Map<String, String> body) {
+    public ApiCall<String> updateNickname(Map<String, String> body) {
         return this.userApi.updateBaseInfo(body);
     }
 
     @Override
-    public c_2<String> leaveGroup(int groupId) {
+    public ApiCall<String> quitGroup(int groupId) {
         return this.groupApi.leaveGroup(groupId);
     }
 
     @Override
-    public c_2<String> applyRoom(int roomId) {
+    public ApiCall<String> applyRoom(int roomId) {
         return this.roomApi.applyRoom(roomId);
     }
 
     @Override
-    public c_2<String> getNewContacts() {
+    public ApiCall<String> getNotifications() {
         return this.notificationApi.getNewContacts();
     }
 
     @Override
-    public c_2<String> requestPhoneNoValidationCode(String phoneNo) {
+    public ApiCall<String> verifyPhoneCode(String phoneNo) {
         return this.userApi.requestPhoneNoValidationCode(phoneNo);
     }
 
     @Override
-    public c_2<String> getRoomIdByNumber(String number) {
+    public ApiCall<String> joinRoomByCode(String number) {
         return this.roomApi.getRoomIdByNumber(number);
     }
 
     @Override
-    public c_2<String> joinRoom(int roomId) {
+    public ApiCall<String> enterRoom(int roomId) {
         return this.roomApi.joinRoom(roomId);
     }
 
     @Override
-    public c_2<String> shutUpMember(int groupId, int memberId) {
+    public ApiCall<String> shutUpMember(int groupId, int memberId) {
         return this.groupApi.shutUpMember(groupId ,memberId);
     }
 
     @Override
-    public c_2<String> getBaseInfo() {
+    public ApiCall<String> getUserInfo() {
         return this.userApi.getBaseInfo();
     }
 
     @Override
-    public c_2<String> getPromoList() {
+    public ApiCall<String> getPayActivities() {
         return this.paymentApi.getPromoList();
     }
 
@@ -321,39 +321,39 @@ public class BetApiImpl implements BetApi {
      * though the Java parameter name stays the same.
      */
     @Override
-    public c_2<String> getHomeData(String lang) {
+    public ApiCall<String> getHomeData(String lang) {
         // The request is made with the access token, so it depends on whatever session state the
         // WebSocketManager singleton holds at call time, not on anything held by this instance.
         return WebSocketManager.getInstance().requestWithAccessToken("/home", "RETRIEVE", MapBuilder.of("isApp",lang));
     }
 
     @Override
-    public c_2<String> getTopRevenue() {
+    public ApiCall<String> getTopRevenue() {
         return this.inviteApi.getTopRevenue();
     }
 
     /**
-     * The agent report methods (getRebates, getMembers, getMemberBalances, getPromoRecords,
+     * The agent report methods (getRebate, getMembers, getMemberBalance, getPromo,
      * getCommissions) share one parameter shape: a time range, a field/typeKey filter and paging.
      * They differ only in the AgentApi method they hit.
      */
     @Override
-    public c_2<String> getRebates(String startTime, String endTime, String field, String typeKey, int currentPage, int pageCount) {
+    public ApiCall<String> getRebate(String startTime, String endTime, String field, String typeKey, int currentPage, int pageCount) {
         return this.agentApi.getRebates( startTime,  endTime,  field, typeKey,  currentPage,  pageCount);
     }
 
     @Override
-    public c_2<String> getBonus(String startTime, String endTime, int currentPage, int pageCount) {
+    public ApiCall<String> getBonus(String startTime, String endTime, int currentPage, int pageCount) {
         return this.agentApi.getBonus(startTime,endTime,currentPage,pageCount);
     }
 
     @Override
-    public c_2<String> getCommonInfo(int keyType) {
+    public ApiCall<String> fetchUserInfo(int keyType) {
         return this.userApi.getCommonInfo(keyType);
     }
 
     @Override
-    public c_2<String> getRoomMembers(int roomId) {
+    public ApiCall<String> getRoomMembers(int roomId) {
         return this.roomApi.getRoomMembers(roomId);
     }
 
@@ -362,7 +362,7 @@ public class BetApiImpl implements BetApi {
      * RoomApi or on the server.
      */
     @Override
-    public c_2<String> placeTraditionalNiuniuBet() {
+    public ApiCall<String> placeTraditionalNiuniuBet() {
         return this.roomApi.placeTraditionalNiuniuBet();
     }
 
@@ -371,22 +371,22 @@ public class BetApiImpl implements BetApi {
      * served by RoomApi.
      */
     @Override
-    public c_2<String> placeBrnnBet(String gameId, String gameNo, ArrayList<BetItemBean> betData) {
+    public ApiCall<String> placeBrnnBet(String gameId, String gameNo, ArrayList<BetItemBean> betData) {
         return this.lotteryApi2.placeBrnnBet(gameId,gameNo,betData);
     }
 
     @Override
-    public c_2<String> getLevelPower() {
+    public ApiCall<String> getVipLevel() {
         return this.userApi.getLevelPower();
     }
 
     @Override
-    public c_2<String> getCircleList(int state, int currentPage, int pageCount) {
+    public ApiCall<String> getCircles(int state, int currentPage, int pageCount) {
         return this.circleApi.getCircleList( state,  currentPage,  pageCount);
     }
 
     @Override
-    public c_2<String> getDictionary(String typeKey) {
+    public ApiCall<String> getDictList(String typeKey) {
         return this.assetApi.getDictionary(typeKey);
     }
 
@@ -395,162 +395,162 @@ public class BetApiImpl implements BetApi {
      * must match what Pk10Api sends.
      */
     @Override
-    public c_2<String> placePk10Bet(String gameId, String gameNo, List<Map<String, Object>> betData) {
+    public ApiCall<String> placePk10Bet(String gameId, String gameNo, List<Map<String, Object>> betData) {
         return this.pk10Api.placePk10Bet(gameId,gameNo,betData);
     }
 
     @Override
-    public c_2<String> changeAvatar(String url, String id) {
+    public ApiCall<String> updateAvatar(String url, String id) {
         return this.userApi.changeAvatar(url,id);
     }
 
     @Override
-    public c_2<String> getHongbaoResult(int gameId) {
+    public ApiCall<String> getHongbaoResult(int gameId) {
         return this.hongbaoApi.getHongbaoResult(gameId);
     }
 
     @Override
-    public c_2<String> bindPhoneNo(String phoneNo, String validationCode, String loginPassword) {
+    public ApiCall<String> bindPhone(String phoneNo, String validationCode, String loginPassword) {
         return this.userApi.bindPhoneNo(phoneNo,validationCode,loginPassword);
     }
 
     @Override
-    public c_2<String> sendContactApply(int userId) {
+    public ApiCall<String> sendFriendRequest(int userId) {
         return this.friendshipApi.sendContactApply(userId);
     }
 
     @Override
-    public c_2<String> launchGame(String gameId, String platform) {
+    public ApiCall<String> openGame(String gameId, String platform) {
         return this.tcgApi.launchGame(gameId,platform);
     }
 
     @Override
-    public c_2<String> getResultList(int gameId, int currentPage) {
+    public ApiCall<String> getResultList(int gameId, int currentPage) {
         return this.hongbaocaiApi.getResultList(gameId,currentPage);
     }
 
     @Override
-    public c_2<String> getRevenueSummary() {
+    public ApiCall<String> getIncomeDetail() {
         return this.inviteApi.getRevenueSummary();
     }
 
     @Override
-    public c_2<String> getMembers(String startTime, String endTime, String field, String typeKey, int currentPage, int pageCount) {
+    public ApiCall<String> getMembers(String startTime, String endTime, String field, String typeKey, int currentPage, int pageCount) {
         return this.agentApi.getMembers( startTime,  endTime,  field,  typeKey,  currentPage,  pageCount);
     }
 
     @Override
-    public c_2<String> contendHongbao(int gameId) {
+    public ApiCall<String> contendHongbao(int gameId) {
         return this.hongbaoApi.contendHongbao(gameId);
     }
 
     @Override
-    public c_2<String> getGameNotice() {
+    public ApiCall<String> getGameNotices() {
         return this.roomApi.getGameNotice();
     }
 
     @Override
-    public c_2<String> removeMember(int groupId, int memberId) {
+    public ApiCall<String> removeMember(int groupId, int memberId) {
         return this.groupApi.removeMember(groupId ,memberId);
     }
 
     @Override
-    public c_2<String> getWaiter(int id) {
+    public ApiCall<String> getWaiter(int id) {
         return this.waiterApi.getWaiter(id);
     }
 
     @Override
-    public c_2<String> openHongbao(int gameId) {
+    public ApiCall<String> openHongbao(int gameId) {
         return this.hongbaoApi.openHongbao(gameId);
     }
 
     @Override
-    public c_2<String> getTcgConfig() {
+    public ApiCall<String> getTcgConfig() {
         return this.tcgApi.getTcgConfig();
     }
 
     @Override
-    public c_2<String> getBankList() {
+    public ApiCall<String> getBankList() {
         return this.userApi.getBankList();
     }
 
     @Override
-    public c_2<String> getWaiterGroups() {
+    public ApiCall<String> getWaiterGroups() {
         return this.waiterApi.getWaiterGroups();
     }
 
     @Override
-    public c_2<String> getMoneyLogCatalog() {
+    public ApiCall<String> getMoneyLogCatalog() {
         return this.userApi.getMoneyLogCatalog();
     }
 
     @Override
-    public c_2<String> getRegisterUrl() {
+    public ApiCall<String> getRegisterUrl() {
         return this.agentApi.getRegisterUrl();
     }
 
     @Override
-    public c_2<String> placeSscBet(String gameId, String gameNo, ArrayList<BetItemBean> sscBets) {
+    public ApiCall<String> placeSscBet(String gameId, String gameNo, ArrayList<BetItemBean> sscBets) {
         return this.lotteryApi2.placeSscBet(gameId,gameNo,sscBets);
     }
 
     @Override
-    public c_2<String> thumbCircle(int moodId, int type) {
+    public ApiCall<String> thumbCircle(int moodId, int type) {
         return this.circleApi.thumbCircle(moodId,type);
     }
 
     @Override
-    public c_2<String> getRule() {
+    public ApiCall<String> getRule() {
         return this.inviteApi.getRule();
     }
 
     @Override
-    public c_2<String> getRecentResults() {
+    public ApiCall<String> getRecentResults() {
         return this.hongbaocaiApi.getRecentResults();
     }
 
     @Override
-    public c_2<String> changeFundPassword(String fundPassword, String loginPassword) {
+    public ApiCall<String> setFundPassword(String fundPassword, String loginPassword) {
         return this.userApi.changeFundPassword( fundPassword,  loginPassword);
     }
 
     @Override
-    public c_2<String> registerAgent(String type, String userCodes, String nickname) {
+    public ApiCall<String> registerAgent(String type, String userCodes, String nickname) {
         return this.agentApi.registerAgent(type,userCodes,nickname);
     }
 
     @Override
-    public c_2<String> getBaobaoniuRecentResults() {
+    public ApiCall<String> getBaobaoniuRecentResults() {
         return this.baobaoniuApi.getBaobaoniuRecentResults();
     }
 
     @Override
-    public c_2<String> getRoomList(String typeKey) {
+    public ApiCall<String> getRoomList(String typeKey) {
         return this.roomApi.getRoomList(typeKey);
     }
 
     @Override
-    public c_2<String> getRoom(int roomId) {
+    public ApiCall<String> getRoom(int roomId) {
         return this.roomApi.getRoom(roomId);
     }
 
     @Override
-    public c_2<String> getRoomDescription(String roomId) {
+    public ApiCall<String> getRoomDescription(String roomId) {
         return this.roomApi.getRoomDescription(roomId);
     }
 
     @Override
-    public c_2<String> getRegisterSetting() {
+    public ApiCall<String> getRegisterSetting() {
         return this.userApi.getRegisterSetting();
     }
 
     @Override
-    public c_2<String> checkFundPassword() {
+    public ApiCall<String> getFundPwdStatus() {
         return this.userApi.checkFundPassword();
     }
 
     @Override
-    public c_2<String> rejectContactApply(int userId) {
+    public ApiCall<String> refuseFriendApply(int userId) {
         return this.friendshipApi.rejectContactApply(userId);
     }
 
@@ -559,12 +559,12 @@ public class BetApiImpl implements BetApi {
      * UserApi or on the server.
      */
     @Override
-    public c_2<String> applyWithdraw(int bankId, double amount, String password) {
+    public ApiCall<String> applyWithdraw(int bankId, double amount, String password) {
         return this.userApi.applyWithdraw( bankId,  amount,  password);
     }
 
     @Override
-    public c_2<String> getBaobaoniuResults(int currentPage, int pageCount) {
+    public ApiCall<String> getBaobaoTrend(int currentPage, int pageCount) {
         return this.baobaoniuApi.getBaobaoniuResults(currentPage,pageCount);
     }
 
@@ -574,22 +574,22 @@ public class BetApiImpl implements BetApi {
      * while most other bet calls take a String.
      */
     @Override
-    public c_2<String> placeBet(List<HongBaoCaiBetBean> betData, int gameId) {
+    public ApiCall<String> placeBet(List<HongBaoCaiBetBean> betData, int gameId) {
         return this.hongbaocaiApi.placeBet(betData,gameId);
     }
 
     @Override
-    public c_2<String> getBankInfoList(String typeKey) {
+    public ApiCall<String> getBankCards(String typeKey) {
         return this.userApi.getBankInfoList(typeKey);
     }
 
     @Override
-    public c_2<String> applyAgent(int gameId, String mchNo) {
+    public ApiCall<String> applyAgent(int gameId, String mchNo) {
         return this.agentApi.applyAgent(gameId,mchNo);
     }
 
     @Override
-    public c_2<String> abandonBanker() {
+    public ApiCall<String> quitBanker() {
         return this.roomApi.abandonBanker();
     }
 
@@ -598,52 +598,52 @@ public class BetApiImpl implements BetApi {
      * as the caller supplies it.
      */
     @Override
-    public c_2<String> applyPay(String mchNo, String payMode, String amount, String provisionId, String account, int taxCards) {
+    public ApiCall<String> submitPayApply(String mchNo, String payMode, String amount, String provisionId, String account, int taxCards) {
         return this.paymentApi.applyPay(mchNo,payMode,amount,provisionId,account, taxCards);
     }
 
     @Override
-    public c_2<String> getRecentTerms() {
+    public ApiCall<String> getRecentTerms() {
         return this.roomApi.getRecentTerms();
     }
 
     @Override
-    public c_2<String> acceptContactApply(int userId) {
+    public ApiCall<String> acceptFriendApply(int userId) {
         return this.friendshipApi.acceptContactApply(userId);
     }
 
     @Override
-    public c_2<String> getMemberBalances(String startTime, String endTime, String field, String typeKey, int currentPage, int pageCount) {
+    public ApiCall<String> getMemberBalance(String startTime, String endTime, String field, String typeKey, int currentPage, int pageCount) {
         return this.agentApi.getMemberBalances( startTime,  endTime,  field,typeKey,  currentPage,  pageCount);
     }
 
     @Override
-    public c_2<String> searchUser(String idx) {
+    public ApiCall<String> searchUser(String idx) {
         return this.userApi.searchUser(idx);
     }
 
     @Override
-    public c_2<String> createBankInfo(String account, String bank, String deposit, String province, String weChat) {
+    public ApiCall<String> bindBankCard(String account, String bank, String deposit, String province, String weChat) {
         return this.userApi.createBankInfo(account,bank,deposit,province,weChat);
     }
 
     @Override
-    public c_2<String> submitPay(String id, String data) {
+    public ApiCall<String> submitOrder(String id, String data) {
         return this.paymentApi.submitPay(id,data);
     }
 
     @Override
-    public c_2<String> fetchNewMessages() {
+    public ApiCall<String> getHistoryMessages() {
         return this.messageApi.fetchNewMessages();
     }
 
     @Override
-    public c_2<String> getRevenue(String startTime, String endTime, int currentPage, int pageCount) {
+    public ApiCall<String> getRevenue(String startTime, String endTime, int currentPage, int pageCount) {
         return this.agentApi.getRevenue(startTime, endTime,currentPage,pageCount);
     }
 
     @Override
-    public c_2<String> getGroupInfo(int groupId) {
+    public ApiCall<String> getGroupInfo(int groupId) {
         return this.groupApi.getGroupInfo(groupId);
     }
 
@@ -652,60 +652,60 @@ public class BetApiImpl implements BetApi {
      * Keep this order in step with FundRecordApi.getMoneyLogList.
      */
     @Override
-    public c_2<String> getMoneyLogList(String startTime, String endTime, String field, String typeKey, String value, int currentPage, int pageCount, String orderBy) {
+    public ApiCall<String> getHistoryPage(String startTime, String endTime, String field, String typeKey, String value, int currentPage, int pageCount, String orderBy) {
         return this.fundRecordApi.getMoneyLogList(  startTime,  endTime,  field,  typeKey,  value,  currentPage,  pageCount,  orderBy);
     }
 
     /**
-     * The room id is a String here as well, matching deleteRoom rather than joinRoom.
+     * The room id is a String here as well, matching deleteRoom rather than enterRoom.
      */
     @Override
-    public c_2<String> contendBanker(String roomId) {
+    public ApiCall<String> competeBanker(String roomId) {
         return this.roomApi.contendBanker(roomId);
     }
 
     @Override
-    public c_2<String> getGuide() {
+    public ApiCall<String> getGuideInfo() {
         return this.userApi.getGuide();
     }
 
     @Override
-    public c_2<String> getHistoryList(String gameId, int currentPage, int pageCount) {
+    public ApiCall<String> getHistory(String gameId, int currentPage, int pageCount) {
         return this.lotteryApi2.getHistoryList(gameId,currentPage,pageCount);
     }
 
     @Override
-    public c_2<String> commentCircle(int moodId, String comment, int toUserId) {
+    public ApiCall<String> submitComment(int moodId, String comment, int toUserId) {
         return this.circleApi.commentCircle(moodId,comment,toUserId);
     }
 
     @Override
-    public c_2<String> getAgentConfig() {
+    public ApiCall<String> getAgentConfig() {
         return this.agentApi.getAgentConfig();
     }
 
     @Override
-    public c_2<String> cancelBet(String betId) {
+    public ApiCall<String> cancelBet(String betId) {
         return this.lotteryApi2.cancelBet(betId);
     }
 
     @Override
-    public c_2<String> changeLoginPassword(String loginPassword, String newPassword) {
+    public ApiCall<String> changePassword(String loginPassword, String newPassword) {
         return this.userApi.changeLoginPassword(loginPassword,newPassword);
     }
 
     @Override
-    public c_2<String> unShutUpMember(int groupId, int memberId) {
+    public ApiCall<String> unShutUpMember(int groupId, int memberId) {
         return this.groupApi.unShutUpMember(groupId,memberId);
     }
 
     @Override
-    public c_2<String> getPromoRecords(String startTime, String endTime, String field, String typeKey, int currentPage, int pageCount) {
+    public ApiCall<String> getPromo(String startTime, String endTime, String field, String typeKey, int currentPage, int pageCount) {
         return this.agentApi.getPromoRecords( startTime,  endTime,  field,  typeKey,  currentPage,  pageCount);
     }
 
     @Override
-    public c_2<String> getContactList() {
+    public ApiCall<String> getContacts() {
         return this.friendshipApi.getContactList();
     }
 
@@ -714,98 +714,98 @@ public class BetApiImpl implements BetApi {
      * pass BetItemBean lists. Callers must encode it in the form BaobaoniuApi expects.
      */
     @Override
-    public c_2<String> placeBaobaoniuBet(String gameId, String gameNo, String betData) {
+    public ApiCall<String> placeBaobaoniuBet(String gameId, String gameNo, String betData) {
         return this.baobaoniuApi.placeBaobaoniuBet(gameId,gameNo,betData);
     }
 
     /**
-     * Credentials and locale are forwarded untouched. loginByAccessToken is the token-based
+     * Credentials and locale are forwarded untouched. refreshUserInfo is the token-based
      * counterpart and does not take a password.
      */
     @Override
-    public c_2<String> login(String phoneNo, String password, String enCode, String lang, String userName) {
+    public ApiCall<String> login(String phoneNo, String password, String enCode, String lang, String userName) {
         return this.userApi.login(phoneNo, password,  enCode,  lang,  userName);
     }
 
     @Override
-    public c_2<String> getBalance() {
+    public ApiCall<String> getBalance() {
         return this.assetApi.getBalance();
     }
 
     /**
-     * Served by HongbaoApi. The no-argument lottery variant is getLotteryJoinMessage.
+     * Served by HongbaoApi. The no-argument lottery variant is getJoinInfo.
      */
     @Override
-    public c_2<String> getJoinMessage(String gameId, int id) {
+    public ApiCall<String> getJoinMessage(String gameId, int id) {
         return this.hongbaoApi.getJoinMessage(gameId,id);
     }
 
     @Override
-    public c_2<String> sendRedPacket(String toUserId, int curLevel, String imei) {
+    public ApiCall<String> sendRedPacket(String toUserId, int curLevel, String imei) {
         return this.redPacketApi.sendRedPacket(toUserId,curLevel,imei);
     }
 
     @Override
-    public c_2<String> removeGroup(int groupId) {
+    public ApiCall<String> removeGroup(int groupId) {
         return this.groupApi.removeGroup(groupId);
     }
 
     @Override
-    public c_2<String> getDefaultBankInfo() {
+    public ApiCall<String> getBankCard() {
         return this.userApi.getDefaultBankInfo();
     }
 
     @Override
-    public c_2<String> checkPhoneNo(String phoneNo) {
+    public ApiCall<String> checkPhone(String phoneNo) {
         return this.userApi.checkPhoneNo(phoneNo);
     }
 
     @Override
-    public c_2<String> getUnreadPreferentialCount() {
+    public ApiCall<String> getActivityCount() {
         return this.userApi.getUnreadPreferentialCount();
     }
 
     @Override
-    public c_2<String> getUsdtRate() {
+    public ApiCall<String> getUsdtRate() {
         return this.assetApi.getUsdtRate();
     }
 
     @Override
-    public c_2<String> loadRedPacket() {
+    public ApiCall<String> getRedPackets() {
         return this.hongbaoApi.loadRedPacket();
     }
 
     @Override
-    public c_2<String> getUnreadNewContacts() {
+    public ApiCall<String> getUnreadNewContacts() {
         return this.notificationApi.getUnreadNewContacts();
     }
 
     @Override
-    public c_2<String> loginByAccessToken(String phoneNo, String accessToken, String enCode, String lang) {
+    public ApiCall<String> refreshUserInfo(String phoneNo, String accessToken, String enCode, String lang) {
         return this.userApi.loginByAccessToken( phoneNo,  accessToken,  enCode,  lang);
     }
 
     @Override
-    public c_2<String> syncAllBalances() {
+    public ApiCall<String> syncAllBalances() {
         return this.tcgApi.syncAllBalances();
     }
 
     @Override
-    public c_2<String> getInviteUrl() {
+    public ApiCall<String> getInviteUrl() {
         return this.inviteApi.getInviteUrl();
     }
 
     /**
      * The gameId is a boxed Integer, so a null can reach TcgApi unchanged. The amount is a String,
-     * as in applyPay.
+     * as in submitPayApply.
      */
     @Override
-    public c_2<String> transferFund(Integer gameId, String amount, String mode) {
+    public ApiCall<String> transferFund(Integer gameId, String amount, String mode) {
         return this.tcgApi.transferFund( gameId,  amount,  mode);
     }
 
     @Override
-    public c_2<String> getRevenueList(int currentPage, int pageCount) {
+    public ApiCall<String> getIncomeList(int currentPage, int pageCount) {
         return this.inviteApi.getRevenueList(currentPage,pageCount);
     }
 
@@ -813,27 +813,27 @@ public class BetApiImpl implements BetApi {
      * Also takes a boxed Integer, so null passes through to TcgApi.
      */
     @Override
-    public c_2<String> getTcgBalance(Integer gameId) {
+    public ApiCall<String> getBalance(Integer gameId) {
         return this.tcgApi.getTcgBalance(gameId);
     }
 
     @Override
-    public c_2<String> getCommissions(String startTime, String endTime, String field, String typeKey, int currentPage, int pageCount) {
+    public ApiCall<String> getCommissions(String startTime, String endTime, String field, String typeKey, int currentPage, int pageCount) {
         return this.agentApi.getCommissions( startTime,  endTime,  field,  typeKey,  currentPage,  pageCount);
     }
 
     @Override
-    public c_2<String> getWithdrawList(String startTime, String endTime, String state, int currentPage, int pageCount) {
+    public ApiCall<String> getHistoryDetails(String startTime, String endTime, String state, int currentPage, int pageCount) {
         return this.fundRecordApi.getWithdrawList( startTime,  endTime,  state,  currentPage,  pageCount);
     }
 
     @Override
-    public c_2<String> sendSaoleiRedPacket(String toUserId, int curLevel, int amount, String imei) {
+    public ApiCall<String> sendSaoleiRedPacket(String toUserId, int curLevel, int amount, String imei) {
         return this.saoleiApi.sendSaoleiRedPacket(toUserId,curLevel,amount,imei);
     }
 
     @Override
-    public c_2<String> setGuide(String mGuideSign) {
+    public ApiCall<String> setGuideState(String mGuideSign) {
         return this.userApi.setGuide(mGuideSign);
     }
 
@@ -842,22 +842,22 @@ public class BetApiImpl implements BetApi {
      * not LotteryApi2.
      */
     @Override
-    public c_2<String> placeSaoleicaiBet(String gameId, String gameNo, String betData) {
+    public ApiCall<String> placeSaoleicaiBet(String gameId, String gameNo, String betData) {
         return this.lotteryApi.placeSaoleicaiBet(gameId,gameNo,betData);
     }
 
     @Override
-    public c_2<String> updateRealName(String realName) {
+    public ApiCall<String> setRealName(String realName) {
         return this.userApi.updateRealName(realName);
     }
 
     @Override
-    public c_2<String> getNiuniuResults(int currentPage, int pageCount) {
+    public ApiCall<String> getNoWaterTrend(int currentPage, int pageCount) {
         return this.baobaoniuApi.getNiuniuResults(currentPage,pageCount);
     }
 
     @Override
-    public c_2<String> getSpecialCount(int gameId) {
+    public ApiCall<String> getSpecialCount(int gameId) {
         return this.hongbaocaiApi.getSpecialCount(gameId);
     }
 
@@ -865,17 +865,17 @@ public class BetApiImpl implements BetApi {
      * Unlike placeTraditionalNiuniuBet, this variant names the game and term explicitly.
      */
     @Override
-    public c_2<String> placeNiuniuBet(String gameId, String gameNo) {
+    public ApiCall<String> placeNiuniuBet(String gameId, String gameNo) {
         return this.roomApi.placeNiuniuBet(gameId,gameNo);
     }
 
     @Override
-    public c_2<String> getBetList(String gameId, String gameNo) {
+    public ApiCall<String> getBetList(String gameId, String gameNo) {
         return this.lotteryApi2.getBetList(gameId,gameNo);
     }
 
     @Override
-    public c_2<String> getBankByAccount(String bank) {
+    public ApiCall<String> getBankName(String bank) {
         return this.userApi.getBankByAccount(bank);
     }
 
@@ -884,12 +884,12 @@ public class BetApiImpl implements BetApi {
      * instead of a parameter map, so the request carries no body fields at all.
      */
     @Override
-    public c_2<String> getVipPromoData() {
+    public ApiCall<String> getVipPromoData() {
         return  WebSocketManager.getInstance().requestWithAccessToken("/promo/vip", "RETRIEVE",  null);
     }
 
     @Override
-    public c_2<String> clearGroupMembers(int group) {
+    public ApiCall<String> clearGroupMembers(int group) {
         return this.groupApi.clearGroupMembers(group);
     }
 
@@ -899,12 +899,12 @@ public class BetApiImpl implements BetApi {
      * by LotteryApi, not HongbaoApi.
      */
     @Override
-    public c_2<String> getLotteryJoinMessage() {
+    public ApiCall<String> getJoinInfo() {
         return this.lotteryApi.getJoinMessage();
     }
 
     @Override
-    public c_2<String> changeFundPasswordByPhone(String finalPassword, String password) {
+    public ApiCall<String> changeFundPasswordByPhone(String finalPassword, String password) {
         return this.userApi.changeFundPasswordByPhone(finalPassword,password);
     }
 }

@@ -1,6 +1,6 @@
 package app.api2;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
 public final class FriendshipApiFactory implements Provider {
 

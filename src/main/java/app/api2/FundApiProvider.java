@@ -1,11 +1,11 @@
 package app.api2;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * Singleton provider whose get() builds a new TcgApi on every call instead of caching one.
  */
-public final class FundApiProvider implements a_2 {
+public final class FundApiProvider implements Provider {
     private static final class Holder {
         private static final FundApiProvider INSTANCE = new FundApiProvider();
     }

@@ -2,7 +2,7 @@ package app.api2;
 
 import app.helper.MapBuilder;
 import app.socket.WebSocketManager;
-import w6.c_2;
+import app.call.ApiCall;
 
 /**
  * Client for fund and game record queries. Each method sends one authenticated request over the
@@ -13,15 +13,15 @@ public class FundRecordApi {
      * The caller's size argument goes out under the key "limit", the same paging key the other
      * list queries use.
      */
-    public c_2<String> getMoneyLogList(String startTime, String endTime, String tradeCatalog, String gameType, String moneyType, int page, int size, String changeType) {
+    public ApiCall<String> getMoneyLogList(String startTime, String endTime, String tradeCatalog, String gameType, String moneyType, int page, int size, String changeType) {
         return WebSocketManager.getInstance().requestWithAccessToken("/fund/moneyLog/list", "RETRIEVE", MapBuilder.of8("startTime", startTime, "endTime", endTime, "tradeCatalog", tradeCatalog, "gameType", gameType, "moneyType", moneyType, "page", page, "limit", size, "changeType", changeType));
     }
 
-    public c_2<String> getRechargeList(String startTime, String endTime, String status, int page, int limit) {
+    public ApiCall<String> getRechargeList(String startTime, String endTime, String status, int page, int limit) {
         return WebSocketManager.getInstance().requestWithAccessToken("/fund/recharge/list", "RETRIEVE", MapBuilder.of5("startTime", startTime, "endTime", endTime, "status", status, "page", page, "limit", limit));
     }
 
-    public c_2<String> getWithdrawList(String startTime, String endTime, String status, int page, int limit) {
+    public ApiCall<String> getWithdrawList(String startTime, String endTime, String status, int page, int limit) {
         return WebSocketManager.getInstance().requestWithAccessToken("/fund/withdraw/list", "RETRIEVE", MapBuilder.of5("startTime", startTime, "endTime", endTime, "status", status, "page", page, "limit", limit));
     }
 
@@ -29,7 +29,7 @@ public class FundRecordApi {
      * The time range and page/limit are forwarded unchanged; this method does no validation or
      * clamping.
      */
-    public c_2<String> getGameHistory(String gameType, String startTime, String endTime, String gameAction, int page, int limit) {
+    public ApiCall<String> getGameHistory(String gameType, String startTime, String endTime, String gameAction, int page, int limit) {
         return WebSocketManager.getInstance().requestWithAccessToken("/game/history", "RETRIEVE", MapBuilder.of6("gameType", gameType, "startTime", startTime, "endTime", endTime, "gameAction", gameAction, "page", page, "limit", limit));
     }
 }

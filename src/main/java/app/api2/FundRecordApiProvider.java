@@ -1,12 +1,12 @@
 package app.api2;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * Singleton provider; each get() call returns a new FundRecordApi rather than sharing one
  * instance.
  */
-public final class FundRecordApiProvider implements a_2 {
+public final class FundRecordApiProvider implements Provider {
     private static final class Holder {
         private static final FundRecordApiProvider INSTANCE = new FundRecordApiProvider();
     }

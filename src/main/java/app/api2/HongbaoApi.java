@@ -2,7 +2,7 @@ package app.api2;
 
 import app.helper.MapBuilder;
 import app.socket.WebSocketManager;
-import w6.c_2;
+import app.call.ApiCall;
 
 /**
  * Red packet requests. Contending for and opening a packet use "CREATE"; result and list queries
@@ -14,14 +14,14 @@ public class HongbaoApi {
     /**
      * 抢红包
      */
-    public c_2<String> contendHongbao(int hongbaoId) {
+    public ApiCall<String> contendHongbao(int hongbaoId) {
         return WebSocketManager.getInstance().requestWithAccessToken("/hongbao/contend", "CREATE", MapBuilder.of("hongbaoId", hongbaoId));
     }
 
     /**
      * 获取抢包结果
      */
-    public c_2<String> getHongbaoResult(int hongbaoId) {
+    public ApiCall<String> getHongbaoResult(int hongbaoId) {
         return WebSocketManager.getInstance().requestWithAccessToken("/hongbao/result", "RETRIEVE", MapBuilder.of("hongbaoId", hongbaoId));
     }
 
@@ -29,21 +29,21 @@ public class HongbaoApi {
      * The path is built from roomGroup, so it must be a single path segment. For example, "room"
      * gives "/room/join/message".
      */
-    public c_2<String> getJoinMessage(String roomGroup, int roomId) {
+    public ApiCall<String> getJoinMessage(String roomGroup, int roomId) {
         return WebSocketManager.getInstance().requestWithAccessToken("/" + roomGroup + "/join/message", "RETRIEVE", MapBuilder.of("roomId", roomId));
     }
 
     /**
      * get the hongbao list in bag
      */
-    public c_2<String> loadRedPacket() {
+    public ApiCall<String> loadRedPacket() {
         return WebSocketManager.getInstance().requestWithAccessToken("/redPacket/load", "RETRIEVE", null);
     }
 
     /**
      * open the hongbao
      */
-    public c_2<String> openHongbao(int hongbaoId) {
+    public ApiCall<String> openHongbao(int hongbaoId) {
         return WebSocketManager.getInstance().requestWithAccessToken("/hongbao/open", "CREATE", MapBuilder.of("hongbaoId", hongbaoId));
     }
 }

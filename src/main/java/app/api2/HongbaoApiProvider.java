@@ -1,11 +1,11 @@
 package app.api2;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * Singleton provider; get() builds a new HongbaoApi each time.
  */
-public final class HongbaoApiProvider implements a_2 {
+public final class HongbaoApiProvider implements Provider {
     private static final class Holder {
         private static final HongbaoApiProvider INSTANCE = new HongbaoApiProvider();
     }

@@ -1,11 +1,11 @@
 package app.api2;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * Singleton provider returning a new HongbaocaiApi on each get() call.
  */
-public final class HongbaocaiApiProvider implements a_2 {
+public final class HongbaocaiApiProvider implements Provider {
     private static final class Holder {
         private static final HongbaocaiApiProvider INSTANCE = new HongbaocaiApiProvider();
     }

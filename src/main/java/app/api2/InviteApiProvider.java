@@ -1,11 +1,11 @@
 package app.api2;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * Singleton provider; get() creates a new InviteApi each call.
  */
-public final class InviteApiProvider implements a_2 {
+public final class InviteApiProvider implements Provider {
     private static final class Holder {
         private static final InviteApiProvider INSTANCE = new InviteApiProvider();
     }

@@ -3,7 +3,7 @@ package app.api2;
 import app.helper.MapBuilder;
 import app.socket.WebSocketManager;
 import com.obvenia.im.model.bean.BetItemBean;
-import w6.c_2;
+import app.call.ApiCall;
 
 import java.util.ArrayList;
 
@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * Lottery betting, bet cancellation and history requests.
  */
 public class LotteryApi2 {
-    public c_2<String> batchBet(String termId, ArrayList<BetItemBean> betData) {
+    public ApiCall<String> batchBet(String termId, ArrayList<BetItemBean> betData) {
         // The whole list of bet items for one term is sent in a single request.
         return WebSocketManager.getInstance().requestWithAccessToken("/lottery/batchBet", "CREATE", MapBuilder.of2("termId", termId, "betData", betData));
     }
 
-    public c_2<String> placeBrnnBet(String termId, String betMessage, ArrayList<BetItemBean> betData) {
+    public ApiCall<String> placeBrnnBet(String termId, String betMessage, ArrayList<BetItemBean> betData) {
         return WebSocketManager.getInstance().requestWithAccessToken("/lottery/bet/brnn", "CREATE", MapBuilder.of3("termId", termId, "betMessage", betMessage, "betData", betData));
     }
 
@@ -24,18 +24,18 @@ public class LotteryApi2 {
      * The cancel requests are sent with the "CREATE" verb, not "DELETE"; keep the verb as the
      * server expects it.
      */
-    public c_2<String> cancelBet(String orderId) {
+    public ApiCall<String> cancelBet(String orderId) {
         return WebSocketManager.getInstance().requestWithAccessToken("/lottery/cancelBet", "CREATE", MapBuilder.of("orderId", orderId));
     }
 
-    public c_2<String> cancelBetRecord(String recordId) {
+    public ApiCall<String> cancelBetRecord(String recordId) {
         return WebSocketManager.getInstance().requestWithAccessToken("lottery/cancelBet/record", "CREATE", MapBuilder.of("recordId", recordId));
     }
 
     /**
      * Cancels by term and game type rather than by a single order or record id.
      */
-    public c_2<String> cancelBetByTerm(String termId, String gameType) {
+    public ApiCall<String> cancelBetByTerm(String termId, String gameType) {
         return WebSocketManager.getInstance().requestWithAccessToken("lottery/cancelBet/termId", "CREATE", MapBuilder.of2("termId", termId, "gameType", gameType));
     }
 
@@ -43,11 +43,11 @@ public class LotteryApi2 {
      * The map lists gameType before termId, the reverse of the parameter order; the keys, not
      * their position, identify the values.
      */
-    public c_2<String> getBetList(String termId, String gameType) {
+    public ApiCall<String> getBetList(String termId, String gameType) {
         return WebSocketManager.getInstance().requestWithAccessToken("lottery/bet/list", "RETRIEVE", MapBuilder.of2("gameType", gameType, "termId", termId));
     }
 
-    public c_2<String> getHistoryList(String lotteryType, int page, int limit) {
+    public ApiCall<String> getHistoryList(String lotteryType, int page, int limit) {
         return WebSocketManager.getInstance().requestWithAccessToken("/lottery/history/list", "RETRIEVE", MapBuilder.of3("lotteryType", lotteryType, "page", page, "limit", limit));
     }
 
@@ -55,11 +55,11 @@ public class LotteryApi2 {
      * The bagua, brnn and ssc bet methods share the same parameter shape and differ only in the
      * path segment.
      */
-    public c_2<String> placeBaguaBet(String termId, String betMessage, ArrayList<BetItemBean> betData) {
+    public ApiCall<String> placeBaguaBet(String termId, String betMessage, ArrayList<BetItemBean> betData) {
         return WebSocketManager.getInstance().requestWithAccessToken("/lottery/bet/bagua", "CREATE", MapBuilder.of3("termId", termId, "betMessage", betMessage, "betData", betData));
     }
 
-    public c_2<String> placeSscBet(String termId, String betMessage, ArrayList<BetItemBean> betData) {
+    public ApiCall<String> placeSscBet(String termId, String betMessage, ArrayList<BetItemBean> betData) {
         return WebSocketManager.getInstance().requestWithAccessToken("/lottery/bet/ssc", "CREATE", MapBuilder.of3("termId", termId, "betMessage", betMessage, "betData", betData));
     }
 }

@@ -1,11 +1,11 @@
 package app.api2;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * Singleton provider; get() returns a new LotteryApi2 on every call.
  */
-public final class LotteryApiProvider implements a_2 {
+public final class LotteryApiProvider implements Provider {
     private static final class Holder {
         private static final LotteryApiProvider INSTANCE = new LotteryApiProvider();
     }

@@ -1,11 +1,11 @@
 package app.api2;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * Singleton provider; get() returns a new UserApi on each call.
  */
-public final class UserApiProvider implements a_2 {
+public final class UserApiProvider implements Provider {
     private static final class Holder {
         private static final UserApiProvider INSTANCE = new UserApiProvider();
     }

@@ -1,11 +1,11 @@
 package app.api2;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * Singleton provider; each get() call creates a new UserExtraApi.
  */
-public final class UserExtraApiProvider implements a_2 {
+public final class UserExtraApiProvider implements Provider {
     private static final class Holder {
         private static final UserExtraApiProvider INSTANCE = new UserExtraApiProvider();
     }

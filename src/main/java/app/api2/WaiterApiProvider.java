@@ -1,11 +1,11 @@
 package app.api2;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * Singleton provider that hands out a new WaiterApi from every get() call.
  */
-public final class WaiterApiProvider implements a_2 {
+public final class WaiterApiProvider implements Provider {
     private static final class Holder {
         private static final WaiterApiProvider INSTANCE = new WaiterApiProvider();
     }

@@ -1,18 +1,19 @@
 package app.api3;
 
-import util.ObjectUtil;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.api.Api;
 
 /**
  * Identifies an API by its options and consumer, with a precomputed hash.
  */
-public final class ApiKey<O extends com.google.android.gms.common.api.a_2.d_2> {
+public final class ApiKey<O extends Api.ApiOptions> {
     private boolean hasAll;
     private int idx;
-    private com.google.android.gms.common.api.a_2<O> apiOptions;
+    private Api<O> apiOptions;
     private O consumer;
 
     public final String getApiName() {
-        return this.apiOptions.a();
+        return this.apiOptions.zad();
     }
 
     @Override
@@ -24,7 +25,7 @@ public final class ApiKey<O extends com.google.android.gms.common.api.a_2.d_2> {
             return false;
         }
         ApiKey other = (ApiKey) obj;
-        return !this.hasAll && !other.hasAll && ObjectUtil.equal(this.apiOptions, other.apiOptions) && ObjectUtil.equal(this.consumer, other.consumer);
+        return !this.hasAll && !other.hasAll && Objects.equal(this.apiOptions, other.apiOptions) && Objects.equal(this.consumer, other.consumer);
     }
 
     @Override

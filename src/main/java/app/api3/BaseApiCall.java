@@ -5,8 +5,7 @@ import android.os.RemoteException;
 import android.os.TransactionTooLargeException;
 
 import com.google.android.gms.common.api.Status;
-
-import platform.PlatformVersion;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Base for API calls; the int passed at construction is stored as the app state.
@@ -24,7 +23,7 @@ public abstract class BaseApiCall {
      */
     static Status toStatus(RemoteException remoteException) {
         StringBuilder stringBuilder = new StringBuilder();
-        if (PlatformVersion.supportsTransactionTooLarge() && (remoteException instanceof TransactionTooLargeException)) {
+        if (PlatformVersion.isAtLeastIceCreamSandwichMR1() && (remoteException instanceof TransactionTooLargeException)) {
             stringBuilder.append("TransactionTooLargeException: ");
         }
         // A null message is appended as the text "null".

@@ -1,9 +1,11 @@
 package app.api3;
 
+import com.google.android.gms.common.internal.BaseGmsClient;
+
 /**
  * Moves the failure callback onto the outer manager's handler thread.
  */
-final class ConnectionFailedHandler implements com.google.android.gms.common.internal.b_2.e_2 {
+final class ConnectionFailedHandler implements BaseGmsClient.SignOutCallbacks {
     final ApiManager.ClientConnection helper;
 
     ConnectionFailedHandler(ApiManager.ClientConnection apiConsumer) {
@@ -11,7 +13,7 @@ final class ConnectionFailedHandler implements com.google.android.gms.common.int
     }
 
     @Override
-    public final void a() {
+    public final void onSignOutComplete() {
         this.helper.outer.handler.post(new ConnectionFailedRunnable(this));
     }
 }

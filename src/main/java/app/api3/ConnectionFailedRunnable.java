@@ -12,6 +12,6 @@ final class ConnectionFailedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.failedHandler.helper.client.d();
+        this.failedHandler.helper.client.disconnect();
     }
 }

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.Feature;
 
-import task.TaskResultSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * A task call that removes a listener registration keyed by feature and completes the task with
@@ -13,7 +13,7 @@ import task.TaskResultSource;
 public final class FeatureCheckTask extends TaskApiCall<Boolean> {
     private final ListenerKey<?> feature;
 
-    public FeatureCheckTask(ListenerKey<?> feature, TaskResultSource<Boolean> taskSource) {
+    public FeatureCheckTask(ListenerKey<?> feature, TaskCompletionSource<Boolean> taskSource) {
         // The call passes 4 to the base class as its stored int.
         super(4, taskSource);
         this.feature = feature;

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import task.TaskResultSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Tracks outstanding results and task sources weakly, so entries vanish once callers drop them.
@@ -20,7 +20,7 @@ public final class PendingResultTracker {
      * Each value flags whether the entry is failed by cancelPending as well as by forceCancelAll.
      */
     private final Map<BasePendingResult<?>, Boolean> wrappers = Collections.synchronizedMap(new WeakHashMap());
-    private final Map<TaskResultSource<?>, Boolean> taskSources = Collections.synchronizedMap(new WeakHashMap());
+    private final Map<TaskCompletionSource<?>, Boolean> taskSources = Collections.synchronizedMap(new WeakHashMap());
 
     private final void failPending(boolean z, Status status) {
         Map hashMap;
@@ -35,12 +35,12 @@ public final class PendingResultTracker {
         for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
             // When z is false, only entries flagged true are failed.
             if (z || ((Boolean) entry.getValue()).booleanValue()) {
-                ((BasePendingResult) entry.getKey()).h(status);
+                ((BasePendingResult) entry.getKey()).forceFailureUnlessReady(status);
             }
         }
         for (Map.Entry entry2 : (Set<Map.Entry>) hashMap2.entrySet()) {
             if (z || ((Boolean) entry2.getValue()).booleanValue()) {
-                ((TaskResultSource) entry2.getKey()).trySetException(new ApiException(status));
+                ((TaskCompletionSource) entry2.getKey()).trySetException(new ApiException(status));
             }
         }
     }

@@ -1,12 +1,12 @@
 package app.api3;
 
-import task.TaskResultSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class RegistrationHolder {
     private ApiKey<?> key;
-    private TaskResultSource<Boolean> future;
+    private TaskCompletionSource<Boolean> future;
 
-    public final TaskResultSource<Boolean> getTaskSource() {
+    public final TaskCompletionSource<Boolean> getTaskSource() {
         return future;
     }
 

@@ -1,8 +1,10 @@
 package app.api3;
 
+import com.google.android.gms.common.api.Api;
+
 /**
  * Holds one listener registration stored in the client's map.
  */
 public final class RegistrationWrapper {
-    public RegistrationMethods<com.google.android.gms.common.api.a_2.b_2, ?> registration;
+    public RegistrationMethods<Api.AnyClient, ?> registration;
 }

@@ -1,6 +1,6 @@
 package app.api3;
 
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.AvailabilityException;
@@ -8,17 +8,17 @@ import com.google.android.gms.common.api.AvailabilityException;
 import java.util.Map;
 import java.util.Set;
 
-import task.TaskResultSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Collects one connection result per key and completes the future once the countdown reaches zero.
  */
 public final class ResultAggregator {
-    private CompactMap<ApiKey<?>, ConnectionResult> errorData;
+    private ArrayMap<ApiKey<?>, ConnectionResult> errorData;
     private boolean mRefData;
     private int count;
-    private TaskResultSource<Map<ApiKey<?>, String>> future;
-    private CompactMap<ApiKey<?>, String> wrappers;
+    private TaskCompletionSource<Map<ApiKey<?>, String>> future;
+    private ArrayMap<ApiKey<?>, String> wrappers;
 
     /**
      * Every call decrements count, so each key must report exactly once or the future never
@@ -29,7 +29,7 @@ public final class ResultAggregator {
         this.wrappers.put(key, str);
         this.count--;
         // A single unsuccessful result marks the whole batch as failed.
-        if (!connectionResult.W()) {
+        if (!connectionResult.isSuccess()) {
             this.mRefData = true;
         }
         if (this.count != 0) {

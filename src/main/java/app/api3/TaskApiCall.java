@@ -6,15 +6,15 @@ import android.os.RemoteException;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 
-import task.TaskResultSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Ties a call's outcome to a task source: failures and runtime errors become task exceptions.
  */
 abstract class TaskApiCall<T> extends FeatureCheckCall {
-    protected final TaskResultSource<T> taskSource;
+    protected final TaskCompletionSource<T> taskSource;
 
-    public TaskApiCall(int i, TaskResultSource<T> taskSource) {
+    public TaskApiCall(int i, TaskCompletionSource<T> taskSource) {
         super(i);
         this.taskSource = taskSource;
     }

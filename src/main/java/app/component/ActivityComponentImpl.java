@@ -50,7 +50,7 @@ import com.obvenia.im.ui.rooms.activity.TrendActivity;
 import com.obvenia.im.ui.rooms.activity.TrendDetailActivity;
 
 import app.presenter.AccountCheckPresenter;
-import mainpresenter.BalancePresenter;
+import app.presenter.BalancePresenter;
 import app.presenter.EmptyPresenter;
 import app.presenter.GameSignalPresenter;
 import app.presenter.GroupInvitePresenter;
@@ -59,10 +59,10 @@ import app.presenter.GroupPresenter;
 import app.presenter.IncomePresenter;
 import app.presenter.InvitationPresenter;
 import app.presenter.MainPresenter;
-import mainpresenter.OrderPresenter;
+import app.presenter.OrderPresenter;
 import app.presenter.PayPresenter;
 import app.presenter.VipPresenter;
-import mainpresenter.WelcomePresenter;
+import app.presenter.WelcomePresenter;
 
 import roomspresenter.BaobaocaiPresenter;
 import roomspresenter.Btc28Presenter;
@@ -70,8 +70,8 @@ import roomspresenter.DragonRoomPresenter;
 import im.presenter.trend.HistoryPresenter;
 import im.presenter.trend.IncomeRankPresenter;
 import im.presenter.trend.IntroPresenter;
-import roomspresenter.RoomDetailPresenter;
-import roomspresenter.RoomsPresenter;
+import presenter.RoomDetailPresenter;
+import presenter.RoomsPresenter;
 import im.presenter.trend.TrendHistoryPresenter;
 import im.presenter.trend.TrendPresenter;
 import im.presenter.trend.TrendsPresenter;
@@ -419,8 +419,8 @@ public final class ActivityComponentImpl implements ActivityComponent {
      * Fully qualified because a BalancePresenter from mainpresenter is already imported; this one,
      * from accountpresenter, is the one WalletTransferActivity receives.
      */
-    private accountpresenter.BalancePresenter provideWalletTransferRepo() {
-        return new accountpresenter.BalancePresenter(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
+    private app.presenter2.BalancePresenter provideWalletTransferRepo() {
+        return new app.presenter2.BalancePresenter(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private GameSignalPresenter provideWebviewRepo() {
@@ -568,8 +568,8 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     private RechargeDetailActivity injectRechargeDetailActivity(RechargeDetailActivity instance) {
-        // Uses accountpresenter.OrderPresenter through provideRechargeOrderRepo, not the imported
-        // mainpresenter.OrderPresenter used by TransferInfoActivity; the two names refer to
+        // Uses app.presenter2.OrderPresenter through provideRechargeOrderRepo, not the imported
+        // app.presenter.OrderPresenter used by TransferInfoActivity; the two names refer to
         // different classes.
         ActivityPresenterInjector.injectPresenter(instance, provideRechargeOrderRepo());
         return instance;
@@ -686,10 +686,10 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     /**
-     * Qualified name needed to avoid a clash with the imported mainpresenter.OrderPresenter.
+     * Qualified name needed to avoid a clash with the imported app.presenter.OrderPresenter.
      */
-    private accountpresenter.OrderPresenter provideRechargeOrderRepo() {
-        return new accountpresenter.OrderPresenter(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
+    private app.presenter2.OrderPresenter provideRechargeOrderRepo() {
+        return new app.presenter2.OrderPresenter(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private AvatarPresenter provideAvatarPresenter() {

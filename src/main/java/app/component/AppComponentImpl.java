@@ -31,7 +31,7 @@ import app.api2.UserApiProvider;
 import app.api2.UserExtraApiProvider;
 import app.api2.WaiterApiProvider;
 
-import cache.MessageCache;
+import local.LocalStore;
 import app.message.RealmMessageRepositoryProvider;
 
 import modules.ApiModule;
@@ -55,7 +55,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<BetApi> apiService;
 
-    private Provider<MessageCache> cacheService;
+    private Provider<LocalStore> cacheService;
 
     private Provider<MessageRepository> modelProvider;
 
@@ -74,7 +74,7 @@ public final class AppComponentImpl implements AppComponent {
         apiService = DoubleCheck.provider(ApiModule.provideBetApi(appModuleParam, this.dbService = BetApiFactory.create(
                 UserApiProvider.getInstance(),
                 FriendshipApiFactory.getInstance(),
-                MessageApiFactory.getInstance(),
+                NotificationApiFactory.getInstance(),
                 RoomApiFactory.getInstance(),
                 LotteryApiProvider.getInstance(),
                 UserExtraApiProvider.getInstance(),
@@ -85,16 +85,16 @@ public final class AppComponentImpl implements AppComponent {
                 WaiterApiProvider.getInstance(),
                 PaymentApiFactory.getInstance(),
                 HongbaocaiApiProvider.getInstance(),
-                Pk10ApiFactory.getInstance(),
-                AgentApiFactory.getInstance(),
+                RedPacketApiFactory.getInstance(),
+                MessageApiFactory.getInstance(),
                 FundRecordApiProvider.getInstance(),
                 BaobaoniuApiFactory.getInstance(),
-                NotificationApiFactory.getInstance(),
-                LotteryApiFactory.getInstance(),
+                Pk10ApiFactory.getInstance(),
+                AgentApiFactory.getInstance(),
                 GroupApiFactory.getInstance(),
+                LotteryApiFactory.getInstance(),
                 InviteApiProvider.getInstance(),
-                FundApiProvider.getInstance(),
-                RedPacketApiFactory.getInstance())));
+                FundApiProvider.getInstance())));
         // Built after apiService because provideModel on the next line needs both providers
         // already assigned; reordering would pass null into the model module.
         cacheService = DoubleCheck.provider(CacheModule.provideCache(appModuleParam, RealmMessageRepositoryProvider.getInstance()));

@@ -31,56 +31,56 @@ public interface FragmentComponent {
      * it before the fragment uses its presenter. Every call creates fresh presenters, so injecting
      * the same fragment twice replaces the earlier ones.
      */
-    void injectWaiterChat(WaiterChatFragment waiterChatFragment);
+    void inject(WaiterChatFragment waiterChatFragment);
 
-    void injectRechargePager(RechargePagerFragment rechargePagerFragment);
+    void inject(RechargePagerFragment rechargePagerFragment);
 
     /**
      * Supplies the application context to the game state instead of a presenter.
      */
-    void injectBaseGame(BaseGameFragment baseGameFragment);
+    void inject(BaseGameFragment baseGameFragment);
 
-    void injectHall(HallFragment hallFragment);
+    void inject(HallFragment hallFragment);
 
-    void injectHandmakeSub(HandmakeSubFragment handmakeSubFragment);
+    void inject(HandmakeSubFragment handmakeSubFragment);
 
-    void injectMine(MineFragment mineFragment);
+    void inject(MineFragment mineFragment);
 
-    void injectChat(ChatFragment chatFragment);
+    void inject(ChatFragment chatFragment);
 
-    void injectGameList(GameListFragment gameListFragment);
+    void inject(GameListFragment gameListFragment);
 
-    void injectContact(ContactFragment contactFragment);
+    void inject(ContactFragment contactFragment);
 
-    void injectBindBank(BindBankFragment bindBankFragment);
+    void inject(BindBankFragment bindBankFragment);
 
-    void injectCircle(CircleFragment circleFragment);
+    void inject(CircleFragment circleFragment);
 
-    void injectGroupChat(GroupChatFragment groupChatFragment);
+    void inject(GroupChatFragment groupChatFragment);
 
     /**
      * Receives a DragonRoomActivityUnbinder rather than a statement presenter.
      */
-    void injectHistory(HistoryFragment historyFragment);
+    void inject(HistoryFragment historyFragment);
 
-    void injectSaoleiCaiGame(SaoleiCaiGameFragment saoleiCaiGameFragment);
+    void inject(SaoleiCaiGameFragment saoleiCaiGameFragment);
 
-    void injectSubordinate(SubordinateFragment subordinateFragment);
+    void inject(SubordinateFragment subordinateFragment);
 
     /**
      * Receives a PayListPresenter, while the recharge detail and recharge pager fragments each
      * receive a PayPresenter.
      */
-    void injectRecharge(RechargeFragment rechargeFragment);
+    void inject(RechargeFragment rechargeFragment);
 
-    void injectTeamStatement(TeamStatementFragment teamStatementFragment);
+    void inject(TeamStatementFragment teamStatementFragment);
 
-    void injectMyBankCard(MyBankCardFragment myBankCardFragment);
+    void inject(MyBankCardFragment myBankCardFragment);
 
     /**
      * The listener and the data setter each receive their own FriendPresenter.
      */
-    void injectMsg(MsgFragment msgFragment);
+    void inject(MsgFragment msgFragment);
 
-    void injectRechargeDetail(RechargeDetailFragment rechargeDetailFragment);
+    void inject(RechargeDetailFragment rechargeDetailFragment);
 }

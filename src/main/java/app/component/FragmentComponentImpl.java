@@ -38,7 +38,7 @@ import app.presenter.PayPresenter;
 import app.presenter.QrPresenter;
 import app.presenter.TransferPresenter;
 import app.presenter.UserPresenter;
-import presenter2.DragonRoomActivityUnbinder;
+import app.presenter2.GameHistoryPresenter;
 import app.presenter2.StatementPresenter;
 import app.presenter3.ChatModule;
 import app.presenter3.ContactModule;
@@ -47,7 +47,7 @@ import app.presenter3.WaiterChatPresenter;
 import im.presenter.trend.GameListModule;
 import im.presenter.trend.RoomPresenter;
 
-import module.ActivityModule2;
+import k2.ActivityModule2;
 import module.ActivityModuleFactory;
 
 import javax.inject.Provider;
@@ -71,55 +71,55 @@ public final class FragmentComponentImpl implements FragmentComponent {
      * instead of reaching the presenter constructor.
      */
     private GroupChatFragmentModule groupChatModule() {
-        return new GroupChatFragmentModule(Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+        return new GroupChatFragmentModule(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private HomePresenter hallModule() {
-        return new HomePresenter(Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+        return new HomePresenter(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private TransferPresenter handmakeSubModule() {
-        return new TransferPresenter(Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+        return new TransferPresenter(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
-    private DragonRoomActivityUnbinder handmakeSubSubModule() {
-        return new DragonRoomActivityUnbinder(Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+    private GameHistoryPresenter handmakeSubSubModule() {
+        return new GameHistoryPresenter(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private UserPresenter mineModule() {
-        return new UserPresenter(Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+        return new UserPresenter(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private FriendPresenter msgModule() {
-        return new FriendPresenter(Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+        return new FriendPresenter(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private BankPresenter2 myBankCardModule() {
-        return new BankPresenter2(Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+        return new BankPresenter2(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private QrPresenter subordinateModule() {
-        return new QrPresenter(Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+        return new QrPresenter(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private PayPresenter rechargeModule() {
-        return new PayPresenter(Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+        return new PayPresenter(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private PayListPresenter rechargeDetailModule() {
-        return new PayListPresenter(Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+        return new PayListPresenter(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private RoomPresenter saoleiCaiGameModule() {
-        return new RoomPresenter(Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+        return new RoomPresenter(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private StatementPresenter teamStatementModule() {
-        return new StatementPresenter(Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+        return new StatementPresenter(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private WaiterChatPresenter waiterChatModule() {
-        return new WaiterChatPresenter(Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+        return new WaiterChatPresenter(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**
@@ -138,7 +138,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
     private BaseGameFragment injectBaseGameFragment(BaseGameFragment instance) {
         // This fragment gets the application context itself rather than a presenter, passed
         // through GameStateUtils.
-        GameStateUtils.setGameState(instance, Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+        GameStateUtils.setGameState(instance, Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -185,7 +185,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
     }
 
     private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
-        // HistoryFragment is given a DragonRoomActivityUnbinder through the same injector used for
+        // HistoryFragment is given a GameHistoryPresenter through the same injector used for
         // the presenters.
         FragmentPresenterInjector.inject_FragmentPresenterInjector_injectPresenter(instance, handmakeSubSubModule());
         return instance;
@@ -252,102 +252,102 @@ public final class FragmentComponentImpl implements FragmentComponent {
      * instance.
      */
     @Override
-    public void injectWaiterChat(WaiterChatFragment waiterChatFragment) {
+    public void inject(WaiterChatFragment waiterChatFragment) {
         injectWaiterChatFragment(waiterChatFragment);
     }
 
     @Override
-    public void injectRechargePager(RechargePagerFragment rechargePagerFragment) {
+    public void inject(RechargePagerFragment rechargePagerFragment) {
         injectRechargePagerFragment(rechargePagerFragment);
     }
 
     @Override
-    public void injectBaseGame(BaseGameFragment baseGameFragment) {
+    public void inject(BaseGameFragment baseGameFragment) {
         injectBaseGameFragment(baseGameFragment);
     }
 
     @Override
-    public void injectHall(HallFragment hallFragment) {
+    public void inject(HallFragment hallFragment) {
         injectHallFragment(hallFragment);
     }
 
     @Override
-    public void injectHandmakeSub(HandmakeSubFragment handmakeSubFragment) {
+    public void inject(HandmakeSubFragment handmakeSubFragment) {
         injectHandmakeSubFragment(handmakeSubFragment);
     }
 
     @Override
-    public void injectMine(MineFragment mineFragment) {
+    public void inject(MineFragment mineFragment) {
         injectMineFragment(mineFragment);
     }
 
     @Override
-    public void injectChat(ChatFragment chatFragment) {
+    public void inject(ChatFragment chatFragment) {
         injectChatFragment(chatFragment);
     }
 
     @Override
-    public void injectGameList(GameListFragment gameListFragment) {
+    public void inject(GameListFragment gameListFragment) {
         injectGameListFragment(gameListFragment);
     }
 
     @Override
-    public void injectContact(ContactFragment contactFragment) {
+    public void inject(ContactFragment contactFragment) {
         injectContactFragment(contactFragment);
     }
 
     @Override
-    public void injectBindBank(BindBankFragment bindBankFragment) {
+    public void inject(BindBankFragment bindBankFragment) {
         injectBindBankFragment(bindBankFragment);
     }
 
     @Override
-    public void injectCircle(CircleFragment circleFragment) {
+    public void inject(CircleFragment circleFragment) {
         injectCircleFragment(circleFragment);
     }
 
     @Override
-    public void injectGroupChat(GroupChatFragment groupChatFragment) {
+    public void inject(GroupChatFragment groupChatFragment) {
         injectGroupChatFragment(groupChatFragment);
     }
 
     @Override
-    public void injectHistory(HistoryFragment historyFragment) {
+    public void inject(HistoryFragment historyFragment) {
         injectHistoryFragment(historyFragment);
     }
 
     @Override
-    public void injectSaoleiCaiGame(SaoleiCaiGameFragment saoleiCaiGameFragment) {
+    public void inject(SaoleiCaiGameFragment saoleiCaiGameFragment) {
         injectSaoleiCaiGameFragment(saoleiCaiGameFragment);
     }
 
     @Override
-    public void injectSubordinate(SubordinateFragment subordinateFragment) {
+    public void inject(SubordinateFragment subordinateFragment) {
         injectSubordinateFragment(subordinateFragment);
     }
 
     @Override
-    public void injectRecharge(RechargeFragment rechargeFragment) {
+    public void inject(RechargeFragment rechargeFragment) {
         injectRechargeFragment(rechargeFragment);
     }
 
     @Override
-    public void injectTeamStatement(TeamStatementFragment teamStatementFragment) {
+    public void inject(TeamStatementFragment teamStatementFragment) {
         injectTeamStatementFragment(teamStatementFragment);
     }
 
     @Override
-    public void injectMyBankCard(MyBankCardFragment myBankCardFragment) {
+    public void inject(MyBankCardFragment myBankCardFragment) {
         injectMyBankCardFragment(myBankCardFragment);
     }
 
     @Override
-    public void injectMsg(MsgFragment msgFragment) {
+    public void inject(MsgFragment msgFragment) {
         injectMsgFragment(msgFragment);
     }
 
     @Override
-    public void injectRechargeDetail(RechargeDetailFragment rechargeDetailFragment) {
+    public void inject(RechargeDetailFragment rechargeDetailFragment) {
         injectRechargeDetailFragment(rechargeDetailFragment);
     }
 
@@ -360,23 +360,23 @@ public final class FragmentComponentImpl implements FragmentComponent {
     }
 
     private BankPresenter bindBankModule() {
-        return new BankPresenter(Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+        return new BankPresenter(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private ChatModule chatModule() {
-        return new ChatModule(Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+        return new ChatModule(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private CirclePresenter circleModule() {
-        return new CirclePresenter(Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+        return new CirclePresenter(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private ContactModule contactModule() {
-        return new ContactModule(Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+        return new ContactModule(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     private GameListModule gameListModule() {
-        return new GameListModule(Preconditions.checkNotNull(appComponent.appContext(), "Cannot return null from a non-@Nullable component method"));
+        return new GameListModule(Preconditions.checkNotNull(appComponent.getModel(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**

@@ -84,7 +84,7 @@ public class WechatRechargeDialog extends Dialog {
         }
 
         public Builder loadAvatar(String uri) {
-            ImageLoader2.getInstance(context).displayImage(avatarView, uri);
+            ImageLoader2.with(context).loadImage(avatarView, uri);
             return this;
         }
 
@@ -118,7 +118,7 @@ public class WechatRechargeDialog extends Dialog {
         }
 
         public Builder loadQrCode(String uri) {
-            ImageLoader2.getInstance(context).displayImage(qrCodeView, uri);
+            ImageLoader2.with(context).loadImage(qrCodeView, uri);
             return this;
         }
 

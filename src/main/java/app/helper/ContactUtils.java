@@ -9,7 +9,7 @@ import com.obvenia.im.R;
 import com.obvenia.im.model.bean.ContactBean;
 
 import contact.ContactManager;
-import image.ImageLoader2;
+import app.helper.ImageLoader2;
 import app.misc.CircleCropTransformation;
 
 public class ContactUtils {

@@ -11,7 +11,7 @@ import java.io.File;
 
 import app.dialog.DownloadDialog;
 import app.misc.ToastUtil;
-import user.UserManager;
+import app.storage.UserManager;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;

@@ -10,7 +10,7 @@ import org.xutils.x;
 
 import com.obvenia.im.app.AppConfig;
 
-import user.UserManager;
+import app.storage.UserManager;
 
 public class FileUploader {
     public static void uploadFile(final File file, final String filename, final Callback.ProgressCallback<String> callback) {

@@ -10,7 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import image.ImageLoader2;
+import app.helper.ImageLoader2;
 import app.misc.ImageSaver;
 import app.misc.LoadingDialog;
 import app.misc.ToastUtil;

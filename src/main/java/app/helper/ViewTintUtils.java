@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
 
-import compat.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 public class ViewTintUtils {
     public static void setTintColorRes(Context ctx, View view, int color) {
@@ -13,7 +13,7 @@ public class ViewTintUtils {
         }, new int[]{
                 ctx.getResources().getColor(color)
         });
-        ViewUtils.setBackgroundTintList(view, colorStateList);
+        ViewCompat.setBackgroundTintList(view, colorStateList);
     }
 
     public static void setTintColor(Context ctx, View view, int color) {
@@ -22,6 +22,6 @@ public class ViewTintUtils {
         }, new int[]{
                 color
         });
-        ViewUtils.setBackgroundTintList(view, colorStateList);
+        ViewCompat.setBackgroundTintList(view, colorStateList);
     }
 }

@@ -116,7 +116,7 @@ public class HistoryAdapter extends BaseAdapter {
         // Only the first row gets a 10dp top gap. The else branch clears it, because a recycled
         // first-row view may later show another position.
         if (position == 0) {
-            setViewMargins(holder.all, 0, DensityUtil2.dip2px(context, 10), 0, 0);
+            setViewMargins(holder.all, 0, DensityUtil2.dp2px(context, 10), 0, 0);
         } else {
             setViewMargins(holder.all, 0, 0, 0, 0);
         }

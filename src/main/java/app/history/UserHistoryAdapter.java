@@ -194,7 +194,7 @@ public class UserHistoryAdapter extends BaseAdapter{
             if (position == 0){
                 // Only rows without sort information get the first-row 10dp top gap and the margin
                 // reset; header rows keep whatever margins they had.
-                HistoryAdapter.setViewMargins(holder.all,0,DensityUtil2.dip2px(context,10),0,0);
+                HistoryAdapter.setViewMargins(holder.all,0,DensityUtil2.dp2px(context,10),0,0);
             }else {
                 HistoryAdapter.setViewMargins(holder.all,0,0,0,0);
             }

@@ -1,8 +1,8 @@
 package app.load;
 
-import model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader;
 
-import transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Adds loading model A into T and transcoding Z into R.

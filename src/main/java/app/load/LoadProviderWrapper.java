@@ -1,13 +1,13 @@
 package app.load;
 
-import model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader;
 
 import java.io.File;
 
 import resource.ResourceDecoder;
 import resource.ResourceEncoder;
 import resource.TypedResourceEncoder;
-import transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Layers overrides on a parent provider. A null override falls through to the parent's value, so

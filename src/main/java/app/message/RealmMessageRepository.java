@@ -19,14 +19,16 @@ import io.realm.Sort;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RealmMessageRepository implements MessageRepository {
+import local.LocalStore;
+
+public class RealmMessageRepository implements LocalStore {
     private String currentUserId;
     /**
      * Every instance opens its own Realm on the file "myRealm.realm" as soon as it is constructed.
      * All reads and writes below go through this one instance, so it is used on the thread that
      * created it.
      */
-    private Realm realm = Realm.getInstance(new RealmConfiguration.Builder().b()
+    private Realm realm = Realm.getInstance(new RealmConfiguration.Builder().deleteRealmIfMigrationNeeded()
             .name("myRealm.realm").build());
     private int roomId;
     private List<GameMessage> gameMessages;
@@ -47,7 +49,7 @@ public class RealmMessageRepository implements MessageRepository {
         // only printed, never rethrown.
         try {
             realm.beginTransaction();
-            realm.f0(message);
+            realm.copyToRealm(message);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -61,7 +63,7 @@ public class RealmMessageRepository implements MessageRepository {
         // transaction.
         try {
             realm.beginTransaction();
-            realm.g0(contacts);
+            realm.copyToRealm(contacts);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -70,10 +72,10 @@ public class RealmMessageRepository implements MessageRepository {
     }
 
     @Override
-    public void saveNewFriendApply(NewFriendApply newFriendApply) {
+    public void saveFriendApply(NewFriendApply newFriendApply) {
         try {
             realm.beginTransaction();
-            realm.f0(newFriendApply);
+            realm.copyToRealm(newFriendApply);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -85,7 +87,7 @@ public class RealmMessageRepository implements MessageRepository {
     public void saveWaiterMessage(WaiterMessage waiterMessage) {
         try {
             realm.beginTransaction();
-            realm.f0(waiterMessage);
+            realm.copyToRealm(waiterMessage);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -97,7 +99,7 @@ public class RealmMessageRepository implements MessageRepository {
     public void saveHelperMessage(HelperMessage helperMessage) {
         try {
             realm.beginTransaction();
-            realm.f0(helperMessage);
+            realm.copyToRealm(helperMessage);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -109,7 +111,7 @@ public class RealmMessageRepository implements MessageRepository {
     public void saveUserCache(UserCache userCache) {
         try {
             realm.beginTransaction();
-            realm.f0(userCache);
+            realm.copyToRealm(userCache);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -121,7 +123,7 @@ public class RealmMessageRepository implements MessageRepository {
     public void saveGroupMessage(GroupMessage message) {
         try {
             realm.beginTransaction();
-            realm.f0(message);
+            realm.copyToRealm(message);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -133,7 +135,7 @@ public class RealmMessageRepository implements MessageRepository {
     public void saveGameMessage(GameMessage gameMessage) {
         try {
             realm.beginTransaction();
-            realm.f0(gameMessage);
+            realm.copyToRealm(gameMessage);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -142,10 +144,10 @@ public class RealmMessageRepository implements MessageRepository {
     }
 
     @Override
-    public void saveRecentMessages(RecentMessages recentMessage) {
+    public void saveRecentMessage(RecentMessages recentMessage) {
         try {
             realm.beginTransaction();
-            realm.f0(recentMessage);
+            realm.copyToRealm(recentMessage);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -157,7 +159,7 @@ public class RealmMessageRepository implements MessageRepository {
     public void saveContact(ContactBean contact) {
         try {
             realm.beginTransaction();
-            realm.f0(contact);
+            realm.copyToRealm(contact);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -169,7 +171,7 @@ public class RealmMessageRepository implements MessageRepository {
     public void saveBalanceHelpers(List<BalanceHelperBean> balanceHelpers) {
         try {
             realm.beginTransaction();
-            realm.g0(balanceHelpers);
+            realm.copyToRealm(balanceHelpers);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -262,6 +264,7 @@ public class RealmMessageRepository implements MessageRepository {
     }
 
 
+    @Override
     public void markGroupMessagesRead(String currentUserId, String groupId) {
         realm.beginTransaction();
         // 查询所有相关消息中未读的消息
@@ -297,7 +300,7 @@ public class RealmMessageRepository implements MessageRepository {
     }
 
     @Override
-    public void markWaiterMessagesRead(String currentUserId, int recordId) {
+    public void updateMessageStatus(String currentUserId, int recordId) {
         realm.beginTransaction();
         RealmResults<WaiterMessage> messages = realm.where(WaiterMessage.class)
                 .equalTo("currentUserId", currentUserId)
@@ -380,7 +383,7 @@ public class RealmMessageRepository implements MessageRepository {
         return null;
     }
 
-    public HelperMessage getLatestHelperMessage(String currentUserId) {
+    public HelperMessage getLastHelperMessage(String currentUserId) {
         RealmResults<HelperMessage> messages =   realm.where(HelperMessage.class)
                 .equalTo("currentUserId", currentUserId)
                 .findAll()
@@ -464,7 +467,7 @@ public class RealmMessageRepository implements MessageRepository {
 
 
     @Override
-    public long countUnreadMessages(String currentUserId) {
+    public long getUnreadMessageCount(String currentUserId) {
         long count = realm.where(Message.class)
                 .equalTo("currentUserId", currentUserId)
                 .equalTo("isRead", false)
@@ -473,10 +476,10 @@ public class RealmMessageRepository implements MessageRepository {
     }
 
     @Override
-    public long countUnreadGroupMessages(String currentUserId, String toUser) {
+    public long getGroupUnreadCount(String currentUserId, String toUser) {
         long count = realm.where(GroupMessage.class)
                 .equalTo("currentUserId", currentUserId)
-                .p("sender", currentUserId)
+                .notEqualTo("sender", currentUserId)
                 .equalTo("toUser", toUser)
                 .equalTo("isRead", false)
                 .count();
@@ -500,7 +503,7 @@ public class RealmMessageRepository implements MessageRepository {
     }
 
     @Override
-    public long countUnreadHelperMessages(String currentUserId) {
+    public long getHelperUnreadCount(String currentUserId) {
         long count = realm.where(HelperMessage.class)
                 .equalTo("currentUserId", currentUserId)
                 .equalTo("isRead", false)
@@ -512,7 +515,7 @@ public class RealmMessageRepository implements MessageRepository {
      * The results carry no sort order, so the element returned is whichever comes last in the
      * order Realm gives back. Null is returned when nothing matches.
      */
-    public WaiterMessage getLatestWaiterMessage(int recordId, String currentUserId) {
+    public WaiterMessage getLastWaiterMessage(int recordId, String currentUserId) {
         RealmResults<WaiterMessage> results = realm.where(WaiterMessage.class)
                 .equalTo("recordId",recordId)
                 .equalTo("currentUserId",currentUserId)
@@ -533,7 +536,7 @@ public class RealmMessageRepository implements MessageRepository {
         return results.size();
     }
 
-    public long countUnreadWaiterMessagesInRecord(int recordId, String currentUserId) {
+    public long getWaiterUnreadCount(int recordId, String currentUserId) {
         RealmResults<WaiterMessage> results = realm.where(WaiterMessage.class)
                 .equalTo("currentUserId",currentUserId)
                 .equalTo("recordId",recordId)
@@ -548,7 +551,7 @@ public class RealmMessageRepository implements MessageRepository {
      * null cached user, equals is always false, so the first call does rebuild.
      */
     @Override
-    public List<WaiterMessage> getWaiterMessagePage(String currentUserId, int recordId,int size, int offset) {
+    public List<WaiterMessage> loadWaiterMessages(String currentUserId, int recordId,int size, int offset) {
 
         if(this.recordId != recordId || !currentUserId.equals(this.currentUserId)){
             this.recordId = recordId;
@@ -573,12 +576,12 @@ public class RealmMessageRepository implements MessageRepository {
 
     @Override
     public int indexOfWaiterMessage(WaiterMessage message) {
-        // This is only valid after getWaiterMessagePage has filled waiterMessages.
+        // This is only valid after loadWaiterMessages has filled waiterMessages.
         return waiterMessages.indexOf(message);
     }
 
     @Override
-    public List<HelperMessage> getHelperMessagePage(String currentUserId, int size, int offset) {
+    public List<HelperMessage> loadHelperMessages(String currentUserId, int size, int offset) {
         if(!currentUserId.equals(this.currentUserId) || helperMessages == null){
             this.currentUserId = currentUserId;
             helperMessages = realm.where(HelperMessage.class)
@@ -615,7 +618,7 @@ public class RealmMessageRepository implements MessageRepository {
     }
 
     @Override
-    public long countUnreadBalanceHelpers(String currentUserId) {
+    public long getBalanceUnreadCount(String currentUserId) {
         long count = realm.where(BalanceHelperBean.class)
                 .equalTo("currentUserId",currentUserId)
                 .findAll().size();
@@ -641,11 +644,11 @@ public class RealmMessageRepository implements MessageRepository {
                 .equalTo("currentUserId",currentUserId)
                 .equalTo("recordId",0)
                 .equalTo("type", 0)
-                .p("conversationId",type + "")
+                .notEqualTo("conversationId",type + "")
                 .findAll().sort("timeLong",Sort.DESCENDING);
     }
 
-    public List<NewFriendApply> getNewFriendApplies(String currentUserId) {
+    public List<NewFriendApply> getFriendApplies(String currentUserId) {
         return realm.where(NewFriendApply.class)
                 .equalTo("currentUserId", currentUserId).equalTo("handleStatus", 0).findAll();
     }
@@ -657,7 +660,7 @@ public class RealmMessageRepository implements MessageRepository {
     }
 
     @Override
-    public NewFriendApply getNewFriendApply(String currentUserId, int userId) {
+    public NewFriendApply getFriendApply(String currentUserId, int userId) {
         return realm.where(NewFriendApply.class).equalTo("currentUserId", currentUserId).equalTo("userId", userId).findFirst();
     }
 
@@ -667,7 +670,7 @@ public class RealmMessageRepository implements MessageRepository {
     }
 
     @Override
-    public UserCache getUserCache(int userId) {
+    public UserCache findUserCache(int userId) {
         return realm.where(UserCache.class).equalTo("userId", userId).findFirst();
     }
 

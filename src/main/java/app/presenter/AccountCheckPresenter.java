@@ -2,15 +2,16 @@ package app.presenter;
 
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
-import contract.MaintenanceView;
+import app.view.contract.MaintenanceView;
 import com.obvenia.im.model.MessageRepository;
 import com.obvenia.im.model.bean.GetBalanceBean;
 import com.obvenia.im.model.web.support.HttpResponse;
 import com.google.gson.reflect.TypeToken;
 
-import base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 
 import java.lang.reflect.Type;
+import io.reactivex.functions.Consumer;
 
 public class AccountCheckPresenter extends BasePresenter2<MaintenanceView> {
     MessageRepository api;
@@ -18,7 +19,7 @@ public class AccountCheckPresenter extends BasePresenter2<MaintenanceView> {
         this.api = apiService;
     }
     public void checkStatus(){
-        addSubscription(api.getAccountStatus().e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.getBalance().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 // Only the status is read, and the body type is unused.
@@ -27,7 +28,7 @@ public class AccountCheckPresenter extends BasePresenter2<MaintenanceView> {
                 // Status 200 is what triggers the maintenance screen. Any other status leaves the
                 // screen unchanged.
                 if (object.getStatus() == 200){
-                    ((MaintenanceView)view).showMaintenance();
+                    ((MaintenanceView)view).goToWelcome();
                 }
             }
         }));

@@ -1,9 +1,9 @@
 package app.presenter;
 
-import app.api.BalanceView;
-import app.base.BasePresenter2;
+import app.view.contract.BalanceView;
+import com.obvenia.im.base.BasePresenter2;
 import app.callback.ResultCallback;
-import app.user.UserManager;
+import app.storage.UserManager;
 import com.obvenia.im.model.MessageRepository;
 import com.obvenia.im.model.bean.BalanceHelperBean;
 
@@ -29,11 +29,11 @@ public class BalancePresenter extends BasePresenter2<BalanceView> {
 
     public void loadBalance() {
         // The user id is turned into a string; a user with no session would fail here.
-        view.showBalance(model.getBalance(UserManager.getInstance().getUser().getUserId() + ""));
+        view.showBalanceList(model.getBalanceHelpers(UserManager.getInstance().getUser().getUserId() + ""));
     }
 
     public void  refreshBalance(){
         // Returns nothing itself; any result comes back through a registered callback.
-        model.requestBalance(UserManager.getInstance().getUser().getUserId() + "");
+        model.markBalanceHelpersRead(UserManager.getInstance().getUser().getUserId() + "");
     }
 }

@@ -1,12 +1,12 @@
 package app.presenter;
 
-import app.api.BankView;
-import app.base.BasePresenter2;
+import app.view.contract.BankView;
+import com.obvenia.im.base.BasePresenter2;
 import app.callback.ResultCallback;
 import app.helper.EventBus;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
-import app.user.UserManager;
+import app.storage.UserManager;
 import com.obvenia.im.model.MessageRepository;
 import com.obvenia.im.model.bean.CityInfoBean;
 import com.obvenia.im.model.bean.GetBankListBean;

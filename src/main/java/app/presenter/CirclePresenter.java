@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.CircleView;
-import app.base.BasePresenter2;
+import app.view.contract.CircleView;
+import com.obvenia.im.base.BasePresenter2;
 import app.callback.ResultCallback;
 import app.helper.RxSchedulers;
 import com.obvenia.im.model.MessageRepository;
@@ -40,7 +40,7 @@ public class CirclePresenter extends BasePresenter2<CircleView> {
                             // Assumes a 200 response always carries a body with data.
                             view.showCircles(result.getBody().getData());
                         } else {
-                            view.onLoadFailed();
+                            view.stopRefresh();
                             view.showToast(result.getMessage());
                         }
                     }
@@ -110,7 +110,7 @@ public class CirclePresenter extends BasePresenter2<CircleView> {
      * drop it locally.
      */
     public void removeComment(int circleId, final int commentId, final CircleFragment.RequestCallBack callBack) {
-        addDisposable(model.deleteComment(circleId, commentId)
+        addDisposable(model.thumbCircle(circleId, commentId)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
                     @Override

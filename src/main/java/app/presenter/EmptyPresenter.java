@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 import com.obvenia.im.model.MessageRepository;
 
 /**

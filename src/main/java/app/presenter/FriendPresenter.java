@@ -15,12 +15,12 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 import app.callback.ResultCallback;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
-import app.user.UserManager;
+import app.storage.UserManager;
 import app.view.FriendView;
 
 /**
@@ -241,11 +241,11 @@ public class FriendPresenter extends BasePresenter2<FriendView> {
     }
 
     public void saveFriendKeyword(String s) {
-        model.saveFriendKeyword(s);
+        model.markHelperMessagesRead(s);
     }
 
     public void saveFriendRemark(String s) {
-        model.saveFriendRemark(s);
+        model.deleteRecentMessage(s);
     }
 
 

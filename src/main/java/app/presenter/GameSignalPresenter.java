@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import app.base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 import app.callback.ResultCallback;
 import app.helper.JsonUtils;
 import app.view.GameSignalView;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import app.base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 import app.callback.ResultCallback;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;

@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.GroupMemberView;
-import app.base.BasePresenter2;
+import app.view.contract.GroupMemberView;
+import com.obvenia.im.base.BasePresenter2;
 import app.callback.ResultCallback;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
@@ -29,7 +29,7 @@ public class GroupMemberPresenter extends BasePresenter2<GroupMemberView> {
      * muteDate comes back to the view unchanged on success.
      */
     public void setMemberMute(int memberId, final int muteDate) {
-        addDisposable(model.muteMember(memberId, muteDate)
+        addDisposable(model.removeMember(memberId, muteDate)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -53,7 +53,7 @@ public class GroupMemberPresenter extends BasePresenter2<GroupMemberView> {
      * position is echoed to the view so the item at that index is marked as top.
      */
     public void setTopChat(int groupId, final int position) {
-        addDisposable(model.setTop(groupId, position)
+        addDisposable(model.shutUpMember(groupId, position)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -75,7 +75,7 @@ public class GroupMemberPresenter extends BasePresenter2<GroupMemberView> {
      * Same as setTopChat but reports false so the view clears the top mark.
      */
     public void cancelTopChat(int groupId, final int position) {
-        addDisposable(model.cancelTop(groupId, position)
+        addDisposable(model.unShutUpMember(groupId, position)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
                     @Override

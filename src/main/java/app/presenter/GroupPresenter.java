@@ -1,7 +1,7 @@
 package app.presenter;
 
-import app.api.GroupInfoView;
-import app.base.BasePresenter2;
+import app.view.contract.GroupInfoView;
+import com.obvenia.im.base.BasePresenter2;
 import app.callback.ResultCallback;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
@@ -26,7 +26,7 @@ public class GroupPresenter extends BasePresenter2<GroupInfoView> {
      * Fire and forget: no result reaches the view.
      */
     public void updateGroupInfo(int groupId, String alias) {
-        model.updateGroupAlias(groupId, alias);
+        model.clearGroupMessages(groupId, alias);
     }
 
 
@@ -34,7 +34,7 @@ public class GroupPresenter extends BasePresenter2<GroupInfoView> {
      * muteDate is echoed back to the view on success, not taken from the response.
      */
     public void setMemberMute(int memberId, final int muteDate) {
-        addDisposable(model.muteMember(memberId, muteDate)
+        addDisposable(model.removeMember(memberId, muteDate)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -59,7 +59,7 @@ public class GroupPresenter extends BasePresenter2<GroupInfoView> {
      * marked as top.
      */
     public void setTopGroup(int groupId, final int position) {
-        addDisposable(model.setTop(groupId, position)
+        addDisposable(model.shutUpMember(groupId, position)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -81,7 +81,7 @@ public class GroupPresenter extends BasePresenter2<GroupInfoView> {
      * Mirrors setTopGroup, reporting false so the view unmarks the item at position.
      */
     public void cancelTopGroup(int groupId, final int position) {
-        addDisposable(model.cancelTop(groupId, position)
+        addDisposable(model.unShutUpMember(groupId, position)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -104,7 +104,7 @@ public class GroupPresenter extends BasePresenter2<GroupInfoView> {
      * Callers are expected to pass one changed field and nulls for the rest.
      */
     public void updateGroupSetting(final int groupId, final String nickname, final String notice, final String avatar) {
-        addDisposable(model.modifyGroup(groupId, nickname, notice, avatar)
+        addDisposable(model.modifyGroup(groupId, nickname, avatar, notice)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -135,7 +135,7 @@ public class GroupPresenter extends BasePresenter2<GroupInfoView> {
      * The response is ignored, so a failure to clear history is silent.
      */
     public void clearGroupHistory(int groupId) {
-        addDisposable(model.clearHistory(groupId)
+        addDisposable(model.clearGroupMembers(groupId)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
                     @Override

@@ -4,7 +4,7 @@ import app.helper.JsonUtils;
 import app.helper.PriceFormatter;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
-import contract.HallView;
+import app.view.contract.HallView;
 import com.obvenia.im.app.App;
 import com.obvenia.im.model.MessageRepository;
 import com.obvenia.im.model.bean.BalanceQueryBean;
@@ -16,14 +16,15 @@ import com.obvenia.im.model.bean.User;
 import com.obvenia.im.model.web.support.HttpResponse;
 import com.google.gson.reflect.TypeToken;
 
-import base.BasePresenter2;
-import account.UserManager;
+import com.obvenia.im.base.BasePresenter2;
+import app.storage.UserManager;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for the hall screen. Every callback casts the view to HallView and assumes the view is
@@ -35,7 +36,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
     public HomePresenter(MessageRepository apiService) {
         this.api = apiService;
         // 当接收到 String 类型的消息时，根据消息的内容调用不同的方法来处理。
-        registerEvent(String.class, new z6.e_2<String>() {
+        registerEvent(String.class, new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 if(s.equals("refreshInviteUrl")){
@@ -52,9 +53,9 @@ public class HomePresenter extends BasePresenter2<HallView> {
                 else if (s.equals("pullMessageFromServer")) {
                     // Category "1" is always used here, whatever category the screen last loaded.
                     loadHomePage("1");
-                    ((HallView)view).refreshMessages();
+                    ((HallView)view).refreshMainTab();
                 }else if (s.equals("wsFailed")){
-                    ((HallView)view).onWsFailed();
+                    ((HallView)view).showLoadFailDialog();
                 }
             }
         });
@@ -62,7 +63,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
 
     public void loadData(){
         ((HallView)view).showLoading("数据加载中...");
-        addSubscription(api.getInitData().e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.signIn().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 Type type = new TypeToken<HttpResponse>(){}.getType();
@@ -74,14 +75,14 @@ public class HomePresenter extends BasePresenter2<HallView> {
                     ((HallView)view).showError(response.getMessage());
                     return;
                 }
-                ((HallView)view).onLoadDataSuccess();
+                ((HallView)view).dismissLoadFailDialog();
 
             }
         }));
     }
 
     public void enterRoomByCode(String inviteCode) {
-        addSubscription(api.joinRoomByCode(inviteCode).e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.joinRoomByCode(inviteCode).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 Type type = new TypeToken<HttpResponse>(){}.getType();
@@ -114,7 +115,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
         if (user == null || user.getAccessToken().isEmpty()) {
             return;
         }
-        addSubscription(api.getPopupInfo().e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.getVipPromoData().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) throws Exception {
                 Type type = new TypeToken<HttpResponse>(){}.getType();
@@ -131,7 +132,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
                             // empty string. When the key is absent, nothing is shown.
                             if(!jsonObject.getJSONObject("body").getString("popupFlag").equals("1"))
                             {
-                                ((HallView)view).showPopup();
+                                ((HallView)view).showSpringDialog();
                                 return;
                             }
                         }
@@ -144,7 +145,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
         }));
     }
     public void loadGameNotices() {
-        addSubscription(api.getGameNotices().e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.getGameNotices().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 Type type = new TypeToken<HttpResponse<List<GameNotice>>>(){}.getType();
@@ -161,7 +162,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
                 // The notice list is cached on App. loadHomePage only fetches it while this cache
                 // is null.
                 App.getInstance().setGameNotices(response.getBody());
-                ((HallView)view).onGameNoticesLoaded();
+                ((HallView)view).updateMarqueeNotices();
             }
         }));
     }
@@ -173,10 +174,10 @@ public class HomePresenter extends BasePresenter2<HallView> {
         if(App.getInstance().getGameNotices() == null){
             loadGameNotices();
         }else{
-            ((HallView)view).onGameNoticesLoaded();
+            ((HallView)view).updateMarqueeNotices();
         }
 
-        addSubscription(api.getHomePage(category).e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.getHomeData(category).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 Type type = new TypeToken<HttpResponse<HomeBean>>(){}.getType();
@@ -190,14 +191,14 @@ public class HomePresenter extends BasePresenter2<HallView> {
                 UserManager.getInstance().setHomeBean(response.getBody());
                 // Assumes a 200 response always has a body. A null body throws here.
                 UserManager.getInstance().setBalance(response.getBody().getBalance());
-                ((HallView)view).showHome(response.getBody(), false);
+                ((HallView)view).showHomeData(response.getBody(), false);
                 User user = UserManager.getInstance().getUser();
                 // The guide check needs a logged-in user. The home page itself is shown either
                 // way.
                 if (user == null || user.getAccessToken().isEmpty()) {
                     return;
                 }
-                addSubscription(api.getGuideInfo().e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+                addSubscription(api.getGuideInfo().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) throws Exception {
                         Type type = new TypeToken<HttpResponse>(){}.getType();
@@ -209,8 +210,8 @@ public class HomePresenter extends BasePresenter2<HallView> {
                             // The guide is shown only when the body lacks a "guide" key. The state
                             // is then saved to the server, and that response is ignored.
                             if(!jsonObject.getJSONObject("body").has("guide")){
-                                ((HallView)view).showGuide();
-                                addSubscription(api.setGuideState("guide").e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+                                ((HallView)view).openVipPromo();
+                                addSubscription(api.setGuideState("guide").compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
                                     @Override
                                     public void accept(String json) {
 
@@ -233,7 +234,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
         if (user == null || user.getAccessToken().isEmpty()) {
             return;
         }
-        addSubscription(api.getInviteUrl().e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.getInviteUrl().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 try {
@@ -271,7 +272,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
 
     public void enterRoom(int roomId) {
         ((HallView)view).showLoading("正在加入房间...");
-        addSubscription(api.enterRoom(roomId).e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.enterRoom(roomId).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 Type type = new TypeToken<HttpResponse<RoomInfo>>(){}.getType();
@@ -285,7 +286,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
                     ((HallView)view).hideLoading();
                     return;
                 }
-                ((HallView)view).onRoomEntered(response.getBody());
+                ((HallView)view).enterRoom(response.getBody());
             }
         }));
     }
@@ -295,7 +296,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
      * returned URL.
      */
     public void openGame(String gameCode, String total, boolean isExternal) {
-        addSubscription(api.openGame(gameCode, total).e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.openGame(gameCode, total).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 Type type = new TypeToken<HttpResponse>(){}.getType();
@@ -321,7 +322,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
 
     public void refreshBalance() {
         // Passes null as the parameter, so the repository must accept it.
-        addSubscription(api.getBalance(null).e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.getBalance(null).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 Type type = new TypeToken<HttpResponse<BalanceQueryBean>>(){}.getType();
@@ -334,7 +335,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
                 }
                 // The balance is stored on UserManager before it is formatted for display.
                 UserManager.getInstance().setBalance(response.getBody().getBalance());
-                ((HallView)view).showBalance(PriceFormatter.formatDecimal(response.getBody().getBalance()));
+                ((HallView)view).setMoneyText(PriceFormatter.formatDecimal(response.getBody().getBalance()));
             }
         }));
     }
@@ -344,7 +345,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
         if (user == null || user.getAccessToken().isEmpty()) {
             return;
         }
-        addSubscription(api.getBalanceInfo().e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.getBalance().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String response) {
                 // The global loading dialog is dismissed before parsing, even when the request
@@ -358,7 +359,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
                     // Posts the balance bean on the shared bus, so other subscribers get the same
                     // update.
                     app.helper.EventBus.getDefault().post(object.getBody());
-                    ((HallView)view).showBalance(PriceFormatter.formatDecimal(object.getBody().getBalance()));
+                    ((HallView)view).setMoneyText(PriceFormatter.formatDecimal(object.getBody().getBalance()));
                 }
             }
         }));

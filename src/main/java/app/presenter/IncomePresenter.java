@@ -3,17 +3,18 @@ package app.presenter;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
-import contract.IncomeDetailView;
+import app.view.contract.IncomeDetailView;
 import com.obvenia.im.model.MessageRepository;
 import com.obvenia.im.model.bean.IncomeDetailBean;
 import com.obvenia.im.model.bean.IncomeListItemBean;
 import com.obvenia.im.model.web.support.HttpResponse;
 import com.google.gson.reflect.TypeToken;
 
-import base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 public class IncomePresenter extends BasePresenter2<IncomeDetailView> {
     MessageRepository api;
@@ -21,7 +22,7 @@ public class IncomePresenter extends BasePresenter2<IncomeDetailView> {
         this.api = apiService;
     }
     public void loadIncomeDetail() {
-        addSubscription(api.getIncomeDetail().e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.getIncomeDetail().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 Type type = new TypeToken<HttpResponse<IncomeDetailBean>>(){}.getType();
@@ -38,7 +39,7 @@ public class IncomePresenter extends BasePresenter2<IncomeDetailView> {
     }
 
     public void loadIncomeList(int currentPage, int pageSize) {
-        addSubscription(api.getIncomeList(currentPage, pageSize).e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.getIncomeList(currentPage, pageSize).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 // Only the list request dismisses the global dialog. The detail request leaves it

@@ -3,17 +3,18 @@ package app.presenter;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
-import contract.InvitationView;
+import app.view.contract.InvitationView;
 import com.obvenia.im.model.MessageRepository;
 import com.obvenia.im.model.bean.InvitationInfoBean;
 import com.obvenia.im.model.web.support.HttpResponse;
 import com.google.gson.reflect.TypeToken;
 
-import base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 
 import java.lang.reflect.Type;
 
 import org.json.JSONObject;
+import io.reactivex.functions.Consumer;
 
 public class InvitationPresenter extends BasePresenter2<InvitationView> {
     MessageRepository api;
@@ -21,7 +22,7 @@ public class InvitationPresenter extends BasePresenter2<InvitationView> {
         this.api = apiService;
     }
     public void loadInvitationInfo() {
-        addSubscription(api.getInviteInfo().e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.getUserData().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 Type type = new TypeToken<HttpResponse<InvitationInfoBean>>(){}.getType();
@@ -33,7 +34,7 @@ public class InvitationPresenter extends BasePresenter2<InvitationView> {
 
                     // Requested only after the info succeeds, so the URL is never shown without
                     // the info.
-                    addSubscription(api.getInviteDetail().e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+                    addSubscription(api.getRule().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
                             JSONObject object = new JSONObject(s);

@@ -34,21 +34,26 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 import contract.MainView;
 import app.helper.DownloadUtils;
 import app.helper.EmptyStrings;
 import app.helper.JsonUtils;
-import helper.MessageBus;
+import app.helper.EventBus;
 import app.helper.MessageConverter;
 import app.helper.MessageFormatter;
 import app.helper.RxSchedulers;
-import manager.UserManager;
+import app.storage.UserManager;
 import app.socket.WebSocketManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import io.reactivex.functions.Consumer;
 
 public class MainPresenter extends BasePresenter2<MainView> {
 
@@ -67,7 +72,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
         clearSubscriptions();
         registerEventListeners();
 
-        subscribeEvent(BalanceHelperBean.class, new z6.e_2<BalanceHelperBean>() {
+        subscribeEvent(BalanceHelperBean.class, new Consumer<BalanceHelperBean>() {
             @Override
             public void accept(BalanceHelperBean bean) throws Exception {
                 List beans = new ArrayList();
@@ -79,12 +84,12 @@ public class MainPresenter extends BasePresenter2<MainView> {
             }
         });
 
-        subscribeEvent(HelperMessage.class, new z6.e_2<HelperMessage>() {
+        subscribeEvent(HelperMessage.class, new Consumer<HelperMessage>() {
             @Override
             public void accept(HelperMessage msg) {
                 postMessageRecord(0, "", "", msg.getRecordId(), "");
                 if (msg.getTextType() == IMessage.TextType.GROUP_INVITE) {
-                    addSubscription(model.getGroupInfo(Integer.parseInt(msg.getUserId())).e(RxSchedulers.ioMain()).n(new z6.e_2<String>() {
+                    addSubscription(model.getGroupInfo(Integer.parseInt(msg.getUserId())).compose(RxSchedulers.ioMain()).subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) {
                             Type type = new TypeToken<HttpResponse<GroupBean>>() {
@@ -116,7 +121,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
             }
         });
 
-        subscribeEvent(String.class, new z6.e_2<String>() {
+        subscribeEvent(String.class, new Consumer<String>() {
             @Override
             public void accept(String str) {
                 if ("networkConnected".equals(str)) {
@@ -136,7 +141,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
             }
         });
 
-        subscribeEvent(MessageWrapper.class, new z6.e_2<MessageWrapper>() {
+        subscribeEvent(MessageWrapper.class, new Consumer<MessageWrapper>() {
             @Override
             public void accept(MessageWrapper wrapper) {
                 switch (wrapper.getChatType()) {
@@ -167,7 +172,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
                                             RecentMessages recentMessages = new RecentMessages(message.getSender(), contactBean.getAvatar(), contactBean.getNickName(), message.getText(), message.getTimeString(), message.getSender(), contactBean.getNickName(), message.getSender(), message.getSendTime(), 1, "", Data.userId + "");
                                             model.saveRecentMessage(recentMessages);
                                             model.saveMessage(message);
-                                            MessageBus.getInstance().post(message);
+                                            EventBus.getInstance().post(message);
                                             view.onNewMessage(message);
                                         }
 
@@ -187,28 +192,28 @@ public class MainPresenter extends BasePresenter2<MainView> {
                                         }
                                     });
                         } else if (message.getMessageType() == IMessage.MessageType.RECEIVE_IMAGE) {
-                            q0.i_2.v(App.getInstance())
-                                    .v(message.getMediaFilePath())
-                                    .O()
-                                    .M()
-                                    .N(cn.jiguang.imui.R.drawable.aurora_picture_not_found)
-                                    .v(400, Integer.MIN_VALUE)
-                                    .P(new o1.e_2<String, g1.b_2>() {
+                            Glide.with(App.getInstance())
+                                    .load(message.getMediaFilePath())
+                                    .fitCenter()
+                                    .dontAnimate()
+                                    .error(cn.jiguang.imui.R.drawable.aurora_picture_not_found)
+                                    .override(400, Integer.MIN_VALUE)
+                                    .listener(new RequestListener<String, GlideDrawable>() {
                                         @Override
-                                        public boolean a(Exception e, String model, q1.j_2<g1.b_2> target, boolean isFirstResource) {
+                                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                             ContactBean contactBean = MainPresenter.this.model.getContact(Integer.parseInt(message.getUserId()));
                                             if (contactBean == null)
                                                 contactBean = new ContactBean(message.getUserId());
                                             RecentMessages recentMessages = new RecentMessages(message.getSender(), contactBean.getAvatar(), contactBean.getNickName(), message.getText(), message.getTimeString(), message.getSender(), contactBean.getNickName(), message.getSender(), message.getSendTime(), 1, "", Data.userId + "");
                                             MainPresenter.this.model.saveRecentMessage(recentMessages);
                                             MainPresenter.this.model.saveMessage(message);
-                                            MessageBus.getInstance().post(message);
+                                            EventBus.getInstance().post(message);
                                             view.onNewMessage(message);
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean b(g1.b_2 resource, String model, q1.j_2<g1.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                             message.setImgWidth(resource.getIntrinsicWidth());
                                             message.setImgHeight(resource.getIntrinsicHeight());
                                             ContactBean contactBean = MainPresenter.this.model.getContact(Integer.parseInt(message.getUserId()));
@@ -217,18 +222,18 @@ public class MainPresenter extends BasePresenter2<MainView> {
                                             RecentMessages recentMessages = new RecentMessages(message.getSender(), contactBean.getAvatar(), contactBean.getNickName(), message.getText(), message.getTimeString(), message.getSender(), contactBean.getNickName(), message.getSender(), message.getSendTime(), 1, "", Data.userId + "");
                                             MainPresenter.this.model.saveRecentMessage(recentMessages);
                                             MainPresenter.this.model.saveMessage(message);
-                                            MessageBus.getInstance().post(message);
+                                            EventBus.getInstance().post(message);
                                             view.onNewMessage(message);
                                             return false;
                                         }
-                                    }).q(new ImageView(App.getInstance()));
+                                    }).into(new ImageView(App.getInstance()));
                         } else {
                             ContactBean contactBean = model.getContact(Integer.parseInt(message.getUserId()));
                             if (contactBean == null) contactBean = new ContactBean(message.getUserId());
                             RecentMessages recentMessages = new RecentMessages(message.getSender(), contactBean.getAvatar(), contactBean.getNickName(), message.getText(), message.getTimeString(), message.getSender(), contactBean.getNickName(), message.getSender(), message.getSendTime(), 1, "", Data.userId + "");
                             model.saveRecentMessage(recentMessages);
                             model.saveMessage(message);
-                            MessageBus.getInstance().post(message);
+                            EventBus.getInstance().post(message);
                             view.onNewMessage(message);
                         }
                         break;
@@ -255,14 +260,14 @@ public class MainPresenter extends BasePresenter2<MainView> {
                                 waiterMessage.setText(json);
                             }
                             model.saveWaiterMessage(waiterMessage);
-                            MessageBus.getInstance().post(waiterMessage);
+                            EventBus.getInstance().post(waiterMessage);
                             view.onNewMessage(waiterMessage);
                             return;
                         }
                         try {
-                            UserCache userCache = model.getUserCache(wrapper.getSender());
+                            UserCache userCache = model.findUserCache(wrapper.getSender());
                             if (userCache == null) {
-                                addSubscription(model.getUserInfo(wrapper.getSender()).e(RxSchedulers.ioMain()).n(new z6.e_2<String>() {
+                                addSubscription(model.fetchUserInfo(wrapper.getSender()).compose(RxSchedulers.ioMain()).subscribe(new Consumer<String>() {
                                     @Override
                                     public void accept(String s) {
                                         Type type = new TypeToken<HttpResponse<User>>() {
@@ -322,7 +327,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
                                             RecentMessages recentMessages1 = new RecentMessages(groupMessage.getToUser() + "", contactBean1.getAvatar(), contactBean1.getNickName(), MessageFormatter.getMessageDisplayText(groupMessage, App.getInstance()), groupMessage.getTimeString(), groupMessage.getToUser() + "", contactBean1.getNickName(), groupMessage.getSender(), groupMessage.getSendTime(), 5, "", Data.userId + "");
                                             model.saveRecentMessage(recentMessages1);
                                             model.saveGroupMessage(groupMessage);
-                                            MessageBus.getInstance().post(groupMessage);
+                                            EventBus.getInstance().post(groupMessage);
                                             view.onNewMessage(groupMessage);
                                         }
 
@@ -342,27 +347,27 @@ public class MainPresenter extends BasePresenter2<MainView> {
                                         }
                                     });
                         } else if (groupMessage.getMessageType() == IMessage.MessageType.RECEIVE_IMAGE) {
-                            q0.i_2.v(App.getInstance())
-                                    .v(groupMessage.getMediaFilePath())
-                                    .O()
-                                    .M()
-                                    .N(cn.jiguang.imui.R.drawable.aurora_picture_not_found)
-                                    .v(400, Integer.MIN_VALUE)
-                                    .P(new o1.e_2<String, g1.b_2>() {
+                            Glide.with(App.getInstance())
+                                    .load(groupMessage.getMediaFilePath())
+                                    .fitCenter()
+                                    .dontAnimate()
+                                    .error(cn.jiguang.imui.R.drawable.aurora_picture_not_found)
+                                    .override(400, Integer.MIN_VALUE)
+                                    .listener(new RequestListener<String, GlideDrawable>() {
                                         @Override
-                                        public boolean a(Exception e, String model, q1.j_2<g1.b_2> target, boolean isFirstResource) {
+                                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                             ContactBean contactBean = MainPresenter.this.model.getContact(Integer.parseInt(groupMessage.getUserId()));
                                             if (contactBean == null) contactBean = new ContactBean(groupMessage.getUserId());
                                             RecentMessages recentMessages1 = new RecentMessages(groupMessage.getToUser() + "", contactBean.getAvatar(), contactBean.getNickName(), MessageFormatter.getMessageDisplayText(groupMessage, App.getInstance()), groupMessage.getTimeString(), groupMessage.getToUser() + "", contactBean.getNickName(), groupMessage.getSender(), groupMessage.getSendTime(), 5, "", Data.userId + "");
                                             MainPresenter.this.model.saveRecentMessage(recentMessages1);
                                             MainPresenter.this.model.saveGroupMessage(groupMessage);
-                                            MessageBus.getInstance().post(groupMessage);
+                                            EventBus.getInstance().post(groupMessage);
                                             view.onNewMessage(groupMessage);
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean b(g1.b_2 resource, String model, q1.j_2<g1.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                             groupMessage.setImgWidth(resource.getIntrinsicWidth());
                                             groupMessage.setImgHeight(resource.getIntrinsicHeight());
                                             ContactBean contactBean = MainPresenter.this.model.getContact(Integer.parseInt(groupMessage.getUserId()));
@@ -371,18 +376,18 @@ public class MainPresenter extends BasePresenter2<MainView> {
                                             RecentMessages recentMessages1 = new RecentMessages(groupMessage.getToUser() + "", contactBean.getAvatar(), contactBean.getNickName(), MessageFormatter.getMessageDisplayText(groupMessage, App.getInstance()), groupMessage.getTimeString(), groupMessage.getToUser() + "", contactBean.getNickName(), groupMessage.getSender(), groupMessage.getSendTime(), 5, "", Data.userId + "");
                                             MainPresenter.this.model.saveRecentMessage(recentMessages1);
                                             MainPresenter.this.model.saveGroupMessage(groupMessage);
-                                            MessageBus.getInstance().post(groupMessage);
+                                            EventBus.getInstance().post(groupMessage);
                                             view.onNewMessage(groupMessage);
                                             return false;
                                         }
-                                    }).q(new ImageView(App.getInstance()));
+                                    }).into(new ImageView(App.getInstance()));
                         } else {
                             ContactBean contactBean = model.getContact(Integer.parseInt(groupMessage.getUserId()));
                             if (contactBean == null) contactBean = new ContactBean(groupMessage.getUserId());
                             RecentMessages recentMessages1 = new RecentMessages(groupMessage.getToUser() + "", contactBean.getAvatar(), contactBean.getNickName(), MessageFormatter.getMessageDisplayText(groupMessage, App.getInstance()), groupMessage.getTimeString(), groupMessage.getToUser() + "", contactBean.getNickName(), groupMessage.getSender(), groupMessage.getSendTime(), 5, "", Data.userId + "");
                             model.saveRecentMessage(recentMessages1);
                             model.saveGroupMessage(groupMessage);
-                            MessageBus.getInstance().post(groupMessage);
+                            EventBus.getInstance().post(groupMessage);
                             view.onNewMessage(groupMessage);
                         }
                         break;
@@ -407,7 +412,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
                                     waiterMessage.setMediaFilePath(file.getAbsolutePath());
                                     waiterMessage.setText(file.getAbsolutePath());
                                     model.saveWaiterMessage(waiterMessage);
-                                    MessageBus.getInstance().post(waiterMessage);
+                                    EventBus.getInstance().post(waiterMessage);
                                     view.onNewMessage(waiterMessage);
                                 }
 
@@ -424,40 +429,40 @@ public class MainPresenter extends BasePresenter2<MainView> {
                                 }
                             });
                 } else if (waiterMessage.getMessageType() == IMessage.MessageType.RECEIVE_IMAGE) {
-                    q0.i_2.v(App.getInstance())
-                            .v(waiterMessage.getMediaFilePath())
-                            .O()
-                            .M()
-                            .N(cn.jiguang.imui.R.drawable.aurora_picture_not_found)
-                            .v(400, Integer.MIN_VALUE)
-                            .P(new o1.e_2<String, g1.b_2>() {
+                    Glide.with(App.getInstance())
+                            .load(waiterMessage.getMediaFilePath())
+                            .fitCenter()
+                            .dontAnimate()
+                            .error(cn.jiguang.imui.R.drawable.aurora_picture_not_found)
+                            .override(400, Integer.MIN_VALUE)
+                            .listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
-                                public boolean a(Exception e, String model, q1.j_2<g1.b_2> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                     MainPresenter.this.model.saveWaiterMessage(waiterMessage);
-                                    MessageBus.getInstance().post(waiterMessage);
+                                    EventBus.getInstance().post(waiterMessage);
                                     view.onNewMessage(waiterMessage);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean b(g1.b_2 resource, String model, q1.j_2<g1.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     waiterMessage.setImgHeight(resource.getIntrinsicHeight());
                                     waiterMessage.setImgWidth(resource.getIntrinsicWidth());
                                     MainPresenter.this.model.saveWaiterMessage(waiterMessage);
-                                    MessageBus.getInstance().post(waiterMessage);
+                                    EventBus.getInstance().post(waiterMessage);
                                     view.onNewMessage(waiterMessage);
                                     return false;
                                 }
-                            }).q(new ImageView(App.getInstance()));
+                            }).into(new ImageView(App.getInstance()));
                 } else {
                     model.saveWaiterMessage(waiterMessage);
-                    MessageBus.getInstance().post(waiterMessage);
+                    EventBus.getInstance().post(waiterMessage);
                     view.onNewMessage(waiterMessage);
                 }
             }
         });
         loadHistoryMessages();
-        subscribeEvent(String.class, new z6.e_2<String>() {
+        subscribeEvent(String.class, new Consumer<String>() {
             @Override
             public void accept(String string) {
                 if (string.equals("pullMessageFromServer")) {
@@ -468,12 +473,8 @@ public class MainPresenter extends BasePresenter2<MainView> {
     }
 
     protected void markGroupRead(MessageWrapper wrapper) {
-        addSubscription(model.markGroupRead(wrapper.getGroupId()).e(RxSchedulers.ioMain()).n(new z6.e_2<String>() {
-            @Override
-            public void accept(String s) {
-
-            }
-        }));
+        // No server call marks a group read; the group's unread messages are marked read locally.
+        model.markGroupMessagesRead(Data.userId + "", wrapper.getGroupId() + "");
     }
 
     private void loadHistoryMessages() {
@@ -482,7 +483,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
         final String token = user.getAccessToken();
         if (token.isEmpty()) return;
 
-        addSubscription(model.getHistoryMessages().e(RxSchedulers.ioMain()).n(new z6.e_2<String>() {
+        addSubscription(model.getHistoryMessages().compose(RxSchedulers.ioMain()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 Type type = new TypeToken<HttpResponse<MessagesBean>>() {
@@ -570,27 +571,27 @@ public class MainPresenter extends BasePresenter2<MainView> {
                                         }
                                     });
                         } else if (message.getMessageType() == IMessage.MessageType.RECEIVE_IMAGE) {
-                            q0.i_2.v(App.getInstance())
-                                    .v(message.getMediaFilePath())
-                                    .O()
-                                    .M()
-                                    .N(cn.jiguang.imui.R.drawable.aurora_picture_not_found)
-                                    .v(400, Integer.MIN_VALUE)
-                                    .P(new o1.e_2<String, g1.b_2>() {
+                            Glide.with(App.getInstance())
+                                    .load(message.getMediaFilePath())
+                                    .fitCenter()
+                                    .dontAnimate()
+                                    .error(cn.jiguang.imui.R.drawable.aurora_picture_not_found)
+                                    .override(400, Integer.MIN_VALUE)
+                                    .listener(new RequestListener<String, GlideDrawable>() {
                                         @Override
-                                        public boolean a(Exception e, String model, q1.j_2<g1.b_2> target, boolean isFirstResource) {
+                                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                             MainPresenter.this.model.saveMessage(message);
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean b(g1.b_2 resource, String model, q1.j_2<g1.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                             message.setImgHeight(resource.getIntrinsicHeight());
                                             message.setImgWidth(resource.getIntrinsicWidth());
                                             MainPresenter.this.model.saveMessage(message);
                                             return false;
                                         }
-                                    }).q(new ImageView(App.getInstance()));
+                                    }).into(new ImageView(App.getInstance()));
                         } else {
                             model.saveMessage(message);
                         }
@@ -627,27 +628,27 @@ public class MainPresenter extends BasePresenter2<MainView> {
                                         }
                                     });
                         } else if (waiterMessage.getMessageType() == IMessage.MessageType.RECEIVE_IMAGE) {
-                            q0.i_2.v(App.getInstance())
-                                    .v(waiterMessage.getMediaFilePath())
-                                    .O()
-                                    .M()
-                                    .N(cn.jiguang.imui.R.drawable.aurora_picture_not_found)
-                                    .v(400, Integer.MIN_VALUE)
-                                    .P(new o1.e_2<String, g1.b_2>() {
+                            Glide.with(App.getInstance())
+                                    .load(waiterMessage.getMediaFilePath())
+                                    .fitCenter()
+                                    .dontAnimate()
+                                    .error(cn.jiguang.imui.R.drawable.aurora_picture_not_found)
+                                    .override(400, Integer.MIN_VALUE)
+                                    .listener(new RequestListener<String, GlideDrawable>() {
                                         @Override
-                                        public boolean a(Exception e, String model, q1.j_2<g1.b_2> target, boolean isFirstResource) {
+                                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                             MainPresenter.this.model.saveWaiterMessage(waiterMessage);
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean b(g1.b_2 resource, String model, q1.j_2<g1.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                             waiterMessage.setImgHeight(resource.getIntrinsicHeight());
                                             waiterMessage.setImgWidth(resource.getIntrinsicWidth());
                                             MainPresenter.this.model.saveWaiterMessage(waiterMessage);
                                             return false;
                                         }
-                                    }).q(new ImageView(App.getInstance()));
+                                    }).into(new ImageView(App.getInstance()));
                         } else {
                             model.saveWaiterMessage(waiterMessage);
                         }
@@ -687,27 +688,27 @@ public class MainPresenter extends BasePresenter2<MainView> {
                                         }
                                     });
                         } else if (groupMessage.getMessageType() == IMessage.MessageType.RECEIVE_IMAGE) {
-                            q0.i_2.v(App.getInstance())
-                                    .v(groupMessage.getMediaFilePath())
-                                    .O()
-                                    .M()
-                                    .N(cn.jiguang.imui.R.drawable.aurora_picture_not_found)
-                                    .v(400, Integer.MIN_VALUE)
-                                    .P(new o1.e_2<String, g1.b_2>() {
+                            Glide.with(App.getInstance())
+                                    .load(groupMessage.getMediaFilePath())
+                                    .fitCenter()
+                                    .dontAnimate()
+                                    .error(cn.jiguang.imui.R.drawable.aurora_picture_not_found)
+                                    .override(400, Integer.MIN_VALUE)
+                                    .listener(new RequestListener<String, GlideDrawable>() {
                                         @Override
-                                        public boolean a(Exception e, String model, q1.j_2<g1.b_2> target, boolean isFirstResource) {
+                                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                             MainPresenter.this.model.saveGroupMessage(groupMessage);
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean b(g1.b_2 resource, String model, q1.j_2<g1.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                             groupMessage.setImgHeight(resource.getIntrinsicHeight());
                                             groupMessage.setImgWidth(resource.getIntrinsicWidth());
                                             MainPresenter.this.model.saveGroupMessage(groupMessage);
                                             return false;
                                         }
-                                    }).q(new ImageView(App.getInstance()));
+                                    }).into(new ImageView(App.getInstance()));
                         } else {
                             model.saveGroupMessage(groupMessage);
                         }
@@ -731,7 +732,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
                     for (HelperMessage helperMessage : helperMessages) {
                         helperMessage.setMsgId(helperMessage.getRecordId() + "");
                         if (helperMessage.toWaiterMessage().getTextType() == IMessage.TextType.GROUP_INVITE) {
-                            addSubscription(model.getGroupInfo(helperMessage.toWaiterMessage().getGroupId()).e(RxSchedulers.ioMain()).n(new z6.e_2<String>() {
+                            addSubscription(model.getGroupInfo(helperMessage.toWaiterMessage().getGroupId()).compose(RxSchedulers.ioMain()).subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) {
                                     Type type = new TypeToken<HttpResponse<GroupBean>>() {
@@ -769,7 +770,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
     }
 
     private void postMessageRecord(final int id, String sendtime, String msgType, final int recordId, String chatType) {
-        addSubscription(model.postMessageRecord(id, sendtime, msgType, recordId, chatType).n(new z6.e_2<String>() {
+        addSubscription(model.postMessageRecord(id, sendtime, msgType, recordId, chatType).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
 
@@ -778,7 +779,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
     }
 
     public int getUnreadTotal() {
-        return (int) (model.getUnreadMessageCount(Data.userId + "") + model.getUnreadNoticeCount(Data.userId + ""));
+        return (int) (model.getUnreadMessageCount(Data.userId + "") + model.getHelperUnreadCount(Data.userId + ""));
     }
 
     public void refreshCircleCounts() {
@@ -787,7 +788,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
         final String token = user.getAccessToken();
         if (token.isEmpty()) return;
 
-        addSubscription(model.getCircleCount().e(RxSchedulers.ioMain()).n(new z6.e_2<String>() {
+        addSubscription(model.getCircleCount().compose(RxSchedulers.ioMain()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 Type type = new TypeToken<HttpResponse<CircleCount>>() {
@@ -803,7 +804,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
             }
         }));
 
-        addSubscription(model.getActivityCount().e(RxSchedulers.ioMain()).n(new z6.e_2<String>() {
+        addSubscription(model.getActivityCount().compose(RxSchedulers.ioMain()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 JSONObject jsonObject = new JSONObject(s);
@@ -825,7 +826,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
         final String token = user.getAccessToken();
         if (token.isEmpty()) return;
 
-        addSubscription(model.getUnreadCount().e(RxSchedulers.ioMain()).n(new z6.e_2<String>() {
+        addSubscription(model.getUnreadNewContacts().compose(RxSchedulers.ioMain()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 Type type = new TypeToken<HttpResponse<Integer>>() {
@@ -847,7 +848,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
         final String token = user.getAccessToken();
         if (token.isEmpty()) return;
 
-        addSubscription(model.getContacts().e(RxSchedulers.ioMain()).n(new z6.e_2<String>() {
+        addSubscription(model.getContacts().compose(RxSchedulers.ioMain()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 Type type = new TypeToken<HttpResponse<List<ContactBean>>>() {
@@ -875,7 +876,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
         final String token = user.getAccessToken();
         if (token.isEmpty()) return;
 
-        addSubscription(model.getWaiterGroups().e(RxSchedulers.ioMain()).n(new z6.e_2<String>() {
+        addSubscription(model.getWaiterGroups().compose(RxSchedulers.ioMain()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 Type type = new TypeToken<HttpResponse<WaiterGroupsBean>>() {
@@ -892,7 +893,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
 
     public void registerEventListeners() {
 
-        subscribeEvent(Event.class, new z6.e_2<Event>() {
+        subscribeEvent(Event.class, new Consumer<Event>() {
             @Override
             public void accept(Event event) {
                 switch (event.getSignalType()) {
@@ -904,7 +905,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
             }
         });
 
-        subscribeEvent(EventBean.class, new z6.e_2<EventBean>() {
+        subscribeEvent(EventBean.class, new Consumer<EventBean>() {
             @Override
             public void accept(EventBean eventBean) {
                 if (eventBean.getSignalType().equals("80"))
@@ -912,7 +913,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
             }
         });
 
-        subscribeEvent(HttpResponse.class, new z6.e_2<HttpResponse>() {
+        subscribeEvent(HttpResponse.class, new Consumer<HttpResponse>() {
             @Override
             public void accept(HttpResponse response) {
                 if (response.getStatus() == 401 || response.getStatus() == 402) {
@@ -932,7 +933,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
         String phone = "2";
         String deviceId = android.os.Build.BRAND + "_" + android.os.Build.MODEL + "_" + android.os.Build.VERSION.RELEASE;
         if (appId == null || appId.isEmpty()) return;
-        addSubscription(model.refreshUserInfo(appId, userId, phone, deviceId).e(RxSchedulers.ioMain()).n(new z6.e_2<String>() {
+        addSubscription(model.refreshUserInfo(appId, userId, phone, deviceId).compose(RxSchedulers.ioMain()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String response) {
                 if (view == null) return;
@@ -974,7 +975,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
                     App.getInstance().setUpdateEnabled(false);
                     UserManager.getInstance().saveUser(loginUser);
 
-                    MessageBus.getInstance().post("reconnected");
+                    EventBus.getInstance().post("reconnected");
                     loadHistoryMessages();
                 }
             }
@@ -982,7 +983,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
     }
 
     private void updateRedPacketFlag() {
-        addSubscription(model.getRedPackets().e(RxSchedulers.ioMain()).n(new z6.e_2<String>() {
+        addSubscription(model.getRedPackets().compose(RxSchedulers.ioMain()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 boolean flagW = false;

@@ -6,11 +6,11 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import app.base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 import app.callback.ResultCallback;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
-import app.view.TransferView;
+import app.view.contract.TransferView;
 
 /**
  * 功能：转账

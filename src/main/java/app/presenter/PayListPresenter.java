@@ -8,11 +8,11 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import app.base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 import app.callback.ResultCallback;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
-import app.view.PayListView;
+import app.view.contract.PayListView;
 
 /**
  * Presenter for the payment list screen.
@@ -26,7 +26,7 @@ public class PayListPresenter extends BasePresenter2<PayListView> {
     }
 
     public void loadPayList() {
-        // Shown before the request; on failure the view is told through onPayListFailed.
+        // Shown before the request; on failure the view is told through hideLoading.
         view.showLoading();
         addSubscription(model.getPayList()
                 .compose(RxSchedulers.ioToMain())
@@ -40,7 +40,7 @@ public class PayListPresenter extends BasePresenter2<PayListView> {
                 if (rootData.getStatus() == 200){
                     view.showPayList(rootData.getBody());
                 }else {
-                    view.onPayListFailed();
+                    view.hideLoading();
                     view.showToast(rootData.getMessage());
                 }
             }

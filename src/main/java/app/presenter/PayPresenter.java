@@ -11,14 +11,14 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import app.base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 import app.callback.ResultCallback;
 import app.helper.JsonUtils;
 import app.helper.PriceFormatter;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
-import app.user.UserManager;
-import app.view.RechargeView;
+import app.storage.UserManager;
+import app.view.contract.RechargeView;
 
 /**
  * 模块：充值

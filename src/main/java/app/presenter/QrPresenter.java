@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import app.base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 import app.callback.ResultCallback;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
@@ -27,7 +27,7 @@ public class QrPresenter extends BasePresenter2<QrView> {
     }
 
     public void loadQrCode() {
-        addSubscription(model.getQrCode()
+        addSubscription(model.getRegisterUrl()
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback<String>() {
                     @Override

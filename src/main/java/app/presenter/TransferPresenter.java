@@ -2,15 +2,16 @@ package app.presenter;
 
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
-import contract.RegisterView;
+import app.view.contract.RegisterView;
 import com.obvenia.im.model.MessageRepository;
 import com.obvenia.im.model.web.support.HttpResponse;
 import com.google.gson.reflect.TypeToken;
 
-import base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 import app.helper.JsonUtils;
 
 import java.lang.reflect.Type;
+import io.reactivex.functions.Consumer;
 
 public class TransferPresenter extends BasePresenter2<RegisterView> {
     MessageRepository api;
@@ -19,7 +20,7 @@ public class TransferPresenter extends BasePresenter2<RegisterView> {
     }
     public void submitRequest(String currencyId, String source, String toAccountId) {
         // The three strings go through unchanged. No format or emptiness check is done here.
-        addSubscription(api.submitTransfer(currencyId, source, toAccountId).e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.registerAgent(currencyId, source, toAccountId).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 Type type = new TypeToken<HttpResponse>(){}.getType();
@@ -28,7 +29,7 @@ public class TransferPresenter extends BasePresenter2<RegisterView> {
                 // failure.
                 LoadingDialog.dismiss();
                 if(response.getStatus() == 200){
-                    ((RegisterView)view).onTransferSuccess(currencyId, source);
+                    ((RegisterView)view).showRegisterSuccess(currencyId, source);
                 }else{
                     ((RegisterView)view).showError(response.getMessage());
                 }

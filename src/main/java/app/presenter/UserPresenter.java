@@ -4,7 +4,7 @@ import app.helper.JsonUtils;
 import app.helper.PriceFormatter;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
-import contract.UserView;
+import app.view.UserView;
 import com.obvenia.im.app.App;
 import com.obvenia.im.model.MessageRepository;
 import com.obvenia.im.model.bean.BalanceQueryBean;
@@ -13,13 +13,14 @@ import com.obvenia.im.model.bean.User;
 import com.obvenia.im.model.web.support.HttpResponse;
 import com.google.gson.reflect.TypeToken;
 
-import base.BasePresenter2;
-import account.UserManager;
+import com.obvenia.im.base.BasePresenter2;
+import app.storage.UserManager;
 
 import java.lang.reflect.Type;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.functions.Consumer;
 
 public class UserPresenter extends BasePresenter2<UserView> {
     private MessageRepository api;
@@ -27,7 +28,7 @@ public class UserPresenter extends BasePresenter2<UserView> {
         this.api = apiService;
         // Reacts only to "InviteUrlRefreshed", which HomePresenter.refreshInviteUrl posts after a
         // successful refresh.
-        registerEvent(String.class, new z6.e_2<String>() {
+        registerEvent(String.class, new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 if(s.equals("InviteUrlRefreshed")){
@@ -37,7 +38,7 @@ public class UserPresenter extends BasePresenter2<UserView> {
         });
     }
     public void loadBalance() {
-        addSubscription(api.getBalanceInfo().e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.getBalance().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String response) {
                 // Both the global dialog and the view's loading state are cleared before the
@@ -55,7 +56,7 @@ public class UserPresenter extends BasePresenter2<UserView> {
     }
 
     public void loadGameList() {
-        addSubscription(api.getGameList().e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.getMoneyLogCatalog().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String response) {
 
@@ -78,7 +79,7 @@ public class UserPresenter extends BasePresenter2<UserView> {
     }
 
     public void refreshBalance() {
-        addSubscription(api.getBalance(null).e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.getBalance(null).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 LoadingDialog.dismiss();
@@ -104,7 +105,7 @@ public class UserPresenter extends BasePresenter2<UserView> {
      * user_id is not sent, and the request always fetches the current user.
      */
     public void refreshUserInfo(int user_id) {
-        addSubscription(api.getUserInfo().e(RxSchedulers.applySchedulers()).n(new z6.e_2<String>() {
+        addSubscription(api.getUserInfo().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 Type type = new TypeToken<HttpResponse<User>>(){}.getType();

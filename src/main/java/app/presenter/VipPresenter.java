@@ -7,12 +7,12 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import app.base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 import app.callback.ResultCallback;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
-import app.view.VipLevelView;
+import app.view.contract.VipLevelView;
 
 /**
  * Presenter that loads the user's VIP level information.

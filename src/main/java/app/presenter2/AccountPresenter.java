@@ -13,15 +13,15 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import app.base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 import app.helper.JsonUtils;
 import app.helper.RxBus;
 import app.helper.RxSchedulers;
-import app.manager.UserManager;
+import app.storage.UserManager;
 import app.misc.LoadingDialog;
 import app.socket.WebSocketManager;
 import app.view.UserView;
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for login, registration and verification codes. The constructor already listens for
@@ -35,7 +35,7 @@ public class AccountPresenter extends BasePresenter2<UserView> {
         this.api = api;
 
         // A "networkConnected" event reconnects the web socket. Other strings are ignored.
-        subscribe(String.class, new e_2<String>() {
+        subscribe(String.class, new Consumer<String>() {
             @Override
             public void accept(String s) {
                 if ("networkConnected".equals(s)) {
@@ -51,7 +51,7 @@ public class AccountPresenter extends BasePresenter2<UserView> {
      * "999" reacts, and getSignalType() must not be null.
      */
     public void listenNetworkError() {
-        subscribe(EventBean.class, new e_2<EventBean>() {
+        subscribe(EventBean.class, new Consumer<EventBean>() {
             @Override
             public void accept(EventBean bean) {
                 if (bean.getSignalType().equals("999")) {
@@ -67,8 +67,8 @@ public class AccountPresenter extends BasePresenter2<UserView> {
         // existence 1 means the phone number is already registered. Any other value requests a
         // code with no image code and fromRegister set to true.
         addSubscription(api.checkPhone(phone)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) {
                         Type type = new TypeToken<HttpResponse<JsonObject>>() {
@@ -92,8 +92,8 @@ public class AccountPresenter extends BasePresenter2<UserView> {
     //刷新首頁數據
     public void loadHomeData() {
         addSubscription(api.getHomeData("1")
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) {
                         Type type = new TypeToken<HttpResponse<HomeBean>>() {
@@ -128,9 +128,9 @@ public class AccountPresenter extends BasePresenter2<UserView> {
      * @param imei           手机码
      */
     public void register(String account, String password, String verificationNo, String promotionCode, String imei) {
-        addSubscription(api.register(account, password, verificationNo, promotionCode, imei)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+        addSubscription(api.login(account, password, verificationNo, promotionCode, imei)
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) {
                         Type type = new TypeToken<HttpResponse<User>>() {
@@ -167,9 +167,9 @@ public class AccountPresenter extends BasePresenter2<UserView> {
      * @param imei      手机码
      */
     public void login(String account, String password, String loginType, String imei) {
-        addSubscription(api.login(account, password, loginType, imei)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+        addSubscription(api.registerQuick(account, password, loginType, imei)
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) {
                         Type type = new TypeToken<HttpResponse<User>>() {
@@ -194,9 +194,9 @@ public class AccountPresenter extends BasePresenter2<UserView> {
      * 手机号登录
      */
     public void loginWithParams(Map<String, Object> params) {
-        addSubscription(api.loginWithParams(params)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+        addSubscription(api.registerByAccount(params)
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) {
                         Type type = new TypeToken<HttpResponse<User>>() {
@@ -219,9 +219,9 @@ public class AccountPresenter extends BasePresenter2<UserView> {
      * 快速登录
      */
     public void quickLogin(Map<String, Object> params) {
-        addSubscription(api.quickLogin(params)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+        addSubscription(api.registerByPhoneNo(params)
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) {
                         Type type = new TypeToken<HttpResponse<User>>() {
@@ -247,9 +247,9 @@ public class AccountPresenter extends BasePresenter2<UserView> {
      * @param validCode 验证码
      */
     public void submitVerification(String phone, String validCode, String sessionId) {
-        addSubscription(api.submitVerification(phone, validCode, sessionId)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+        addSubscription(api.resetPassword(phone, validCode, sessionId)
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) {
                         Type type = new TypeToken<HttpResponse<JsonObject>>() {
@@ -276,9 +276,9 @@ public class AccountPresenter extends BasePresenter2<UserView> {
     public void sendVerificationCode(String phone, String validCode, boolean fromRegister) {
         // Status 705 carries an image code in imageCodeUrl. Status 706 posts ValidationMessage
         // status 2. Success posts status 3 and then the toast with fromRegister.
-        addSubscription(api.getVerificationCode(phone, validCode)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+        addSubscription(api.sendCode(phone, validCode)
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) {
                         Type type = new TypeToken<HttpResponse<JsonObject>>() {
@@ -296,7 +296,7 @@ public class AccountPresenter extends BasePresenter2<UserView> {
                                     // 705 replies reuse the first listener.
                                     if (!validationListening) {
                                         validationListening = true;
-                                        subscribe(ValidationMessage.class, new e_2<ValidationMessage>() {
+                                        subscribe(ValidationMessage.class, new Consumer<ValidationMessage>() {
                                             @Override
                                             public void accept(ValidationMessage message) {
                                                 // Only status 1 messages reach showHint. The

@@ -8,14 +8,14 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import helper.EventBus;
+import app.helper.EventBus;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
 import app.view.AvatarView;
-import base.BasePresenter2;
-import account.UserManager;
-import z6.e_2;
+import com.obvenia.im.base.BasePresenter2;
+import app.storage.UserManager;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads and updates the current user's avatar, reporting results to the view.
@@ -29,7 +29,7 @@ public class AvatarPresenter extends BasePresenter2<AvatarView> {
 
     public void loadAvatar() {
         // The response is parsed on the scheduler supplied by RxSchedulers.
-        addSubscription(model.getAvatar().e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+        addSubscription(model.getAvatar().compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
 
@@ -49,7 +49,7 @@ public class AvatarPresenter extends BasePresenter2<AvatarView> {
     }
 
     public void uploadAvatar(String avatarUrl, String size) {
-        addSubscription(model.updateAvatar(avatarUrl, size).e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+        addSubscription(model.updateAvatar(avatarUrl, size).compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
                 Type type = new TypeToken<HttpResponse<User>>() {

@@ -11,8 +11,8 @@ import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
 import app.view.BalanceView;
-import base.BasePresenter2;
-import callback.ResultCallback;
+import com.obvenia.im.base.BasePresenter2;
+import app.callback.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class BalancePresenter extends BasePresenter2<BalanceView> {
      */
     public void submitForm(int platform, String password, String amount) {
         addSubscription(
-                model.submitForm(platform, password, amount)
+                model.transferFund(platform, password, amount)
                         .subscribeOn(RxSchedulers.io())
                         .subscribe(
                                 new ResultCallback<String>() {
@@ -62,7 +62,7 @@ public class BalancePresenter extends BasePresenter2<BalanceView> {
      */
     public void loadBalance() {
         addSubscription(
-                model.verifyBalance()
+                model.getTcgConfig()
                         .subscribeOn(RxSchedulers.io())
                         .subscribe(
                                 new ResultCallback<String>() {
@@ -80,7 +80,7 @@ public class BalancePresenter extends BasePresenter2<BalanceView> {
                                         }
                                         // on success, query the balance and pass on the first response's body
                                         addSubscription(
-                                                model.queryBalance()
+                                                model.syncAllBalances()
                                                         .subscribeOn(RxSchedulers.io())
                                                         .subscribe(
                                                                 new ResultCallback<String>() {

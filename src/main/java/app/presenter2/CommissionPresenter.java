@@ -11,8 +11,8 @@ import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
 import app.view.CommissionView;
-import base.BasePresenter2;
-import z6.e_2;
+import com.obvenia.im.base.BasePresenter2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads commission data for the view.
@@ -25,7 +25,7 @@ public class CommissionPresenter extends BasePresenter2<CommissionView> {
     }
 
     public void loadCommission() {
-        addSubscription(model.getCommission().e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+        addSubscription(model.getAgentConfig().compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
                 // The loading dialog is closed before parsing, so it closes whatever the result.

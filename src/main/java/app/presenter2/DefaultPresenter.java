@@ -2,7 +2,7 @@ package app.presenter2;
 
 import com.obvenia.im.model.MessageRepository;
 
-import base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 
 /**
  * Presenter with no requests, holding only the repository.

@@ -6,8 +6,8 @@ import com.obvenia.im.model.MessageRepository;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.view.RefreshableView;
-import base.BasePresenter2;
-import z6.e_2;
+import com.obvenia.im.base.BasePresenter2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sets the fund password and refreshes when a matching event arrives.
@@ -18,7 +18,7 @@ public class FundPasswordPresenter extends BasePresenter2<RefreshableView> {
     public FundPasswordPresenter(MessageRepository model) {
         this.model = model;
         // Refreshes when a String event equal to "fundpwdphonechangesucceed" is posted.
-        registerEvent(String.class, new e_2<String>() {
+        registerEvent(String.class, new Consumer<String>() {
             @Override
             public void accept(String message) {
                 if (message.equals("fundpwdphonechangesucceed")) {
@@ -29,7 +29,7 @@ public class FundPasswordPresenter extends BasePresenter2<RefreshableView> {
     }
 
     public void setFundPassword(final String oldPwd, String newPwd) {
-        addSubscription(model.setFundPassword(oldPwd, newPwd).e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+        addSubscription(model.setFundPassword(oldPwd, newPwd).compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
                 HttpResponse entity = JsonUtils.getGson().fromJson(json, HttpResponse.class);

@@ -7,14 +7,14 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import app.base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
-import app.manager.UserManager;
+import app.storage.UserManager;
 import app.misc.LoadingDialog;
 import app.socket.WebSocketManager;
 import app.view.AuthorizationView;
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for the fund password and authorization screen.
@@ -27,7 +27,7 @@ public class FundPasswordPresenter2 extends BasePresenter2<AuthorizationView> {
         this.api = api;
 
         // A "userInfoRefresh" bus event makes the view show authorization again.
-        subscribe(String.class, new e_2<String>() {
+        subscribe(String.class, new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 if (s.equals("userInfoRefresh")) {
@@ -40,8 +40,8 @@ public class FundPasswordPresenter2 extends BasePresenter2<AuthorizationView> {
     //判断按钮是否可以让点击
     public void loadFundPwdStatus() {
         addSubscription(api.getFundPwdStatus()
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) {
                         Type type = new TypeToken<HttpResponse<FundPwd>>() {
@@ -68,7 +68,7 @@ public class FundPasswordPresenter2 extends BasePresenter2<AuthorizationView> {
      */
     public void checkUserType() {
         if (UserManager.getInstance().getUser().getUserType() == null || !UserManager.getInstance().getUser().getUserType().equals("06")) {
-            api.logout();
+            api.clearContacts();
         }
         WebSocketManager.closeByUser();
     }

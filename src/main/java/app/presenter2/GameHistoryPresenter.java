@@ -11,11 +11,11 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import app.base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.view.GameHistoryView;
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for the game history screens. Every reply is parsed into an HttpResponse, and only
@@ -36,9 +36,9 @@ public class GameHistoryPresenter extends BasePresenter2<GameHistoryView> {
      */
     public void loadBindInfo(final HistoryItemBean item) {
         // The empty-string concatenation turns the record id into the String the API takes.
-        addSubscription(api.changeRecordStatus("" + item.getBind().getRecordId())
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+        addSubscription(api.cancelBetRecord("" + item.getBind().getRecordId())
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) {
                         Type type = new TypeToken<HttpResponse>() {
@@ -60,8 +60,8 @@ public class GameHistoryPresenter extends BasePresenter2<GameHistoryView> {
     public void loadPayContinue(final String activityId) {
         view.showLoading();
         addSubscription(api.getPayContinue(activityId)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) {
                         // The view is cleared both before and after parsing, so stale rows are
@@ -95,8 +95,8 @@ public class GameHistoryPresenter extends BasePresenter2<GameHistoryView> {
                                 final String typeCode) {
         view.showLoading();
         addSubscription(api.getHistoryPage(bankruptcyDate, gameCode, openState, orderNo, parentGameCode, pageNum, pageSize, typeCode)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) {
                         view.clearHistory();
@@ -125,8 +125,8 @@ public class GameHistoryPresenter extends BasePresenter2<GameHistoryView> {
                                    final int pageSize) {
         view.showLoading();
         addSubscription(api.getHistoryRecords(bankruptcyDate, flag, orderNo, pageNum, pageSize)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) {
                         view.clearHistory();
@@ -155,8 +155,8 @@ public class GameHistoryPresenter extends BasePresenter2<GameHistoryView> {
                                    final int pageSize) {
         view.showLoading();
         addSubscription(api.getHistoryDetails(endTime, gameCode, orderNo, pageNum, pageSize)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) {
                         view.clearHistory();
@@ -185,8 +185,8 @@ public class GameHistoryPresenter extends BasePresenter2<GameHistoryView> {
                                 final int pageNum,
                                 final int pageSize) {
         addSubscription(api.getGameRecords(gameCode, bankruptcyDate, orderNo, parentGameCode, pageNum, pageSize)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) {
                         Type type = new TypeToken<HttpResponse<GameHistoryBean>>() {

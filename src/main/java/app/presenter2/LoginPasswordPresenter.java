@@ -6,8 +6,8 @@ import com.obvenia.im.model.MessageRepository;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.view.ReloadableView;
-import base.BasePresenter2;
-import z6.e_2;
+import com.obvenia.im.base.BasePresenter2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Changes the login password and reloads the view on success.
@@ -23,7 +23,7 @@ public class LoginPasswordPresenter extends BasePresenter2<ReloadableView> {
      * Any non-200 status shows the server message and does not reload.
      */
     public void changePassword(final String oldPwd, final String newPwd) {
-        addSubscription(model.changePassword(oldPwd, newPwd).e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+        addSubscription(model.changePassword(oldPwd, newPwd).compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
                 HttpResponse entity = JsonUtils.getGson().fromJson(json, HttpResponse.class);

@@ -3,14 +3,14 @@ package app.presenter2;
 import com.obvenia.im.model.bean.User;
 import com.obvenia.im.model.web.support.HttpResponse;
 import com.obvenia.im.model.MessageRepository;
-import account.UserManager;
+import app.storage.UserManager;
 
 import app.helper.JsonUtils;
 import app.helper.MapBuilder;
 import app.helper.RxSchedulers;
 import app.view.RetryableView;
-import base.BasePresenter2;
-import z6.e_2;
+import com.obvenia.im.base.BasePresenter2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Updates the nickname on the server, then stores it locally.
@@ -24,7 +24,7 @@ public class NicknamePresenter extends BasePresenter2<RetryableView> {
 
     public void updateNickname(String name) {
         // The nickname is sent as a single-entry map under "nickName".
-        addSubscription(model.updateNickname(MapBuilder.of("nickName", name)).e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+        addSubscription(model.updateNickname(MapBuilder.of("nickName", name)).compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
                 HttpResponse entity = JsonUtils.getGson().fromJson(json, HttpResponse.class);

@@ -3,11 +3,11 @@ package app.presenter2;
 import com.obvenia.im.model.MessageRepository;
 import com.obvenia.im.model.web.support.HttpResponse;
 
-import app.base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.view.SuccessView;
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Presenter that submits a repeat-bet order.
@@ -25,8 +25,8 @@ public class OrderPresenter extends BasePresenter2<SuccessView> {
      */
     public void submitOrder(String againBetCode, String againBetOrder) {
         addSubscription(api.submitOrder(againBetCode, againBetOrder)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) throws Exception {
                         // Parsed as a raw HttpResponse because the body is never read.

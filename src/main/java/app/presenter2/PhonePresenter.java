@@ -10,13 +10,13 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import helper.EventBus;
+import app.helper.EventBus;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.view.SettingsView;
-import base.BasePresenter2;
-import account.UserManager;
-import z6.e_2;
+import com.obvenia.im.base.BasePresenter2;
+import app.storage.UserManager;
+import io.reactivex.functions.Consumer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class PhonePresenter extends BasePresenter2<SettingsView> {
 
     public void checkPhoneBinding(final String phone, final boolean register) {
         view.showSettings();
-        addSubscription(model.checkPhoneExistence(phone).e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+        addSubscription(model.checkPhone(phone).compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
                 view.onReset();
@@ -80,7 +80,7 @@ public class PhonePresenter extends BasePresenter2<SettingsView> {
         // This builds a string that is never used.
         new StringBuilder().append("getPhoneCode: ").append(validationCode);
         view.showSettings();
-        addSubscription(model.sendCode(phone, validationCode).e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+        addSubscription(model.sendCode(phone, validationCode).compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
                 view.onReset();
@@ -99,7 +99,7 @@ public class PhonePresenter extends BasePresenter2<SettingsView> {
                                 pendingImageCode = true;
                                 // Forwards validation codes from status-1 ValidationMessage events
                                 // to the view.
-                                registerEvent(ValidationMessage.class, new e_2<ValidationMessage>() {
+                                registerEvent(ValidationMessage.class, new Consumer<ValidationMessage>() {
                                     @Override
                                     public void accept(ValidationMessage message) {
                                         if (message.getStatus() == 1) {
@@ -126,7 +126,7 @@ public class PhonePresenter extends BasePresenter2<SettingsView> {
     }
 
     public void verifyPhoneCode(String code) {
-        addSubscription(model.verifyPhoneCode(code).e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+        addSubscription(model.verifyPhoneCode(code).compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
                 HttpResponse entity = JsonUtils.getGson().fromJson(json, HttpResponse.class);
@@ -145,7 +145,7 @@ public class PhonePresenter extends BasePresenter2<SettingsView> {
     public void bindPhone(String verifyCode, String countryCode, final String phone) {
         // The view is reset both before the request and when the reply arrives.
         view.onReset();
-        addSubscription(model.bindPhone(verifyCode, countryCode, phone).e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+        addSubscription(model.bindPhone(verifyCode, countryCode, phone).compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
                 view.onReset();
@@ -176,7 +176,7 @@ public class PhonePresenter extends BasePresenter2<SettingsView> {
 
     public void changePhone(String country, String phone, final String newPhone, String code) {
         view.showSettings();
-        addSubscription(model.changePhone(country, phone, newPhone, code).e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+        addSubscription(model.changePhone(country, phone, newPhone, code).compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
                 view.onReset();

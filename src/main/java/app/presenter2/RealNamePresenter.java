@@ -4,13 +4,13 @@ import com.obvenia.im.model.MessageRepository;
 import com.obvenia.im.model.bean.User;
 import com.obvenia.im.model.web.support.HttpResponse;
 
-import app.base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 import app.helper.JsonUtils;
 import app.helper.RxBus;
 import app.helper.RxSchedulers;
-import app.manager.UserManager;
+import app.storage.UserManager;
 import app.view.ResultView;
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for setting the user's real name.
@@ -26,8 +26,8 @@ public class RealNamePresenter extends BasePresenter2<ResultView> {
     //设置真实姓名
     public void setRealName(final String realName) {
         addSubscription(api.setRealName(realName)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) {
                         HttpResponse response = JsonUtils.getGson().fromJson(json, HttpResponse.class);

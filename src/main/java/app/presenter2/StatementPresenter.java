@@ -16,8 +16,8 @@ import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
 import app.view.PinView;
-import base.BasePresenter2;
-import callback.ResultCallback;
+import com.obvenia.im.base.BasePresenter2;
+import app.callback.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,7 +100,7 @@ public class StatementPresenter extends BasePresenter2<PinView> {
      */
     public void loadCommission(String startTime, String endTime, String team, String player, int page, int rows) {
         addSubscription(
-                model.getCommission(startTime, endTime, team, player, page, rows)
+                model.getCommissions(startTime, endTime, team, player, page, rows)
                         .subscribeOn(RxSchedulers.io())
                         .subscribe(
                                 new ResultCallback<String>() {
@@ -135,7 +135,7 @@ public class StatementPresenter extends BasePresenter2<PinView> {
      */
     public void loadStatementMembers(String startTime, String endTime, String team, String player, int page, int rows) {
         addSubscription(
-                model.getStatementMembers(startTime, endTime, team, player, page, rows)
+                model.getMembers(startTime, endTime, team, player, page, rows)
                         .subscribeOn(RxSchedulers.io())
                         .subscribe(
                                 new ResultCallback<String>() {

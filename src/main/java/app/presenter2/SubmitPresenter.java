@@ -7,8 +7,8 @@ import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
 import app.view.EmptyStateView;
-import base.BasePresenter2;
-import callback.ResultCallback;
+import com.obvenia.im.base.BasePresenter2;
+import app.callback.ResultCallback;
 
 /**
  * Presenter that sends a submission and tells the view to show its empty state on success.
@@ -26,7 +26,7 @@ public class SubmitPresenter extends BasePresenter2<EmptyStateView> {
      */
     public void submit(int dest, String content) {
         addSubscription(
-                model.submit(dest, content)
+                model.applyAgent(dest, content)
                         .subscribeOn(RxSchedulers.io())
                         .subscribe(
                                 new ResultCallback<String>() {

@@ -8,13 +8,13 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import helper.EventBus;
+import app.helper.EventBus;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
 import app.view.PasswordView;
-import base.BasePresenter2;
-import z6.e_2;
+import com.obvenia.im.base.BasePresenter2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Checks and sends verification codes for password reset.
@@ -31,7 +31,7 @@ public class VerifyCodePresenter extends BasePresenter2<PasswordView> {
     }
 
     public void checkVerifyCode(String username, String code) {
-        addSubscription(model.checkVerifyCode(username, code).e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+        addSubscription(model.changeFundPasswordByPhone(username, code).compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
 
@@ -52,7 +52,7 @@ public class VerifyCodePresenter extends BasePresenter2<PasswordView> {
 
     public void sendVerifyCode(String code, String countryCode, final String validationCode) {
         // countryCode is not passed on; only the target and validation code are sent.
-        addSubscription(model.sendCode(code, validationCode).e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+        addSubscription(model.sendCode(code, validationCode).compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
 
@@ -74,7 +74,7 @@ public class VerifyCodePresenter extends BasePresenter2<PasswordView> {
                                 pendingImageCode = true;
                                 // Passes the codes from status-1 ValidationMessage events to the
                                 // view.
-                                registerEvent(ValidationMessage.class, new e_2<ValidationMessage>() {
+                                registerEvent(ValidationMessage.class, new Consumer<ValidationMessage>() {
                                     @Override
                                     public void accept(ValidationMessage message) {
                                         if (message.getStatus() == 1) {

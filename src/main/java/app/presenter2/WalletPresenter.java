@@ -11,8 +11,8 @@ import java.lang.reflect.Type;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.view.BankView;
-import base.BasePresenter2;
-import z6.e_2;
+import com.obvenia.im.base.BasePresenter2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Withdrawal, balance, bank card and wallet address requests for the bank view.
@@ -25,7 +25,7 @@ public class WalletPresenter extends BasePresenter2<BankView> {
     }
 
     public void applyWithdraw(int bankId, double balance, String fundPassword) {
-        addSubscription(model.applyWithdraw(bankId, balance, fundPassword).e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+        addSubscription(model.applyWithdraw(bankId, balance, fundPassword).compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
                 HttpResponse entity = JsonUtils.getGson().fromJson(json, HttpResponse.class);
@@ -52,7 +52,7 @@ public class WalletPresenter extends BasePresenter2<BankView> {
     }
 
     public void loadBalance() {
-        addSubscription(model.getBalance().e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+        addSubscription(model.getBalance().compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
                 Type type = new TypeToken<HttpResponse<GetBalanceBean>>() {
@@ -71,7 +71,7 @@ public class WalletPresenter extends BasePresenter2<BankView> {
     }
 
     public void loadBankCard() {
-        addSubscription(model.getBankCard().e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+        addSubscription(model.getBankCard().compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
                 Type type = new TypeToken<HttpResponse<BankBean>>() {
@@ -89,7 +89,7 @@ public class WalletPresenter extends BasePresenter2<BankView> {
     }
 
     public void loadWalletAddress() {
-        addSubscription(model.getWalletAddress().e(RxSchedulers.getScheduler()).n(new e_2<String>() {
+        addSubscription(model.getUsdtRate().compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
                 // The body is a bare string, passed to showBankName.

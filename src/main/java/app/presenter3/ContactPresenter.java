@@ -3,7 +3,7 @@ package app.presenter3;
 import com.obvenia.im.model.MessageRepository;
 import com.obvenia.im.model.bean.ContactBean;
 
-import base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 
 public class ContactPresenter extends BasePresenter2<Object> {
 

@@ -8,13 +8,13 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import helper.GsonUtils;
+import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
 
-import base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 import contract.ChatView2;
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 public class FriendRequestPresenter extends BasePresenter2<ChatView2> {
 
@@ -30,11 +30,11 @@ public class FriendRequestPresenter extends BasePresenter2<ChatView2> {
      */
     public void sendFriendRequest(int userId) {
         addSubscription(repository.sendFriendRequest(userId)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String response) {
-                        HttpResponse httpResponse = GsonUtils.getGson()
+                        HttpResponse httpResponse = JsonUtils.getGson()
                                 .fromJson(response, HttpResponse.class);
                         // Any status other than 200 is treated as failure, and the view stays open
                         // so the user can retry.
@@ -60,15 +60,15 @@ public class FriendRequestPresenter extends BasePresenter2<ChatView2> {
      */
     public void fetchUserInfo(int userId) {
         addSubscription(repository.fetchUserInfo(userId)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String response) {
                         // An anonymous TypeToken subclass keeps the generic User argument, so Gson
                         // can fill the body as a User.
                         Type type = new TypeToken<HttpResponse<User>>() {
                         }.getType();
-                        HttpResponse<User> httpResponse = GsonUtils.getGson().fromJson(response, type);
+                        HttpResponse<User> httpResponse = JsonUtils.getGson().fromJson(response, type);
                         if (httpResponse.getStatus() != 200) {
                             view.showToast(httpResponse.getMessage());
                             LoadingDialog.dismiss();

@@ -17,17 +17,17 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import helper.MessageBus;
-import helper.GsonUtils;
+import app.helper.EventBus;
+import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.BasePresenter2;
+import com.obvenia.im.base.BasePresenter2;
 import contract.WaiterChatView;
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for the waiter chat screen. It forwards storage calls to the repository and turns
@@ -50,19 +50,19 @@ public class WaiterChatPresenter extends BasePresenter2<WaiterChatView> {
         // unregisterAll also drops any handlers set by registerGroupInviteHandler, so the two
         // registration methods replace each other.
         unregisterAll();
-        registerHandler(User.class, new e_2<User>() {
+        registerHandler(User.class, new Consumer<User>() {
             @Override
             public void accept(User user) {
                 view.onUserLoaded(user);
             }
         });
-        registerHandler(WaiterMessage.class, new e_2<WaiterMessage>() {
+        registerHandler(WaiterMessage.class, new Consumer<WaiterMessage>() {
             @Override
             public void accept(WaiterMessage msg) {
                 view.addMessage(msg);
             }
         });
-        registerHandler(MessageTypingChange.class, new e_2<MessageTypingChange>() {
+        registerHandler(MessageTypingChange.class, new Consumer<MessageTypingChange>() {
             @Override
             public void accept(MessageTypingChange msg) {
                 view.showTypingChange(msg);
@@ -71,7 +71,7 @@ public class WaiterChatPresenter extends BasePresenter2<WaiterChatView> {
     }
 
     public void saveSessionKey(String sessionKey) {
-        repository.saveSessionKey(sessionKey);
+        repository.deleteGameMessage(sessionKey);
     }
 
     public List<HelperMessage> loadHelperMessages(String sessionId, int page, int limit) {
@@ -91,7 +91,7 @@ public class WaiterChatPresenter extends BasePresenter2<WaiterChatView> {
     }
 
     public int insertHelperMessage(HelperMessage helperMessage) {
-        return repository.insertHelperMessage(helperMessage);
+        return repository.indexOfHelperMessage(helperMessage);
     }
 
     /**
@@ -104,13 +104,13 @@ public class WaiterChatPresenter extends BasePresenter2<WaiterChatView> {
         // subscription.
         if (null == userCache) {
             addSubscription(repository.fetchUserInfo(userId)
-                    .e(RxSchedulers.io())
-                    .n(new e_2<String>() {
+                    .compose(RxSchedulers.io())
+                    .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String jsonString) {
                             Type type = new TypeToken<HttpResponse<User>>() {
                             }.getType();
-                            HttpResponse<User> httpResponse = GsonUtils.getGson().fromJson(jsonString, type);
+                            HttpResponse<User> httpResponse = JsonUtils.getGson().fromJson(jsonString, type);
                             if (httpResponse.getStatus() != 200) {
                                 view.showToast(httpResponse.getMessage());
                             } else {
@@ -139,13 +139,13 @@ public class WaiterChatPresenter extends BasePresenter2<WaiterChatView> {
      * result.
      */
     public void updateUserRelation(final int userId, final boolean follow) {
-        addSubscription(repository.requestUserRelation(userId).e(RxSchedulers.io())
-                .n(new e_2<String>() {
+        addSubscription(repository.blockContact(userId).compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String response) {
                         Type type = new TypeToken<HttpResponse<User>>() {
                         }.getType();
-                        HttpResponse<User> httpResponse = GsonUtils.getGson().fromJson(response, type);
+                        HttpResponse<User> httpResponse = JsonUtils.getGson().fromJson(response, type);
                         // Skips all handling when the view is detached or the response failed to
                         // parse.
                         if (null != view && null != httpResponse) {
@@ -168,7 +168,7 @@ public class WaiterChatPresenter extends BasePresenter2<WaiterChatView> {
     }
 
     public int getMessageRecordId(WaiterMessage message) {
-        return repository.getMessageRecordId(message);
+        return repository.indexOfWaiterMessage(message);
     }
 
     /**
@@ -185,7 +185,7 @@ public class WaiterChatPresenter extends BasePresenter2<WaiterChatView> {
     }
 
     public void deleteSession(String sessionKey) {
-        repository.deleteSession(sessionKey);
+        repository.deleteWaiterMessage(sessionKey);
     }
 
     /**
@@ -194,20 +194,20 @@ public class WaiterChatPresenter extends BasePresenter2<WaiterChatView> {
      */
     public void registerGroupInviteHandler() {
         unregisterAll();
-        registerHandler(HelperMessage.class, new e_2<HelperMessage>() {
+        registerHandler(HelperMessage.class, new Consumer<HelperMessage>() {
             @Override
             public void accept(HelperMessage msg) {
                 if (msg.getTextType() == IMessage.TextType.GROUP_INVITE) {
                     // For group invites the userId field carries the group id and must parse as an
                     // int, or NumberFormatException is thrown inside the handler.
                     int groupId = Integer.parseInt(msg.getUserId());
-                    addSubscription(repository.fetchGroupInfo(groupId).e(RxSchedulers.io())
-                            .n(new e_2<String>() {
+                    addSubscription(repository.getGroupInfo(groupId).compose(RxSchedulers.io())
+                            .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String s) {
                                     Type type = new TypeToken<HttpResponse<GroupBean>>() {
                                     }.getType();
-                                    HttpResponse<GroupBean> response = GsonUtils.getGson().fromJson(s, type);
+                                    HttpResponse<GroupBean> response = JsonUtils.getGson().fromJson(s, type);
                                     // The invite is stored and shown only after the group fetch
                                     // succeeds, so a failed fetch leaves the message unsaved and
                                     // unseen.
@@ -247,8 +247,8 @@ public class WaiterChatPresenter extends BasePresenter2<WaiterChatView> {
      * be acted on twice.
      */
     public void joinGroup(final int groupId, final WaiterMessage waiterMessage) {
-        addSubscription(repository.requestJoinGroup(groupId).e(RxSchedulers.io())
-                .n(new e_2<String>() {
+        addSubscription(repository.requestJoinGroup(groupId).compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String response) throws Exception {
                         // Dismissed before parsing, so the dialog closes even if a later step
@@ -256,7 +256,7 @@ public class WaiterChatPresenter extends BasePresenter2<WaiterChatView> {
                         LoadingDialog.dismiss();
                         Type type = new TypeToken<HttpResponse<User>>() {
                         }.getType();
-                        HttpResponse<User> httpResponse = GsonUtils.getGson().fromJson(response, type);
+                        HttpResponse<User> httpResponse = JsonUtils.getGson().fromJson(response, type);
                         if (null != view && null != httpResponse) {
                             HelperMessage helperMessage = waiterMessage.toHelperMsg();
                             JSONObject jsonObject = new JSONObject(helperMessage.getText());
@@ -274,7 +274,7 @@ public class WaiterChatPresenter extends BasePresenter2<WaiterChatView> {
                             } else {
                                 // Other screens listening for "refreshGroupData" reload their
                                 // group lists after a successful join.
-                                MessageBus.getInstance().post("refreshGroupData");
+                                EventBus.getInstance().post("refreshGroupData");
                                 view.showToast("您已成功加入该群");
                             }
                         }

@@ -1,10 +1,10 @@
 package app.queue;
 
-import reactive.SubscriptionLike;
+import org.reactivestreams.Subscription;
 
 /**
  * A fusion-capable queue that also behaves as a subscription.
  */
 public interface ConditionalFusionQueue<T> extends FusionQueue<T>,
-		SubscriptionLike {
+		Subscription {
 }

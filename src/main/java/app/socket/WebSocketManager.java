@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.activity.ActivityStack;
-import app.api.ApiCall;
+import app.call.ApiCall;
 import app.api.ApiEmitter;
 import app.api.ApiSource;
 import app.helper.DateUtils2;
@@ -15,7 +15,7 @@ import app.helper.EventBus;
 import app.helper.JsonUtils;
 import app.helper.NetworkUtils;
 import app.helper.StringUtils;
-import app.user.UserManager;
+import app.storage.UserManager;
 
 import com.obvenia.im.app.App;
 import com.obvenia.im.app.AppConfig;
@@ -111,6 +111,24 @@ public class WebSocketManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Drops the connection and every waiting request, so the next getInstance() connects afresh to
+     * AppConfig.wsUrl.
+     */
+    public static synchronized void reset() {
+        if (instance != null) {
+            instance.cancelPendingRequests();
+        }
+        pendingRequests.clear();
+        if (webSocket != null) {
+            webSocket.close(1001, "CloseByUser");
+            webSocket = null;
+        }
+        connecting = false;
+        wsClosed = true;
+        instance = null;
     }
 
     public static void reportNetworkError() {

@@ -49,6 +49,75 @@ public class UserManager {
         return instance;
     }
 
+    public static UserManager get() {
+        return getInstance();
+    }
+
+    /** The signed-in user, or null; the same as getUser(). */
+    public User getCurrentUser() {
+        return getUser();
+    }
+
+    public User getUserInfo() {
+        return getUser();
+    }
+
+    public User getLoginUser() {
+        return getUser();
+    }
+
+    public void setUser(User user) {
+        saveUser(user);
+    }
+
+    /** The access token saved with the user, or null. */
+    public String getToken() {
+        return getAccessToken();
+    }
+
+    public void setHomeBean(HomeBean home) {
+        setHallData(home);
+    }
+
+    public void saveHomeBean(HomeBean home) {
+        setHallData(home);
+    }
+
+    public HomeBean getCachedHome() {
+        return getHallData();
+    }
+
+    public void saveBalance(Double balance) {
+        setBalance(balance);
+    }
+
+    /** The saved balance as formatted text, "" when none is saved. */
+    public String getBalanceText() {
+        return getBalance();
+    }
+
+    public Set<Integer> getMutedGroupIds(String id) {
+        return getSilencedIds(id);
+    }
+
+    public String getPayName(String id) {
+        return getAlipayName(id);
+    }
+
+    public void savePayName(String name, String id) {
+        setAlipayName(name, id);
+    }
+
+    /** Loads the red-packet ids this user has already seen into App.integerQueue. */
+    public void bindUserId(String id) {
+        getRedIds(id);
+    }
+
+    /** Saves App.integerQueue as this user's seen red-packet ids. */
+    public void saveUserId(String id) {
+        saveRedIds(id);
+    }
+
     public void saveGroups(Context mcontext, String groupString) {
         SharedPreferences sp = prefs;
         SharedPreferences.Editor editor = sp.edit();

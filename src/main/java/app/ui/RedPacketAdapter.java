@@ -17,7 +17,7 @@ import com.obvenia.im.model.bean.RedPakcetResultBean;
 
 import java.util.List;
 
-import app.image.ImageLoader2;
+import app.helper.ImageLoader2;
 
 import app.misc.CircleCropTransformation;
 
@@ -92,7 +92,7 @@ public class RedPacketAdapter extends BaseAdapter {
 					.into(holder.avatar);
 		}else{
 			ImageLoader2.with(context)
-					.loadResource(R.drawable.avatar)
+					.load(R.drawable.avatar)
 					.placeholder(R.drawable.avatar)
 					.error(R.drawable.avatar)
 					.transform(new CircleCropTransformation(context))

@@ -11,7 +11,7 @@ import app.adapter.ViewHolder;
 
 import java.util.List;
 
-import app.image.ImageLoader2;
+import app.helper.ImageLoader2;
 
 import app.misc.CircleCropTransformation;
 

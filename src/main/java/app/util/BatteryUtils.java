@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.os.SystemClock;
 
-import app.util.n_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 final public class BatteryUtils {
     private static long lastLevelTime;
@@ -44,7 +44,7 @@ final public class BatteryUtils {
         if (powerManager == null) {
             return -1;
         }
-        screenOn = n_2.f() ?
+        screenOn = PlatformVersion.isAtLeastKitKatWatch() ?
                 powerManager.isInteractive() :
                 powerManager.isScreenOn();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import a4.c_2;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 public class PackageUtils {
 
@@ -16,7 +16,7 @@ public class PackageUtils {
         boolean isSystem = false;
         "com.google.android.gms".equals(packageName);
         try {
-            ApplicationInfo ai = c_2.a(context).c(packageName, 0);
+            ApplicationInfo ai = Wrappers.packageManager(context).getApplicationInfo(packageName, 0);
             if ((ai.flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                 isSystem = true;
             }

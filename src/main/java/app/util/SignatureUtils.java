@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import a4.c_2;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 public class SignatureUtils {
 
@@ -16,7 +16,7 @@ public class SignatureUtils {
      * missing package throws NameNotFoundException.
      */
     public static byte[] getSignatureSha1(Context context, String packageName) throws PackageManager.NameNotFoundException {
-        final PackageInfo packageInfo = c_2.a(context).e(packageName,
+        final PackageInfo packageInfo = Wrappers.packageManager(context).getPackageInfo(packageName,
                 PackageManager.GET_SIGNATURES);
         // Only a single signer is hashed; multi-signer packages yield null rather than an
         // arbitrary first signature.

@@ -1,6 +1,6 @@
 package app.view;
 
-import base.BaseView;
+import com.obvenia.im.base.BaseView;
 
 /**
  * Callbacks for the results of setting or resetting a password, with error and hint text.

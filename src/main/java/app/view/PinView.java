@@ -1,6 +1,6 @@
 package app.view;
 
-import base.BaseView;
+import com.obvenia.im.base.BaseView;
 
 /**
  * Callbacks for PIN entry: clearing input, receiving data and showing errors.

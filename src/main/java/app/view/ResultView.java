@@ -1,6 +1,6 @@
 package app.view;
 
-import base.BaseView;
+import com.obvenia.im.base.BaseView;
 
 /**
  * A view that shows a result message from the presenter.

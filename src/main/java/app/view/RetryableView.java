@@ -1,6 +1,6 @@
 package app.view;
 
-import base.BaseView;
+import com.obvenia.im.base.BaseView;
 
 /**
  * A view that a presenter can ask to retry its last action.

@@ -1,6 +1,6 @@
 package app.view;
 
-import base.BaseView;
+import com.obvenia.im.base.BaseView;
 
 /**
  * Callbacks for showing settings and reporting refresh, reset and messages at three levels.

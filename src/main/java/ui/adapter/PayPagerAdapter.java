@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.obvenia.im.model.bean.PayListBean;
 import com.obvenia.im.ui.main.fragment.RechargePagerFragment;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * One recharge page per payment entry. Page titles come from the payment name.
  */
-public class PayPagerAdapter extends h_2 {
+public class PayPagerAdapter extends FragmentPagerAdapter {
 
     List<PayListBean> payList;
 

@@ -24,11 +24,11 @@ import app.helper.ContactUtils;
 import app.helper.DateUtils2;
 import app.helper.ImageLoader2;
 import app.helper.MessageFormatter;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.message.RealmMessageRepository;
 import app.misc.CircleCropTransformation;
 
-import app.user.UserManager;
+import app.storage.UserManager;
 
 import app.compat.ColorCompat;
 
@@ -144,7 +144,7 @@ public class RecentMessagesAdapter extends ArrayAdapter<RecentMessages> {
         // views are recycled.
         holder.rootLayout.setBackgroundColor(ColorCompat.getColor(context,cn.jiguang.imui.R.color.white));
         if (conversation.getType() == 0) {
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(conversation.getAvatar())
                     .centerCrop()
                     .placeholder(R.drawable.default_room_icon)
@@ -156,7 +156,7 @@ public class RecentMessagesAdapter extends ArrayAdapter<RecentMessages> {
             holder.timeView.setText(DateUtils2.formatTime(new Date(conversation.getTimeLong())));
             holder.stateView.setVisibility(View.GONE);
         } else if (conversation.getType() == 2) {
-            ImageLoader.with(context).load(conversations.get(position).getAvatar()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.waiter_default_avatar)
+            Glide.with(context).load(conversations.get(position).getAvatar()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.waiter_default_avatar)
                     .placeholder(R.drawable.waiter_default_avatar).transform(new CircleCropTransformation(context)).into(holder.avatarView);
             holder.nameView.setText(conversations.get(position).getRoomName());
             if (conversation.getUnReaderNum() == 0) {
@@ -241,7 +241,7 @@ public class RecentMessagesAdapter extends ArrayAdapter<RecentMessages> {
 
             holder.rootLayout.setBackgroundColor(ColorCompat.getColor(context,cn.jiguang.imui.R.color.waiter_backgroud));
         } else if (conversation.getType() == 4) {
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(conversation.getAvatar())
                     .centerCrop()
                     .placeholder(R.drawable.avatar)
@@ -257,7 +257,7 @@ public class RecentMessagesAdapter extends ArrayAdapter<RecentMessages> {
             holder.timeView.setText(DateUtils2.formatTime(new Date(conversation.getTimeLong())));
             holder.stateView.setVisibility(View.GONE);
         } else if (conversation.getType() == 5) {
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(conversation.getAvatar())
                     .centerCrop()
                     .placeholder(R.drawable.qunzu)
@@ -276,7 +276,7 @@ public class RecentMessagesAdapter extends ArrayAdapter<RecentMessages> {
             holder.timeView.setText(DateUtils2.formatTime(new Date(conversation.getTimeLong())));
             holder.stateView.setVisibility(View.GONE);
         } else if (conversation.getType() == 7) {
-            ImageLoader2.getInstance(getContext()).loadAvatarImage(holder.avatarView, conversation.getAvatar());
+            ImageLoader2.with(getContext()).loadAvatarImage(holder.avatarView, conversation.getAvatar());
             holder.rootLayout.setBackgroundColor(ColorCompat.getColor(context,cn.jiguang.imui.R.color.waiter_backgroud));
             holder.mentionedView.setVisibility(View.GONE);
             holder.nameView.setText(conversation.getTitle());

@@ -1,11 +1,11 @@
 package app.image.loader;
 
-import data.ByteArrayFetcher;
-import data.DataFetcher;
+import com.bumptech.glide.load.data.ByteArrayFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
 
 import android.content.Context;
 
@@ -22,7 +22,7 @@ public class ByteArrayLoader implements ModelLoader {
      */
     public static class ByteArrayLoaderFactory implements ModelLoaderFactory<byte[], InputStream> {
         @Override
-        public ModelLoader<byte[], InputStream> build(Context context, MultiModelLoaderFactory factories) {
+        public ModelLoader<byte[], InputStream> build(Context context, GenericLoaderFactory factories) {
             return new ByteArrayLoader();
         }
 
@@ -45,7 +45,7 @@ public class ByteArrayLoader implements ModelLoader {
     }
 
     @Override
-    public DataFetcher buildLoadData(Object model, int width, int height) {
+    public DataFetcher getResourceFetcher(Object model, int width, int height) {
         // The raw override casts the model to byte[], so any other model type throws
         // ClassCastException. Width and height are not used.
         return buildByteArrayFetcher((byte[]) model, width, height);

@@ -1,9 +1,8 @@
 package app.image.loader;
 
-import model.BaseFileLoader;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
 
 import android.content.Context;
 import android.net.Uri;
@@ -14,7 +13,7 @@ import java.io.InputStream;
 /**
  * A simple model loader for loading a {@link File} through a Uri loader.
  */
-public class FileLoader extends BaseFileLoader<InputStream> {
+public class FileLoader extends com.bumptech.glide.load.model.FileLoader<InputStream> {
 
     /**
      * The default factory for loading a {@link File} using an
@@ -23,10 +22,10 @@ public class FileLoader extends BaseFileLoader<InputStream> {
     public static class FileLoaderFactory implements ModelLoaderFactory<File, InputStream> {
 
         @Override
-        public ModelLoader<File, InputStream> build(Context context, MultiModelLoaderFactory factories) {
+        public ModelLoader<File, InputStream> build(Context context, GenericLoaderFactory factories) {
             // Each loader wraps whatever Uri to InputStream loader the registry returns. File
             // models reach a stream only through it.
-            return new FileLoader(factories.build(Uri.class, InputStream.class));
+            return new FileLoader(factories.buildModelLoader(Uri.class, InputStream.class));
         }
 
         @Override

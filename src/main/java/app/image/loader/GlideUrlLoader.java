@@ -1,13 +1,13 @@
 package app.image.loader;
 
-import data.DataFetcher;
-import data.GlideUrlFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
 
-import model.GlideUrl;
-import model.ModelCache;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
 
 import android.content.Context;
 
@@ -26,7 +26,7 @@ public class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         private final ModelCache<GlideUrl, GlideUrl> cache = new ModelCache<GlideUrl, GlideUrl>(500);
 
         @Override
-        public ModelLoader<GlideUrl, InputStream> build(Context context, MultiModelLoaderFactory factories) {
+        public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
             return new GlideUrlLoader(cache);
         }
 
@@ -46,7 +46,7 @@ public class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
 
     @Override
-    public DataFetcher<InputStream> buildLoadData(GlideUrl model, int width, int height) {
+    public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
         GlideUrl url = model;
         // With a null cache the given model is used directly.
         if (modelCache != null) {
@@ -58,7 +58,7 @@ public class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
                 url = model;
             }
         }
-        return new GlideUrlFetcher(url);
+        return new HttpUrlFetcher(url);
     }
 
 }

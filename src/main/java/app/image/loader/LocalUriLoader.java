@@ -1,24 +1,24 @@
 package app.image.loader;
 
-import model.BaseUriLoader;
-import model.GlideUrl;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.UriLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
 
 import android.content.Context;
 import android.net.Uri;
 
 import java.io.InputStream;
 
-import data.AssetFetcher;
-import data.DataFetcher;
-import data.LocalUriFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
 
 /**
  * A simple model loader for loading local Uris.
  */
-public class LocalUriLoader extends BaseUriLoader<InputStream> {
+public class LocalUriLoader extends UriLoader<InputStream> {
 
     /**
      * The default factory for {@link LocalUriLoader}s.
@@ -26,10 +26,10 @@ public class LocalUriLoader extends BaseUriLoader<InputStream> {
     public static class LocalUriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
 
         @Override
-        public ModelLoader<Uri, InputStream> build(Context context, MultiModelLoaderFactory factories) {
+        public ModelLoader<Uri, InputStream> build(Context context, GenericLoaderFactory factories) {
             // Wraps the registry's GlideUrl to InputStream loader alongside the Context given to
             // build.
-            return new LocalUriLoader(context, factories.build(GlideUrl.class, InputStream.class));
+            return new LocalUriLoader(context, factories.buildModelLoader(GlideUrl.class, InputStream.class));
         }
 
         @Override
@@ -43,15 +43,15 @@ public class LocalUriLoader extends BaseUriLoader<InputStream> {
     }
 
     @Override
-    protected DataFetcher<InputStream> buildAssetFetcher(Context context, String assetPath) {
+    protected DataFetcher<InputStream> getAssetPathFetcher(Context context, String assetPath) {
         // The assets come from the application context, so the fetcher does not hold on to
         // whichever context was passed in.
-        return new AssetFetcher(context.getApplicationContext().getAssets(), assetPath);
+        return new StreamAssetPathFetcher(context.getApplicationContext().getAssets(), assetPath);
     }
 
     @Override
-    protected DataFetcher<InputStream> buildUriFetcher(Context context, Uri uri) {
+    protected DataFetcher<InputStream> getLocalUriFetcher(Context context, Uri uri) {
         // Unlike the asset fetcher, this fetcher receives the context exactly as passed.
-        return new LocalUriFetcher(context, uri);
+        return new StreamLocalUriFetcher(context, uri);
     }
 }

@@ -1,9 +1,8 @@
 package app.image.loader;
 
-import model.BaseStringLoader;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
 
 import android.net.Uri;
 
@@ -15,7 +14,7 @@ import java.io.InputStream;
  * Loads String models as InputStreams, built around the Uri to InputStream loader taken from the
  * registry.
  */
-public class StringLoader extends BaseStringLoader<InputStream> {
+public class StringLoader extends com.bumptech.glide.load.model.StringLoader<InputStream> {
 
     /**
      * The default factory for loading models to {@link InputStream}s.
@@ -23,8 +22,8 @@ public class StringLoader extends BaseStringLoader<InputStream> {
     public static class StringLoaderFactory implements ModelLoaderFactory<String, InputStream> {
 
         @Override
-        public ModelLoader<String, InputStream> build(Context context, MultiModelLoaderFactory factories) {
-            return new StringLoader(factories.build(Uri.class, InputStream.class));
+        public ModelLoader<String, InputStream> build(Context context, GenericLoaderFactory factories) {
+            return new StringLoader(factories.buildModelLoader(Uri.class, InputStream.class));
         }
 
         @Override

@@ -1,10 +1,9 @@
 package app.image.loader;
 
-import model.BaseUrlLoader;
-import model.GlideUrl;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
 
 import android.content.Context;
 
@@ -14,7 +13,7 @@ import java.net.URL;
 /**
  * Loads java.net.URL models as InputStreams by delegating to the registry's GlideUrl loader.
  */
-public class UrlLoader extends BaseUrlLoader<InputStream> {
+public class UrlLoader extends com.bumptech.glide.load.model.UrlLoader<InputStream> {
 
     /**
      * The default factory for {@link InputStream}s.
@@ -22,8 +21,8 @@ public class UrlLoader extends BaseUrlLoader<InputStream> {
     public static class UrlLoaderFactory implements ModelLoaderFactory<URL, InputStream> {
 
         @Override
-        public ModelLoader<URL, InputStream> build(Context context, MultiModelLoaderFactory factories) {
-            return new UrlLoader(factories.build(GlideUrl.class, InputStream.class));
+        public ModelLoader<URL, InputStream> build(Context context, GenericLoaderFactory factories) {
+            return new UrlLoader(factories.buildModelLoader(GlideUrl.class, InputStream.class));
         }
 
         @Override

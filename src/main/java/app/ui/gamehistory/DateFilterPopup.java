@@ -94,14 +94,14 @@ public class DateFilterPopup extends PopupWindow {
 
         @Override
         public void convert(ViewHolder holder, int position, int viewType, final DateOption item) {
-            holder.setText2(R.id.tv_name, item.title);
+            holder.setText(R.id.tv_name, item.title);
 
             if (item.selected) {
-                holder.setTextColor2(R.id.tv_name, context.getResources().getColor(R.color.colorPrimary));
-                holder.setVisibility2(R.id.iv_selected, View.VISIBLE);
+                holder.setTextColor(R.id.tv_name, context.getResources().getColor(R.color.colorPrimary));
+                holder.setVisibility(R.id.iv_selected, View.VISIBLE);
             } else {
-                holder.setTextColor2(R.id.tv_name, context.getResources().getColor(R.color.black));
-                holder.setVisibility2(R.id.iv_selected, View.GONE);
+                holder.setTextColor(R.id.tv_name, context.getResources().getColor(R.color.black));
+                holder.setVisibility(R.id.iv_selected, View.GONE);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

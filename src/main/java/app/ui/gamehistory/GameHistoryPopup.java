@@ -126,12 +126,12 @@ public class GameHistoryPopup extends PopupWindow {
          */
         @Override
         public void convert(ViewHolder holder, int position, int layoutId, TypeGroup group) {
-            holder.setText2(R.id.tv_name, group.name);
+            holder.setText(R.id.tv_name, group.name);
             if (group.moneyType.equals(selectedType)) {
-                holder.setTextColor2(R.id.tv_name, GameHistoryPopup.this.context.getResources().getColor(R.color.colorPrimary));
+                holder.setTextColor(R.id.tv_name, GameHistoryPopup.this.context.getResources().getColor(R.color.colorPrimary));
                 holder.itemView.setBackgroundColor(GameHistoryPopup.this.context.getResources().getColor(cn.jiguang.imui.R.color.white));
             } else {
-                holder.setTextColor2(R.id.tv_name, GameHistoryPopup.this.context.getResources().getColor(R.color.black));
+                holder.setTextColor(R.id.tv_name, GameHistoryPopup.this.context.getResources().getColor(R.color.black));
                 holder.itemView.setBackgroundColor(Color.parseColor("#F2F2F2"));
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -159,15 +159,15 @@ public class GameHistoryPopup extends PopupWindow {
 
         @Override
         public void convert(ViewHolder holder, int position, int layoutId, TradeCatalogItem item) {
-            holder.setText2(R.id.tv_name, item.text);
+            holder.setText(R.id.tv_name, item.text);
             // Both fields must match because the same catalog code may appear under several money
             // types. Only the copy in the selected type gets the check mark.
             if (item.tradeCatalog.equals(selectedCatalog) && item.moneyType.equals(selectedType)) {
-                holder.setTextColor2(R.id.tv_name, GameHistoryPopup.this.context.getResources().getColor(R.color.colorPrimary));
-                holder.setVisibility2(R.id.iv_selected, View.VISIBLE);
+                holder.setTextColor(R.id.tv_name, GameHistoryPopup.this.context.getResources().getColor(R.color.colorPrimary));
+                holder.setVisibility(R.id.iv_selected, View.VISIBLE);
             } else {
-                holder.setTextColor2(R.id.tv_name, GameHistoryPopup.this.context.getResources().getColor(R.color.black));
-                holder.setVisibility2(R.id.iv_selected, View.GONE);
+                holder.setTextColor(R.id.tv_name, GameHistoryPopup.this.context.getResources().getColor(R.color.black));
+                holder.setVisibility(R.id.iv_selected, View.GONE);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

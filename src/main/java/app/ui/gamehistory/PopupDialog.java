@@ -85,7 +85,7 @@ public class PopupDialog extends Dialog {
          * 加载图片
          */
         public PopupDialogBuilder loadImage(String url) {
-            ImageLoader2.getInstance(context).loadRoundImage(image, url);
+            ImageLoader2.with(context).loadRoundImage(image, url);
             return this;
         }
 

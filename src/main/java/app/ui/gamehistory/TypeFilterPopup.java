@@ -131,13 +131,13 @@ public class TypeFilterPopup extends PopupWindow {
 
         @Override
         public void convert(ViewHolder holder, int position, int viewType, final GameCatalogBean item) {
-            holder.setText2(R.id.tv_name, item.getName());
+            holder.setText(R.id.tv_name, item.getName());
 
             if (item.getCode().equals(selectedCode)) {
-                holder.setTextColor2(R.id.tv_name, context.getResources().getColor(R.color.colorPrimary));
+                holder.setTextColor(R.id.tv_name, context.getResources().getColor(R.color.colorPrimary));
                 holder.itemView.setBackgroundColor(context.getResources().getColor(cn.jiguang.imui.R.color.white));
             } else {
-                holder.setTextColor2(R.id.tv_name, context.getResources().getColor(R.color.black));
+                holder.setTextColor(R.id.tv_name, context.getResources().getColor(R.color.black));
                 holder.itemView.setBackgroundColor(Color.parseColor("#F2F2F2"));
             }
 
@@ -165,14 +165,14 @@ public class TypeFilterPopup extends PopupWindow {
 
         @Override
         public void convert(ViewHolder holder, int position, int viewType, final GameCatalogBean.GamesBean item) {
-            holder.setText2(R.id.tv_name, item.getGameName());
+            holder.setText(R.id.tv_name, item.getGameName());
 
             if (item.getGameType().equals(selectedGameType)) {
-                holder.setTextColor2(R.id.tv_name, context.getResources().getColor(R.color.colorPrimary));
-                holder.setVisibility2(R.id.iv_selected, View.VISIBLE);
+                holder.setTextColor(R.id.tv_name, context.getResources().getColor(R.color.colorPrimary));
+                holder.setVisibility(R.id.iv_selected, View.VISIBLE);
             } else {
-                holder.setTextColor2(R.id.tv_name, context.getResources().getColor(R.color.black));
-                holder.setVisibility2(R.id.iv_selected, View.GONE);
+                holder.setTextColor(R.id.tv_name, context.getResources().getColor(R.color.black));
+                holder.setVisibility(R.id.iv_selected, View.GONE);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,6 @@
 package app.view.contract;
 
-import base.BaseView;
+import com.obvenia.im.base.BaseView;
 
 import com.obvenia.im.model.bean.BalanceHelperBean;
 
@@ -12,5 +12,5 @@ import java.util.List;
 public interface BalanceView extends BaseView {
     void showBalanceHelper(BalanceHelperBean helperBean);
 
-    void showBalanceHelperList(List<BalanceHelperBean> helperBeans);
+    void showBalanceList(List<BalanceHelperBean> helperBeans);
 }

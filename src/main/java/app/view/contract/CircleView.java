@@ -1,6 +1,6 @@
 package app.view.contract;
 
-import base.BaseView;
+import com.obvenia.im.base.BaseView;
 
 import com.obvenia.im.model.bean.CirclesBean;
 
@@ -10,9 +10,9 @@ import java.util.List;
  * Circle list contract with separate callbacks for an empty result and a failed load.
  */
 public interface CircleView extends BaseView {
-    void showCircleEmpty();
+    void clearCircles();
 
-    void showCircleList(List<CirclesBean.CircleBean> circles);
+    void showCircles(List<CirclesBean.CircleBean> circles);
 
-    void showCircleLoadFailed();
+    void stopRefresh();
 }

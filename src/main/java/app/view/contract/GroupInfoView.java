@@ -1,6 +1,6 @@
 package app.view.contract;
 
-import base.BaseView;
+import com.obvenia.im.base.BaseView;
 
 import com.obvenia.im.model.bean.GroupBean;
 
@@ -8,13 +8,13 @@ import com.obvenia.im.model.bean.GroupBean;
  * Group info contract. Join results arrive as an int code plus a message string.
  */
 public interface GroupInfoView extends BaseView {
-    void showGroupJoinResult(int code, String msg);
+    void onGroupSettingUpdated(int type, String value);
 
-    void showGroupEmpty();
+    void onGroupClosed();
 
-    void updateUnreadCount(int num);
+    void onMemberMuted(int muteDate);
 
-    void updateMuteState(int gid, boolean m);
+    void onTopChanged(int position, boolean top);
 
 
     void showGroupInfo(GroupBean groupBean);

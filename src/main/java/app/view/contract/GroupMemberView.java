@@ -1,12 +1,12 @@
 package app.view.contract;
 
-import base.BaseView;
+import com.obvenia.im.base.BaseView;
 
 /**
- * Declares the same updateUnreadCount and updateMuteState signatures as GroupInfoView.
+ * Member-list callbacks: a member was removed, or a member's mute state changed.
  */
 public interface GroupMemberView extends BaseView {
-    void updateUnreadCount(int num);
+    void onMemberRemoved(int userId);
 
-    void updateMuteState(int gid, boolean m);
+    void onMuteChanged(int userId, boolean mute);
 }

@@ -1,36 +1,36 @@
 package app.view.contract;
 
-import base.BaseView;
+import com.obvenia.im.base.BaseView;
 
 import com.obvenia.im.model.bean.HomeBean;
 import com.obvenia.im.model.bean.RoomInfo;
 
 /**
- * Hall screen contract covering home data with its loading, error and empty states, plus the
- * room's title, notice and status.
+ * Hall screen contract: home data, the load-failure dialog, notices, balance text, room entry and
+ * the pages the hall opens.
  */
 public interface HallView extends BaseView {
-    void onHomeRefreshComplete();
+    void refreshMainTab();
 
-    void showRoomStatus(String status, boolean online);
+    void openGameUrl(String url, boolean isTcg);
 
-    void showHomeLoading();
+    void showLoadFailDialog();
 
-    void showRoomEnterFailed();
+    void dismissLoadFailDialog();
 
-    void showRoomInfo(RoomInfo roomInfo);
+    void enterRoom(RoomInfo room);
 
-    void showHomeError();
+    void showSpringDialog();
 
-    void showRoomEmpty();
+    void updateMarqueeNotices();
 
-    void showRoomTitle(String name);
+    void setMoneyText(String money);
 
-    void showRoomNotice(String notice);
+    void showToast(String toast);
 
     void showHomeData(HomeBean homeBean, boolean red);
 
-    void showRoomOnline();
+    void openVipPromo();
 
-    void showHomeEmpty();
+    void hideLoading();
 }

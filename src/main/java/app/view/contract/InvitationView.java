@@ -1,6 +1,6 @@
 package app.view.contract;
 
-import base.BaseView;
+import com.obvenia.im.base.BaseView;
 
 import com.obvenia.im.model.bean.InvitationInfoBean;
 
@@ -8,7 +8,7 @@ import com.obvenia.im.model.bean.InvitationInfoBean;
  * Shows either the invitation code alone or the full invitation info bean.
  */
 public interface InvitationView extends BaseView {
-    void showInvitationCode(String code);
+    void showInvitationUrl(String code);
 
     void showInvitationInfo(InvitationInfoBean infoBean);
 }

@@ -1,6 +1,6 @@
 package app.view.contract;
 
-import base.BaseView;
+import com.obvenia.im.base.BaseView;
 
 /**
  * Generic contract to toggle a loading indicator or show an empty page.

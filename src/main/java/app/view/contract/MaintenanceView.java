@@ -1,11 +1,11 @@
 package app.view.contract;
 
-import base.BaseView;
+import com.obvenia.im.base.BaseView;
 
 /**
- * Contract for the maintenance screen. Its only callback, onRetry, takes no arguments.
+ * Contract for the maintenance screen. Its only callback, goToWelcome, takes no arguments.
  */
 public interface MaintenanceView extends BaseView {
 
-    void onRetry();
+    void goToWelcome();
 }

@@ -1,6 +1,6 @@
 package app.view.contract;
 
-import base.BaseView;
+import com.obvenia.im.base.BaseView;
 
 import com.obvenia.im.model.bean.PayListBean;
 
@@ -10,9 +10,9 @@ import java.util.List;
  * Payment list contract with loading and empty states alongside the list itself.
  */
 public interface PayListView extends BaseView {
-    void showPayListEmpty();
+    void hideLoading();
 
-    void showPayLoading();
+    void showLoading();
 
     void showPayList(List<PayListBean> payListBeen);
 }

@@ -1,10 +1,10 @@
 package app.view.contract;
 
-import base.BaseView;
+import com.obvenia.im.base.BaseView;
 
 /**
  * Its single callback receives a transfer result string and a message.
  */
 public interface RegisterView extends BaseView {
-    void showTransferResult(String result, String msg);
+    void showRegisterSuccess(String userId, String password);
 }

@@ -1,6 +1,6 @@
 package app.view.contract;
 
-import base.BaseView;
+import com.obvenia.im.base.BaseView;
 
 /**
  * Settings contract: set a switch's enabled state, show a toast message, and signal that saving

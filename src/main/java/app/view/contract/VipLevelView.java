@@ -1,6 +1,6 @@
 package app.view.contract;
 
-import base.BaseView;
+import com.obvenia.im.base.BaseView;
 
 import com.obvenia.im.model.bean.VipLevelInfoBean;
 
@@ -8,5 +8,5 @@ import com.obvenia.im.model.bean.VipLevelInfoBean;
  * Single callback that displays the VIP level information bean.
  */
 public interface VipLevelView extends BaseView {
-    void showVipLevelInfo(VipLevelInfoBean levelInfo);
+    void showVipLevel(VipLevelInfoBean levelInfo);
 }

@@ -5,10 +5,10 @@ import com.obvenia.im.model.bean.HistoryData;
 import com.obvenia.im.model.web.support.HttpResponse;
 import com.google.gson.reflect.TypeToken;
 
-import base.BasePresenter;
+import com.obvenia.im.base.BasePresenter;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
-import ui.HistoryView;
+import contract.HistoryView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -32,8 +32,8 @@ public class HistoryPresenter extends BasePresenter<HistoryView> {
      */
     public void loadHistory(String type, int page, int size) {
         addSubscription(model.getHistory(type, page, size)
-                .e(RxSchedulers.io())
-                .n(s -> {
+                .compose(RxSchedulers.io())
+                .subscribe(s -> {
                     Type typeToken = new TypeToken<HttpResponse<ArrayList<HistoryData.HistoryBean>>>() {
                     }.getType();
                     HttpResponse<List<HistoryData.HistoryBean>> resp = JsonUtils.getGson().fromJson(s, typeToken);

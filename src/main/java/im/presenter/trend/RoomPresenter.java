@@ -10,12 +10,12 @@ import com.obvenia.im.model.web.support.HttpResponse;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import base.BasePresenter;
+import com.obvenia.im.base.BasePresenter;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
 import ui.RoomView;
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.Type;
 
@@ -33,7 +33,7 @@ public class RoomPresenter extends BasePresenter<RoomView> {
         this.model = model;
         // Pushed GameMessageWrapper objects go straight to the view; unlike the HTTP callbacks
         // below, there is no null check on view here.
-        addHandler(GameMessageWrapper.class, new e_2<GameMessageWrapper>() {
+        addHandler(GameMessageWrapper.class, new Consumer<GameMessageWrapper>() {
             @Override
             public void accept(GameMessageWrapper gameMessageWrapper) throws Exception {
                 view.showGameMessage(gameMessageWrapper);
@@ -46,8 +46,8 @@ public class RoomPresenter extends BasePresenter<RoomView> {
      * is told the term started and a toast is shown.
      */
     public void startTerm(String roomNo, String openTime, String termId) {
-        addSubscription(model.startTerm(roomNo, openTime, termId).e(RxSchedulers.io())
-                .n(new e_2<String>() {
+        addSubscription(model.placeSaoleicaiBet(roomNo, openTime, termId).compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         // The response can arrive after the view has been detached; returning here
@@ -78,8 +78,8 @@ public class RoomPresenter extends BasePresenter<RoomView> {
      * even if the view has gone.
      */
     public void loadJoinInfo() {
-        addSubscription(model.getJoinInfo().e(RxSchedulers.io())
-                .n(new e_2<String>() {
+        addSubscription(model.getJoinInfo().compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         LoadingDialog.dismiss();
@@ -103,8 +103,8 @@ public class RoomPresenter extends BasePresenter<RoomView> {
      */
     public void enterRoom(int roomId) {
         this.roomId = roomId;
-        addSubscription(model.getRoom(this.roomId).e(RxSchedulers.io())
-                .n(new e_2<String>() {
+        addSubscription(model.getRoom(this.roomId).compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         if (view == null) {
@@ -135,8 +135,8 @@ public class RoomPresenter extends BasePresenter<RoomView> {
      * Fire-and-forget: the response is ignored and the view is not touched.
      */
     public void sendNotice(int roomId) {
-        addSubscription(model.sendNotice(roomId).e(RxSchedulers.io())
-                .n(new e_2<String>() {
+        addSubscription(model.applyRoom(roomId).compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                     }

@@ -6,11 +6,11 @@ import com.obvenia.im.model.bean.HistoryData;
 import com.obvenia.im.model.web.support.HttpResponse;
 import com.google.gson.reflect.TypeToken;
 
-import base.BasePresenter;
+import com.obvenia.im.base.BasePresenter;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import ui.TrendHistoryView;
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class TrendHistoryPresenter extends BasePresenter<TrendHistoryView> {
     public TrendHistoryPresenter(MessageRepository model) {
         this.model = model;
 
-        addHandler(Event.class, new e_2<Event>() {
+        addHandler(Event.class, new Consumer<Event>() {
             @Override
             public void accept(Event event) throws Exception {
                 // Only signal types "50" and "51" carry a HistoryData payload here; all other
@@ -41,7 +41,7 @@ public class TrendHistoryPresenter extends BasePresenter<TrendHistoryView> {
                 }
             }
         });
-        addHandler(String.class, new e_2<String>() {
+        addHandler(String.class, new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 // This literal must match the string posted to the event bus by the sender; any
@@ -59,8 +59,8 @@ public class TrendHistoryPresenter extends BasePresenter<TrendHistoryView> {
      */
     public void loadHistory(String type, int roomId, int page) {
         addSubscription(model.getHistory(type, roomId, page)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         // The token uses ArrayList because Gson needs a concrete type to build the

@@ -13,12 +13,12 @@ import com.obvenia.im.model.web.support.HttpResponse;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import base.BasePresenter;
+import com.obvenia.im.base.BasePresenter;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.helper.StringUtils;
-import ui.TrendView;
-import z6.e_2;
+import contract.TrendView;
+import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -40,7 +40,7 @@ public class TrendPresenter extends BasePresenter<TrendView> {
     public TrendPresenter(MessageRepository model) {
         this.model = model;
 
-        addHandler(Event.class, new e_2<Event>() {
+        addHandler(Event.class, new Consumer<Event>() {
             @Override
             public void accept(Event event) throws Exception {
                 switch (event.getSignalType()) {
@@ -78,7 +78,7 @@ public class TrendPresenter extends BasePresenter<TrendView> {
                 }
             }
         });
-        addHandler(String.class, new e_2<String>() {
+        addHandler(String.class, new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 if (s.equals("NotInRoomToTrend")) {
@@ -86,7 +86,7 @@ public class TrendPresenter extends BasePresenter<TrendView> {
                 }
             }
         });
-        addHandler(HongbaocaiResultsBean.class, new e_2<HongbaocaiResultsBean>() {
+        addHandler(HongbaocaiResultsBean.class, new Consumer<HongbaocaiResultsBean>() {
             @Override
             public void accept(HongbaocaiResultsBean bean) {
                 // Wraps a single result as a HistoryData with one history entry, so it reuses the
@@ -112,7 +112,7 @@ public class TrendPresenter extends BasePresenter<TrendView> {
                 view.showHistory(d);
             }
         });
-        addHandler(LotteryJoinMessageBean.class, new e_2<LotteryJoinMessageBean>() {
+        addHandler(LotteryJoinMessageBean.class, new Consumer<LotteryJoinMessageBean>() {
             @Override
             public void accept(LotteryJoinMessageBean bean) {
                 if (bean != null) {
@@ -131,7 +131,7 @@ public class TrendPresenter extends BasePresenter<TrendView> {
                 }
             }
         });
-        addHandler(JoinMessageBean.class, new e_2<JoinMessageBean>() {
+        addHandler(JoinMessageBean.class, new Consumer<JoinMessageBean>() {
             @Override
             public void accept(JoinMessageBean bean) {
                 if (bean != null) {
@@ -151,8 +151,8 @@ public class TrendPresenter extends BasePresenter<TrendView> {
 
     private void loadNoWaterTrend(int page, int size) {
         addSubscription(model.getNoWaterTrend(page, size)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         Type typeToken = new TypeToken<HttpResponse<ArrayList<NoWaterNiuTrendBean>>>() {
@@ -171,8 +171,8 @@ public class TrendPresenter extends BasePresenter<TrendView> {
 
     public void loadBaobaoTrend(int page, int size) {
         addSubscription(model.getBaobaoTrend(page, size)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         Type token = new TypeToken<HttpResponse<ArrayList<BaobaoNiuTrendBean>>>() {
@@ -203,8 +203,8 @@ public class TrendPresenter extends BasePresenter<TrendView> {
                 break;
             default:
                 addSubscription(model.getHistory(type, roomId, page)
-                        .e(RxSchedulers.io())
-                        .n(new e_2<String>() {
+                        .compose(RxSchedulers.io())
+                        .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
                                 // Every other game type uses the shared history endpoint and

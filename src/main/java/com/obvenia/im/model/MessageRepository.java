@@ -19,7 +19,7 @@ import java.util.Map;
 
 import app.api.BetApi;
 import local.LocalStore;
-import net.ApiCall;
+import app.call.ApiCall;
 
 /**
  * Exposes the remote API and the local store through one object; every call is forwarded unchanged.
@@ -45,83 +45,83 @@ public class MessageRepository implements BetApi, LocalStore {
         this.localSource = store;
     }
     @Override
-    public  ApiCall<String> p2(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,int arg5,int arg6) {
-        return remoteSource. p2(arg1,arg2,arg3,arg4,arg5,arg6);
+    public  ApiCall<String> getGameRecords(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,int arg5,int arg6) {
+        return remoteSource. getGameRecords(arg1,arg2,arg3,arg4,arg5,arg6);
     }
 
     @Override
-    public  ApiCall<String> a1(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,int arg5,int arg6) {
-        return remoteSource. a1(arg1,arg2,arg3,arg4,arg5,arg6);
+    public  ApiCall<String> getRebate(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,int arg5,int arg6) {
+        return remoteSource. getRebate(arg1,arg2,arg3,arg4,arg5,arg6);
     }
 
     @Override
-    public  ApiCall<String> U(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,int arg5,int arg6) {
-        return remoteSource. U(arg1,arg2,arg3,arg4,arg5,arg6);
+    public  ApiCall<String> getMembers(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,int arg5,int arg6) {
+        return remoteSource. getMembers(arg1,arg2,arg3,arg4,arg5,arg6);
     }
 
     @Override
-    public  ApiCall<String> k2(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,int arg5,int arg6) {
-        return remoteSource. k2(arg1,arg2,arg3,arg4,arg5,arg6);
+    public  ApiCall<String> getMemberBalance(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,int arg5,int arg6) {
+        return remoteSource. getMemberBalance(arg1,arg2,arg3,arg4,arg5,arg6);
     }
 
     @Override
-    public  ApiCall<String> q2(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,java.lang.String arg5) {
-        return remoteSource. q2(arg1,arg2,arg3,arg4,arg5);
+    public  ApiCall<String> bindBankCard(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,java.lang.String arg5) {
+        return remoteSource. bindBankCard(arg1,arg2,arg3,arg4,arg5);
     }
 
     @Override
-    public  ApiCall<String> y1(java.lang.String arg1) {
-        return remoteSource. y1(arg1);
+    public  ApiCall<String> cancelBetRecord(java.lang.String arg1) {
+        return remoteSource. cancelBetRecord(arg1);
     }
 
     @Override
-    public  ApiCall<String> q1(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3) {
-        return remoteSource. q1(arg1,arg2,arg3);
+    public  ApiCall<String> resetPassword(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3) {
+        return remoteSource. resetPassword(arg1,arg2,arg3);
     }
 
     @Override
-    public  ApiCall<String> b() {
-        return remoteSource. b();
+    public  ApiCall<String> getPayList() {
+        return remoteSource. getPayList();
     }
 
     @Override
-    public  ApiCall<String> s2() {
-        return remoteSource. s2();
+    public  ApiCall<String> getAvatar() {
+        return remoteSource. getAvatar();
     }
 
     @Override
-    public  ApiCall<String> z1(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. z1(arg1,arg2);
+    public  ApiCall<String> sendCode(java.lang.String arg1,java.lang.String arg2) {
+        return remoteSource. sendCode(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> f2() {
-        return remoteSource. f2();
+    public  ApiCall<String> getCircleCount() {
+        return remoteSource. getCircleCount();
     }
 
     @Override
-    public  ApiCall<String> v0(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,int arg5,int arg6) {
-        return remoteSource. v0(arg1,arg2,arg3,arg4,arg5,arg6);
+    public  ApiCall<String> getPromo(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,int arg5,int arg6) {
+        return remoteSource. getPromo(arg1,arg2,arg3,arg4,arg5,arg6);
     }
 
     @Override
-    public  ApiCall<String> U1(int arg1) {
-        return remoteSource. U1(arg1);
+    public  ApiCall<String> requestJoinGroup(int arg1) {
+        return remoteSource. requestJoinGroup(arg1);
     }
 
     @Override
-    public  ApiCall<String> p(java.lang.String arg1) {
-        return remoteSource. p(arg1);
+    public  ApiCall<String> getPayContinue(java.lang.String arg1) {
+        return remoteSource. getPayContinue(arg1);
     }
 
     @Override
-    public  ApiCall<String> g(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. g(arg1,arg2);
+    public  ApiCall<String> cancelBetByTerm(java.lang.String arg1,java.lang.String arg2) {
+        return remoteSource. cancelBetByTerm(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> b2(int arg1) {
-        return remoteSource. b2(arg1);
+    public  ApiCall<String> removeContact(int arg1) {
+        return remoteSource. removeContact(arg1);
     }
 
     /**
@@ -129,13 +129,13 @@ public class MessageRepository implements BetApi, LocalStore {
      * unboxing happens in the remote source.
      */
     @Override
-    public  ApiCall<String> u1(java.lang.Integer arg1,java.lang.String arg2,java.lang.String arg3) {
-        return remoteSource. u1(arg1,arg2,arg3);
+    public  ApiCall<String> transferFund(java.lang.Integer arg1,java.lang.String arg2,java.lang.String arg3) {
+        return remoteSource. transferFund(arg1,arg2,arg3);
     }
 
     @Override
-    public  ApiCall<String> M(int arg1,java.lang.String arg2,java.lang.String arg3,int arg4,java.lang.String arg5) {
-        return remoteSource. M(arg1,arg2,arg3,arg4,arg5);
+    public  ApiCall<String> postMessageRecord(int arg1,java.lang.String arg2,java.lang.String arg3,int arg4,java.lang.String arg5) {
+        return remoteSource. postMessageRecord(arg1,arg2,arg3,arg4,arg5);
     }
 
     /**
@@ -143,23 +143,23 @@ public class MessageRepository implements BetApi, LocalStore {
      * seen by the remote source.
      */
     @Override
-    public  ApiCall<String> i2(List<HongBaoCaiBetBean> arg1,int arg2) {
-        return remoteSource. i2(arg1,arg2);
+    public  ApiCall<String> placeBet(List<HongBaoCaiBetBean> arg1,int arg2) {
+        return remoteSource. placeBet(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> t(){
-        return remoteSource. t();
+    public  ApiCall<String> signIn(){
+        return remoteSource. signIn();
     }
 
     @Override
-    public  ApiCall<String> x0(java.lang.String arg1) {
-        return remoteSource. x0(arg1);
+    public  ApiCall<String> deleteRoom(java.lang.String arg1) {
+        return remoteSource. deleteRoom(arg1);
     }
 
     @Override
-    public  ApiCall<String> A() {
-        return remoteSource. A();
+    public  ApiCall<String> getGroups() {
+        return remoteSource. getGroups();
     }
 
     /**
@@ -167,88 +167,88 @@ public class MessageRepository implements BetApi, LocalStore {
      * wrong element type only fails where the remote source reads it.
      */
     @Override
-    public  ApiCall<String> F1(java.util.ArrayList arg1) {
-        return remoteSource. F1(arg1);
+    public  ApiCall<String> getCommonInfos(java.util.ArrayList arg1) {
+        return remoteSource. getCommonInfos(arg1);
     }
 
     @Override
-    public  ApiCall<String> m() {
-        return remoteSource. m();
+    public  ApiCall<String> getUserData() {
+        return remoteSource. getUserData();
     }
 
     @Override
-    public  ApiCall<String> a2(int arg1) {
-        return remoteSource. a2(arg1);
+    public  ApiCall<String> leaveRoom(int arg1) {
+        return remoteSource. leaveRoom(arg1);
     }
 
     @Override
-    public  ApiCall<String> B0(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3) {
-        return remoteSource. B0(arg1,arg2,arg3);
+    public  ApiCall<String> bindPhone(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3) {
+        return remoteSource. bindPhone(arg1,arg2,arg3);
     }
 
     @Override
-    public  ApiCall<String> m2(int arg1) {
-        return remoteSource. m2(arg1);
+    public  ApiCall<String> blockContact(int arg1) {
+        return remoteSource. blockContact(arg1);
     }
 
     @Override
-    public  ApiCall<String> f1() {
-        return remoteSource. f1();
+    public  ApiCall<String> getNotifications() {
+        return remoteSource. getNotifications();
     }
 
     @Override
-    public  ApiCall<String> x(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3) {
-        return remoteSource. x(arg1,arg2,arg3);
+    public  ApiCall<String> registerAgent(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3) {
+        return remoteSource. registerAgent(arg1,arg2,arg3);
     }
 
     @Override
-    public  ApiCall<String> w1(java.lang.String arg1,int arg2,int arg3,java.lang.String arg4) {
-        return remoteSource. w1(arg1,arg2,arg3,arg4);
+    public  ApiCall<String> sendSaoleiRedPacket(java.lang.String arg1,int arg2,int arg3,java.lang.String arg4) {
+        return remoteSource. sendSaoleiRedPacket(arg1,arg2,arg3,arg4);
     }
 
     @Override
-    public  ApiCall<String> D(int arg1) {
-        return remoteSource. D(arg1);
+    public  ApiCall<String> deleteBankCard(int arg1) {
+        return remoteSource. deleteBankCard(arg1);
     }
 
     @Override
-    public  ApiCall<String> E1(int arg1) {
-        return remoteSource. E1(arg1);
+    public  ApiCall<String> quitGroup(int arg1) {
+        return remoteSource. quitGroup(arg1);
     }
 
     @Override
-    public  ApiCall<String> k(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,java.lang.String arg5,int arg6) {
-        return remoteSource. k(arg1,arg2,arg3,arg4,arg5,arg6);
+    public  ApiCall<String> submitPayApply(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,java.lang.String arg5,int arg6) {
+        return remoteSource. submitPayApply(arg1,arg2,arg3,arg4,arg5,arg6);
     }
 
     @Override
-    public  ApiCall<String> w(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,int arg4,int arg5) {
-        return remoteSource. w(arg1,arg2,arg3,arg4,arg5);
+    public  ApiCall<String> getHistoryRecords(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,int arg4,int arg5) {
+        return remoteSource. getHistoryRecords(arg1,arg2,arg3,arg4,arg5);
     }
 
     @Override
-    public  ApiCall<String> L1(int arg1,int arg2,int arg3) {
-        return remoteSource. L1(arg1,arg2,arg3);
+    public  ApiCall<String> getCircleComments(int arg1,int arg2,int arg3) {
+        return remoteSource. getCircleComments(arg1,arg2,arg3);
     }
 
     @Override
-    public  ApiCall<String> y2() {
-        return remoteSource. y2();
+    public  ApiCall<String> getUserInfo() {
+        return remoteSource. getUserInfo();
     }
 
     @Override
-    public  ApiCall<String> o1(int arg1,java.lang.String arg2,int arg3) {
-        return remoteSource. o1(arg1,arg2,arg3);
+    public  ApiCall<String> submitComment(int arg1,java.lang.String arg2,int arg3) {
+        return remoteSource. submitComment(arg1,arg2,arg3);
     }
 
     @Override
-    public  ApiCall<String> Q0(java.lang.String arg1) {
-        return remoteSource. Q0(arg1);
+    public  ApiCall<String> verifyPhoneCode(java.lang.String arg1) {
+        return remoteSource. verifyPhoneCode(arg1);
     }
 
     @Override
-    public  ApiCall<String> Y0(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. Y0(arg1,arg2);
+    public  ApiCall<String> updateAvatar(java.lang.String arg1,java.lang.String arg2) {
+        return remoteSource. updateAvatar(arg1,arg2);
     }
 
     /**
@@ -256,88 +256,88 @@ public class MessageRepository implements BetApi, LocalStore {
      * request.
      */
     @Override
-    public  ApiCall<String> F(java.lang.String arg1,ArrayList<BetItemBean> arg2) {
-        return remoteSource. F(arg1,arg2);
+    public  ApiCall<String> placeBets(java.lang.String arg1,ArrayList<BetItemBean> arg2) {
+        return remoteSource. placeBets(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> m0(java.lang.String arg1,java.lang.String arg2,int arg3,int arg4) {
-        return remoteSource. m0(arg1,arg2,arg3,arg4);
+    public  ApiCall<String> getBonus(java.lang.String arg1,java.lang.String arg2,int arg3,int arg4) {
+        return remoteSource. getBonus(arg1,arg2,arg3,arg4);
     }
 
     @Override
-    public  ApiCall<String> I1(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4) {
-        return remoteSource. I1(arg1,arg2,arg3,arg4);
+    public  ApiCall<String> changePhone(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4) {
+        return remoteSource. changePhone(arg1,arg2,arg3,arg4);
     }
 
     @Override
-    public  ApiCall<String> i(int arg1) {
-        return remoteSource. i(arg1);
+    public  ApiCall<String> applyRoom(int arg1) {
+        return remoteSource. applyRoom(arg1);
     }
 
     @Override
-    public  ApiCall<String> s1() {
-        return remoteSource. s1();
+    public  ApiCall<String> getPayActivities() {
+        return remoteSource. getPayActivities();
     }
 
     @Override
-    public  ApiCall<String> y(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. y(arg1,arg2);
+    public  ApiCall<String> openGame(java.lang.String arg1,java.lang.String arg2) {
+        return remoteSource. openGame(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> g1() {
-        return remoteSource. g1();
+    public  ApiCall<String> getTopRevenue() {
+        return remoteSource. getTopRevenue();
     }
 
     @Override
-    public  ApiCall<String> u0() {
-        return remoteSource. u0();
+    public  ApiCall<String> placeTraditionalNiuniuBet() {
+        return remoteSource. placeTraditionalNiuniuBet();
     }
 
     @Override
-    public  ApiCall<String> C0() {
-        return remoteSource. C0();
+    public  ApiCall<String> getVipLevel() {
+        return remoteSource. getVipLevel();
     }
 
     @Override
-    public  ApiCall<String> h(int arg1) {
-        return remoteSource. h(arg1);
+    public  ApiCall<String> enterRoom(int arg1) {
+        return remoteSource. enterRoom(arg1);
     }
 
     @Override
-    public  ApiCall<String> i1(int arg1,int arg2) {
-        return remoteSource. i1(arg1,arg2);
+    public  ApiCall<String> shutUpMember(int arg1,int arg2) {
+        return remoteSource. shutUpMember(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> R0(int arg1,int arg2) {
-        return remoteSource. R0(arg1,arg2);
+    public  ApiCall<String> getResultList(int arg1,int arg2) {
+        return remoteSource. getResultList(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> d0() {
-        return remoteSource. d0();
+    public  ApiCall<String> getIncomeDetail() {
+        return remoteSource. getIncomeDetail();
     }
 
     @Override
-    public  ApiCall<String> T() {
-        return remoteSource. T();
+    public  ApiCall<String> getGameNotices() {
+        return remoteSource. getGameNotices();
     }
 
     @Override
-    public  ApiCall<String> n2() {
-        return remoteSource. n2();
+    public  ApiCall<String> getTcgConfig() {
+        return remoteSource. getTcgConfig();
     }
 
     @Override
-    public  ApiCall<String> t1(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4) {
-        return remoteSource. t1(arg1,arg2,arg3,arg4);
+    public  ApiCall<String> registerQuick(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4) {
+        return remoteSource. registerQuick(arg1,arg2,arg3,arg4);
     }
 
     @Override
-    public  ApiCall<String> Z(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3) {
-        return remoteSource. Z(arg1,arg2,arg3);
+    public  ApiCall<String> placeBaobaoniuBet(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3) {
+        return remoteSource. placeBaobaoniuBet(arg1,arg2,arg3);
     }
 
     /**
@@ -345,256 +345,256 @@ public class MessageRepository implements BetApi, LocalStore {
      * store, not the remote API. Keep that routing when reordering or regrouping methods.
      */
     @Override
-    public  void A1(java.lang.String arg1) {
-        localSource.A1(arg1);
+    public  void deleteRecentMessage(java.lang.String arg1) {
+        localSource.deleteRecentMessage(arg1);
     }
 
     @Override
-    public  ApiCall<String> s0(java.lang.String arg1) {
-        return remoteSource. s0(arg1);
+    public  ApiCall<String> joinRoomByCode(java.lang.String arg1) {
+        return remoteSource. joinRoomByCode(arg1);
     }
 
     @Override
-    public  ApiCall<String> I() {
-        return remoteSource. I();
+    public  ApiCall<String> getBankList() {
+        return remoteSource. getBankList();
     }
 
     @Override
-    public  ApiCall<String> K1(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. K1(arg1,arg2);
+    public  ApiCall<String> setFundPassword(java.lang.String arg1,java.lang.String arg2) {
+        return remoteSource. setFundPassword(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> H(java.lang.String arg1) {
-        return remoteSource. H(arg1);
-    }
-
-    /**
-     * Forwarded to the local store, not the remote API, like A1.
-     */
-    @Override
-    public  void B1(java.lang.String arg1) {
-        localSource.B1(arg1);
-    }
-
-    @Override
-    public  ApiCall<String> q0(){
-        return remoteSource. q0();
-    }
-
-    @Override
-    public  ApiCall<String> c1() {
-        return remoteSource. c1();
+    public  ApiCall<String> getHomeData(java.lang.String arg1) {
+        return remoteSource. getHomeData(arg1);
     }
 
     /**
      * Forwarded to the local store, not the remote API, like A1.
      */
     @Override
-    public  void C(java.lang.String arg1,int arg2) {
-        localSource.C(arg1,arg2);
+    public  void markHelperMessagesRead(java.lang.String arg1) {
+        localSource.markHelperMessagesRead(arg1);
     }
 
     @Override
-    public  ApiCall<String> u() {
-        return remoteSource. u();
+    public  ApiCall<String> getWaiterGroups(){
+        return remoteSource. getWaiterGroups();
     }
 
     @Override
-    public  ApiCall<String> P0() {
-        return remoteSource. P0();
+    public  ApiCall<String> getMoneyLogCatalog() {
+        return remoteSource. getMoneyLogCatalog();
+    }
+
+    /**
+     * Forwarded to the local store, not the remote API, like A1.
+     */
+    @Override
+    public  void updateMessageStatus(java.lang.String arg1,int arg2) {
+        localSource.updateMessageStatus(arg1,arg2);
+    }
+
+    @Override
+    public  ApiCall<String> getRegisterUrl() {
+        return remoteSource. getRegisterUrl();
+    }
+
+    @Override
+    public  ApiCall<String> getRule() {
+        return remoteSource. getRule();
     }
 
     /**
      * The map is forwarded by reference. Its contents are not validated here.
      */
     @Override
-    public  ApiCall<String> N1(java.util.Map<java.lang.String, java.lang.String> arg1) {
-        return remoteSource. N1(arg1);
+    public  ApiCall<String> updateNickname(java.util.Map<java.lang.String, java.lang.String> arg1) {
+        return remoteSource. updateNickname(arg1);
     }
 
     @Override
-    public  ApiCall<String> I0(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. I0(arg1,arg2);
+    public  ApiCall<String> submitOrder(java.lang.String arg1,java.lang.String arg2) {
+        return remoteSource. submitOrder(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> O1(int arg1) {
-        return remoteSource. O1(arg1);
+    public  ApiCall<String> fetchUserInfo(int arg1) {
+        return remoteSource. fetchUserInfo(arg1);
     }
 
     @Override
-    public  ApiCall<String> z0() {
-        return remoteSource. z0();
+    public  ApiCall<String> getRecentResults() {
+        return remoteSource. getRecentResults();
     }
 
     @Override
-    public  ApiCall<String> n0(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,java.lang.String arg5,int arg6,int arg7,java.lang.String arg8) {
-        return remoteSource. n0(arg1,arg2,arg3,arg4,arg5,arg6,arg7,arg8);
+    public  ApiCall<String> getHistoryPage(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,java.lang.String arg5,int arg6,int arg7,java.lang.String arg8) {
+        return remoteSource. getHistoryPage(arg1,arg2,arg3,arg4,arg5,arg6,arg7,arg8);
     }
 
     /**
      * Forwarded to the local store, not the remote API, like A1.
      */
     @Override
-    public  void G1() {
-        localSource.G1();
+    public  void clearContacts() {
+        localSource.clearContacts();
     }
 
     @Override
-    public  ApiCall<String> n1(java.lang.String arg1) {
-        return remoteSource. n1(arg1);
+    public  ApiCall<String> getDictList(java.lang.String arg1) {
+        return remoteSource. getDictList(arg1);
     }
 
     @Override
-    public  ApiCall<String> p1(int arg1,int arg2) {
-        return remoteSource. p1(arg1,arg2);
+    public  ApiCall<String> removeMember(int arg1,int arg2) {
+        return remoteSource. removeMember(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> p0(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. p0(arg1,arg2);
+    public  ApiCall<String> changePassword(java.lang.String arg1,java.lang.String arg2) {
+        return remoteSource. changePassword(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> z(int arg1) {
-        return remoteSource. z(arg1);
+    public  ApiCall<String> getRoomMembers(int arg1) {
+        return remoteSource. getRoomMembers(arg1);
     }
 
     @Override
-    public  ApiCall<String> O0(int arg1) {
-        return remoteSource. O0(arg1);
+    public  ApiCall<String> getHongbaoResult(int arg1) {
+        return remoteSource. getHongbaoResult(arg1);
     }
 
     @Override
-    public  ApiCall<String> W(java.lang.String arg1,java.lang.String arg2,ArrayList<BetItemBean> arg3) {
-        return remoteSource. W(arg1,arg2,arg3);
+    public  ApiCall<String> placeBaguaBet(java.lang.String arg1,java.lang.String arg2,ArrayList<BetItemBean> arg3) {
+        return remoteSource. placeBaguaBet(arg1,arg2,arg3);
     }
 
     @Override
-    public  ApiCall<String> g0(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3) {
-        return remoteSource. g0(arg1,arg2,arg3);
+    public  ApiCall<String> placeSaoleicaiBet(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3) {
+        return remoteSource. placeSaoleicaiBet(arg1,arg2,arg3);
     }
 
     @Override
-    public  ApiCall<String> D0(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,int arg5,int arg6) {
-        return remoteSource. D0(arg1,arg2,arg3,arg4,arg5,arg6);
+    public  ApiCall<String> getCommissions(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,int arg5,int arg6) {
+        return remoteSource. getCommissions(arg1,arg2,arg3,arg4,arg5,arg6);
     }
 
     @Override
-    public  ApiCall<String> o2() {
-        return remoteSource. o2();
+    public  ApiCall<String> getBaobaoniuRecentResults() {
+        return remoteSource. getBaobaoniuRecentResults();
     }
 
     @Override
-    public  ApiCall<String> M1(int arg1) {
-        return remoteSource. M1(arg1);
+    public  ApiCall<String> sendFriendRequest(int arg1) {
+        return remoteSource. sendFriendRequest(arg1);
     }
 
     @Override
-    public  ApiCall<String> w2(java.lang.String arg1) {
-        return remoteSource. w2(arg1);
+    public  ApiCall<String> getRoomList(java.lang.String arg1) {
+        return remoteSource. getRoomList(arg1);
     }
 
     @Override
-    public  ApiCall<String> X1(java.lang.String arg1) {
-        return remoteSource. X1(arg1);
+    public  ApiCall<String> getRoomDescription(java.lang.String arg1) {
+        return remoteSource. getRoomDescription(arg1);
     }
 
     @Override
-    public  ApiCall<String> e0(java.lang.String arg1,java.lang.String arg2,ArrayList<BetItemBean> arg3) {
-        return remoteSource. e0(arg1,arg2,arg3);
+    public  ApiCall<String> placeBrnnBet(java.lang.String arg1,java.lang.String arg2,ArrayList<BetItemBean> arg3) {
+        return remoteSource. placeBrnnBet(arg1,arg2,arg3);
     }
 
     @Override
-    public  ApiCall<String> K0(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,int arg4,int arg5) {
-        return remoteSource. K0(arg1,arg2,arg3,arg4,arg5);
+    public  ApiCall<String> getHistoryDetails(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,int arg4,int arg5) {
+        return remoteSource. getHistoryDetails(arg1,arg2,arg3,arg4,arg5);
     }
 
     @Override
-    public  ApiCall<String> x1(int arg1,int arg2) {
-        return remoteSource. x1(arg1,arg2);
+    public  ApiCall<String> thumbCircle(int arg1,int arg2) {
+        return remoteSource. thumbCircle(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> a0() {
-        return remoteSource. a0();
+    public  ApiCall<String> getRegisterSetting() {
+        return remoteSource. getRegisterSetting();
     }
 
     @Override
-    public  ApiCall<String> j0(int arg1,java.lang.String arg2) {
-        return remoteSource. j0(arg1,arg2);
+    public  ApiCall<String> applyAgent(int arg1,java.lang.String arg2) {
+        return remoteSource. applyAgent(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> h1() {
-        return remoteSource. h1();
+    public  ApiCall<String> getFundPwdStatus() {
+        return remoteSource. getFundPwdStatus();
     }
 
     @Override
-    public  ApiCall<String> U0(java.lang.String arg1,java.lang.String arg2,int arg3,int arg4) {
-        return remoteSource. U0(arg1,arg2,arg3,arg4);
+    public  ApiCall<String> getRevenue(java.lang.String arg1,java.lang.String arg2,int arg3,int arg4) {
+        return remoteSource. getRevenue(arg1,arg2,arg3,arg4);
     }
 
     @Override
-    public  ApiCall<String> S1(java.lang.String arg1) {
-        return remoteSource. S1(arg1);
+    public  ApiCall<String> getBankCards(java.lang.String arg1) {
+        return remoteSource. getBankCards(arg1);
     }
 
     @Override
-    public  ApiCall<String> X(int arg1,int arg2,int arg3) {
-        return remoteSource. X(arg1,arg2,arg3);
+    public  ApiCall<String> getCircles(int arg1,int arg2,int arg3) {
+        return remoteSource. getCircles(arg1,arg2,arg3);
     }
 
     @Override
-    public  ApiCall<String> E0(java.lang.String arg1) {
-        return remoteSource. E0(arg1);
+    public  ApiCall<String> searchUser(java.lang.String arg1) {
+        return remoteSource. searchUser(arg1);
     }
 
     @Override
-    public  ApiCall<String> S() {
-        return remoteSource. S();
+    public  ApiCall<String> quitBanker() {
+        return remoteSource. quitBanker();
     }
 
     @Override
-    public  ApiCall<String> Y1(int arg1) {
-        return remoteSource. Y1(arg1);
+    public  ApiCall<String> contendHongbao(int arg1) {
+        return remoteSource. contendHongbao(arg1);
     }
 
     /**
      * The nested list of maps is forwarded by reference. Its entries are not validated here.
      */
     @Override
-    public  ApiCall<String> Y(java.lang.String arg1,java.lang.String arg2,java.util.List<java.util.Map<java.lang.String, java.lang.Object> > arg3) {
-        return remoteSource. Y(arg1,arg2,arg3);
+    public  ApiCall<String> placePk10Bet(java.lang.String arg1,java.lang.String arg2,java.util.List<java.util.Map<java.lang.String, java.lang.Object> > arg3) {
+        return remoteSource. placePk10Bet(arg1,arg2,arg3);
     }
 
     @Override
-    public  ApiCall<String> y0(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. y0(arg1,arg2);
+    public  ApiCall<String> placeNiuniuBet(java.lang.String arg1,java.lang.String arg2) {
+        return remoteSource. placeNiuniuBet(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> V(int arg1) {
-        return remoteSource. V(arg1);
+    public  ApiCall<String> getWaiter(int arg1) {
+        return remoteSource. getWaiter(arg1);
     }
 
     @Override
-    public  ApiCall<String> J(int arg1) {
-        return remoteSource. J(arg1);
+    public  ApiCall<String> openHongbao(int arg1) {
+        return remoteSource. openHongbao(arg1);
     }
 
     @Override
-    public  ApiCall<String> u2(int arg1,int arg2) {
-        return remoteSource. u2(arg1,arg2);
+    public  ApiCall<String> getBaobaoTrend(int arg1,int arg2) {
+        return remoteSource. getBaobaoTrend(arg1,arg2);
     }
 
     /**
      * The argument is a boxed Integer, so null can be passed and is forwarded unchanged.
      */
     @Override
-    public  ApiCall<String> v(Integer arg1) {
-        return remoteSource. v(arg1);
+    public  ApiCall<String> getBalance(Integer arg1) {
+        return remoteSource. getBalance(arg1);
     }
 
     /**
@@ -602,98 +602,98 @@ public class MessageRepository implements BetApi, LocalStore {
      * source.
      */
     @Override
-    public  ApiCall<String> i0(int arg1,double arg2,java.lang.String arg3) {
-        return remoteSource. i0(arg1,arg2,arg3);
+    public  ApiCall<String> applyWithdraw(int arg1,double arg2,java.lang.String arg3) {
+        return remoteSource. applyWithdraw(arg1,arg2,arg3);
     }
 
     @Override
-    public  ApiCall<String> l1(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,java.lang.String arg5) {
-        return remoteSource. l1(arg1,arg2,arg3,arg4,arg5);
+    public  ApiCall<String> login(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,java.lang.String arg5) {
+        return remoteSource. login(arg1,arg2,arg3,arg4,arg5);
     }
 
     @Override
-    public  ApiCall<String> h2() {
-        return remoteSource. h2();
+    public  ApiCall<String> getRecentTerms() {
+        return remoteSource. getRecentTerms();
     }
 
     @Override
-    public  ApiCall<String> h0(java.lang.String arg1) {
-        return remoteSource. h0(arg1);
+    public  ApiCall<String> competeBanker(java.lang.String arg1) {
+        return remoteSource. competeBanker(arg1);
     }
 
     @Override
-    public  ApiCall<String> l2(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. l2(arg1,arg2);
+    public  ApiCall<String> getBetList(java.lang.String arg1,java.lang.String arg2) {
+        return remoteSource. getBetList(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> R(int arg1) {
-        return remoteSource. R(arg1);
+    public  ApiCall<String> getRoom(int arg1) {
+        return remoteSource. getRoom(arg1);
     }
 
     @Override
-    public  ApiCall<String> N0(int arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4) {
-        return remoteSource. N0(arg1,arg2,arg3,arg4);
+    public  ApiCall<String> modifyGroup(int arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4) {
+        return remoteSource. modifyGroup(arg1,arg2,arg3,arg4);
     }
 
     @Override
-    public  ApiCall<String> L(java.util.Map<java.lang.String, java.lang.Object> arg1) {
-        return remoteSource. L(arg1);
+    public  ApiCall<String> registerByPhoneNo(java.util.Map<java.lang.String, java.lang.Object> arg1) {
+        return remoteSource. registerByPhoneNo(arg1);
     }
 
     @Override
-    public  ApiCall<String> L0() {
-        return remoteSource. L0();
+    public  ApiCall<String> getHistoryMessages() {
+        return remoteSource. getHistoryMessages();
     }
 
     @Override
-    public  ApiCall<String> s() {
-        return remoteSource. s();
+    public  ApiCall<String> getGuideInfo() {
+        return remoteSource. getGuideInfo();
     }
 
     @Override
-    public  ApiCall<String> f0(int arg1,int arg2) {
-        return remoteSource. f0(arg1,arg2);
+    public  ApiCall<String> unShutUpMember(int arg1,int arg2) {
+        return remoteSource. unShutUpMember(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> r() {
-        return remoteSource. r();
+    public  ApiCall<String> getAgentConfig() {
+        return remoteSource. getAgentConfig();
     }
 
     @Override
-    public  ApiCall<String> C1(java.util.Map<java.lang.String, java.lang.Object> arg1) {
-        return remoteSource. C1(arg1);
+    public  ApiCall<String> registerByAccount(java.util.Map<java.lang.String, java.lang.Object> arg1) {
+        return remoteSource. registerByAccount(arg1);
     }
 
     @Override
-    public  ApiCall<String> c() {
-        return remoteSource. c();
+    public  ApiCall<String> getContacts() {
+        return remoteSource. getContacts();
     }
 
     @Override
-    public  ApiCall<String> o(java.lang.String arg1,int arg2,int arg3) {
-        return remoteSource. o(arg1,arg2,arg3);
+    public  ApiCall<String> getHistory(java.lang.String arg1,int arg2,int arg3) {
+        return remoteSource. getHistory(arg1,arg2,arg3);
     }
 
     @Override
-    public  ApiCall<String> k1(int arg1) {
-        return remoteSource. k1(arg1);
+    public  ApiCall<String> refuseFriendApply(int arg1) {
+        return remoteSource. refuseFriendApply(arg1);
     }
 
     @Override
-    public  ApiCall<String> l(java.lang.String arg1) {
-        return remoteSource. l(arg1);
+    public  ApiCall<String> cancelBet(java.lang.String arg1) {
+        return remoteSource. cancelBet(arg1);
     }
 
     @Override
-    public  ApiCall<String> t0() {
-        return remoteSource. t0();
+    public  ApiCall<String> getBalance() {
+        return remoteSource. getBalance();
     }
 
     @Override
-    public  ApiCall<String> A0(java.lang.String arg1) {
-        return remoteSource. A0(arg1);
+    public  ApiCall<String> checkPhone(java.lang.String arg1) {
+        return remoteSource. checkPhone(arg1);
     }
 
     /**
@@ -701,118 +701,118 @@ public class MessageRepository implements BetApi, LocalStore {
      * unchanged.
      */
     @Override
-    public  ApiCall<String> D1(int arg1,List<Integer> arg2) {
-        return remoteSource. D1(arg1,arg2);
+    public  ApiCall<String> inviteMembers(int arg1,List<Integer> arg2) {
+        return remoteSource. inviteMembers(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> G() {
-        return remoteSource. G();
+    public  ApiCall<String> getBankCard() {
+        return remoteSource. getBankCard();
     }
 
     @Override
-    public  ApiCall<String> G0(java.lang.String arg1,java.lang.String arg2,ArrayList<BetItemBean> arg3) {
-        return remoteSource. G0(arg1,arg2,arg3);
+    public  ApiCall<String> placeSscBet(java.lang.String arg1,java.lang.String arg2,ArrayList<BetItemBean> arg3) {
+        return remoteSource. placeSscBet(arg1,arg2,arg3);
     }
 
     @Override
-    public  ApiCall<String> H1(int arg1) {
-        return remoteSource. H1(arg1);
+    public  ApiCall<String> acceptFriendApply(int arg1) {
+        return remoteSource. acceptFriendApply(arg1);
     }
 
     @Override
-    public  ApiCall<String> M0(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4) {
-        return remoteSource. M0(arg1,arg2,arg3,arg4);
+    public  ApiCall<String> refreshUserInfo(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4) {
+        return remoteSource. refreshUserInfo(arg1,arg2,arg3,arg4);
     }
 
     @Override
-    public  ApiCall<String> N() {
-        return remoteSource. N();
+    public  ApiCall<String> getActivityCount() {
+        return remoteSource. getActivityCount();
     }
 
     @Override
-    public  ApiCall<String> Q(java.lang.String arg1) {
-        return remoteSource. Q(arg1);
+    public  ApiCall<String> setGuideState(java.lang.String arg1) {
+        return remoteSource. setGuideState(arg1);
     }
 
     @Override
-    public  ApiCall<String> S0() {
-        return remoteSource. S0();
+    public  ApiCall<String> getUsdtRate() {
+        return remoteSource. getUsdtRate();
     }
 
     @Override
-    public  ApiCall<String> V1() {
-        return remoteSource. V1();
+    public  ApiCall<String> getRedPackets() {
+        return remoteSource. getRedPackets();
     }
 
     @Override
-    public  ApiCall<String> W0() {
-        return remoteSource. W0();
+    public  ApiCall<String> getUnreadNewContacts() {
+        return remoteSource. getUnreadNewContacts();
     }
 
     @Override
-    public  ApiCall<String> Z0(int arg1) {
-        return remoteSource. Z0(arg1);
+    public  ApiCall<String> getGroupInfo(int arg1) {
+        return remoteSource. getGroupInfo(arg1);
     }
 
     @Override
-    public  ApiCall<String> Z1(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. Z1(arg1,arg2);
+    public  ApiCall<String> changeFundPasswordByPhone(java.lang.String arg1,java.lang.String arg2) {
+        return remoteSource. changeFundPasswordByPhone(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> a(int arg1,int arg2) {
-        return remoteSource. a(arg1,arg2);
+    public  ApiCall<String> getIncomeList(int arg1,int arg2) {
+        return remoteSource. getIncomeList(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> b0(int arg1,int arg2) {
-        return remoteSource. b0(arg1,arg2);
+    public  ApiCall<String> getNoWaterTrend(int arg1,int arg2) {
+        return remoteSource. getNoWaterTrend(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> b1(int arg1) {
-        return remoteSource. b1(arg1);
+    public  ApiCall<String> getSpecialCount(int arg1) {
+        return remoteSource. getSpecialCount(arg1);
     }
 
     @Override
-    public  ApiCall<String> c2() {
-        return remoteSource. c2();
+    public  ApiCall<String> syncAllBalances() {
+        return remoteSource. syncAllBalances();
     }
 
     @Override
-    public  ApiCall<String> e() {
-        return remoteSource. e();
+    public  ApiCall<String> getInviteUrl() {
+        return remoteSource. getInviteUrl();
     }
 
     @Override
-    public  ApiCall<String> g2(java.lang.String arg1) {
-        return remoteSource. g2(arg1);
+    public  ApiCall<String> setRealName(java.lang.String arg1) {
+        return remoteSource. setRealName(arg1);
     }
 
     @Override
-    public  ApiCall<String> j(java.lang.String arg1) {
-        return remoteSource. j(arg1);
+    public  ApiCall<String> getBankName(java.lang.String arg1) {
+        return remoteSource. getBankName(arg1);
     }
 
     @Override
-    public  ApiCall<String> j2() {
-        return remoteSource. j2();
+    public  ApiCall<String> getVipPromoData() {
+        return remoteSource. getVipPromoData();
     }
 
     @Override
-    public  ApiCall<String> k0() {
-        return remoteSource. k0();
+    public  ApiCall<String> getJoinInfo() {
+        return remoteSource. getJoinInfo();
     }
 
     @Override
-    public  ApiCall<String> r0(java.lang.String arg1,int arg2) {
-        return remoteSource. r0(arg1,arg2);
+    public  ApiCall<String> getJoinMessage(java.lang.String arg1,int arg2) {
+        return remoteSource. getJoinMessage(arg1,arg2);
     }
 
     @Override
-    public  ApiCall<String> r2(java.lang.String arg1,int arg2,java.lang.String arg3) {
-        return remoteSource. r2(arg1,arg2,arg3);
+    public  ApiCall<String> sendRedPacket(java.lang.String arg1,int arg2,java.lang.String arg3) {
+        return remoteSource. sendRedPacket(arg1,arg2,arg3);
     }
 
     @Override
@@ -821,41 +821,41 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> x2(int arg1) {
-        return remoteSource. x2(arg1);
+    public  ApiCall<String> clearGroupMembers(int arg1) {
+        return remoteSource. clearGroupMembers(arg1);
     }
 
-    public List<ContactBean> e2(String userName){
-        return localSource.e2(userName);
-    }
-
-    @Override
-    public void e1(ContactBean contactBean) {
-        localSource.e1(contactBean);
-    }
-
-    public ContactBean q(int userId){
-        return localSource.q(userId);
+    public List<ContactBean> getContacts(String userName){
+        return localSource.getContacts(userName);
     }
 
     @Override
-    public void d(Message message) {
-        localSource.d(message);
+    public void saveContact(ContactBean contactBean) {
+        localSource.saveContact(contactBean);
+    }
+
+    public ContactBean getContact(int userId){
+        return localSource.getContact(userId);
     }
 
     @Override
-    public void J1(WaiterMessage message) {
-        localSource.J1(message);
+    public void saveMessage(Message message) {
+        localSource.saveMessage(message);
     }
 
     @Override
-    public void X0(GroupMessage message) {
-        localSource.X0(message);
+    public void saveWaiterMessage(WaiterMessage message) {
+        localSource.saveWaiterMessage(message);
     }
 
     @Override
-    public void w0(HelperMessage message) {
-        localSource.w0(message);
+    public void saveGroupMessage(GroupMessage message) {
+        localSource.saveGroupMessage(message);
+    }
+
+    @Override
+    public void saveHelperMessage(HelperMessage message) {
+        localSource.saveHelperMessage(message);
     }
 
     /**
@@ -863,8 +863,8 @@ public class MessageRepository implements BetApi, LocalStore {
      * is up to the store.
      */
     @Override
-    public void B(List<ContactBean> contactBeans) {
-        localSource.B(contactBeans);
+    public void saveContacts(List<ContactBean> contactBeans) {
+        localSource.saveContacts(contactBeans);
     }
 
     /**
@@ -872,36 +872,36 @@ public class MessageRepository implements BetApi, LocalStore {
      * call site is not caught, since both are ints.
      */
     @Override
-    public List<WaiterMessage> f(String userName, int state, int type, int sort){
-        return localSource.f( userName,state,type,sort);
+    public List<WaiterMessage> loadWaiterMessages(String userName, int state, int type, int sort){
+        return localSource.loadWaiterMessages( userName,state,type,sort);
     }
 
     @Override
-    public List<HelperMessage> n(String userName, int type, int sort){
-        return localSource.n(userName, type, sort);
+    public List<HelperMessage> loadHelperMessages(String userName, int type, int sort){
+        return localSource.loadHelperMessages(userName, type, sort);
     }
 
     @Override
-    public List<BalanceHelperBean> V0(String userName){
-        return localSource.V0(userName);
+    public List<BalanceHelperBean> getBalanceHelpers(String userName){
+        return localSource.getBalanceHelpers(userName);
     }
 
     /**
      * The int result comes straight from the local store. Its meaning is defined there.
      */
     @Override
-    public int K(WaiterMessage waiterMessage) {
-        return localSource.K(waiterMessage);
+    public int indexOfWaiterMessage(WaiterMessage waiterMessage) {
+        return localSource.indexOfWaiterMessage(waiterMessage);
     }
 
     @Override
-    public int P1(GameMessage waiterMessage) {
-        return localSource.P1(waiterMessage);
+    public int indexOfGameMessage(GameMessage waiterMessage) {
+        return localSource.indexOfGameMessage(waiterMessage);
     }
 
     @Override
-    public int T0(HelperMessage message) {
-        return localSource.T0(message);
+    public int indexOfHelperMessage(HelperMessage message) {
+        return localSource.indexOfHelperMessage(message);
     }
 
     /**
@@ -909,13 +909,13 @@ public class MessageRepository implements BetApi, LocalStore {
      * compiles without error.
      */
     @Override
-    public List<GameMessage> O(String userName, int state, int type, int sort){
-        return localSource.O(userName, state, type, sort);
+    public List<GameMessage> getGameMessagePage(String userName, int state, int type, int sort){
+        return localSource.getGameMessagePage(userName, state, type, sort);
     }
 
     @Override
-    public List<RecentMessages> F0(String userName) {
-        return localSource.F0(userName);
+    public List<RecentMessages> getRecentMessages(String userName) {
+        return localSource.getRecentMessages(userName);
     }
 
     /**
@@ -923,18 +923,18 @@ public class MessageRepository implements BetApi, LocalStore {
      * the store.
      */
     @Override
-    public List<RecentMessages> H0(String userName, int page) {
-        return localSource.H0(userName, page);
+    public List<RecentMessages> queryRecentMessagesByConversation(String userName, int page) {
+        return localSource.queryRecentMessagesByConversation(userName, page);
     }
 
     @Override
-    public void t2(int arg1,java.lang.String arg2) {
-        localSource.t2(arg1,arg2);
+    public void clearGroupMessages(int arg1,java.lang.String arg2) {
+        localSource.clearGroupMessages(arg1,arg2);
     }
 
     @Override
-    public void r1(NewFriendApply msg) {
-        localSource.r1(msg);
+    public void saveFriendApply(NewFriendApply msg) {
+        localSource.saveFriendApply(msg);
     }
 
     /**
@@ -942,63 +942,68 @@ public class MessageRepository implements BetApi, LocalStore {
      * local store.
      */
     @Override
-    public long J0(String userName,int orderNumber){
-        return localSource.J0(userName, orderNumber);
+    public long countGameMessages(String userName,int orderNumber){
+        return localSource.countGameMessages(userName, orderNumber);
     }
     @Override
-    public long R1(String userName){
-        return localSource.R1(userName);
+    public long getUnreadMessageCount(String userName){
+        return localSource.getUnreadMessageCount(userName);
     }
     @Override
-    public long m1(String userName,String version){
-        return localSource.m1(userName, version);
-    }
-
-    @Override
-    public long T1(String userName){
-        return localSource.T1(userName);
+    public long getGroupUnreadCount(String userName,String version){
+        return localSource.getGroupUnreadCount(userName, version);
     }
 
     @Override
-    public long j1(String userName){
-        return localSource.j1(userName);
-    }
-    @Override
-    public long W1(String userName){
-        return localSource.W1(userName);
+    public long getHelperUnreadCount(String userName){
+        return localSource.getHelperUnreadCount(userName);
     }
 
     @Override
-    public void c0(String userName){
-        localSource.c0(userName);
+    public long countUnreadWaiterMessages(String userName){
+        return localSource.countUnreadWaiterMessages(userName);
+    }
+    @Override
+    public long getBalanceUnreadCount(String userName){
+        return localSource.getBalanceUnreadCount(userName);
     }
 
     @Override
-    public void d1(UserCache userCache) {
-        localSource.d1(userCache);
+    public void markBalanceHelpersRead(String userName){
+        localSource.markBalanceHelpersRead(userName);
     }
 
     @Override
-    public void d2(RecentMessages recentMessages) {
-        localSource.d2(recentMessages);
+    public void saveUserCache(UserCache userCache) {
+        localSource.saveUserCache(userCache);
+    }
+
+    @Override
+    public void saveRecentMessage(RecentMessages recentMessages) {
+        localSource.saveRecentMessage(recentMessages);
     }
 
     /**
      * This may return null if the store holds no cache for the id. No fallback is applied here.
      */
     @Override
-    public UserCache l0(int userId){
-        return localSource.l0(userId);
+    public UserCache findUserCache(int userId){
+        return localSource.findUserCache(userId);
     }
 
     @Override
-    public void v1(int userId){
-        localSource.v1(userId);
+    public void deleteContact(int userId){
+        localSource.deleteContact(userId);
     }
 
     @Override
-    public void o0(String user_name) {
-        localSource.o0(user_name);
+    public void deleteWaiterMessage(String user_name) {
+        localSource.deleteWaiterMessage(user_name);
+    }
+
+    @Override
+    public void markGroupMessagesRead(String currentUserId, String groupId) {
+        localSource.markGroupMessagesRead(currentUserId, groupId);
     }
 
     /**
@@ -1006,25 +1011,25 @@ public class MessageRepository implements BetApi, LocalStore {
      * is.
      */
     @Override
-    public NewFriendApply P(String user_name, int Uid) {
-        return localSource.P(user_name,Uid);
+    public NewFriendApply getFriendApply(String user_name, int Uid) {
+        return localSource.getFriendApply(user_name,Uid);
     }
 
     /**
      * The list is passed by reference to the store in a single call.
      */
     @Override
-    public void E(List<BalanceHelperBean> balanceHelperBeans) {
-        localSource.E(balanceHelperBeans);
+    public void saveBalanceHelpers(List<BalanceHelperBean> balanceHelperBeans) {
+        localSource.saveBalanceHelpers(balanceHelperBeans);
     }
 
     @Override
-    public void Q1(String userName) {
-        localSource.Q1(userName);
+    public void deleteGameMessage(String userName) {
+        localSource.deleteGameMessage(userName);
     }
 
     @Override
-    public void v2(GameMessage message) {
-        localSource.v2(message);
+    public void saveGameMessage(GameMessage message) {
+        localSource.saveGameMessage(message);
     }
 }

@@ -10,9 +10,9 @@ import com.obvenia.im.app.App;
 import com.obvenia.im.model.bean.EventBean;
 import com.obvenia.im.model.bean.SignalData;
 
-import helper.MessageBus;
+import app.helper.EventBus;
 
-import misc.ToastUtil;
+import app.misc.ToastUtil;
 
 import app.socket.WebSocketManager;
 
@@ -47,13 +47,13 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
             // Event code "999" with an empty SignalData is posted to the bus to broadcast the
             // disconnect.
             EventBean signal = new EventBean("999", new SignalData("", 0, "", "", 0));
-            MessageBus.getInstance().post(signal);
+            EventBus.getInstance().post(signal);
             ToastUtil.show("网络连接已断开");
         } else {
 
             // Posted on every non-offline broadcast, so listeners can receive it repeatedly while
             // already connected.
-            MessageBus.getInstance().post("networkConnected");
+            EventBus.getInstance().post("networkConnected");
         }
     }
 

@@ -14,7 +14,7 @@ import cn.jiguang.imui.chatinput.bet2.Bet2Layout;
 
 import java.util.List;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 
 // 采用的下注adapter
 public class Bet2Adapter extends BaseAdapter {

@@ -12,7 +12,7 @@ import cn.jiguang.imui.chatinput.model.EaseEmojicon;
 
 import java.util.List;
 
-import imageloader.ImageLoader2;
+import app.helper.ImageLoader2;
 
 /**
  * emoji grid view adapter

@@ -2,13 +2,13 @@ package com.obvenia.im.model.bean;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.q0_2;
+import io.realm.com_obvenia_im_model_bean_BalanceHelperBeanRealmProxyInterface;
 
 /**
  * A stored record whose fields are all reached through the realmGet$ and realmSet$ accessors, so a
  * proxy can route reads and writes to the database.
  */
-public class BalanceHelperBean extends RealmObject implements q0_2
+public class BalanceHelperBean extends RealmObject implements com_obvenia_im_model_bean_BalanceHelperBeanRealmProxyInterface
 {
     /**
      * Proxy instances must get their object context before any field is touched, so this check

@@ -4,7 +4,7 @@ import cn.jiguang.imui.commons.models.IUser;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.r0_2;
+import io.realm.com_obvenia_im_model_bean_ContactBeanRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import java.io.Serializable;
  * realmGet$/realmSet$ accessors so a managed proxy can take over storage; initialLetter and shutup
  * use their fields directly.
  */
-public class ContactBean extends RealmObject implements Serializable, IUser, r0_2 {
+public class ContactBean extends RealmObject implements Serializable, IUser, com_obvenia_im_model_bean_ContactBeanRealmProxyInterface {
 
     protected String userName;
     private int userId;

@@ -6,14 +6,14 @@ import cn.jiguang.imui.commons.models.IUser;
 import com.obvenia.im.app.App;
 
 import io.realm.RealmObject;
-import io.realm.t0_2;
+import io.realm.com_obvenia_im_model_bean_GameMessageRealmProxyInterface;
 
 import java.io.Serializable;
 import java.util.Date;
 
-import l2.ContactManager;
+import contact.ContactManager;
 
-import n2.UserManager;
+import app.storage.UserManager;
 
 import app.misc.TimeFormatter;
 
@@ -22,7 +22,7 @@ import app.misc.TimeFormatter;
  * lives in the realmGet$/realmSet$ fields; contact and messageStatus are read and written directly
  * and are not routed through those accessors.
  */
-public class GameMessage extends RealmObject implements Serializable, IMessage, t0_2 {
+public class GameMessage extends RealmObject implements Serializable, IMessage, com_obvenia_im_model_bean_GameMessageRealmProxyInterface {
 
     /**
      * Stored codes for textTypeI. getTextType and setTextType must map each code both ways, so a
@@ -273,7 +273,7 @@ public class GameMessage extends RealmObject implements Serializable, IMessage, 
             } else {
                 user = userProvider.getContact(userId);
                 if (user == null) {
-                    UserCache userCache = App.getAppComponent().getDataManager().getUserCache(Integer.parseInt(userId));
+                    UserCache userCache = App.getAppComponent().getModel().getUserCache(Integer.parseInt(userId));
                     User u=null;
                     if (userCache != null) {
                          u= UserCache.userCachetoUser(userCache);

@@ -7,14 +7,14 @@ import com.obvenia.im.app.App;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.u0_2;
+import io.realm.com_obvenia_im_model_bean_GroupMessageRealmProxyInterface;
 
 import java.io.Serializable;
 import java.util.Date;
 
 import contact.ContactManager;
 
-import account.UserManager;
+import app.storage.UserManager;
 
 import app.misc.TimeFormatter;
 
@@ -23,7 +23,7 @@ import app.misc.TimeFormatter;
  * persisted field is read and written through its realmGet$/realmSet$ pair, and the public
  * accessors route through these pairs as well.
  */
-public class GroupMessage extends RealmObject implements IMessage, Serializable, u0_2 {
+public class GroupMessage extends RealmObject implements IMessage, Serializable, com_obvenia_im_model_bean_GroupMessageRealmProxyInterface {
     /**
      * These type codes are stored in msgType. getMessageType maps them to send or receive kinds,
      * and any unlisted code becomes RECEIVE_TEXT.
@@ -467,7 +467,7 @@ public class GroupMessage extends RealmObject implements IMessage, Serializable,
         if (localUser == null) {
             // Integer.parseInt throws NumberFormatException if userId is not numeric. The "0"
             // fallback from getUserId parses to 0.
-            UserCache userCache = App.getAppComponent().getDatabase().findUserCache(Integer.parseInt(userId));
+            UserCache userCache = App.getAppComponent().getModel().findUserCache(Integer.parseInt(userId));
             User user = null;
 
             if (userCache != null) {

@@ -7,7 +7,7 @@ import com.obvenia.im.app.App;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.w0_2;
+import io.realm.com_obvenia_im_model_bean_MessageRealmProxyInterface;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -16,14 +16,14 @@ import contact.ContactManager;
 
 import app.misc.TimeFormatter;
 
-import user.UserManager;
+import app.storage.UserManager;
 
 /**
  * Realm-stored chat message that also serves as the chat UI's IMessage. Persisted fields are read
  * and written through the realmGet$/realmSet$ accessors, while contact, textType and messageStatus
  * are held only on this instance.
  */
-public class Message extends RealmObject implements IMessage, Serializable, w0_2 {
+public class Message extends RealmObject implements IMessage, Serializable, com_obvenia_im_model_bean_MessageRealmProxyInterface {
     public static final int TXT_TYPE_BET = 0;
     public static final int TXT_TYPE_OTHERS = 1;
     public static final int MESSAGE_TYPE_TEXT = 0;
@@ -186,7 +186,7 @@ public class Message extends RealmObject implements IMessage, Serializable, w0_2
 
                     // Integer.parseInt throws NumberFormatException when the user id is not
                     // numeric.
-                    UserCache userCache = App.getAppComponent().getDataManager().getUserCache(Integer.parseInt(userId));
+                    UserCache userCache = App.getAppComponent().getModel().getUserCache(Integer.parseInt(userId));
                     User user = null;
                     if (userCache != null) {
                         user = UserCache.userCachetoUser(userCache);

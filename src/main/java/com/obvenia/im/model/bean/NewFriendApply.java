@@ -2,7 +2,7 @@ package com.obvenia.im.model.bean;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.y0_2;
+import io.realm.com_obvenia_im_model_bean_NewFriendApplyRealmProxyInterface;
 
 import java.util.Date;
 
@@ -11,7 +11,7 @@ import java.util.Date;
  * a managed proxy can intercept every field read and write through the realmGet$/realmSet$
  * methods.
  */
-public class NewFriendApply extends RealmObject implements y0_2 {
+public class NewFriendApply extends RealmObject implements com_obvenia_im_model_bean_NewFriendApplyRealmProxyInterface {
 
     /**
      * Identifies the notification this request came from.

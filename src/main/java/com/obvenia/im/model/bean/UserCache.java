@@ -2,7 +2,7 @@ package com.obvenia.im.model.bean;
 
 import cn.jiguang.imui.commons.models.IUser;
 
-import io.realm.b1_2;
+import io.realm.com_obvenia_im_model_bean_UserCacheRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
 /**
  * 用于存储用户详细信息的bean类
  */
-public class UserCache extends RealmObject implements Serializable, IUser, b1_2 {
+public class UserCache extends RealmObject implements Serializable, IUser, com_obvenia_im_model_bean_UserCacheRealmProxyInterface {
 
     private int userId;
     private String userName;

@@ -11,9 +11,9 @@ import io.realm.annotations.Ignore;
 import java.io.Serializable;
 import java.util.Date;
 
-import account.UserManager;
+import app.storage.UserManager;
 
-import contacts.ContactManager;
+import contact.ContactManager;
 
 import app.misc.TimeFormatter;
 
@@ -286,7 +286,7 @@ public class WaiterMessage extends RealmObject implements Serializable, IMessage
             if (contact == null) {
                 // userId must be numeric here. The "0" fallback from getUserId() parses, but any
                 // other non-numeric id throws NumberFormatException.
-                UserCache userCache = App.getAppComponent().getDatabase().findUserCache(Integer.parseInt(userId));
+                UserCache userCache = App.getAppComponent().getModel().findUserCache(Integer.parseInt(userId));
                 User user = null;
                 if (userCache != null) {
                     user = UserCache.userCachetoUser(userCache);

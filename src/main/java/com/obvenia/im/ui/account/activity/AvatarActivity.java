@@ -21,27 +21,27 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import adapter.BaseListAdapter;
-import adapter.ViewHolder;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
 
 import com.obvenia.im.R;
 import com.obvenia.im.base.BaseActivity;
 import com.obvenia.im.model.bean.AvatarBean;
 import com.obvenia.im.model.bean.User;
-import com.obvenia.im.ui.main.view.NonScrollGridView;
+import cn.jiguang.imui.chatinput.bet.NonScrollGridView;
 import com.yalantis.ucrop.UCrop;
 
 import app.helper.FileUploader;
 
-import image.ImageLoader2;
+import app.helper.ImageLoader2;
 
 import app.misc.CircleCropTransformation;
 import app.misc.LoadingDialog;
-import misc.ToastUtil;
+import app.misc.ToastUtil;
 
 import app.presenter2.AvatarPresenter;
 
-import user.UserManager;
+import app.storage.UserManager;
 
 import app.view.AvatarView;
 
@@ -166,11 +166,11 @@ public class AvatarActivity extends BaseActivity<AvatarPresenter> implements Ava
         File tempCropped = new File(path.getAbsolutePath() + "/" + (Math.ceil(Math.random() * 100) + "temp_cropped.jpg"));
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG); // set the format of the result
-        options.d(80);
+        options.setCompressionQuality(80);
         options.withAspectRatio(1, 1);
-        options.e(true);
-        options.f(800);
-        options.b(true);
+        options.setHideBottomControls(true);
+        options.setMaxBitmapSize(800);
+        options.setCircleDimmedLayer(true);
 
         // UCrop reports back to onActivityResult with request code 69.
         UCrop.of(source, Uri.fromFile(tempCropped))
@@ -355,7 +355,7 @@ public class AvatarActivity extends BaseActivity<AvatarPresenter> implements Ava
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
             hasCropped = false;
-            UCrop.a(data);
+            UCrop.getError(data);
         }
         if (requestCode == 18) {
             File path = Environment.getExternalStoragePublicDirectory(

@@ -19,11 +19,11 @@ import com.obvenia.im.R;
 import com.obvenia.im.app.App;
 import com.obvenia.im.base.BaseActivity;
 
-import manager.UserManager;
+import app.storage.UserManager;
 import app.misc.LoadingDialog;
 import app.misc.ToastUtil;
 import app.presenter2.PhonePresenter;
-import util.ColorCompat;
+import app.compat.ColorCompat;
 import app.view.SettingsView;
 
 /**
@@ -189,7 +189,7 @@ public class BindPhoneActivity extends BaseActivity<PhonePresenter> implements S
 
     @Override
     protected void injectComponent() {
-        this.createComponent().injectBindPhoneActivity(this);
+        this.createComponent().inject(this);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.obvenia.im.base.BaseActivity;
 import com.obvenia.im.model.bean.User;
 
 import app.dialog.SmileAlertDialog;
-import manager.UserManager;
+import app.storage.UserManager;
 import app.presenter2.FundPasswordPresenter;
 import app.view.RefreshableView;
 
@@ -63,7 +63,7 @@ public class ChangeFundActivity extends BaseActivity<FundPasswordPresenter> impl
 
     @Override
     protected void injectComponent() {
-        this.createComponent().injectChangeFundActivity(this);
+        this.createComponent().inject(this);
     }
 
     /***

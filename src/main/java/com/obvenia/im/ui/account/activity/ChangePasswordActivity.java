@@ -42,7 +42,7 @@ public class ChangePasswordActivity extends BaseActivity<LoginPasswordPresenter>
 
     @Override
     protected void injectComponent() {
-        this.createComponent().injectChangePasswordActivity(this);
+        this.createComponent().inject(this);
     }
 
     @Override

@@ -48,13 +48,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 import app.dialog.ExitRoomDialog;
 import app.helper.DensityUtil2;
 import app.helper.EmptyStrings;
 import app.helper.ExternalStorageFiles;
-import image.ImageLoader2;
-import manager.UserManager;
+import app.helper.ImageLoader2;
+import app.storage.UserManager;
 import app.misc.ImageSaver;
 import app.misc.LoadingDialog;
 import app.misc.ToastUtil;
@@ -610,7 +610,7 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Use
     public void quickReg(View view) {
         // Any result other than 0 shows the explanation dialog before the permission request, and
         // no registration happens on this tap.
-        int result = ColorCompat.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int result = ColorCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (result != 0) {
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
             return;
@@ -749,13 +749,13 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Use
                 .setPositiveButton("我已知晓，并允许截图保存", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ImageSaver.saveImage(LoginActivity.this);
+                        ImageSaver.saveScreenshot(LoginActivity.this);
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        ImageSaver.saveImage(LoginActivity.this);
+                        ImageSaver.saveScreenshot(LoginActivity.this);
                     }
                 }).show();
     }

@@ -17,9 +17,9 @@ import com.obvenia.im.model.bean.MyCommissionData;
 
 import java.util.List;
 
-import adapter.BaseListAdapter;
-import adapter.ViewHolder;
-import manager.UserManager;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
+import app.storage.UserManager;
 import app.misc.LoadingDialog;
 import app.presenter2.CommissionPresenter;
 import app.view.CommissionView;
@@ -56,7 +56,7 @@ public class MyCommissionActivity extends BaseActivity<CommissionPresenter> impl
         }
 
         @Override
-        public void bindViewHolder(ViewHolder holder, int position, int layoutId, MyCommissionData item) {
+        public void convert(ViewHolder holder, int position, int layoutId, MyCommissionData item) {
             new StringBuilder().append("onBind: \n").append(item.getName());
             // The header is hidden when the name is null or empty, so unnamed sections show only
             // their entries.
@@ -84,7 +84,7 @@ public class MyCommissionActivity extends BaseActivity<CommissionPresenter> impl
         }
 
         @Override
-        public void bindViewHolder(ViewHolder holder, int position, int layoutId, MyCommissionData.CommissionData item) {
+        public void convert(ViewHolder holder, int position, int layoutId, MyCommissionData.CommissionData item) {
             holder.setText(R.id.tv_name, item.getGame());
             holder.setText(R.id.tv_rate, item.getRate());
         }

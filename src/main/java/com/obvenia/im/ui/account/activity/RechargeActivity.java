@@ -43,12 +43,12 @@ public class RechargeActivity extends SimpleActivity {
         bundle.putBoolean("showTitle", false);
         bundle.putBoolean("noScroll", true);
         Fragment fragment = new RechargeFragment();
-        fragment.F4(bundle);
+        fragment.setArguments(bundle);
         // The fragment is placed into R.id.container. The arguments are attached before the
         // transaction runs.
-        H2().a()
-                .l(R.id.container, fragment)
-                .f();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, fragment)
+                .commit();
     }
 
     @Override

@@ -40,9 +40,9 @@ import app.misc.AppLauncher;
 import app.misc.LoadingDialog;
 import app.misc.ToastUtil;
 import app.transition.Transition;
-import contract.RechargeView;
-import manager.UserManager;
-import imageloader.ImageLoader2;
+import app.view.contract.RechargeView;
+import app.storage.UserManager;
+import app.helper.ImageLoader2;
 import imagetarget.BitmapTarget;
 
 import java.util.List;

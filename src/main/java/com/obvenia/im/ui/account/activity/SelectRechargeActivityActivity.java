@@ -15,8 +15,8 @@ import com.obvenia.im.model.bean.PayActivityBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import listadapter.BaseListAdapter;
-import listadapter.ViewHolder;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
 
 public class SelectRechargeActivityActivity extends SimpleActivity {
     protected InputMethodManager imm;

@@ -88,8 +88,8 @@ public class StatementActivity extends SimpleActivity {
 					tvTitle.setText("股东分红");
 					break;
 			}
-			statementFragment.F4(bundle);
-			getSupportFragmentManager().beginTransaction().l(R.id.ll_main_container, statementFragment).f();
+			statementFragment.setArguments(bundle);
+			getSupportFragmentManager().beginTransaction().replace(R.id.ll_main_container, statementFragment).commit();
 			// Called right after the transaction is queued, so the fragment must accept search
 			// conditions before its view exists.
 			statementFragment.setSearchCondition(getIntent().getStringExtra("userType"), getIntent().getStringExtra("userName"), getIntent().getStringExtra("startTime"), getIntent().getStringExtra("endTime"));
@@ -125,8 +125,8 @@ public class StatementActivity extends SimpleActivity {
 					final TeamStatementFragment statementFragment = new TeamStatementFragment();
 					Bundle bundle = new Bundle();
 					bundle.putInt("pageType", pageType);
-					statementFragment.F4(bundle);
-					getSupportFragmentManager().beginTransaction().l(R.id.ll_main_container, statementFragment).f();
+					statementFragment.setArguments(bundle);
+					getSupportFragmentManager().beginTransaction().replace(R.id.ll_main_container, statementFragment).commit();
 					tvTitle.setText("代理收益");
 					ivDetail.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -141,8 +141,8 @@ public class StatementActivity extends SimpleActivity {
 					final TeamStatementFragment statementFragment1 = new TeamStatementFragment();
 					Bundle bundle1 = new Bundle();
 					bundle1.putInt("pageType", pageType);
-					statementFragment1.F4(bundle1);
-					getSupportFragmentManager().beginTransaction().l(R.id.ll_main_container, statementFragment1).f();
+					statementFragment1.setArguments(bundle1);
+					getSupportFragmentManager().beginTransaction().replace(R.id.ll_main_container, statementFragment1).commit();
 					tvTitle.setText("股东分红");
 					ivDetail.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -160,7 +160,7 @@ public class StatementActivity extends SimpleActivity {
 	 * Four tabs of the team statement, each backed by its own fragment, which is recorded in
 	 * pageFragments by position.
 	 */
-	public class StatementPagerAdapter extends androidx.fragment.app.h_2 {
+	public class StatementPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
 		FragmentManager fragmentManager;
 
@@ -176,7 +176,7 @@ public class StatementActivity extends SimpleActivity {
 			bundle.putInt("pageType", pageType);
 			// Tab positions map to type strings skipping "2": 0→"0", 1→"1", 2→"3", 3→"4".
 			bundle.putString("type", position > 1 ? (position + 1) + "" : position + "");
-			fragment.F4(bundle);
+			fragment.setArguments(bundle);
 			if (pageFragments == null)
 				pageFragments = new SparseArray<>();
 			// append assumes positions arrive in ascending order; a re-created position replaces

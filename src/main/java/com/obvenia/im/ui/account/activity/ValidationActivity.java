@@ -18,13 +18,13 @@ import com.obvenia.im.R;
 import com.obvenia.im.base.SimpleActivity;
 import com.obvenia.im.model.bean.ValidationMessage;
 
-import helper.EventBus;
+import app.helper.EventBus;
 import app.helper.RoundedCornersTransformation;
-import imageloader.ImageLoader2;
+import app.helper.ImageLoader2;
 import io.reactivex.disposables.CompositeDisposable;
 import app.misc.ToastUtil;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Shows an image captcha and exchanges the typed code with other screens via ValidationMessage
@@ -74,7 +74,7 @@ public class ValidationActivity extends SimpleActivity {
 		ImageLoader2.with(ValidationActivity.this).load(imgUrl).placeholder(R.drawable.mr).error(R.drawable.mr).skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).transform(new RoundedCornersTransformation(this, 5)).into(ivCode);
 
 		this.disposables = new CompositeDisposable();
-		this.disposables.c(EventBus.getInstance().subscribe(ValidationMessage.class, new ResultCallback<ValidationMessage>() {
+		this.disposables.add(EventBus.getInstance().subscribe(ValidationMessage.class, new ResultCallback<ValidationMessage>() {
 			@Override
 			public void accept(ValidationMessage msg) {
 				// Status 2 asks for a new captcha, status 3 closes this screen; other statuses are
@@ -96,7 +96,7 @@ public class ValidationActivity extends SimpleActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		disposables.dispose();
-		disposables.d();
+		disposables.clear();
 		disposables = null;
 	}
 

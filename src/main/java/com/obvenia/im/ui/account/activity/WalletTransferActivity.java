@@ -139,7 +139,7 @@ public class WalletTransferActivity extends BaseActivity<BalancePresenter> imple
                     }
                 }
             }
-            RichText.h(object.getString("transferInfo")).b(tvIntro);
+            RichText.from(object.getString("transferInfo")).into(tvIntro);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -32,13 +32,13 @@ import com.obvenia.im.ui.rooms.fragment.SaoleiCaiGameFragment;
 
 import app.dialog.SmileAlertDialog;
 import app.helper.DateUtils;
-import helper.EventBus;
+import app.helper.EventBus;
 import app.helper.JsonUtils;
 import app.helper.PriceFormatter;
 import app.history.HistoryAdapter;
-import app.misc.DensityUtils;
+import app.helper.DensityUtil2;
 import app.misc.LoadingDialog;
-import misc.ToastUtil;
+import app.misc.ToastUtil;
 import app.presenter2.GameHistoryPresenter;
 import app.view.GameHistoryView;
 
@@ -152,11 +152,11 @@ public class HistoryFragment extends BaseFragment<GameHistoryPresenter> implemen
                     // shows a toast asking whether Alipay is installed.
                     Uri alipayqrUri = Uri.parse("alipayqr://platformapi/startapp?saId=10000007&qrcode=" + Uri.encode(p.getData().getPayUrl().trim()));
                     Intent alipayIntent = new Intent(Intent.ACTION_VIEW, alipayqrUri);
-                    P4(alipayIntent);
+                    startActivity(alipayIntent);
                 } else {
                     // Other jump values load the pay URL in the in-app web view, flagged as a
                     // payment page.
-                    P4(new Intent(O2(), WebviewActivity.class).putExtra("url", p.getData().getPayUrl().trim()).putExtra("isPay", true));
+                    startActivity(new Intent(getContext(), WebviewActivity.class).putExtra("url", p.getData().getPayUrl().trim()).putExtra("isPay", true));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -164,7 +164,7 @@ public class HistoryFragment extends BaseFragment<GameHistoryPresenter> implemen
             }
         } else {
             try {
-                P4(new Intent(O2(), RechargeRecordDetailActivity.class).putExtra("info", JsonUtils.getGson().toJson(p)));
+                startActivity(new Intent(getContext(), RechargeRecordDetailActivity.class).putExtra("info", JsonUtils.getGson().toJson(p)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -492,9 +492,9 @@ public class HistoryFragment extends BaseFragment<GameHistoryPresenter> implemen
     protected void initView() {
         // The footer is inflated here but not attached. clearHistory attaches it after the first
         // response.
-        footerView = LayoutInflater.from(O2()).inflate(R.layout.list_circle_load_more, null);
+        footerView = LayoutInflater.from(getContext()).inflate(R.layout.list_circle_load_more, null);
         footerView.setBackgroundColor(Color.parseColor("#00000000"));
-        footerView.setPadding(0, DensityUtils.dp2px(O2(), 15.0F), 0, DensityUtils.dp2px(O2(), 15.0F));
+        footerView.setPadding(0, DensityUtil2.dp2px(getContext(), 15.0F), 0, DensityUtil2.dp2px(getContext(), 15.0F));
         footerProgress = footerView.findViewById(R.id.pb_loading);
         footerText = footerView.findViewById(R.id.tv_loading);
         lv_history.setFooterDividersEnabled(true);
@@ -677,7 +677,7 @@ public class HistoryFragment extends BaseFragment<GameHistoryPresenter> implemen
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter = new HistoryAdapter(O2(), R.layout.item_history, items, gameType);
+            adapter = new HistoryAdapter(getContext(), R.layout.item_history, items, gameType);
             lv_history.setAdapter(adapter);
         }
         // An empty result hides the list and shows the "nothing" view instead.
@@ -692,7 +692,7 @@ public class HistoryFragment extends BaseFragment<GameHistoryPresenter> implemen
 
     @Override
     public void loadHistory() {
-        LoadingDialog.show(O2(), "数据加载中...");
+        LoadingDialog.show(getContext(), "数据加载中...");
     }
 
     public boolean getSummaryMode() {
@@ -856,7 +856,7 @@ public class HistoryFragment extends BaseFragment<GameHistoryPresenter> implemen
     }
 
     private void showCancelDialog(HistoryItemBean b, View v) {
-        new SmileAlertDialog.SmileAlertBuilder(O2(), 1).setMessage("取消投注后将返还所有下注金额，是否继续？").setConfirmListener((dialog, which) -> cancelBet(b, dialog, which)).show();
+        new SmileAlertDialog.SmileAlertBuilder(getContext(), 1).setMessage("取消投注后将返还所有下注金额，是否继续？").setConfirmListener((dialog, which) -> cancelBet(b, dialog, which)).show();
     }
 
     /**

@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.helper.DateUtils;
 
-import app.misc.DensityUtils;
+import app.helper.DensityUtil2;
 
 import app.misc.LoadingDialog;
 
@@ -44,7 +44,7 @@ import app.history.UserHistoryAdapter;
 
 import app.view.PinView;
 
-import manager.UserManager;
+import app.storage.UserManager;
 
 /**
  * Paged team statement list; pageType picks the report family and, for pageType 0, type picks
@@ -374,7 +374,7 @@ public class TeamStatementFragment extends BaseFragment<StatementPresenter> impl
         this.footerView = LayoutInflater.from(getContext()).inflate(R.layout.list_circle_load_more, null);
         // Resource 0 clears the inflated background.
         this.footerView.setBackgroundResource(0);
-        this.footerView.setPadding(0, DensityUtils.dp2px(getContext(), 15), 0, DensityUtils.dp2px(getContext(), 15));
+        this.footerView.setPadding(0, DensityUtil2.dp2px(getContext(), 15), 0, DensityUtil2.dp2px(getContext(), 15));
         this.footerProgressBar = footerView.findViewById(R.id.pb_loading);
         this.footerTextView = footerView.findViewById(R.id.tv_loading);
 

@@ -28,9 +28,9 @@ import java.util.List;
 import app.ui.UserAdapter;
 import contract.SearchView;
 import app.presenter3.SearchPresenter;
-import session.UserManager;
+import app.storage.UserManager;
 import app.misc.LoadingDialog;
-import util.ToastUtil;
+import app.misc.ToastUtil;
 
 /**
  * Search screen: the presenter fills the list through showSearchResult, and tapping a row opens
@@ -135,7 +135,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
     @Override
     protected void injectComponent() {
-        createComponent().injectSearchActivity(this);
+        createComponent().inject(this);
     }
 
     @OnClick(R.id.search_clear)

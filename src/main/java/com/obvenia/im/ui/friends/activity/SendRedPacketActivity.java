@@ -38,7 +38,7 @@ import contract.RedPacketView;
 import app.helper.PriceFormatter;
 import app.presenter3.RedPacketPresenter;
 import app.misc.LoadingDialog;
-import util.ToastUtil;
+import app.misc.ToastUtil;
 
 /**
  * Red packet form: amount, count, optional message and, unless "isBoon" is set, a chosen point
@@ -562,7 +562,7 @@ public class SendRedPacketActivity extends BaseActivity<RedPacketPresenter> impl
 
     @Override
     protected void injectComponent() {
-        createComponent().injectSendRedPacketActivity(this);
+        createComponent().inject(this);
     }
 
     @Override

@@ -38,11 +38,11 @@ public class SingleChatActivity extends BaseActivity<ContactPresenter> {
 			bundle.putString("UserNick",nickName);
 			bundle.putString("UserAvatar",avatar);
 		}
-		chatFragment.F4(bundle);
+		chatFragment.setArguments(bundle);
 		chatFragment.setTitleBarVisible(false);
 		chatFragment.setNickVisible(false);
 		// Replaces whatever is in the container, so calling this again swaps in a fresh fragment.
-		H2().a().b(R.id.container, chatFragment).f();
+		getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
 	}
 
 	/**

@@ -21,7 +21,7 @@ import app.misc.CircleCropTransformation;
 
 import app.misc.LoadingDialog;
 
-import q0.i_2;
+import com.bumptech.glide.Glide;
 
 import contract.UserDetailsView;
 
@@ -94,10 +94,10 @@ public class UserDetailsActivity extends BaseActivity<FriendRequestPresenter> im
     @Override
     public void showUserInfo(User user) {
         contact = user.toContactBean();
-        i_2.x(this).v(contact.getAvatar()).k(DiskCacheStrategy.ALL)
-                .S(R.drawable.fx_default_useravatar)
-                .W(new CircleCropTransformation(this))
-                .q(iv_avatar);
+        Glide.with(this).load(contact.getAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.fx_default_useravatar)
+                .transform(new CircleCropTransformation(this))
+                .into(iv_avatar);
         tv_name.setText(contact.getNickName());
         // Shows only the part before the first space, e.g. "2020-01-02 10:00" gives "2020-01-02";
         // a null or empty value shows "未知".
@@ -140,11 +140,11 @@ public class UserDetailsActivity extends BaseActivity<FriendRequestPresenter> im
         if (contact == null)
             contact = new ContactBean();
 
-        i_2.x(this).v(contact.getAvatar()).k(DiskCacheStrategy.ALL)
-                .S(R.drawable.avatar)
-                .W(new CircleCropTransformation(this))
-                .N(R.drawable.avatar)
-                .q(iv_avatar);
+        Glide.with(this).load(contact.getAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.avatar)
+                .transform(new CircleCropTransformation(this))
+                .error(R.drawable.avatar)
+                .into(iv_avatar);
         tv_name.setText(contact.getNickName());
         tv_sign.setText(contact.getCreateTime() != null && !contact.getCreateTime().isEmpty() ? contact.getCreateTime().split(" ")[0] : "未知");
         tv_region.setText(contact.getLevelName());

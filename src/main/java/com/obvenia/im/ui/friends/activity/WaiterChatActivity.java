@@ -34,10 +34,10 @@ public class WaiterChatActivity extends BaseActivity<WaiterChatPresenter> implem
 	 */
 	private void showChatFragment() {
 		chatFragment = new WaiterChatFragment();
-		chatFragment.F4(getIntent().getExtras());
+		chatFragment.setArguments(getIntent().getExtras());
 		chatFragment.setTitleBarVisible(false);
 		chatFragment.setNickVisible(false);
-		H2().a().b(R.id.container, chatFragment).f();
+		getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
 	}
 
 

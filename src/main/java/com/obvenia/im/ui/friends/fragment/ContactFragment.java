@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import app.component.FragmentComponent;
 import app.component.FragmentComponentImpl;
 import app.misc.LoadingDialog;
-import misc.ToastUtil;
+import app.misc.ToastUtil;
 import app.presenter3.ContactModule;
 
 import com.obvenia.im.R;
@@ -22,9 +22,9 @@ import com.obvenia.im.ui.friends.activity.ContactsActivity;
 import com.obvenia.im.ui.friends.activity.SearchActivity;
 import com.obvenia.im.ui.friends.activity.UserDetailsActivity;
 
-import modules.ActivityModule2;
-import manager.UserManager;
-import contract.ContactView;
+import k2.ActivityModule2;
+import app.storage.UserManager;
+import app.view.contract.ContactView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +50,7 @@ public class ContactFragment extends EaseContactListFragment implements ContactV
     }
 
     @Override
-    public View H3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View selfView = inflater.inflate(R.layout.fragment_contact_list, container, false);
         searchBarView = selfView.findViewById(R.id.search_bar_view);
 
@@ -58,12 +58,12 @@ public class ContactFragment extends EaseContactListFragment implements ContactV
     }
 
     @Override
-    public void K3() {
+    public void onDestroyView() {
         // The presenter is null if injection never ran, so detach only when it is set.
         if (this.presenter != null){
             presenter.detachView();
         }
-        super.K3();
+        super.onDestroyView();
     }
 
 
@@ -86,7 +86,7 @@ public class ContactFragment extends EaseContactListFragment implements ContactV
             firstLoad = false;
             // The dialog is dismissed at the end of this same method, so it may barely show while
             // the fetch continues.
-            LoadingDialog.show(O2(), "数据加载中...");
+            LoadingDialog.show(getContext(), "数据加载中...");
             presenter.fetchFriends();
         }
 
@@ -95,7 +95,7 @@ public class ContactFragment extends EaseContactListFragment implements ContactV
             map.put("friend" + i, list.get(i));
         }
         setContactMap(map);
-        ((ContactsActivity) H2()).setTitleText("联系人（"+map.size()+"）");
+        ((ContactsActivity) getActivity()).setTitleText("联系人（"+map.size()+"）");
         super.refreshContactList();
         LoadingDialog.dismiss();
     }
@@ -108,8 +108,8 @@ public class ContactFragment extends EaseContactListFragment implements ContactV
             @Override
             public void onItemSelected(final ContactBean contactBean) {
 
-                androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(O2()).q("选择操作")
-                        .h(new String[]{"删除好友", "加入黑名单"}, new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext()).setTitle("选择操作")
+                        .setItems(new String[]{"删除好友", "加入黑名单"}, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // Index 0 is the first array entry, delete; any other index means
@@ -123,19 +123,19 @@ public class ContactFragment extends EaseContactListFragment implements ContactV
 
                             }
                         });
-                builder.s();
+                builder.show();
             }
         });
         setOnContactClickListener(new ContactItemListener() {
             @Override
             public void onItemSelected(ContactBean contactBean) {
 
-                P4(new Intent(H2(), UserDetailsActivity.class)
+                startActivity(new Intent(getActivity(), UserDetailsActivity.class)
                         .putExtra("userId", String.valueOf(contactBean.getUserId())));
             }
         });
 // 添加新好友布局
-        LayoutInflater mInflater = LayoutInflater.from(O2());
+        LayoutInflater mInflater = LayoutInflater.from(getContext());
         final View header = mInflater.inflate(R.layout.item_new_friend, null);
         View btnNewFriends = header.findViewById(R.id.new_friend);
         btnNewFriends.setOnClickListener(new View.OnClickListener() {
@@ -162,14 +162,14 @@ public class ContactFragment extends EaseContactListFragment implements ContactV
     }
 
     @Override
-    public void b4(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Injection must come before attachView, or the presenter is still null.
-        buildComponent().injectContact(this);
+        buildComponent().inject(this);
         // 初始化P层
         this.presenter.attachView(this);
 
 
-        super.b4(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
     }
 
@@ -178,7 +178,7 @@ public class ContactFragment extends EaseContactListFragment implements ContactV
         return FragmentComponentImpl
                 .builder()
                 .appComponent(App.getAppComponent())
-                .activityModule2(new ActivityModule2(this))
+                .activityModule(new ActivityModule2(this))
                 .build();
     }
 
@@ -188,14 +188,14 @@ public class ContactFragment extends EaseContactListFragment implements ContactV
     }
 
     @Override
-    public void y3(int requestCode, int resultCode, Intent data) {
-        super.y3(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; the search only runs for request code 1 with a successful
         // result.
         if (resultCode == -1){
             if (requestCode == 1){
                 Bundle bundle = data.getExtras();
-                P4(new Intent(H2(), SearchActivity.class).putExtra("keyword",bundle.getString("result")));
+                startActivity(new Intent(getActivity(), SearchActivity.class).putExtra("keyword",bundle.getString("result")));
             }
         }
     }

@@ -93,18 +93,18 @@ public class EaseContactListFragment extends Fragment {
         testBean.setInitialLetter("#");
     }
     @Override
-    public View H3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.ease_fragment_contact_list, container, false);
     }
 
     @Override
-    public void I3() {
-        super.I3();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void N3(boolean hidden) {
-        super.N3(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         this.hidden = hidden;
         if (!hidden){
             refresh();
@@ -164,8 +164,8 @@ public class EaseContactListFragment extends Fragment {
     }
 
     @Override
-    public void X3() {
-        super.X3();
+    public void onResume() {
+        super.onResume();
         if (!hidden) {
             refresh();
         }
@@ -173,10 +173,10 @@ public class EaseContactListFragment extends Fragment {
 
     protected void hideKeyboard() {
         // Skips hiding when the window already requests a hidden keyboard.
-        if (H2().getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
+        if (getActivity().getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
             try {
-                if (H2().getCurrentFocus() != null)
-                    inputMethodManager.hideSoftInputFromWindow(H2()
+                if (getActivity().getCurrentFocus() != null)
+                    inputMethodManager.hideSoftInputFromWindow(getActivity()
                             .getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
             } catch (Exception e){
@@ -190,11 +190,11 @@ public class EaseContactListFragment extends Fragment {
      * init views
      */
     protected void findViews() {
-        contentContainer = (FrameLayout) j3().findViewById(R.id.content_container);
-        contactListView = (EaseContactList) j3().findViewById(R.id.contact_list);
+        contentContainer = (FrameLayout) getView().findViewById(R.id.content_container);
+        contactListView = (EaseContactList) getView().findViewById(R.id.contact_list);
         listView = contactListView.getListView();
-        queryEditText = (EditText) j3().findViewById(R.id.query);
-        clearButton = (ImageButton) j3().findViewById(R.id.search_clear);
+        queryEditText = (EditText) getView().findViewById(R.id.query);
+        clearButton = (ImageButton) getView().findViewById(R.id.search_clear);
     }
     public void refresh(){
         refreshContactList();
@@ -292,15 +292,15 @@ public class EaseContactListFragment extends Fragment {
     }
 
     @Override
-    public void x3(Bundle savedInstanceState) {
-        inputMethodManager = (InputMethodManager) H2().getSystemService(Context.INPUT_METHOD_SERVICE);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // When the saved state marks a conflict, views are not found and the list is never set up.
         if(savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false)) {
             return;
         }
 
-        super.x3(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         findViews();
         setupContactList();
     }

@@ -34,7 +34,7 @@ public class ActivityIntroActivity extends SimpleActivity {
      */
     @TargetApi(Build.VERSION_CODES.N)
     private void setIntroPadding(){
-        tvIntro.setPadding(DensityUtil2.dpToPx(this,25.0F),DensityUtil2.dpToPx(this,10.0F),0,DensityUtil2.dpToPx(this,10.0F));
+        tvIntro.setPadding(DensityUtil2.dp2px(this,25.0F),DensityUtil2.dp2px(this,10.0F),0,DensityUtil2.dp2px(this,10.0F));
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -14,11 +14,11 @@ import com.obvenia.im.R;
 import com.obvenia.im.base.BaseActivity;
 import com.obvenia.im.model.bean.BalanceHelperBean;
 import com.obvenia.im.ui.account.activity.HistoryActivity;
-import adapter.BaseListAdapter;
-import adapter.ViewHolder;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
 import app.helper.DateUtils2;
 import app.presenter.BalancePresenter;
-import view.BalanceView;
+import app.view.contract.BalanceView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +42,8 @@ public class BalanceHelperActivity extends BaseActivity<BalancePresenter> implem
      * initView, because the adapter is created there.
      */
     @Override
-    public void appendBalance(BalanceHelperBean bean) {
-        balanceAdapter.insert(balanceAdapter.getCount(), bean);
+    public void showBalanceHelper(BalanceHelperBean bean) {
+        balanceAdapter.insertAt(balanceAdapter.getCount(), bean);
         lvBalance.smoothScrollToPosition(balanceAdapter.getCount() - 1);
     }
 
@@ -90,7 +90,7 @@ public class BalanceHelperActivity extends BaseActivity<BalancePresenter> implem
      */
     @Override
     public void showBalanceList(List<BalanceHelperBean> list) {
-        balanceAdapter.setData(list);
+        balanceAdapter.setItems(list);
         lvBalance.smoothScrollToPosition(balanceAdapter.getCount() - 1);
     }
 

@@ -87,9 +87,9 @@ public class BankInfoActivity extends BaseActivity<EmptyPresenter> {
         tl_bind_bank_top.setupWithViewPager(vp_bind_back_pager);
 
         vp_bind_back_pager.setAdapter(new BankInfoPagerAdapter(getSupportFragmentManager()));
-        tl_bind_bank_top.getTabAt(0).o("绑定"+(bankNameFilter == null ? "银行卡" : bankNameFilter));
-        tl_bind_bank_top.getTabAt(1).o("我的"+(bankNameFilter == null ? "银行卡" : bankNameFilter));
-        vp_bind_back_pager.addOnPageChangeListener(new ViewPager.i_2() {
+        tl_bind_bank_top.getTabAt(0).setText("绑定"+(bankNameFilter == null ? "银行卡" : bankNameFilter));
+        tl_bind_bank_top.getTabAt(1).setText("我的"+(bankNameFilter == null ? "银行卡" : bankNameFilter));
+        vp_bind_back_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -129,7 +129,7 @@ public class BankInfoActivity extends BaseActivity<EmptyPresenter> {
      * filter; position 1 receives the filter as its title. getCount is fixed at 2, so the null
      * branch is never reached.
      */
-    class BankInfoPagerAdapter extends androidx.fragment.app.h_2 {
+    class BankInfoPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public BankInfoPagerAdapter(FragmentManager fm) {
             super(fm);

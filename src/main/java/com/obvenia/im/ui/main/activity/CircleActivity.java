@@ -39,7 +39,7 @@ public class CircleActivity extends SimpleActivity {
         tvTitle.setText("圈子");
         // A new fragment is added on every initView call.
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.container, new CircleFragment()).f();
+                .add(R.id.container, new CircleFragment()).commit();
     }
 
 }

@@ -16,16 +16,16 @@ import com.obvenia.im.R;
 import com.obvenia.im.base.BaseActivity;
 import com.obvenia.im.model.bean.ContactBean;
 
-import base.BaseListAdapter;
-import base.ViewHolder;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
 import app.dialog.SmileAlertDialog;
 import app.helper.ImageLoader2;
 import app.helper.MemberActionHelper;
-import helper.MessageBus;
-import manager.UserManager;
+import app.helper.EventBus;
+import app.storage.UserManager;
 import app.misc.ToastUtil;
 import app.presenter.GroupMemberPresenter;
-import view.GroupMemberView;
+import app.view.contract.GroupMemberView;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class GroupInfoAvatarsActivity extends BaseActivity<GroupMemberPresenter>
 
         public GroupInfoAvatarAdapter(Context context, List<ContactBean> datas, int layoutId) {
             super(context, datas, layoutId);
-            imageLoader = ImageLoader2.getInstance(context);
+            imageLoader = ImageLoader2.with(context);
         }
 
         void loadAvatar(View avatarView, String avatarUrl) {
@@ -146,10 +146,10 @@ public class GroupInfoAvatarsActivity extends BaseActivity<GroupMemberPresenter>
     @Override
     public void onMemberRemoved(int userId) {
         if (adapter != null) {
-            List<ContactBean> members = adapter.getData();
+            List<ContactBean> members = adapter.getItems();
             for (ContactBean bean : members) {
                 if (bean.getUserId() == userId) {
-                    adapter.removeItem(bean);
+                    adapter.remove(bean);
                     break;
                 }
             }
@@ -159,12 +159,12 @@ public class GroupInfoAvatarsActivity extends BaseActivity<GroupMemberPresenter>
     @Override
     public void onMuteChanged(int userId, boolean mute) {
         if (adapter != null) {
-            List<ContactBean> members = adapter.getData();
+            List<ContactBean> members = adapter.getItems();
             for (ContactBean bean : members) {
                 if (bean.getUserId() == userId) {
                     bean.setShutup(mute ? "1" : "0");
-                    adapter.replaceItem(bean,bean);
-                    MessageBus.getInstance().post(bean);
+                    adapter.update(bean,bean);
+                    EventBus.getInstance().post(bean);
                     break;
                 }
             }

@@ -45,13 +45,13 @@ public class H5ActivityIntroActivity extends SimpleActivity {
         }else{
             if(ruleType.equals("0")){
                 //规则类型[0=图片;1=文字]
-                ImageLoader2.getInstance(this).loadImage(
+                ImageLoader2.with(this).loadImage(
                         ivIntro, getIntent().getStringExtra("rule"));
 
                 content.setVisibility(View.GONE);
             }else if(ruleType.equals("1")){
                 //规则类型[0=图片;1=文字]
-                RichText.j(getIntent().getStringExtra("rule")).into(
+                RichText.fromHtml(getIntent().getStringExtra("rule")).into(
                         content);
                 ivIntro.setVisibility(View.GONE);
             }

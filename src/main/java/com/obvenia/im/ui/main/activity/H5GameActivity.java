@@ -36,7 +36,7 @@ import com.obvenia.im.base.SimpleActivity;
 import com.just.agentweb.AgentWeb;
 
 import app.helper.DensityUtil2;
-import manager.UserManager;
+import app.storage.UserManager;
 import app.misc.ToastUtil;
 
 import java.util.Timer;
@@ -155,8 +155,8 @@ public class H5GameActivity extends SimpleActivity {
                     if (view.getTop() < backPopup.getPopupHeight()) {
                         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) ivClose.getLayoutParams();
                         lp.horizontalBias = view.getX() / (screenWidth - view.getMeasuredWidth()) >= 1.0f ? 1.0f : view.getX() / (screenWidth - view.getMeasuredWidth());
-                        lp.verticalBias = (float) DensityUtil2.dip2px(this, 25.0f) / (screenHeight - view.getMeasuredHeight());
-                        new StringBuilder().append("onTouch: \n").append(" lp.horizontalBias: ").append(lp.horizontalBias).append(" lp.verticalBias: ").append(lp.verticalBias).append("   ").append(DensityUtil2.dip2px(this, 25.0f) / (screenHeight - view.getMeasuredHeight())).append("   ").append(DensityUtil2.dip2px(this, 25.0f));
+                        lp.verticalBias = (float) DensityUtil2.dp2px(this, 25.0f) / (screenHeight - view.getMeasuredHeight());
+                        new StringBuilder().append("onTouch: \n").append(" lp.horizontalBias: ").append(lp.horizontalBias).append(" lp.verticalBias: ").append(lp.verticalBias).append("   ").append(DensityUtil2.dp2px(this, 25.0f) / (screenHeight - view.getMeasuredHeight())).append("   ").append(DensityUtil2.dp2px(this, 25.0f));
                         view.setLayoutParams(lp);
                         view.postDelayed(new Runnable() {
                             @Override
@@ -199,11 +199,11 @@ public class H5GameActivity extends SimpleActivity {
             leftLabel.setText("返回大厅");
             leftLabel.setTextColor(Color.parseColor("#ffffff"));
             leftLabel.setTextSize(13);
-            leftLabel.setPadding(0, 0, DensityUtil2.dip2px(H5GameActivity.this, 5.0f), 0);
+            leftLabel.setPadding(0, 0, DensityUtil2.dp2px(H5GameActivity.this, 5.0f), 0);
             rightLabel = new TextView(H5GameActivity.this);
             rightLabel.setText("返回大厅");
             rightLabel.setTextSize(13);
-            rightLabel.setPadding(DensityUtil2.dip2px(H5GameActivity.this, 5.0f), 0, 0, 0);
+            rightLabel.setPadding(DensityUtil2.dp2px(H5GameActivity.this, 5.0f), 0, 0, 0);
             rightLabel.setTextColor(Color.parseColor("#ffffff"));
             linearLayout.setVerticalGravity(Gravity.CENTER);
             linearLayout.addView(leftLabel);

@@ -10,7 +10,7 @@ import com.obvenia.im.R;
 import com.obvenia.im.app.App;
 import com.obvenia.im.base.BaseActivity;
 
-import contract.MaintenanceView;
+import app.view.contract.MaintenanceView;
 import app.presenter.AccountCheckPresenter;
 
 import java.util.Timer;

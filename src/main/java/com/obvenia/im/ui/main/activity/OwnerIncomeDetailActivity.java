@@ -15,7 +15,7 @@ import com.obvenia.im.base.SimpleActivity;
 import com.obvenia.im.ui.account.fragment.HistoryFragment;
 
 import app.helper.DateUtils;
-import widget.DateFilterPopup;
+import app.ui.gamehistory.DateFilterPopup;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class OwnerIncomeDetailActivity_ViewBinder implements ViewBinder<OwnerIncomeDetailActivity> {
   @Override
   public Unbinder bind(Finder finder, OwnerIncomeDetailActivity target, Object source) {
-    return new OwnerIncomeDetailActivity_ViewBinding<>(target, finder, source);
+    return new OwnerIncomeDetailActivityUnbinder<>(target, finder, source);
   }
 }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class RechargeSelectActivity_ViewBinder implements ViewBinder<RechargeSelectActivity> {
   @Override
   public Unbinder bind(Finder finder, RechargeSelectActivity target, Object source) {
-    return new RechargeSelectActivity_ViewBinding<>(target, finder, source);
+    return new RechargeSelectActivityUnbinder<>(target, finder, source);
   }
 }

@@ -22,7 +22,7 @@ import com.obvenia.im.model.bean.PayApplyBean;
 import com.obvenia.im.model.bean.User;
 import com.obvenia.im.model.bean.WaiterGroupsDataBean;
 import com.obvenia.im.ui.friends.activity.WaiterChatActivity;
-import manager.UserManager;
+import app.storage.UserManager;
 import app.helper.JsonUtils;
 import app.misc.LoadingDialog;
 import app.misc.ToastUtil;
@@ -52,7 +52,7 @@ public class TransferConfirmActivity extends SimpleActivity {
         String kf = "客服";
 
         if (UserManager.getInstance().getWaiterGroups(this) == null) {
-            ToastUtil.showToast("没有客服记录");
+            ToastUtil.show("没有客服记录");
             return;
         }
 
@@ -169,7 +169,7 @@ public class TransferConfirmActivity extends SimpleActivity {
                             return;
                         }
 
-                        ToastUtil.showToast("暂无客服");
+                        ToastUtil.show("暂无客服");
 
                     }
                 }, 49, 53,

@@ -23,8 +23,8 @@ import butterknife.OnClick;
 import com.obvenia.im.R;
 import com.obvenia.im.base.BaseActivity;
 import com.obvenia.im.model.bean.PayApplyBean;
-import contract.TransferView;
-import manager.UserManager;
+import app.view.contract.TransferView;
+import app.storage.UserManager;
 import app.presenter.OrderPresenter;
 import app.helper.AppUtils;
 import app.helper.DensityUtil2;
@@ -134,9 +134,9 @@ public class TransferInfoActivity extends BaseActivity<OrderPresenter> implement
         } catch (URISyntaxException e) {
             e.printStackTrace();
         } catch (ActivityNotFoundException e) {
-            if (url.equals("weixin://")) ToastUtil.showToast("请先安装微信");
+            if (url.equals("weixin://")) ToastUtil.show("请先安装微信");
             else if (url.equals("alipays://"))
-                ToastUtil.showToast("请先安装支付宝");
+                ToastUtil.show("请先安装支付宝");
         }
     }
 

@@ -44,13 +44,13 @@ import app.misc.ImageSaver;
 import app.misc.LoadingDialog;
 import app.misc.ToastUtil;
 import app.presenter.GameSignalPresenter;
-import app.user.UserManager;
-import app.view.TrendView;
+import app.storage.UserManager;
+import app.view.GameSignalView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WebviewActivity extends BaseActivity<GameSignalPresenter> implements TrendView {
+public class WebviewActivity extends BaseActivity<GameSignalPresenter> implements GameSignalView {
     private String url;
     private AgentWeb agentWeb;
     private TextView titleView;
@@ -207,7 +207,7 @@ public class WebviewActivity extends BaseActivity<GameSignalPresenter> implement
                                 }
                             });
                         }
-                        LoadingDialog.hide();
+                        LoadingDialog.dismiss();
                         if(getIntent().getStringExtra("springData") != null){
                             agentWeb.getJsAccessEntrace().quickCallJs("choose",getIntent().getStringExtra("springData"));
                         }

@@ -26,7 +26,7 @@ import app.misc.ToastUtil;
 import app.presenter.WelcomePresenter;
 import app.rx.SimpleObserver;
 import app.socket.WebSocketManager;
-import app.user.UserManager;
+import app.storage.UserManager;
 import app.view.WelcomeView;
 import io.reactivex.disposables.Disposable;
 
@@ -100,16 +100,16 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements W
                 if (!aBoolean) {
 
                     new AlertDialog.Builder(WelcomeActivity.this)
-                            .q("需要权限")
-                            .i("您必须同意以下权限的申请才能使用应用")
-                            .o("好的", new DialogInterface.OnClickListener() {
+                            .setTitle("需要权限")
+                            .setMessage("您必须同意以下权限的申请才能使用应用")
+                            .setPositiveButton("好的", new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     checkPermissions();
                                 }
-                            }).s();
+                            }).show();
                 } else {
                     new Timer().schedule(new TimerTask() {
                         @Override
@@ -141,7 +141,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements W
     @Override
     public void navigateToMain() {
         App.getInstance().setUpdateEnabled(false);
-        LoadingDialog.hide();
+        LoadingDialog.dismiss();
         if (navigated) {
             return;
         }
@@ -169,7 +169,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements W
     @Override
     public void onTokenChecked(boolean needRelogin) {
         App.getInstance().setUpdateEnabled(false);
-        LoadingDialog.hide();
+        LoadingDialog.dismiss();
         if (navigated) {
             return;
         }

@@ -30,7 +30,7 @@ import com.obvenia.im.ui.main.activity.SelectBankActivity;
 import java.io.Serializable;
 import java.util.List;
 
-import contract.BankView;
+import app.view.contract.BankView;
 import app.helper.JsonUtils;
 import app.presenter.BankPresenter;
 import app.misc.LoadingDialog;
@@ -135,15 +135,15 @@ public class BindBankFragment extends BaseFragment<BankPresenter> implements Ban
     }
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Released here so the bound views are not used after the view is torn down.
         unbinder4.unbind();
     }
 
     @Override
     public void goBack() {
-        ((BankInfoActivity) H2()).selectMyBankTab();
+        ((BankInfoActivity) getActivity()).selectMyBankTab();
     }
 
     @Override
@@ -163,10 +163,10 @@ public class BindBankFragment extends BaseFragment<BankPresenter> implements Ban
             card_id.setHint("请输入" + currencyName + "账号");
             card_id.setMaxLines(1);
 
-            tvHint.setText(tvHint.getText().toString().replace("最多可绑定三张银行卡",g3(R.string.bank_card_no_more_3)));
+            tvHint.setText(tvHint.getText().toString().replace("最多可绑定三张银行卡",getString(R.string.bank_card_no_more_3)));
 
-            j3().findViewById(R.id.ll_bank).setVisibility(View.GONE);
-            ((TextView) j3().findViewById(R.id.tv_card_num_hint)).setText(currencyName + "收款地址");
+            getView().findViewById(R.id.ll_bank).setVisibility(View.GONE);
+            ((TextView) getView().findViewById(R.id.tv_card_num_hint)).setText(currencyName + "收款地址");
         }
 
         // The region pickers show "数据加载中..." until showCities has stored a non-empty list.
@@ -219,7 +219,7 @@ public class BindBankFragment extends BaseFragment<BankPresenter> implements Ban
                     bank_list.setClickable(false);
                 } else if(card_id.getText().length() < 6) {
                     bankName = "";
-                    bank_list.setText(O2().getApplicationInfo().packageName.equals("com.obvenia.lhgj")?"请选择USDT钱包":"请选择银行");
+                    bank_list.setText(getContext().getApplicationInfo().packageName.equals("com.obvenia.lhgj")?"请选择USDT钱包":"请选择银行");
                 }
                 updateSaveButton();
             }
@@ -281,7 +281,7 @@ public class BindBankFragment extends BaseFragment<BankPresenter> implements Ban
 
     @Override
     public void showLoading() {
-        LoadingDialog.show(O2(), "正在加载...");
+        LoadingDialog.show(getContext(), "正在加载...");
     }
 
     /**
@@ -292,7 +292,7 @@ public class BindBankFragment extends BaseFragment<BankPresenter> implements Ban
     public void resetForm() {
         card_id.setText("");
         bankName = null;
-        bank_list.setText(O2().getApplicationInfo().packageName.equals("com.obvenia.lhgj")?"请选择USDT钱包":"请选择银行");
+        bank_list.setText(getContext().getApplicationInfo().packageName.equals("com.obvenia.lhgj")?"请选择USDT钱包":"请选择银行");
         et_branch.setText("");
         region = new RegionSelection();
 
@@ -322,7 +322,7 @@ public class BindBankFragment extends BaseFragment<BankPresenter> implements Ban
                             break;
                         }
                     }
-                    startActivityForResult(new Intent(H2(), SelectCityActivity.class).putExtras(bundle), 3);
+                    startActivityForResult(new Intent(getActivity(), SelectCityActivity.class).putExtras(bundle), 3);
                 } else {
                     ToastUtil.show("请先选择省份");
                 }
@@ -330,7 +330,7 @@ public class BindBankFragment extends BaseFragment<BankPresenter> implements Ban
             case R.id.ll_province:
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("cities", (Serializable) cities);
-                startActivityForResult(new Intent(H2(), SelectProvinceActivity.class).putExtras(bundle), 2);
+                startActivityForResult(new Intent(getActivity(), SelectProvinceActivity.class).putExtras(bundle), 2);
                 break;
         }
     }
@@ -340,7 +340,7 @@ public class BindBankFragment extends BaseFragment<BankPresenter> implements Ban
         if(bankName.equals("")) {
             bank_list.setClickable(true);
             this.bankName = "";
-            bank_list.setText(O2().getApplicationInfo().packageName.equals("com.obvenia.lhgj")?"请选择USDT钱包":"请选择银行");
+            bank_list.setText(getContext().getApplicationInfo().packageName.equals("com.obvenia.lhgj")?"请选择USDT钱包":"请选择银行");
         } else {
             bank_list.setClickable(true);
             bank_list.setText(bankName);
@@ -352,7 +352,7 @@ public class BindBankFragment extends BaseFragment<BankPresenter> implements Ban
     @Override
     public void onBankListLoaded(GetBankListBean r) {
         String data = JsonUtils.getGson().toJson(r.getData());
-        startActivityForResult(new Intent(O2(), SelectBankActivity.class).putExtra("banks", data), 1);
+        startActivityForResult(new Intent(getContext(), SelectBankActivity.class).putExtra("banks", data), 1);
     }
 
     @Override

@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c3.CircleView;
+import app.view.contract.CircleView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obvenia.im.R;
@@ -44,15 +44,15 @@ import com.obvenia.im.ui.main.activity.CommitInputActivity;
 import com.obvenia.im.ui.main.activity.WebviewActivity;
 
 import app.presenter.CirclePresenter;
-import g8.BaseListAdapter;
-import g8.ViewHolder;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
 import app.helper.DateUtils;
 import app.helper.DensityUtil2;
-import n2.UserManager;
+import app.storage.UserManager;
 import p7.ScrollViewHelper;
 import q.ScaleUpOptions;
 import app.misc.CircleCropTransformation;
-import app.misc.DensityUtils;
+import app.helper.DensityUtil2;
 import app.misc.ToastUtil;
 
 import java.io.Serializable;
@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import q0.ImageLoader2;
+import app.helper.ImageLoader2;
 
 public class CircleFragment extends BaseFragment<CirclePresenter> implements CircleView {
 
@@ -83,8 +83,8 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
     }
 
     @Override
-    public void y3(int i, int i1, Intent intent) {
-        super.y3(i, i1, intent);
+    public void onActivityResult(int i, int i1, Intent intent) {
+        super.onActivityResult(i, i1, intent);
         // The pending flag is reset before the null check, so a cancelled input screen with no
         // result data still unlocks the comment buttons.
         isCommentPending = false;
@@ -152,7 +152,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
 
     public void loadImage(String imgurl,Context context,ImageView view){
         ImageLoader2.
-                with(H2().getApplicationContext())
+                with(getActivity().getApplicationContext())
                 .load(imgurl).centerCrop().crossFade().
                 diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.aurora_picture_not_found)
                 .into(view);
@@ -171,8 +171,8 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
     }
 
     @Override
-    public View H3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.H3(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder5 = ButterKnife.bind(CircleFragment.this, view);
         return view;
     }
@@ -188,18 +188,18 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
     }
 
     @Override
-    public void I3() {
+    public void onDestroy() {
         // Both sets are emptied so that a rebuilt view starts with no stale positions or ids.
         if(expandedMap!=null)
             expandedMap.clear();
         if(loadedIds!=null)
             loadedIds.clear();
-        super.I3();
+        super.onDestroy();
     }
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder5.unbind();
     }
 
@@ -220,7 +220,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
         // Showing the list counts as reading it: the unread counter is dropped and a broadcast
         // tells other screens to clear their badge.
         App.circleCount=null;
-        H2().sendBroadcast(new Intent("unreadCircleClear"));
+        getActivity().sendBroadcast(new Intent("unreadCircleClear"));
         // The adapter is cleared only while it is empty, so pages that follow are appended, not
         // replaced.
         if(circleAdapter.getItemCount() == 0){
@@ -273,24 +273,24 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
         if(title!=null){
 
             title.setPadding(0,
-                    SimpleActivity.getStatusBarHeight(O2()) + DensityUtil2.dp2px(O2(),10f),0,DensityUtil2.dp2px(O2(),10f));
+                    SimpleActivity.getStatusBarHeight(getContext()) + DensityUtil2.dp2px(getContext(),10f),0,DensityUtil2.dp2px(getContext(),10f));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) title.getLayoutParams();
             // The title grows by the status bar height so that the extra top padding does not
             // squeeze its content.
-            layoutParams.height = layoutParams.height+SimpleActivity.getStatusBarHeight(O2());
+            layoutParams.height = layoutParams.height+SimpleActivity.getStatusBarHeight(getContext());
             title.setLayoutParams(layoutParams);
         }
         ScrollViewHelper.attach(lv_circle);
         sr_circle.setRefreshing(true);
         expandedMap = new HashMap<>();
         loadedIds = new HashSet<>();
-        loadMoreView = LayoutInflater.from(O2()).inflate(R.layout.list_circle_load_more,null);
-        loadMoreView.setPadding(0,0,0,DensityUtils.dp2px(O2(),15));
+        loadMoreView = LayoutInflater.from(getContext()).inflate(R.layout.list_circle_load_more,null);
+        loadMoreView.setPadding(0,0,0,DensityUtil2.dp2px(getContext(),15));
         loadingProgress = (ProgressBar) loadMoreView.findViewById(R.id.pb_loading);
         loadingText = ((TextView) loadMoreView.findViewById(R.id.tv_loading));
 
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager wm = (WindowManager) H2().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
         screenWidth=dm.widthPixels;
         screenHeight=dm.heightPixels;
@@ -327,7 +327,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
         circleList = new ArrayList<>();
         lv_circle.setFooterDividersEnabled(true);
 
-        circleAdapter = new CircleAdapter(O2(),circleList, R.layout.item_circle);
+        circleAdapter = new CircleAdapter(getContext(),circleList, R.layout.item_circle);
         lv_circle.setAdapter(circleAdapter);
         lv_circle.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -386,7 +386,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
         }
 
         protected void addCommentView(final CirclesBean.CircleBean.CommentBean commentBean, final LinearLayout l, int i, final CirclesBean.CircleBean circleBean){
-            View v = CircleFragment.this.U2().inflate(R.layout.item_circle_inner_commit, null);
+            View v = CircleFragment.this.getLayoutInflater().inflate(R.layout.item_circle_inner_commit, null);
             final TextView tv_nick = v.findViewById(R.id.tv_nick);
             final TextView tv_content = v.findViewById(R.id.tv_content);
             ImageView iv_firstShow = v.findViewById(R.id.iv_firstShow);
@@ -414,7 +414,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                             circleBean.setCommentNum(
                             circleBean.getCommentNum()+1
                             );
-                            circleAdapter.replace(circleBean,circleBean);
+                            circleAdapter.update(circleBean,circleBean);
 
                         }
 
@@ -427,7 +427,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                     isCommentPending=true;
                     // Request code 1 marks a reply; the new-comment button uses 0. replyId carries
                     // the user id of the comment's author, not a comment id.
-                    R4(new Intent(getContext(), CommitInputActivity.class)
+                    startActivityForResult(new Intent(getContext(), CommitInputActivity.class)
                             .putExtra("replyId", commentBean.getUserId())
                             .putExtra("circleId",circleBean.getRecordId())
                             .putExtra("replyName",commentBean.getNickName())
@@ -448,7 +448,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                     @Override
                     public void updateDrawState(TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setColor(b3().getColor(R.color.circle_reply_name));
+                        ds.setColor(getResources().getColor(R.color.circle_reply_name));
                         ds.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
                         ds.setUnderlineText(false);
                     }
@@ -463,7 +463,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                     @Override
                     public void updateDrawState(TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setColor(b3().getColor(R.color.circle_reply_name));
+                        ds.setColor(getResources().getColor(R.color.circle_reply_name));
                         ds.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
                         ds.setUnderlineText(false);
                     }
@@ -483,7 +483,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                     @Override
                     public void updateDrawState(TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setColor(b3().getColor(R.color.circle_reply_name));
+                        ds.setColor(getResources().getColor(R.color.circle_reply_name));
                         ds.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
                         ds.setUnderlineText(false);
                     }
@@ -554,14 +554,14 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                                 v,
                                 v.getWidth()/2,
                                 v.getHeight()/2, 0, 0);
-                        Q4(new Intent(H2(), CircleBigImageActivity.class)
+                        startActivity(new Intent(getActivity(), CircleBigImageActivity.class)
                                 .putExtra("images",urlStrings).putExtra("position",position), options.toBundle());
                     }
                 });
                 // An image is loaded only when count does not exceed the list size and the URL is
                 // non-null. The slot is still made visible and clickable either way.
                 if(count<=urls.size()&&urls.get(i)!=null)
-                loadImage(urls.get(i),H2(),v);
+                loadImage(urls.get(i),getActivity(),v);
             }
             if(count==4){
 
@@ -639,14 +639,14 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                         presenter.removeComment(item.getRecordId(), 1, new RequestCallBack() {
                             @Override
                             public void onSucceed(Object o) {
-                                Drawable yizan = CircleFragment.this.hostContext.getResources().getDrawable(R.drawable.yizan);
+                                Drawable yizan = CircleFragment.this.context.getResources().getDrawable(R.drawable.yizan);
                                 yizan.setBounds(0,0,yizan.getMinimumWidth(), yizan.getMinimumHeight());
                                 item.setThumbStatus(1);
                                 item.setThumbUp(item.getThumbUp()+1);
                                 // The local list gains the current user only on success, so the
                                 // likes line matches the incremented count after the replace.
                                 item.getThumbUpList().add(item.new ThumbUpListBean(UserManager.getInstance().getUser().getAvatar(), UserManager.getInstance().getUser().getUserId(),UserManager.getInstance().getUser().getNickName()));
-                                circleAdapter.replace(item,item);
+                                circleAdapter.update(item,item);
                             }
 
                             @Override
@@ -666,11 +666,11 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                         presenter.removeComment(item.getRecordId(), 2, new RequestCallBack() {
                             @Override
                             public void onSucceed(Object o) {
-                                Drawable yizan = CircleFragment.this.hostContext.getResources().getDrawable(R.drawable.yicai);
+                                Drawable yizan = CircleFragment.this.context.getResources().getDrawable(R.drawable.yicai);
                                 yizan.setBounds(0,0,yizan.getMinimumWidth(), yizan.getMinimumHeight());
                                 item.setThumbStatus(2);
                                 item.setThumbDown(item.getThumbDown()+1);
-                                circleAdapter.replace(item,item);
+                                circleAdapter.update(item,item);
                             }
 
                             @Override
@@ -690,19 +690,19 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
             holder.setText(R.id.tv_commit,""+item.getCommentNum());
             // The drawables are reset to the unvoted icons on every bind because rows are
             // recycled. The voted icon is applied afterwards only for status 1 or 2.
-            Drawable weizan = CircleFragment.this.hostContext.getResources().getDrawable(R.drawable.weizan);
+            Drawable weizan = CircleFragment.this.context.getResources().getDrawable(R.drawable.weizan);
             weizan.setBounds(0,0,weizan.getMinimumWidth(), weizan.getMinimumHeight());
             tv_zan.setCompoundDrawables(weizan,null,null,null);
-            Drawable weicai = CircleFragment.this.hostContext.getResources().getDrawable(R.drawable.weicai);
+            Drawable weicai = CircleFragment.this.context.getResources().getDrawable(R.drawable.weicai);
             weicai.setBounds(0,0,weicai.getMinimumWidth(), weicai.getMinimumHeight());
             tv_cai.setCompoundDrawables(weicai,null,null,null);
 
             if(item.getThumbStatus() == 1){
-                Drawable yizan = CircleFragment.this.hostContext.getResources().getDrawable(R.drawable.yizan);
+                Drawable yizan = CircleFragment.this.context.getResources().getDrawable(R.drawable.yizan);
                 yizan.setBounds(0,0,yizan.getMinimumWidth(), yizan.getMinimumHeight());
                 tv_zan.setCompoundDrawables(yizan,null,null,null);
             }else if (item.getThumbStatus() == 2){
-                Drawable yicai = CircleFragment.this.hostContext.getResources().getDrawable(R.drawable.yicai);
+                Drawable yicai = CircleFragment.this.context.getResources().getDrawable(R.drawable.yicai);
                 yicai.setBounds(0,0,yicai.getMinimumWidth(), yicai.getMinimumHeight());
                 tv_cai.setCompoundDrawables(yicai,null,null,null);
             }
@@ -719,7 +719,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                             @Override
                             public void updateDrawState(TextPaint ds) {
                                 super.updateDrawState(ds);
-                                ds.setColor(b3().getColor(R.color.circle_reply_name));
+                                ds.setColor(getResources().getColor(R.color.circle_reply_name));
                                 ds.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
                                 ds.setUnderlineText(false);
                             }
@@ -782,7 +782,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                                     view.findViewById(R.id.ll_loading).setVisibility(View.GONE);
                                 }
                                 item.getComment().addAll(comments);
-                                circleAdapter.replace(item,item);
+                                circleAdapter.update(item,item);
                             }
                         });
                     }
@@ -815,7 +815,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                             item.setCommentNum(
                                 item.getCommentNum()+1
                             );
-                            circleAdapter.replace(item,item);
+                            circleAdapter.update(item,item);
                         }
 
                         @Override
@@ -824,7 +824,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                         }
                     };
                     isCommentPending=true;
-                    R4(new Intent(getContext(), CommitInputActivity.class).putExtra("circleId",item.getRecordId()), 0);
+                    startActivityForResult(new Intent(getContext(), CommitInputActivity.class).putExtra("circleId",item.getRecordId()), 0);
                 }
             });
 
@@ -837,7 +837,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                     if(item.getCircleType().equals("1")){
                         String[] url = item.getCircleUrl().split(";");
                         if(url.length>1){
-                            P4(new Intent(H2(), WebviewActivity.class).putExtra("url",url[1]));
+                            startActivity(new Intent(getActivity(), WebviewActivity.class).putExtra("url",url[1]));
                         }
                     }else {
                         // The toggle state is keyed by list position, so it is lost whenever
@@ -874,7 +874,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                     }else {
                         url=split[0];
                     }
-                    P4(new Intent(H2(),WebviewActivity.class).putExtra("url",url));
+                    startActivity(new Intent(getActivity(),WebviewActivity.class).putExtra("url",url));
                 }
             });
             String date="";
@@ -891,7 +891,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
             ImageView iv_video_img2 = holder.itemView.findViewById(R.id.iv_video_img);
             // A null avatar is replaced by the string "R.drawable.avatar", which loadAvatar
             // resolves as a local drawable name.
-            loadAvatar(circleList.get(globalPosition).getAvatar()==null?"R.drawable.avatar":circleList.get(globalPosition).getAvatar(),H2(),iv_avatar_circle);
+            loadAvatar(circleList.get(globalPosition).getAvatar()==null?"R.drawable.avatar":circleList.get(globalPosition).getAvatar(),getActivity(),iv_avatar_circle);
             List<String> photos = new ArrayList<>();
             switch (item.getCircleType()){
                 case "1":
@@ -901,7 +901,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                     tv_content.setEllipsize(TextUtils.TruncateAt.END);
                     holder.itemView.findViewById(R.id.ll_url).setPadding(5,5,5,5);
                     holder.itemView.findViewById(R.id.tv_content).setPadding(10,0,0,0);
-                    loadImage(circleList.get(globalPosition).getCircleUrl().split(";")[0],H2(),iv_url_cover);
+                    loadImage(circleList.get(globalPosition).getCircleUrl().split(";")[0],getActivity(),iv_url_cover);
                     holder.setBackgroundColor(R.id.ll_url,getContext().getResources().getColor(R.color.gray));
                     holder.setVisibility(R.id.iv_url_cover,View.VISIBLE);
                     holder.setVisibility(R.id.ll_images,View.GONE);
@@ -945,14 +945,14 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                     // Otherwise the default background is shown.
                     if(split.length>1)
                     ImageLoader2.with(context).load(split[0]).placeholder(R.drawable.video_background).into(iv_video_img2);
-                    else ImageLoader2.with(context).loadResource(R.drawable.video_background).into(iv_video_img2);
+                    else ImageLoader2.with(context).load(R.drawable.video_background).into(iv_video_img2);
                     break;
             }
             if(item.getCircleType().equals("2")){
                 // This is the space left for the grid after 82 dp of margins, split into columns.
                 // On a 1080 px screen at density 3: 1080-246 = 834; three columns give 278 each,
                 // and each image is 278-10 = 268 px.
-                int width =screenWidth-DensityUtils.dp2px(context, 82);
+                int width =screenWidth-DensityUtil2.dp2px(context, 82);
                 switch (photos.size()){
                     case 1:
                         width=width;

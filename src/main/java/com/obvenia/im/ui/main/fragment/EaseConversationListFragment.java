@@ -44,7 +44,7 @@ import app.helper.DensityUtil2;
 import app.helper.MessageFormatter;
 import app.message.RealmMessageRepository;
 import app.presenter.FriendPresenter;
-import user.UserManager;
+import app.storage.UserManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -125,11 +125,11 @@ public class EaseConversationListFragment extends Fragment {
         if (viewById != null) {
             // Pushes the title content below the status bar and adds the same height to the bar,
             // so its visible part keeps its layout size.
-            viewById.setPadding(0, SimpleActivity.getStatusBarHeight(O2()) + DensityUtil2.px2dip(O2(), 10.0F), 0, DensityUtil2.px2dip(O2(), 10.0F));
+            viewById.setPadding(0, SimpleActivity.getStatusBarHeight(getContext()) + DensityUtil2.px2dip(getContext(), 10.0F), 0, DensityUtil2.px2dip(getContext(), 10.0F));
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) viewById.getLayoutParams();
             // Assumes the parent is a LinearLayout; the cast throws if the layout file changes the
             // parent type.
-            linearParams.height = linearParams.height + SimpleActivity.getStatusBarHeight(O2());
+            linearParams.height = linearParams.height + SimpleActivity.getStatusBarHeight(getContext());
             viewById.setLayoutParams(linearParams);
         }
         // Binding happens after the title tweak; both act on the same inflated view, so their
@@ -139,21 +139,21 @@ public class EaseConversationListFragment extends Fragment {
     }
 
     @Override
-    public void I3() {
-        super.I3();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroyView() {
+        super.onDestroyView();
         // K3 is paired with the bind in onCreateView; a K3 call with no prior onCreateView would
         // throw on the null unbinder.
         unbinder.unbind();
     }
 
     @Override
-    public void N3(boolean isVisibleToUser) {
-        super.N3(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         visible = isVisibleToUser;
         // Leaving the tab queues a reload so the list is current on return; skipped once
         // conflicted is set.
@@ -179,8 +179,8 @@ public class EaseConversationListFragment extends Fragment {
     }
 
     @Override
-    public void X3() {
-        super.X3();
+    public void onResume() {
+        super.onResume();
         // Resuming while not marked visible queues a reload; scheduleRefresh drops duplicates.
         if (!visible) {
             // refresh conversation list
@@ -196,14 +196,14 @@ public class EaseConversationListFragment extends Fragment {
         inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Requires j3() to return the inflated root; called from x3 and from the handler once
         // views exist.
-        conversationList = (EaseConversationList) j3().findViewById(R.id.list);
-        errorItemLayout = (FrameLayout) j3().findViewById(R.id.fl_error_item);
+        conversationList = (EaseConversationList) getView().findViewById(R.id.list);
+        errorItemLayout = (FrameLayout) getView().findViewById(R.id.fl_error_item);
     }
 
 
     @Override
-    public void Y3(Bundle outState) {
-        super.Y3(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Only a true flag is written; a missing key means not conflicted.
         if (conflicted) {
             outState.putBoolean("isConflict", true);
@@ -236,7 +236,7 @@ public class EaseConversationListFragment extends Fragment {
             // online-service row is added.
             if (App.getHomeBean() != null && App.getHomeBean().getOpen_csm().equals("y")) {
                 //  添加客服群
-                List<WaiterGroupsDataBean> waiterGroups = UserManager.getInstance().getWaiterGroups(O2());
+                List<WaiterGroupsDataBean> waiterGroups = UserManager.getInstance().getWaiterGroups(getContext());
                 UserManager.getInstance().getUser();
                 if (waiterGroups != null && waiterGroups.size() > 0) {
                     // Users whose type is "06" get no service-group rows.
@@ -248,7 +248,7 @@ public class EaseConversationListFragment extends Fragment {
                             con.setRecordId(bean.getRecordId());
                             con.setUnReaderNum((int) messageStore.getWaiterUnreadCount(bean.getRecordId(), Data.userId + ""));
                             if (waiterMessage != null) {
-                                String msgText = MessageFormatter.getMessageDisplayText(waiterMessage, O2());
+                                String msgText = MessageFormatter.getMessageDisplayText(waiterMessage, getContext());
                                 con.setText(msgText);
                                 Long lastMsgTime = waiterMessage.getDate().getTime();
                                 con.setTimeLong(lastMsgTime);
@@ -426,8 +426,8 @@ public class EaseConversationListFragment extends Fragment {
     }
 
     @Override
-    public void x3(Bundle savedInstanceState) {
-        super.x3(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Views must be looked up before the list is set up, which dereferences conversationList.
         initViews();
         setupListView();

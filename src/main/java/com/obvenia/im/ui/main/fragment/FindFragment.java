@@ -64,8 +64,8 @@ public class FindFragment extends SimpleFragment {
     }
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinds views in K3 so no stale view references are kept after it.
         unbinder6.unbind();
     }
@@ -101,7 +101,7 @@ public class FindFragment extends SimpleFragment {
         }
         // Layout request errors, such as j3() having no view, are logged and ignored.
         try {
-            j3().requestLayout();
+            getView().requestLayout();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,8 +109,8 @@ public class FindFragment extends SimpleFragment {
 
 
     @Override
-    public void X3() {
-        super.X3();
+    public void onResume() {
+        super.onResume();
         try {
             // Re-reads the global badge flags on each resume; errors are logged so resume
             // continues.
@@ -128,9 +128,9 @@ public class FindFragment extends SimpleFragment {
         // ConstraintLayout.
         final View viewById = contentView.findViewById(R.id.rl_title);
         if (viewById != null) {
-            viewById.setPadding(0, SimpleActivity.getStatusBarHeight(O2()) + DensityUtil2.px2dip(O2(), 10.0F), 0, DensityUtil2.px2dip(O2(), 10.0F));
+            viewById.setPadding(0, SimpleActivity.getStatusBarHeight(getContext()) + DensityUtil2.px2dip(getContext(), 10.0F), 0, DensityUtil2.px2dip(getContext(), 10.0F));
             ConstraintLayout.LayoutParams linearParams = (ConstraintLayout.LayoutParams) viewById.getLayoutParams();
-            linearParams.height = linearParams.height + SimpleActivity.getStatusBarHeight(O2());
+            linearParams.height = linearParams.height + SimpleActivity.getStatusBarHeight(getContext());
             viewById.setLayoutParams(linearParams);
         }
     }
@@ -141,31 +141,31 @@ public class FindFragment extends SimpleFragment {
         switch (view.getId()) {
             case R.id.ll_invite:
                 //  邀请好友
-                startActivity(new Intent(O2(), InviteActivity.class));
+                startActivity(new Intent(getContext(), InviteActivity.class));
                 break;
             case R.id.ll_circle:
                 // Clears the circle badge before opening so the dot and tab badges drop at once.
                 App.circleCount = null;
                 initView();
-                MainActivity a = (MainActivity) H2();
+                MainActivity a = (MainActivity) getActivity();
                 if (a != null) {
                     a.updateTabBadges();
                 }
-                startActivity(new Intent(O2(), CircleActivity.class));
+                startActivity(new Intent(getContext(), CircleActivity.class));
                 break;
             case R.id.ll_my_red:
                 //  跳转网页
 
-                startActivity(new Intent(O2(), WebviewActivity.class).putExtra("url", AppConfig.httpUrl + "/#/myredpacket").putExtra("activity", true).putExtra("needToken", true).putExtra("title", "我的红包"));
+                startActivity(new Intent(getContext(), WebviewActivity.class).putExtra("url", AppConfig.httpUrl + "/#/myredpacket").putExtra("activity", true).putExtra("needToken", true).putExtra("title", "我的红包"));
                 break;
             case R.id.cr_common_activity:
                 // Marks activities as seen and refreshes tab badges before leaving.
                 App.flagY = false;
-                MainActivity activity = (MainActivity) H2();
+                MainActivity activity = (MainActivity) getActivity();
                 if (activity != null) {
                     activity.updateTabBadges();
                 }
-                startActivity(new Intent(O2(), WebviewActivity.class).putExtra("url", AppConfig.httpUrl + "/#/dailyActivity").putExtra("activity", true).putExtra("needToken", true).putExtra("title", "优惠活动"));
+                startActivity(new Intent(getContext(), WebviewActivity.class).putExtra("url", AppConfig.httpUrl + "/#/dailyActivity").putExtra("activity", true).putExtra("needToken", true).putExtra("title", "优惠活动"));
                 break;
         }
     }

@@ -40,33 +40,33 @@ public class GuideFragment extends SimpleFragment {
 
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder7.unbind();
     }
 
     @Override
     protected void initView() {
         // Requires arguments; a fragment created without them would throw here.
-        Bundle bundle = M2();
+        Bundle bundle = getArguments();
         boolean showButton = bundle.getBoolean("showButton", false);
         // Button stays in its layout visibility unless showButton is true.
         if (showButton) {
             button.setVisibility(View.VISIBLE);
         }
         // Default 0 means no background resource is set.
-        rootView.setBackgroundResource(M2().getInt("imageResId", 0));
+        rootView.setBackgroundResource(getArguments().getInt("imageResId", 0));
     }
 
     @OnClick(R.id.button)
     public void onViewClicked() {
-        Bundle bundle = M2();
+        Bundle bundle = getArguments();
         // toMain picks the main screen; otherwise login. The host activity is finished either way.
         if (bundle.getBoolean("toMain", false)) {
-            startActivity(new Intent(H2(), MainActivity.class));
+            startActivity(new Intent(getActivity(), MainActivity.class));
         } else {
-            startActivity(new Intent(H2(), LoginActivity.class));
+            startActivity(new Intent(getActivity(), LoginActivity.class));
         }
-        H2().finish();
+        getActivity().finish();
     }
 }

@@ -82,22 +82,22 @@ import com.sunfusheng.marqueeview.MarqueeView;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 
-import account.UserManager;
-import adapter.BaseListAdapter;
-import adapter.ViewHolder;
+import app.storage.UserManager;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
 import app.dialog.SmileAlertDialog;
-import contract.HallView;
-import dialog.DrawableSpan;
-import dialog.InputDialog;
-import dialog.MessageDialog;
-import dialog.PopupDialog;
-import dialog.ThreeChoiceDialog;
+import app.view.contract.HallView;
+import app.ui.gamehistory.DrawableSpan;
+import app.ui.gamehistory.InputDialog;
+import app.ui.gamehistory.MessageDialog;
+import app.ui.gamehistory.PopupDialog;
+import app.ui.gamehistory.ThreeChoiceDialog;
 import app.helper.DensityUtil2;
-import helper.ImageLoader2;
+import app.helper.ImageLoader2;
 import app.helper.PriceFormatter;
-import imaging.ImageRequests;
+import image.ImageRequests;
 import app.presenter.HomePresenter;
-import scrolling.ScrollViewHelper;
+import p7.ScrollViewHelper;
 import app.socket.WebSocketManager;
 import app.misc.LoadingDialog;
 import app.misc.ToastUtil;
@@ -183,7 +183,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
         if (!App.getInstance().isLoggedIn()) {
             ToastUtil.show(App.getInstance().getAppName());
         } else {
-            P4(new Intent(H2(), InviteActivity.class));
+            startActivity(new Intent(getActivity(), InviteActivity.class));
         }
     }
 
@@ -207,7 +207,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                 continue;
             }
             shownNoticeCodes.add(notice.getCode());
-            new MessageDialog.MessageDialogBuilder(O2())
+            new MessageDialog.MessageDialogBuilder(getContext())
                     .setTitle(notice.getName())
                     .setMessage(notice.getDescription())
                     .setConfirmListener(new DialogInterface.OnClickListener() {
@@ -232,9 +232,9 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
             }
             // Content already on screen means the failure need not block the user.
             if (gameAdapter != null && gameAdapter.getItems() != null && !gameAdapter.getItems().isEmpty()) return;
-            LoadingDialog.dismissLoading();
+            LoadingDialog.dismiss();
 
-            errorDialog = new SmileAlertDialog.SmileAlertBuilder(O2(), 0)
+            errorDialog = new SmileAlertDialog.SmileAlertBuilder(getContext(), 0)
                     .setMessage("无法加载游戏数据，请检查连接后重试")
                     .setPositiveText("重试")
 
@@ -244,7 +244,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                             dialog.dismiss();
                             if (WebSocketManager.initialized) {
                                 WebSocketManager.getInstance().reconnect();
-                                LoadingDialog.showLoading(O2(), "正在重连...");
+                                LoadingDialog.show(getContext(), "正在重连...");
                             }
                         }
                     })
@@ -267,10 +267,10 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
     public void openGameUrl(String url, boolean isTcg) {
 
         if (!isTcg) {
-            P4(new Intent(H2(), H5GameActivity.class).putExtra("url", url).putExtra("isTcg", true));
+            startActivity(new Intent(getActivity(), H5GameActivity.class).putExtra("url", url).putExtra("isTcg", true));
         } else {
             try {
-                P4(new Intent("android.intent.action.VIEW").setData(Uri.parse(url)));
+                startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(url)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -334,7 +334,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
 
             // Replaces the marquee content only after the old child views are cleared, so stale
             // items do not remain.
-            this.marqueeView.k(this.noticeSpans);
+            this.marqueeView.startWithList(this.noticeSpans);
         }
     }
 
@@ -348,12 +348,12 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
 
             @Override
             public void run() {
-                H2().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
                         try {
-                            ((MainActivity) H2()).showGuide();
+                            ((MainActivity) getActivity()).showGuide();
                         } catch (Exception e) {
                             try {
                                 e.printStackTrace();
@@ -379,7 +379,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
         if (inputDialog != null) {
             inputDialog.dismiss();
         }
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
 
         Class c = DragonRoomActivity.class;
         if (GameTypes.PCEGG.contains(room.getGameType())) {
@@ -416,7 +416,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
         }
 
         // chatType 3 and the room extras are the contract read by every room activity.
-        P4(new Intent(H2(), c).putExtra("userId", room.getImId()).putExtra("GroupName", room.getRoomName()).putExtra("gameType", room.getGameType()).putExtra("iconUrl", room.getQuickIcon()).putExtra("chatType", 3).putExtra("GroupId", room.getRoomId()));
+        startActivity(new Intent(getActivity(), c).putExtra("userId", room.getImId()).putExtra("GroupName", room.getRoomName()).putExtra("gameType", room.getGameType()).putExtra("iconUrl", room.getQuickIcon()).putExtra("chatType", 3).putExtra("GroupId", room.getRoomId()));
     }
 
     /**
@@ -439,17 +439,17 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
         new Handler().postDelayed(this::showLoadFailDialog, 1500);
         UserManager.getInstance().bindUserId("" + Data.userId);
 
-        WindowManager wm = (WindowManager) O2().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 
         screenWidth = wm.getDefaultDisplay().getWidth();
         // Usable height for dragging the floating button, excluding 55 dp, presumably the bottom
         // tab bar.
-        screenHeight = wm.getDefaultDisplay().getHeight() - DensityUtil2.dp2px(O2(), 55);
-        headerView = U2().inflate(R.layout.hall_header, null);
-        footerView = U2().inflate(R.layout.hall_footer, null);
+        screenHeight = wm.getDefaultDisplay().getHeight() - DensityUtil2.dp2px(getContext(), 55);
+        headerView = getLayoutInflater().inflate(R.layout.hall_header, null);
+        footerView = getLayoutInflater().inflate(R.layout.hall_footer, null);
         mineMoneyText = headerView.findViewById(R.id.tv_mine_money);
         View layout = headerView.findViewById(R.id.ll_header_btns);
-        layout.setPadding(0, SimpleActivity.getStatusBarHeight(O2()), 0, 0);
+        layout.setPadding(0, SimpleActivity.getStatusBarHeight(getContext()), 0, 0);
 
 
         waiterButton = headerView.findViewById(R.id.tv_waiter);
@@ -460,37 +460,37 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                     if (UserManager.getInstance().getUser().getUserType().equals("06")) {
                         return;
                     }
-                    LoadingDialog.showLoading(O2(), "正在申请客服...");
+                    LoadingDialog.show(getContext(), "正在申请客服...");
 
-                    if (UserManager.getInstance().getWaiterGroups(O2()) == null) {
+                    if (UserManager.getInstance().getWaiterGroups(getContext()) == null) {
                         ToastUtil.show("没有客服记录");
                         return;
                     }
 
                     String nickName = "客服";
-                    for (WaiterGroupsDataBean wgdb : UserManager.getInstance().getWaiterGroups(O2())) {
+                    for (WaiterGroupsDataBean wgdb : UserManager.getInstance().getWaiterGroups(getContext())) {
                         if (wgdb.getRecordId() == 1) {
                             nickName = wgdb.getGroupName();
                             break;
                         }
                     }
-                    LoadingDialog.dismissLoading();
-                    Intent intent = new Intent(O2(), WaiterChatActivity.class).putExtra("userId", 1).putExtra("recordId", 1).putExtra("first", true).putExtra("nickName", nickName);
+                    LoadingDialog.dismiss();
+                    Intent intent = new Intent(getContext(), WaiterChatActivity.class).putExtra("userId", 1).putExtra("recordId", 1).putExtra("first", true).putExtra("nickName", nickName);
 
-                    P4(intent);
+                    startActivity(intent);
                     return;
                 }
                 if (App.getHomeBean().getUrl_kf() != null) {
-                    if (b3().getBoolean(R.bool.waiterLinkOuterWebView)) {
+                    if (getResources().getBoolean(R.bool.waiterLinkOuterWebView)) {
                         try {
-                            P4(new Intent("android.intent.action.VIEW").setData(Uri.parse(App.getHomeBean().getUrl_kf())));
+                            startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(App.getHomeBean().getUrl_kf())));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        Intent webIntent = new Intent(O2(), WebviewActivity.class).putExtra("url", App.getHomeBean().getUrl_kf());
+                        Intent webIntent = new Intent(getContext(), WebviewActivity.class).putExtra("url", App.getHomeBean().getUrl_kf());
 
-                        P4(webIntent);
+                        startActivity(webIntent);
                     }
                 } else {
                     showTip("暂无客服");
@@ -502,8 +502,8 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
         mineMoneyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(H2(), RechargeActivity.class);
-                P4(intent);
+                Intent intent = new Intent(getActivity(), RechargeActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -516,7 +516,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
         ViewGroup.LayoutParams layoutParams1 = topLeftImage.getLayoutParams();
         // Two promo images side by side with 24 dp of total margin, each at a 0.38 height ratio. A
         // 1080 px width at density 3 gives (1080-72)/2 = 504 px wide by 191 px high.
-        layoutParams1.width = (screenWidth - DensityUtil2.dp2px(O2(), 24)) / 2;
+        layoutParams1.width = (screenWidth - DensityUtil2.dp2px(getContext(), 24)) / 2;
         layoutParams1.height = (int) (layoutParams1.width * 0.38);
         topLeftImage.setLayoutParams(layoutParams1);
 
@@ -643,7 +643,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
 
     @Override
     public void hideLoading() {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
     }
 
     /**
@@ -653,11 +653,11 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
     @Override
     public void showSpringDialog() {
         HomeBean home = App.getHomeBean();
-        new ThreeChoiceDialog.ThreeChoiceDialogBuilder(O2()).setFirstListener(new android.content.DialogInterface.OnClickListener() {
+        new ThreeChoiceDialog.ThreeChoiceDialogBuilder(getContext()).setFirstListener(new android.content.DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                P4(new Intent(O2(), WebviewActivity.class).putExtra("url", home.getSpringActivity().getUrl()).putExtra("needToken", true).putExtra("springData", "1"));
+                startActivity(new Intent(getContext(), WebviewActivity.class).putExtra("url", home.getSpringActivity().getUrl()).putExtra("needToken", true).putExtra("springData", "1"));
                 dialog.dismiss();
             }
         })
@@ -666,7 +666,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        P4(new Intent(O2(), WebviewActivity.class).putExtra("url", home.getSpringActivity().getUrl()).putExtra("needToken", true).putExtra("springData", "2"));
+                        startActivity(new Intent(getContext(), WebviewActivity.class).putExtra("url", home.getSpringActivity().getUrl()).putExtra("needToken", true).putExtra("springData", "2"));
                         dialog.dismiss();
                     }
                 })
@@ -675,7 +675,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        P4(new Intent(O2(), WebviewActivity.class).putExtra("url", home.getSpringActivity().getUrl()).putExtra("needToken", true).putExtra("springData", "1"));
+                        startActivity(new Intent(getContext(), WebviewActivity.class).putExtra("url", home.getSpringActivity().getUrl()).putExtra("needToken", true).putExtra("springData", "1"));
 
                         dialog.dismiss();
                     }
@@ -694,7 +694,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
 
         try {
             // This value is never used.
-            int length = this.marqueeView.getMeasuredWidth() / DensityUtil2.sp2px(O2(), 12);
+            int length = this.marqueeView.getMeasuredWidth() / DensityUtil2.sp2px(getContext(), 12);
             String amount = (int) Double.parseDouble(n.getAmount()) + "";
             String amount2 = n2 != null ? (int) Double.parseDouble(n2.getAmount()) + "" : "";
 
@@ -706,7 +706,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
 
             String noticeText = "!@#$ " + messageText + (n2 != null ? ("\n!@#$ " + messageText2) : "");
 
-            Drawable drawableText = O2().getResources().getDrawable(R.drawable.home_congratulations);
+            Drawable drawableText = getContext().getResources().getDrawable(R.drawable.home_congratulations);
             drawableText.setBounds(0, 0, drawableText.getMinimumWidth() + 8, drawableText.getMinimumHeight() + 8);
 
             SpannableString noticeSpan = new SpannableString(noticeText);
@@ -734,7 +734,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
      */
     @Override
     public void showToast(String toast) {
-        LoadingDialog.showLoading(H2(), toast);
+        LoadingDialog.show(getActivity(), toast);
     }
 
     @Override
@@ -774,12 +774,12 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
             App.getInstance().setNetworkStatus(0);
             App.setHomeBean(home);
             App.setUrlSettings(home.getUrlSetting());
-            H2().sendBroadcast(new Intent("unreadMessageRecount"));
+            getActivity().sendBroadcast(new Intent("unreadMessageRecount"));
             if (home.getPopupBanners() != null && !refresh) {
                 for (BannerBean popup : home.getPopupBanners()) {
                     if(!shownPopupUrls.contains(popup.getUrl())) {
                         BannerBean banner = popup;
-                        new PopupDialog.PopupDialogBuilder(O2()).setImageUrl(banner.getUrl()).setClickListener((dialog, which) -> onPopupBannerConfirmed(banner, dialog, which)).show();
+                        new PopupDialog.PopupDialogBuilder(getContext()).setImageUrl(banner.getUrl()).setClickListener((dialog, which) -> onPopupBannerConfirmed(banner, dialog, which)).show();
                         shownPopupUrls.add(popup.getUrl());
                     }
                 }
@@ -801,8 +801,8 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                     }
                 });
 
-                ImageLoader2.getInstance(O2()).loadImage(topLeftImage, home.getPromoBanners().get(0).getUrl(), false, null);
-                ImageLoader2.getInstance(O2()).loadImage(topRightImage, home.getPromoBanners().get(1).getUrl(), false, null);
+                ImageLoader2.with(getContext()).loadImage(topLeftImage, home.getPromoBanners().get(0).getUrl(), false, null);
+                ImageLoader2.with(getContext()).loadImage(topRightImage, home.getPromoBanners().get(1).getUrl(), false, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -817,9 +817,9 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                     }
                 });
 
-                ImageRequests.with(O2()).load(home.getFloatBanner().getUrl()).placeholder(R.drawable.floating_btn_bg).into(ivFloating);
+                ImageRequests.with(getContext()).load(home.getFloatBanner().getUrl()).placeholder(R.drawable.floating_btn_bg).into(ivFloating);
 
-                Animation animation = AnimationUtils.loadAnimation(O2(), R.anim.anim_activity_btn);
+                Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_activity_btn);
                 // Cancels any earlier timer so repeated loads do not stack animations every 3 s.
                 if(floatingTimer != null) {
                     floatingTimer.cancel();
@@ -851,23 +851,23 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
             if (gameAdapter == null) {
                 // Vertical scrolling of the list is turned off; the outer ScrollView configured
                 // below does the scrolling.
-                rvGames.setLayoutManager(new LinearLayoutManager(O2()) {
+                rvGames.setLayoutManager(new LinearLayoutManager(getContext()) {
 
                     @Override
-                    public boolean l() {
+                    public boolean canScrollVertically() {
                         return false;
                     }
                 });
-                DividerItemDecoration divider = new DividerItemDecoration(O2(), DividerItemDecoration.VERTICAL);
-                divider.setDrawable(b3().getDrawable(R.drawable.divider_hall));
+                DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+                divider.setDrawable(getResources().getDrawable(R.drawable.divider_hall));
                 rvGames.addItemDecoration(divider);
 
                 // Header and footer are attached only once, when the adapter is first created;
                 // later loads replace only the groups.
-                gameAdapter = new GameGroupAdapter(O2(), gamess, R.layout.item_hall_games);
+                gameAdapter = new GameGroupAdapter(getContext(), gamess, R.layout.item_hall_games);
 
-                gameAdapter.addHeaderView(headerView);
-                gameAdapter.addFooterView(footerView);
+                gameAdapter.addHeader(headerView);
+                gameAdapter.addFooter(footerView);
 
                 rvGames.setAdapter(gameAdapter);
                 ScrollViewHelper.configure(svMain);
@@ -882,7 +882,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
             if (UserManager.getInstance().getUser() == null || UserManager.getInstance().getUser().getAccessToken() == null || UserManager.getInstance().getUser().getAccessToken().isEmpty()) {
                 mineMoneyText.setText("登陆后查看");
             } else {
-                mineMoneyText.setText(PriceFormatter.format(home.getBalance()));
+                mineMoneyText.setText(PriceFormatter.formatDecimal(home.getBalance()));
             }
 
 
@@ -922,7 +922,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
     protected void onBannerClick(BannerBean ban) {
         new StringBuilder().append("onBannerClicked: ").append(ban);
         if ("blm".equals(ban.getName())) {
-            P4(new Intent(H2(), H5GameActivity.class).putExtra("url", ban.getVal()));
+            startActivity(new Intent(getActivity(), H5GameActivity.class).putExtra("url", ban.getVal()));
             return;
         }
 
@@ -932,7 +932,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                 if (ban.getVal() == null || ban.getVal().isEmpty()) break;
                 if(ban.getVal().startsWith("mqq")) {
                     try {
-                        P4(new Intent(Intent.ACTION_VIEW, Uri.parse(ban.getVal())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ban.getVal())));
                     } catch (Exception e) {
                         e.printStackTrace();
                         ToastUtil.show("跳转失败，请检查您您是否已经安装手Q客户端");
@@ -940,14 +940,14 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                     break;
                 }
                 // Only the banner named 天天抢包福利 gets a token, a menu button and activity mode.
-                P4(new Intent(H2(), WebviewActivity.class).putExtra("needToken", ban.getName().equals("天天抢包福利")).putExtra("url", ban.getVal()).putExtra("showMenuBtn", ban.getName().equals("天天抢包福利")).putExtra("title", ban.getName()).putExtra("activity", ban.getName().equals("天天抢包福利")));
+                startActivity(new Intent(getActivity(), WebviewActivity.class).putExtra("needToken", ban.getName().equals("天天抢包福利")).putExtra("url", ban.getVal()).putExtra("showMenuBtn", ban.getName().equals("天天抢包福利")).putExtra("title", ban.getName()).putExtra("activity", ban.getName().equals("天天抢包福利")));
                 break;
             case "02":
                 try {
                     // A value of 0 asks the user for a room ID. Any other number enters that room
                     // directly. A value that is not a number is ignored silently.
                     if (Integer.parseInt(ban.getVal()) == 0) {
-                        InputDialog.InputDialogBuilder builder = new InputDialog.InputDialogBuilder(O2()).setCancelable(true).setHint("请输入房间ID号").setCallback(new InputDialog.InputCallback() {
+                        InputDialog.InputDialogBuilder builder = new InputDialog.InputDialogBuilder(getContext()).setCancelable(true).setHint("请输入房间ID号").setCallback(new InputDialog.InputCallback() {
 
                             @Override
                             public void onInput(String value, Dialog dialog) {
@@ -986,31 +986,31 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                P4(new Intent(H2(), WebviewActivity.class).putExtra("roomTitle", "").putExtra("needToken", true).putExtra("url", url).putExtra("notShowTitle", false));
+                startActivity(new Intent(getActivity(), WebviewActivity.class).putExtra("roomTitle", "").putExtra("needToken", true).putExtra("url", url).putExtra("notShowTitle", false));
                 break;
             case "04":
-                P4(new Intent(H2(), WebviewActivity.class).putExtra("needToken", true).putExtra("url", ban.getVal()).putExtra("notShowTitle", false).putExtra("showMenuBtn", ban.getName().equals("天天抢包福利")).putExtra("title", ban.getName()).putExtra("activity", true));
+                startActivity(new Intent(getActivity(), WebviewActivity.class).putExtra("needToken", true).putExtra("url", ban.getVal()).putExtra("notShowTitle", false).putExtra("showMenuBtn", ban.getName().equals("天天抢包福利")).putExtra("title", ban.getName()).putExtra("activity", true));
                 break;
             case "06":
-                P4(new Intent(H2(), RechargeActivity.class));
+                startActivity(new Intent(getActivity(), RechargeActivity.class));
                 break;
             case "07":
                 User user = UserManager.getInstance().getUser();
                 // User types 02, 03 and 04 open the subordinate list; others refresh the invite
                 // URL and then open the invite screen. The user is not checked for null here.
                 if (user.getUserType().equals("02") || user.getUserType().equals("03") || user.getUserType().equals("04"))
-                    P4(new Intent(H2(), SubordinateActivity.class));
+                    startActivity(new Intent(getActivity(), SubordinateActivity.class));
                 else presenter.refreshInviteUrl(() -> {
                     onInviteClick();
                 });
 
                 break;
             case "08":
-                P4(new Intent(O2(), AllTrendsActivity.class));
+                startActivity(new Intent(getContext(), AllTrendsActivity.class));
                 break;
             case "09":
                 try {
-                    P4(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(ban.getVal())));
+                    startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(ban.getVal())));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1031,7 +1031,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
 
     @Override
     public void openVipPromo() {
-        P4(new Intent(O2(), WebviewActivity.class).putExtra("url", AppConfig.httpUrl + "/#/promoVip").putExtra("needToken", true).putExtra("notShowTitle", true).putExtra("title", "VIP礼金"));
+        startActivity(new Intent(getContext(), WebviewActivity.class).putExtra("url", AppConfig.httpUrl + "/#/promoVip").putExtra("needToken", true).putExtra("notShowTitle", true).putExtra("title", "VIP礼金"));
     }
 
 
@@ -1047,17 +1047,17 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
 
 
         @Override
-        public void convertItem(ViewHolder holder, int total, int position, GamesBean group) {
+        public void convert(ViewHolder holder, int total, int position, GamesBean group) {
             if (group.getColomnCount() == 1 || group.getColomnCount() == 0) {
                 holder.itemView.setBackgroundResource(0);
             } else {
                 holder.itemView.setBackgroundResource(R.drawable.bg_main_block);
             }
             if (group.isShowTitle()) {
-                holder.setBackgroundRes(R.id.tv_game_type, R.drawable.bg_main_block_only_top);
-                holder.setVisible(R.id.tv_game_type, View.VISIBLE);
+                holder.setBackgroundResource(R.id.tv_game_type, R.drawable.bg_main_block_only_top);
+                holder.setVisibility(R.id.tv_game_type, View.VISIBLE);
                 holder.setText(R.id.tv_game_type, group.getTypeName());
-            } else holder.setVisible(R.id.tv_game_type, View.GONE);
+            } else holder.setVisibility(R.id.tv_game_type, View.GONE);
             FixGridLayout gv_games = holder.itemView.findViewById(R.id.gv_games);
             gv_games.removeAllViews();
             gv_games.removeAllViewsInLayout();
@@ -1114,7 +1114,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                         }
                     }
 
-                    ImageLoader2.getInstance(getContext()).loadGameIcon(gi, bean.getImg(), width - padding * 2, target, padding);
+                    ImageLoader2.with(getContext()).loadGameIcon(gi, bean.getImg(), width - padding * 2, target, padding);
                 }
 
                 gi.setOnClickListener(new View.OnClickListener() {
@@ -1123,7 +1123,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                         if (!App.getInstance().isLoggedIn()) {
                             ToastUtil.show(App.getInstance().getAppName());
                         } else {
-                            P4(new Intent(H2(), InviteActivity.class));
+                            startActivity(new Intent(getActivity(), InviteActivity.class));
                         }
                     }
 
@@ -1132,20 +1132,20 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
 
                         new StringBuilder().append("onClick: \n").append(bean.getRoomId());
                         if (bean.getGameName().equals("blm")) {
-                            P4(new Intent(getContext(), H5GameActivity.class).putExtra("url", bean.getSubGameCode()));
+                            startActivity(new Intent(getContext(), H5GameActivity.class).putExtra("url", bean.getSubGameCode()));
                             return;
                         }
                         // Dispatches by displayType. Each value picks the screen or action for the
                         // tile, mirroring the banner type codes.
                         if (bean.getDisplayType() != null && bean.getDisplayType().equals("3")) {
                             try {
-                                P4(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(bean.getGameUrl())));
+                                startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(bean.getGameUrl())));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                         } else if (bean.getDisplayType() != null && bean.getDisplayType().equals("4")) {
-                                LoadingDialog.showLoading(getContext(), "数据加载中...");
+                                LoadingDialog.show(getContext(), "数据加载中...");
                                 presenter.openGame(bean.getGameType(), bean.getSubGameCode(), bean.getJump().equals("1") ? true : false);
                         } else if (bean.getDisplayType() != null && bean.getDisplayType().equals("2")) {
 
@@ -1157,13 +1157,13 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                             }
                         } else if (bean.getDisplayType() != null && bean.getDisplayType().equals("9")) {
                             if (bean.getGameName().equals("天天抢包福利")) {
-                                P4(new Intent(H2(), WebviewActivity.class).putExtra("needToken", true).putExtra("url", bean.getSubGameCode()).putExtra("notShowTitle", false).putExtra("showMenuBtn", bean.getGameName().equals("天天抢包福利")).putExtra("title", bean.getGameName()).putExtra("activity", true));
+                                startActivity(new Intent(getActivity(), WebviewActivity.class).putExtra("needToken", true).putExtra("url", bean.getSubGameCode()).putExtra("notShowTitle", false).putExtra("showMenuBtn", bean.getGameName().equals("天天抢包福利")).putExtra("title", bean.getGameName()).putExtra("activity", true));
                                 return;
                             }
 
                             if(bean.getSubGameCode().startsWith("mqq")) {
                                 try {
-                                    P4(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getSubGameCode())));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getSubGameCode())));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     ToastUtil.show("跳转失败，请检查您您是否已经安装手Q客户端");
@@ -1198,34 +1198,34 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            P4(new Intent(H2(), WebviewActivity.class).putExtra("roomTitle", "").putExtra("needToken", true).putExtra("url", url).putExtra("notShowTitle", false));
+                            startActivity(new Intent(getActivity(), WebviewActivity.class).putExtra("roomTitle", "").putExtra("needToken", true).putExtra("url", url).putExtra("notShowTitle", false));
 
                         } else if (bean.getDisplayType() != null && bean.getDisplayType().equals("7")) {
-                            P4(new Intent(H2(), WebviewActivity.class).putExtra("needToken", true).putExtra("url", bean.getSubGameCode()).putExtra("notShowTitle", false).putExtra("title", bean.getGameName()).putExtra("activity", true));
+                            startActivity(new Intent(getActivity(), WebviewActivity.class).putExtra("needToken", true).putExtra("url", bean.getSubGameCode()).putExtra("notShowTitle", false).putExtra("title", bean.getGameName()).putExtra("activity", true));
                         } else if (bean.getDisplayType() != null && (bean.getDisplayType().equals("6") || bean.getDisplayType().equals("8"))) {
-                            P4(new Intent(H2(), WebviewActivity.class).putExtra("needToken", false).putExtra("url", bean.getSubGameCode()).putExtra("notShowTitle", false).putExtra("title", bean.getGameName()).putExtra("activity", false));
+                            startActivity(new Intent(getActivity(), WebviewActivity.class).putExtra("needToken", false).putExtra("url", bean.getSubGameCode()).putExtra("notShowTitle", false).putExtra("title", bean.getGameName()).putExtra("activity", false));
                         } else if (bean.getDisplayType() != null && bean.getDisplayType().equals("10")) {
-                            P4(new Intent(H2(), RechargeActivity.class));
+                            startActivity(new Intent(getActivity(), RechargeActivity.class));
                         } else if (bean.getDisplayType() != null && bean.getDisplayType().equals("11")) {
                             User user = UserManager.getInstance().getUser();
                             // A null user is sent to login. If that cast fails, execution
                             // continues and user.getUserType throws.
                             if (user == null) {
                                 try {
-                                    ((MainActivity) H2()).redirectToLogin();
+                                    ((MainActivity) getActivity()).redirectToLogin();
                                     return;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
                             if (user.getUserType().equals("02") || user.getUserType().equals("03") || user.getUserType().equals("04"))
-                                P4(new Intent(H2(), SubordinateActivity.class));
+                                startActivity(new Intent(getActivity(), SubordinateActivity.class));
                             else
                                 presenter.refreshInviteUrl(() -> {
                                     invite();
                                 });
                         } else if (bean.getDisplayType() != null && bean.getDisplayType().equals("12")) {
-                            P4(new Intent(getContext(), AllTrendsActivity.class));
+                            startActivity(new Intent(getContext(), AllTrendsActivity.class));
                         } else if (bean.getDisplayType() != null && bean.getDisplayType().equals("1")) {
                             new StringBuilder().append("onClick: \n").append(bean.getGameType());
                             String gameType = bean.getGameType();
@@ -1234,10 +1234,10 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                             // families.
                             v.getContext().startActivity(new Intent(v.getContext(), RoomsActivity.class).putExtra("gameType", bean.getGameType()).putExtra("gameName", bean.getGameName()).putExtra("gameIcon", App.gamesByCode.get(gameType) != null ? App.gamesByCode.get(gameType).getQuickIcon() : "").putExtra("isTwoRows", GameTypes.PCEGG.contains(gameType) || GameTypes.SAICHE.contains(gameType) || GameTypes.BAOBAOCAI.contains(gameType) || GameTypes.BAOBAONIU.contains(gameType) || GameTypes.NOWATERNIU.contains(gameType) || GameTypes.SSC.contains(gameType) ? true : false));
                         } else if (bean.getDisplayType() != null && bean.getDisplayType().equals("13")) {
-                            P4(new Intent(getContext(), H5GameActivity.class).putExtra("url", bean.getSubGameCode()));
+                            startActivity(new Intent(getContext(), H5GameActivity.class).putExtra("url", bean.getSubGameCode()));
                         } else if (bean.getDisplayType() != null && bean.getDisplayType().equals("14")) {
                             try {
-                                P4(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(bean.getSubGameCode())));
+                                startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(bean.getSubGameCode())));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1260,7 +1260,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
      * to onBannerClick. Paths must be BannerBean objects.
      */
     private class GlideImageLoader extends ImageLoader {
-        WindowManager wm=(WindowManager) O2().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm=(WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         int width=wm.getDefaultDisplay().getWidth();
 
         @Override
@@ -1272,7 +1272,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             BannerBean banner = (BannerBean) path;
-            ImageRequests.with(O2()).load(banner.getUrl()).asBitmap().override(width, (int) (width / bannerAspectRatio)).into(imageView);
+            ImageRequests.with(getContext()).load(banner.getUrl()).asBitmap().override(width, (int) (width / bannerAspectRatio)).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -29,12 +29,12 @@ import app.misc.LoadingDialog;
 
 import app.misc.ToastUtil;
 
-import user.UserManager;
+import app.storage.UserManager;
 
 /**
  * 手动注册 子Fragment
  */
-public class HandmakeSubFragment extends BaseFragment<TransferPresenter> implements contract.RegisterView {
+public class HandmakeSubFragment extends BaseFragment<TransferPresenter> implements app.view.contract.RegisterView {
 
 
     @BindView(R.id.et_userId)
@@ -97,7 +97,7 @@ public class HandmakeSubFragment extends BaseFragment<TransferPresenter> impleme
         // Only "04" users may open the picker; for all other types a click does nothing.
         if (UserManager.getInstance().getUser().getUserType().equals("04")) {
             Intent intent = new Intent(
-                    O2(), UserTypeActivity.class);
+                    getContext(), UserTypeActivity.class);
 
             // The result comes back to onActivityResult with request code 1.
             startActivityForResult(intent, 1);
@@ -119,7 +119,7 @@ public class HandmakeSubFragment extends BaseFragment<TransferPresenter> impleme
             return;
         }
         //提交注册
-        LoadingDialog.show(O2(), "注册中...");
+        LoadingDialog.show(getContext(), "注册中...");
         presenter.submitRequest(etUserId.getText().toString(), etPwd.getText().toString(), userType);
     }
 
@@ -130,13 +130,13 @@ public class HandmakeSubFragment extends BaseFragment<TransferPresenter> impleme
     public void showRegisterSuccess(final String userId, final String password) {
         // Both buttons dismiss the dialog and clear the inputs; only the copy button also puts the
         // account and password on the clipboard.
-        new SmileAlertDialog.Builder(O2(), 2).setMessage("注册成功\n账号：" + userId + "\n密码：" + password)
+        new SmileAlertDialog.Builder(getContext(), 2).setMessage("注册成功\n账号：" + userId + "\n密码：" + password)
                 .setButtons(true, true, "复制", "确定")
                 .setConfirmListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        AppUtils.copyToClipboard(O2(), "账号：" + userId + "\n密码：" + password);
+                        AppUtils.copyToClipboard(getContext(), "账号：" + userId + "\n密码：" + password);
                         etUserId.setText("");
                         etPwd.setText("");
                     }

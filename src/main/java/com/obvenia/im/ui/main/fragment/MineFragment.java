@@ -46,7 +46,7 @@ import com.obvenia.im.ui.main.activity.SubordinateActivity;
 import com.obvenia.im.ui.main.activity.TradeDetailActivity;
 import com.obvenia.im.ui.main.activity.VipLevelIntroActivity;
 import com.obvenia.im.ui.main.activity.WebviewActivity;
-import com.obvenia.im.ui.main.view.NonScrollGridView;
+import cn.jiguang.imui.chatinput.bet.NonScrollGridView;
 import com.obvenia.im.ui.main.view.RoundImageView;
 
 import app.dialog.SmileAlertDialog;
@@ -59,9 +59,9 @@ import app.presenter.UserPresenter;
 
 import contract.MineView;
 
-import manager.UserManager;
+import app.storage.UserManager;
 
-import image.ImageLoader2;
+import app.helper.ImageLoader2;
 
 /**
  * Account screen: shows the signed-in user's profile, level icons and wallet balance, and routes
@@ -162,13 +162,13 @@ public class MineFragment extends BaseFragment<UserPresenter> implements MineVie
             // Amounts of 100,000 or more drop everything after the first '.', for example
             // 123,456.78 shows as "123,456". Smaller amounts keep the formatter's full output.
             tv_balance.setText(balanceQueryBean.getBalance()>=100_000.0?
-                    PriceFormatter.format(balanceQueryBean.getBalance()).split("\\.")[0]:
-                    PriceFormatter.format(balanceQueryBean.getBalance()));
+                    PriceFormatter.formatDecimal(balanceQueryBean.getBalance()).split("\\.")[0]:
+                    PriceFormatter.formatDecimal(balanceQueryBean.getBalance()));
             // The total balance arrives as a string. A value that does not parse throws into the
             // catch below, which can leave the main balance updated and the total not.
             tvBalanceAll.setText("(汇总 "+(Double.parseDouble(balanceQueryBean.getTotalBalance())>=100_000.0?
-                    PriceFormatter.format(Double.parseDouble(balanceQueryBean.getTotalBalance())).split("\\.")[0]:
-                    PriceFormatter.format(Double.parseDouble(balanceQueryBean.getTotalBalance())))+")");
+                    PriceFormatter.formatDecimal(Double.parseDouble(balanceQueryBean.getTotalBalance())).split("\\.")[0]:
+                    PriceFormatter.formatDecimal(Double.parseDouble(balanceQueryBean.getTotalBalance())))+")");
         } catch (Exception e) {
             e.printStackTrace();
         }

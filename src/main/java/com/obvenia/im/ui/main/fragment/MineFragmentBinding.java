@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import com.obvenia.im.R;
-import com.obvenia.im.ui.main.view.NonScrollGridView;
+import cn.jiguang.imui.chatinput.bet.NonScrollGridView;
 import com.obvenia.im.ui.main.view.RoundImageView;
 
 /**

@@ -56,7 +56,7 @@ import app.component.FragmentComponent;
 import app.component.FragmentComponentImpl;
 import k2.ActivityModule2;
 import app.helper.DensityUtil2;
-import n2.UserManager;
+import app.storage.UserManager;
 import p7.ScrollViewHelper;
 import app.misc.LoadingDialog;
 import app.misc.Throttle;
@@ -82,18 +82,18 @@ public class MsgFragment extends EaseConversationListFragment implements MsgView
     }
 
     @Override
-    public void b4(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The component must inject the presenter before attachView and before the superclass
         // setup runs, since setupListView calls the presenter and would fail on a null field.
-        createComponent().injectMsgFragment(this);
+        createComponent().inject(this);
         presenter.attachView(this);
-        super.b4(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     protected void setupListView() {
         ScrollViewHelper.setUp(conversationList);
-        z4(conversationList);
+        registerForContextMenu(conversationList);
 
         conversationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -105,16 +105,16 @@ public class MsgFragment extends EaseConversationListFragment implements MsgView
 
                 // 1: single chat
                 if (conversationList.getItem(position).getType() == 1) {
-                    H2().sendBroadcast(new Intent("unreadMessageRecount"));
+                    getActivity().sendBroadcast(new Intent("unreadMessageRecount"));
                     // The id is compared as a string, so the user's numeric id is turned into text
                     // before the equality check.
                     if (conversationList.getItem(position).getConversationId().equals(UserManager.getInstance().getCurrentUser().getUserId() + "")) {
-                        Toast.makeText(H2(), R.string.Cant_chat_with_yourself, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.Cant_chat_with_yourself, Toast.LENGTH_SHORT).show();
                     } else {
-                        Intent intent = new Intent(H2(), SingleChatActivity.class);
+                        Intent intent = new Intent(getActivity(), SingleChatActivity.class);
                         intent.putExtra("userId", conversationList.getItem(position).getConversationId());
                         intent.putExtra("chatType", 1);
-                        P4(intent);
+                        startActivity(intent);
 
                     }
                 // 0: game room, opened by its game type
@@ -161,8 +161,8 @@ public class MsgFragment extends EaseConversationListFragment implements MsgView
                         }
                         // The loading dialog is shown before the room screen starts, so it stays
                         // up while that screen opens.
-                        LoadingDialog.show(H2(), "加载中...");
-                        P4(new Intent(H2(), roomActivityClass)
+                        LoadingDialog.show(getActivity(), "加载中...");
+                        startActivity(new Intent(getActivity(), roomActivityClass)
                                 .putExtra("userId", conversationList.getItem(position).getUserName())
                                 .putExtra("GroupName", conversationList.getItem(position).getRoomName())
                                 .putExtra("chatType", 3)
@@ -172,30 +172,30 @@ public class MsgFragment extends EaseConversationListFragment implements MsgView
                     }
                 // 2: customer service chat
                 } else if (conversations.get(position).getType() == 2) {
-                    H2().sendBroadcast(new Intent("unreadMessageRecount"));
+                    getActivity().sendBroadcast(new Intent("unreadMessageRecount"));
                     int recordId = conversations.get(position).getRecordId();
 
                     // A record id of 0 means no target, so nothing is opened.
                     if (recordId != 0) {
-                        Intent intent = new Intent(O2(), WaiterChatActivity.class)
+                        Intent intent = new Intent(getContext(), WaiterChatActivity.class)
                                 .putExtra("userId", recordId)
                                 .putExtra("nickName", conversations.get(position).getRoomName())
                                 .putExtra("recordId", recordId);
-                        P4(intent);
+                        startActivity(intent);
                     }
 
 
                 // 3: message assistant
                 } else if (conversations.get(position).getType() == 3) {
                     presenter.saveFriendKeyword(UserManager.getInstance().getCurrentUser().getUserId() + "");
-                    LoadingDialog.show(O2(), "加载中...");
-                    P4(new Intent(H2(), WaiterChatActivity.class)
+                    LoadingDialog.show(getContext(), "加载中...");
+                    startActivity(new Intent(getActivity(), WaiterChatActivity.class)
                             .putExtra("recordId", -10005)
                             .putExtra("nickName", "消息小助手")
                     );
                 // 6: balance helper
                 } else if (conversations.get(position).getType() == 6) {
-                    P4(new Intent(H2(), BalanceHelperActivity.class));
+                    startActivity(new Intent(getActivity(), BalanceHelperActivity.class));
 
                 // 4: friend application
                 } else if (conversations.get(position).getType() == 4) {
@@ -205,14 +205,14 @@ public class MsgFragment extends EaseConversationListFragment implements MsgView
                     showFriendApplyDialog(message.getConversationId(), Integer.parseInt(message.getRoomId()), message.getUserName());
                 // 5: group chat
                 } else if (conversations.get(position).getType() == 5) {
-                    H2().sendBroadcast(new Intent("unreadMessageRecount"));
+                    getActivity().sendBroadcast(new Intent("unreadMessageRecount"));
                     int recordId = conversations.get(position).getRecordId();
                     if (recordId != 0) {
-                        Intent intent = new Intent(O2(), GroupChatActivity.class)
+                        Intent intent = new Intent(getContext(), GroupChatActivity.class)
                                 .putExtra("userId", "" + recordId)
                                 .putExtra("nickName", conversations.get(position).getRoomName())
                                 .putExtra("recordId", recordId);
-                        P4(intent);
+                        startActivity(intent);
                     }
                 // 7: customer service link
                 } else if (conversations.get(position).getType() == 7) {
@@ -222,7 +222,7 @@ public class MsgFragment extends EaseConversationListFragment implements MsgView
                        // case where no installed app can handle them.
                        if (App.getHomeBean().getUrl_kf().startsWith("mqq")) {
                            try {
-                               P4(new Intent(Intent.ACTION_VIEW, Uri.parse(App.getHomeBean().getUrl_kf())));
+                               startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(App.getHomeBean().getUrl_kf())));
                            } catch (Exception e) {
                                e.printStackTrace();
                                ToastUtil.show("跳转失败，请检查您您是否已经安装手Q客户端");
@@ -230,14 +230,14 @@ public class MsgFragment extends EaseConversationListFragment implements MsgView
 
                        } else {
 //                    网络链接
-                           if (b3().getBoolean(R.bool.waiterLinkOuterWebView)) {
+                           if (getResources().getBoolean(R.bool.waiterLinkOuterWebView)) {
                                try {
-                                   P4(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(App.getHomeBean().getUrl_kf())));
+                                   startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(App.getHomeBean().getUrl_kf())));
                                } catch (Exception e) {
                                    e.printStackTrace();
                                }
                            } else {
-                               P4(new Intent(O2(), WebviewActivity.class).putExtra("url", App.getHomeBean().getUrl_kf()));
+                               startActivity(new Intent(getContext(), WebviewActivity.class).putExtra("url", App.getHomeBean().getUrl_kf()));
                            }
                        }
                    }else{
@@ -281,7 +281,7 @@ public class MsgFragment extends EaseConversationListFragment implements MsgView
     }
 
     @Override
-    public boolean C3(final MenuItem item) {
+    public boolean onContextItemSelected(final MenuItem item) {
         // The built text is never read; only the item id affects behaviour.
         StringBuilder messages = new StringBuilder();
         messages.append("onContextItemSelected: \n");
@@ -292,10 +292,10 @@ public class MsgFragment extends EaseConversationListFragment implements MsgView
         if (item.getItemId() == 0) {
             presenter.saveFriendRemark(conversationList.getItem(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position).getConversationId());
             refreshList();
-            H2().sendBroadcast(new Intent("unreadMessageRecount"));
+            getActivity().sendBroadcast(new Intent("unreadMessageRecount"));
 
         }
-        return super.C3(item);
+        return super.onContextItemSelected(item);
 
     }
 
@@ -326,68 +326,68 @@ public class MsgFragment extends EaseConversationListFragment implements MsgView
     }
 
     @Override
-    public void I3() {
-        super.I3();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void T3() {
-        super.T3();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void X3() {
+    public void onResume() {
         // Refreshes whenever the fragment comes back so that new messages show up.
-        super.X3();
+        super.onResume();
         refreshList();
     }
 
     @Override
-    public void y3(int requestCode, int resultCode, Intent data) {
-        super.y3(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void K3() {
+    public void onDestroyView() {
         // The null check covers teardown running before injection has happened.
         if (presenter != null) presenter.detachView();
-        super.K3();
+        super.onDestroyView();
     }
 
     @OnClick(R.id.search_view)
     public void doContactView(View v) {
-        P4(new Intent(H2(), ContactsActivity.class));
+        startActivity(new Intent(getActivity(), ContactsActivity.class));
     }
 
     @OnClick(R.id.iv_add)
     public void showAddMenu(View v) {
         // The popup is built once and reused on later taps.
         if (popupWindow == null) {
-            LinearLayout linearLayout = new LinearLayout(O2());
+            LinearLayout linearLayout = new LinearLayout(getContext());
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-            linearLayout.setDividerDrawable(b3().getDrawable(R.drawable.divider_trend_list));
-            TextView textView=new TextView(O2());
-            textView.setPadding(DensityUtil2.dpToPx(O2(),10),DensityUtil2.dpToPx(O2(),8),DensityUtil2.dpToPx(O2(),10),DensityUtil2.dpToPx(O2(),8));
-            textView.setTextColor(b3().getColor(R.color.black));
+            linearLayout.setDividerDrawable(getResources().getDrawable(R.drawable.divider_trend_list));
+            TextView textView=new TextView(getContext());
+            textView.setPadding(DensityUtil2.dp2px(getContext(),10),DensityUtil2.dp2px(getContext(),8),DensityUtil2.dp2px(getContext(),10),DensityUtil2.dp2px(getContext(),8));
+            textView.setTextColor(getResources().getColor(R.color.black));
             textView.setText("创建群组");
             textView.setTextSize(16);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     popupWindow.dismiss();
-                    P4(new Intent(O2(), SelectContactActivity.class));
+                    startActivity(new Intent(getContext(), SelectContactActivity.class));
                 }
             });
             linearLayout.addView(textView);
             // With the last argument true the popup is focusable, so together with outside touches
             // it closes when tapped outside.
             popupWindow = new PopupWindow(linearLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            popupWindow.setBackgroundDrawable(b3().getDrawable(R.drawable.pop));
+            popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.pop));
             popupWindow.setOutsideTouchable(true);
         }
         // The negative offset pulls the popup 12dp up so it overlaps the add button.
-        popupWindow.showAsDropDown(v,0, -DensityUtil2.dpToPx(O2(),12));
+        popupWindow.showAsDropDown(v,0, -DensityUtil2.dp2px(getContext(),12));
     }
     /**
      * Asks whether to accept or refuse a friend request; messageId is the server record the
@@ -395,30 +395,30 @@ public class MsgFragment extends EaseConversationListFragment implements MsgView
      */
     private void showFriendApplyDialog(String conversationId, int messageId, String userId) {
 
-        new AlertDialog.Builder(O2())
-                .q("好友确认")
-                .f(R.drawable.avatar)
-                .o("同意", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getContext())
+                .setTitle("好友确认")
+                .setIcon(R.drawable.avatar)
+                .setPositiveButton("同意", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        LoadingDialog.show(O2(), "处理中");
+                        LoadingDialog.show(getContext(), "处理中");
                         presenter.acceptFriendApply(messageId, userId);
                     }
                 })
-                .k("拒绝", new DialogInterface.OnClickListener() {
+                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        LoadingDialog.show(O2(), "处理中");
+                        LoadingDialog.show(getContext(), "处理中");
                         presenter.refuseFriendApply(messageId, userId);
                         // Only refusing sends the unread recount broadcast here.
-                        H2().sendBroadcast(new Intent("unreadMessageRecount"));
+                        getActivity().sendBroadcast(new Intent("unreadMessageRecount"));
 
                     }
 
                 })
-                .s();
+                .show();
     }
 
 }

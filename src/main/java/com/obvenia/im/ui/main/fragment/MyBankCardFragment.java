@@ -20,7 +20,7 @@ import c3.BankCardView;
 import app.presenter.BankPresenter2;
 import app.dialog.SmileAlertDialog;
 import app.helper.EventBus;
-import n2.UserManager;
+import app.storage.UserManager;
 import app.misc.LoadingDialog;
 import app.misc.ToastUtil;
 
@@ -61,7 +61,7 @@ public class MyBankCardFragment extends BaseFragment<BankPresenter2>implements B
 
     @Override
     protected void initView2() {
-        createComponent().injectMyBankCard(this);
+        createComponent().inject(this);
     }
 
     @Override
@@ -76,9 +76,9 @@ public class MyBankCardFragment extends BaseFragment<BankPresenter2>implements B
         // shows.
         bankCards = cards;
         if (cards.size() == 0) {
-            ((TextView) H2().findViewById(R.id.tv_text)).setText("");
+            ((TextView) getActivity().findViewById(R.id.tv_text)).setText("");
         }
-        H2().findViewById(R.id.tv_text).setOnClickListener(new View.OnClickListener() {
+        getActivity().findViewById(R.id.tv_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Editing cannot be switched on when there are no cards.
@@ -107,7 +107,7 @@ public class MyBankCardFragment extends BaseFragment<BankPresenter2>implements B
             }
         });
 
-        adapter = new BankCardAdapter(O2(), R.layout.listview_my_bank_card_item, cards);
+        adapter = new BankCardAdapter(getContext(), R.layout.listview_my_bank_card_item, cards);
 
         lv_my_bank_card.setAdapter(adapter);
         adapter.setOnItemClickListener(new BankCardAdapter.OnCardActionListener() {
@@ -115,14 +115,14 @@ public class MyBankCardFragment extends BaseFragment<BankPresenter2>implements B
                                            public void onCardAction(int position) {
                                                // Result code 999 returns the chosen card's id,
                                                // account and bank name in the caller's own intent.
-                                               H2().setResult(999, H2().getIntent()
+                                               getActivity().setResult(999, getActivity().getIntent()
                                                        .putExtra("bankInfoId", cards.get(position).getRecordId())
                                                        .putExtra("account", cards.get(position)
                                                                .getAccount())
                                                        .putExtra("bankName", cards.get(position)
                                                                .getBankName())
                                                );
-                                               H2().finish();
+                                               getActivity().finish();
                                            }
                                        }
         );
@@ -130,7 +130,7 @@ public class MyBankCardFragment extends BaseFragment<BankPresenter2>implements B
             @Override
             public void onCardAction(int position) {
 
-                SmileAlertDialog.SmileAlertBuilder builder = new SmileAlertDialog.SmileAlertBuilder(O2(), 0);
+                SmileAlertDialog.SmileAlertBuilder builder = new SmileAlertDialog.SmileAlertBuilder(getContext(), 0);
                 builder.setConfirmListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -145,7 +145,7 @@ public class MyBankCardFragment extends BaseFragment<BankPresenter2>implements B
     }
     @Override
     public void goBackToBankInfo() {
-       ((BankInfoActivity)H2()).selectBindTab();
+       ((BankInfoActivity)getActivity()).selectBindTab();
     }
     public void refreshBankCards() {
         if (presenter != null) {
@@ -176,7 +176,7 @@ public class MyBankCardFragment extends BaseFragment<BankPresenter2>implements B
             user.setBindBank("0");
             UserManager.getInstance().saveUser(user);
             EventBus.getInstance().post("userInfoRefresh");
-            ((TextView) H2().findViewById(R.id.tv_text)).setText("");
+            ((TextView) getActivity().findViewById(R.id.tv_text)).setText("");
 
         }
     }
@@ -192,7 +192,7 @@ public class MyBankCardFragment extends BaseFragment<BankPresenter2>implements B
 
     @Override
     public void showLoading(String s) {
-        LoadingDialog.show(O2(), s);
+        LoadingDialog.show(getContext(), s);
     }
 
     @Override

@@ -40,13 +40,13 @@ import com.obvenia.im.ui.account.activity.SelectRechargeActivityActivity;
 import com.obvenia.im.ui.friends.activity.WaiterChatActivity;
 import com.obvenia.im.ui.main.activity.RechargeLinkSelectActivity;
 import com.obvenia.im.ui.main.activity.WebviewActivity;
-import com.obvenia.im.ui.main.view.NonScrollGridView;
+import cn.jiguang.imui.chatinput.bet.NonScrollGridView;
 import com.obvenia.im.ui.main.view.SmartScrollView;
 import com.zzhoujay.richtext.RichText;
 
 import ui.adapter.MoneyAmountAdapter;
-import contract.RechargeView;
-import data.UserManager;
+import app.view.contract.RechargeView;
+import app.storage.UserManager;
 import app.dialog.TitleAlertDialog;
 import app.presenter.PayPresenter;
 import app.helper.JsonUtils;
@@ -219,7 +219,7 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
             }
         }
         if (payWay != null && payWay.getInfo() != null) {
-            richTextHandle = RichText.h(payWay.getInfo()).b(textView4);
+            richTextHandle = RichText.from(payWay.getInfo()).into(textView4);
         }
 
         etCardId.addTextChangedListener(new TextWatcher() {
@@ -297,7 +297,7 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
                     // equals its label without the "元" suffix.
                     if (!s.toString().equals(selectedMoneyButton.getText().toString().replace("元", ""))) {
                         selectedMoneyButton.setBackgroundResource(R.drawable.recharge_one_money_button_bg_no_select);
-                        selectedMoneyButton.setTextColor(r.b_2.d(O2(), R.color.money_dis_selected));
+                        selectedMoneyButton.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.money_dis_selected));
                     }
                 }
 
@@ -332,12 +332,12 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
         }
 
         gv_recharge_money.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        gv_recharge_money.setAdapter(new MoneyAmountAdapter(O2(), R.layout.grid_recharge_money_item, list));
+        gv_recharge_money.setAdapter(new MoneyAmountAdapter(getContext(), R.layout.grid_recharge_money_item, list));
         gv_recharge_money.setOnItemClickListener((parent, view, position, id) -> {
             try {
-                final View currentFocus = H2().getCurrentFocus();
+                final View currentFocus = getActivity().getCurrentFocus();
                 if (currentFocus != null) {
-                    ((InputMethodManager) H2().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             } catch (final Exception ee) {
                 ee.printStackTrace();
@@ -351,12 +351,12 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
 
             if (selectedMoneyButton != null) {
                 selectedMoneyButton.setBackgroundResource(R.drawable.recharge_one_money_button_bg_no_select);
-                selectedMoneyButton.setTextColor(r.b_2.d(O2(), R.color.money_dis_selected));
+                selectedMoneyButton.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.money_dis_selected));
             }
             final TextView tv = (TextView) view.findViewById(R.id.btn_one_money);
 
             tv.setBackgroundResource(R.drawable.recharge_one_money_button_bg);
-            tv.setTextColor(r.b_2.d(O2(), R.color.white));
+            tv.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.white));
 
             // Only one chip stays highlighted; the previous one was reset above before this one is
             // marked.
@@ -366,13 +366,13 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
 
     @Override
     public void openWaiterChat(final User user) {
-        if (UserManager.getInstance().getWaiterGroups(O2()) == null) {
+        if (UserManager.getInstance().getWaiterGroups(getContext()) == null) {
             ToastUtil.show("没有客服记录");
             return;
         }
 
         String name = "客服";
-        for (final WaiterGroupsDataBean waiterGroupsDataBean : UserManager.getInstance().getWaiterGroups(O2())) {
+        for (final WaiterGroupsDataBean waiterGroupsDataBean : UserManager.getInstance().getWaiterGroups(getContext())) {
             // The group with record id 2 supplies the chat title; "客服" is used when none matches.
             if (waiterGroupsDataBean.getRecordId() == 2) {
                 name = waiterGroupsDataBean.getGroupName();
@@ -381,12 +381,12 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
             }
         }
         LoadingDialog.dismiss();
-        P4(new Intent(O2(), WaiterChatActivity.class).putExtra("userId", 2).putExtra("recordId", 2).putExtra("first", true).putExtra("online", payWay.getOnline()).putExtra("nickName", name));
+        startActivity(new Intent(getContext(), WaiterChatActivity.class).putExtra("userId", 2).putExtra("recordId", 2).putExtra("first", true).putExtra("online", payWay.getOnline()).putExtra("nickName", name));
     }
 
     @Override
-    protected void initInject() {
-        this.getFragmentComponent().inject(this);
+    protected void initView2() {
+        this.createComponent().inject(this);
     }
 
     public void setPayWayId(final String payId) {
@@ -402,21 +402,21 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
     }
 
     @Override
-    public View H3(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View view = super.H3(inflater, container, savedInstanceState);
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View view = super.onCreateView(inflater, container, savedInstanceState);
         this.unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Views are unbound, and the timeout timer is cancelled, so no timeout callback runs after
         // the view is gone.
         unbinder.unbind();
         if (this.richTextHandle != null) {
-            richTextHandle.g();
+            richTextHandle.clear();
         }
         this.richTextHandle = null;
         if (this.timeoutTimer != null) {
@@ -436,15 +436,15 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
 
                 // after the customer service branch the amount checks below still run
                 if (App.getHomeBean().getOpen_csm().equals("y")) {
-                    LoadingDialog.show(O2(), "正在申请客服...");
+                    LoadingDialog.show(getContext(), "正在申请客服...");
                     presenter.applyWaiter(2);
                 } else if (App.getHomeBean().getUrl_kf() == null) {
                     showErrorMsg("暂无客服");
-                } else if (!b3().getBoolean(R.bool.waiterLinkOuterWebView)) {
-                    P4(new Intent(O2(), WebviewActivity.class).putExtra("url", App.getHomeBean().getUrl_kf()));
+                } else if (!getResources().getBoolean(R.bool.waiterLinkOuterWebView)) {
+                    startActivity(new Intent(getContext(), WebviewActivity.class).putExtra("url", App.getHomeBean().getUrl_kf()));
                 } else {
                     try {
-                        P4(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(App.getHomeBean().getUrl_kf())));
+                        startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(App.getHomeBean().getUrl_kf())));
                     } catch (final Exception ex) {
                         ex.printStackTrace();
                     }
@@ -493,7 +493,7 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
 
         if (selectedMoneyButton != null) {
             selectedMoneyButton.setBackgroundResource(R.drawable.recharge_one_money_button_bg_no_select);
-            selectedMoneyButton.setTextColor(r.b_2.d(O2(), R.color.money_dis_selected));
+            selectedMoneyButton.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.money_dis_selected));
         }
 
         if (payWay != null && payWay.getIsShowName() != null && payWay.getIsShowName().equals("1")) {
@@ -513,7 +513,7 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
     }
 
     public void showLoading() {
-        LoadingDialog.show(O2(), "加载中...");
+        LoadingDialog.show(getContext(), "加载中...");
     }
 
     @Override
@@ -555,15 +555,15 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
         // A positive count shows the number of pending orders highlighted. Zero or less shows the
         // same-amount duplicate warning instead.
         final SpannableStringBuilder message = count > 0
-                ? SpanTextBuilder.of("您有").append("" + count).setForegroundColor(b3().getColor(R.color.colorPrimary))
-                .append("笔订单待支付，如需帮助，请联系在线客服。").build()
-                : SpanTextBuilder.of("您有相同金额的订单待支付，请勿重复申请。如需帮助，请联系在线客服。").build();
-        new TitleAlertDialog.Builder(O2()).setPositiveText("前往支付").setTitle("提示").setMessage(message)
+                ? SpanTextBuilder.getBuilder("您有").append("" + count).setForegroundColor(getResources().getColor(R.color.colorPrimary))
+                .append("笔订单待支付，如需帮助，请联系在线客服。").create()
+                : SpanTextBuilder.getBuilder("您有相同金额的订单待支付，请勿重复申请。如需帮助，请联系在线客服。").create();
+        new TitleAlertDialog.Builder(getContext()).setPositiveText("前往支付").setTitle("提示").setMessage(message)
                 .setPositiveListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        P4(new Intent(H2(), HistoryActivity.class).putExtra("type", 3));
+                        startActivity(new Intent(getActivity(), HistoryActivity.class).putExtra("type", 3));
                     }
                 }).create().show();
     }
@@ -598,7 +598,7 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
                     hideLoading();
                     // TimerTask runs on the timer's own thread, so the toast is posted to the main
                     // looper before it touches the UI.
-                    new Handler(H2().getMainLooper()).post(new Runnable() {
+                    new Handler(getActivity().getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             ToastUtil.show("支付平台连接异常，请选择其它支付方式，或联系客服进行充值");
@@ -621,9 +621,9 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
                         final Uri uri1 = Uri.parse("alipayqr://platformapi/startapp?saId=10000007&qrcode=" + Uri.encode(applyBean.getPayUrl().trim()));
 
                         final Intent intent = new Intent(Intent.ACTION_VIEW, uri1);
-                        P4(intent);
+                        startActivity(intent);
                     } else {
-                        P4(new Intent(O2(), WebviewActivity.class).putExtra("url", applyBean.getPayUrl().trim()).putExtra("isPay", true));
+                        startActivity(new Intent(getContext(), WebviewActivity.class).putExtra("url", applyBean.getPayUrl().trim()).putExtra("isPay", true));
                     }
                 } catch (final Exception e1) {
                     e1.printStackTrace();
@@ -631,15 +631,15 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
                 }
             } else {
                 hideLoading();
-                final InputMethodManager imm = (InputMethodManager) O2().getSystemService(Context.INPUT_METHOD_SERVICE);
+                final InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 try {
-                    imm.hideSoftInputFromWindow(H2().getWindow().getDecorView().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
                 } catch (final Exception ee) {
                     ee.printStackTrace();
                 }
                 // countDown is the duration times 60; a duration of 15 gives 900. The rate extra
                 // is null unless useRate is set.
-                P4(new Intent(O2(), RechargeDetailActivity.class).putExtra("info", JsonUtils.getGson().toJson(applyBean)).putExtra("balance", balance).putExtra("online", payWay.getOnline()).putExtra("isUsdt", "04".equals(payCatalog)).putExtra("payCatalog", payCatalog).putExtra("rate", useRate ? rate : null).putExtra("showCountDown", payWay.getIsShowCutdown() != null && payWay.getIsShowCutdown().equals("1") ? true : false).putExtra("countDown", payWay.getDuration() * 60).putExtra("payType", payWay.getPayType()).putExtra("payWayName", payWay.getPayWayName()));
+                startActivity(new Intent(getContext(), RechargeDetailActivity.class).putExtra("info", JsonUtils.getGson().toJson(applyBean)).putExtra("balance", balance).putExtra("online", payWay.getOnline()).putExtra("isUsdt", "04".equals(payCatalog)).putExtra("payCatalog", payCatalog).putExtra("rate", useRate ? rate : null).putExtra("showCountDown", payWay.getIsShowCutdown() != null && payWay.getIsShowCutdown().equals("1") ? true : false).putExtra("countDown", payWay.getDuration() * 60).putExtra("payType", payWay.getPayType()).putExtra("payWayName", payWay.getPayWayName()));
             }
         }
     }
@@ -647,7 +647,7 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
     @Override
     public void handlePayResult(PayApplyBean applyBean) {
         // dismissAll closes every loading dialog, covering the one shown before applyPay.
-        LoadingDialog.dismissAll();
+        LoadingDialog.dismiss();
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
         }
@@ -671,18 +671,18 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
                     final Uri uri1 = Uri.parse("alipayqr://platformapi/startapp?saId=10000007&qrcode=" + Uri.encode(applyBean.getPayUrl().trim()));
 
                     final Intent intent = new Intent(Intent.ACTION_VIEW, uri1);
-                    P4(intent);
+                    startActivity(intent);
                 } else {
-                    P4(new Intent(O2(), WebviewActivity.class).putExtra("url", applyBean.getPayUrl().trim()).putExtra("isPay", true));
+                    startActivity(new Intent(getContext(), WebviewActivity.class).putExtra("url", applyBean.getPayUrl().trim()).putExtra("isPay", true));
                 }
             } catch (final Exception e1) {
                 e1.printStackTrace();
                 ToastUtil.show("请检查您是否安装了支付宝APP");
             }
         } else {
-            final InputMethodManager imm = (InputMethodManager) O2().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(H2().getWindow().getDecorView().getWindowToken(), 0);
-            P4(new Intent(O2(), RechargeDetailActivity.class).putExtra("info", JsonUtils.getGson().toJson(applyBean)).putExtra("balance", balance).putExtra("online", payWay.getOnline()).putExtra("rate", useRate ? rate : null).putExtra("showCountDown", payWay.getIsShowCutdown() != null && payWay.getIsShowCutdown().equals("1") ? true : false).putExtra("countDown", payWay.getDuration() * 60).putExtra("payType", payWay.getPayType()).putExtra("payWayName", payWay.getPayWayName()));
+            final InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
+            startActivity(new Intent(getContext(), RechargeDetailActivity.class).putExtra("info", JsonUtils.getGson().toJson(applyBean)).putExtra("balance", balance).putExtra("online", payWay.getOnline()).putExtra("rate", useRate ? rate : null).putExtra("showCountDown", payWay.getIsShowCutdown() != null && payWay.getIsShowCutdown().equals("1") ? true : false).putExtra("countDown", payWay.getDuration() * 60).putExtra("payType", payWay.getPayType()).putExtra("payWayName", payWay.getPayWayName()));
         }
     }
 
@@ -693,7 +693,7 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
         // unchanged.
         bundle.putSerializable("list", (Serializable) activities);
 
-        R4(new Intent(O2(), SelectRechargeActivityActivity.class)
+        startActivityForResult(new Intent(getContext(), SelectRechargeActivityActivity.class)
                 .putExtra("data", bundle), 0);
     }
 
@@ -722,8 +722,8 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
     }
 
     @Override
-    public void y3(int requestCode, int resultCode, Intent data) {
-        super.y3(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is the activity picker started in onViewClicked. Code 1 from select_link
         // is not handled here.
         if (requestCode == 0) {
@@ -743,10 +743,10 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
 
     @OnClick(R.id.ll_recharge_money)
     public void onViewClicked12() {
-        final View currentFocus = H2().getCurrentFocus();
+        final View currentFocus = getActivity().getCurrentFocus();
         if (currentFocus != null) {
             try {
-                ((InputMethodManager) H2().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } catch (final Exception e) {
                 e.printStackTrace();
             }
@@ -761,7 +761,7 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
 
     @OnClick(R.id.select_link)
     public void select_link() {
-        R4(new Intent(O2(), RechargeLinkSelectActivity.class)
+        startActivityForResult(new Intent(getContext(), RechargeLinkSelectActivity.class)
                 .putExtra("payListBean", JsonUtils.getGson().toJson(payWay)), 1);
     }
 

@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import app.presenter.PayListPresenter;
 import app.helper.DensityUtil2;
-import util.EventBus;
+import app.helper.EventBus;
 
 import com.obvenia.im.R;
 import com.obvenia.im.app.App;
@@ -33,7 +33,7 @@ import com.obvenia.im.ui.account.activity.HistoryActivity;
 import com.obvenia.im.ui.account.activity.RechargeActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import contract.PayListView;
+import app.view.contract.PayListView;
 
 import java.util.List;
 
@@ -162,9 +162,9 @@ public class RechargeFragment extends BaseFragment<PayListPresenter> implements 
                 ll_recharge_content.setVisibility(View.GONE);
                 // Existing tabs are cleared first so repeated loads (refresh, onResume) do not
                 // stack duplicate tabs.
-                tb_recharge.z();
+                tb_recharge.removeAllTabs();
                 for (int i = 0; i < this.payList.size(); i++) {
-                    tb_recharge.c(tb_recharge.w().o(this.payList.get(i).getPayName()));
+                    tb_recharge.addTab(tb_recharge.newTab().setText(this.payList.get(i).getPayName()));
                     TextView textView = new TextView(getActivity());
                     textView.setText(this.payList.get(i).getPayName());
                     textView.setGravity(Gravity.CENTER);
@@ -174,7 +174,7 @@ public class RechargeFragment extends BaseFragment<PayListPresenter> implements 
                     if (i == 0) {
                         textView.setTextColor(getResources().getColor(R.color.tabIn));
                     }
-                    tb_recharge.v(i).l(textView);
+                    tb_recharge.getTabAt(i).setCustomView(textView);
                 }
                 // The adapter and the listeners are attached only once; later loads refresh the
                 // adapter's data in place.
@@ -182,25 +182,25 @@ public class RechargeFragment extends BaseFragment<PayListPresenter> implements 
                     pageAdapter = new PayPagerAdapter(getFragmentManager(), this.payList);
                     vg_recharge_content.setAdapter(pageAdapter);
                     tb_recharge.setupWithViewPager(vg_recharge_content);
-                    tb_recharge.b(new TabLayout.c_2() {
+                    tb_recharge.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
-                        public void T1(TabLayout.Tab tab) {
+                        public void onTabSelected(TabLayout.Tab tab) {
 
-                            TextView textView = (TextView) tab.c();
+                            TextView textView = (TextView) tab.getCustomView();
                             if (textView != null) textView.setTextColor(getResources().getColor(R.color.tabIn));
                         }
 
                         @Override
-                        public void y1(TabLayout.Tab tab) {
-                            TextView textView = (TextView) tab.c();
+                        public void onTabUnselected(TabLayout.Tab tab) {
+                            TextView textView = (TextView) tab.getCustomView();
                             if (textView != null) textView.setTextColor(getResources().getColor(R.color.black));
                         }
 
                         @Override
-                        public void M0(TabLayout.Tab tab) {
+                        public void onTabReselected(TabLayout.Tab tab) {
                         }
                     });
-                    vg_recharge_content.addOnPageChangeListener(new ViewPager.i_2() {
+                    vg_recharge_content.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -237,9 +237,9 @@ public class RechargeFragment extends BaseFragment<PayListPresenter> implements 
         {
             vg_recharge_content.setVisibility(View.GONE);
             ll_recharge_content.setVisibility(View.VISIBLE);
-            tb_recharge.z();
+            tb_recharge.removeAllTabs();
             for (int i = 0; i < this.payList.size(); i++) {
-                tb_recharge.c(tb_recharge.w().o(this.payList.get(i).getPayName()));
+                tb_recharge.addTab(tb_recharge.newTab().setText(this.payList.get(i).getPayName()));
                 TextView textView1 = new TextView(getActivity());
                 textView1.setGravity(Gravity.CENTER);
                 textView1.setText(this.payList.get(i).getPayName());
@@ -247,32 +247,32 @@ public class RechargeFragment extends BaseFragment<PayListPresenter> implements 
                 if (i == 0) {
                     textView1.setTextColor(getResources().getColor(R.color.tabIn));
                 }
-                tb_recharge.v(i).l(textView1);
+                tb_recharge.getTabAt(i).setCustomView(textView1);
             }
             // An empty list shows no content fragment, only an empty tab bar.
             if (this.payList.size() > 0){
-                getFragmentManager().a().l(R.id.ll_recharge_content, RechargePagerFragment.newInstance(this.payList.get(0))).f();
+                getFragmentManager().beginTransaction().replace(R.id.ll_recharge_content, RechargePagerFragment.newInstance(this.payList.get(0))).commit();
             }
             // A new listener is added on every load here, so after several loads each tab
             // selection runs several listeners and replaces the content several times.
-            tb_recharge.b(new TabLayout.c_2() {
+            tb_recharge.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void T1(TabLayout.Tab tab) {
-                    TextView textView = (TextView) tab.c();
+                public void onTabSelected(TabLayout.Tab tab) {
+                    TextView textView = (TextView) tab.getCustomView();
                     if (textView != null) textView.setTextColor(getResources().getColor(R.color.tabIn));
                     // The tab position indexes payList, so the tab order must match the list
                     // order.
-                    getFragmentManager().a().l(R.id.ll_recharge_content, RechargePagerFragment.newInstance(RechargeFragment.this.payList.get(tab.e()))).f();
+                    getFragmentManager().beginTransaction().replace(R.id.ll_recharge_content, RechargePagerFragment.newInstance(RechargeFragment.this.payList.get(tab.getPosition()))).commit();
                 }
 
                 @Override
-                public void y1(TabLayout.Tab tab) {
-                    TextView textView = (TextView) tab.c();
+                public void onTabUnselected(TabLayout.Tab tab) {
+                    TextView textView = (TextView) tab.getCustomView();
                     if (textView != null) textView.setTextColor(getResources().getColor(R.color.black));
                 }
 
                 @Override
-                public void M0(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             });
             // Above four categories the tabs scroll instead of being squeezed into the bar width.

@@ -42,14 +42,14 @@ import com.obvenia.im.ui.main.activity.WebviewActivity;
 import com.obvenia.im.ui.main.view.RoundCornerImageView;
 import com.zzhoujay.richtext.RichText;
 
-import contract.RechargeView;
+import app.view.contract.RechargeView;
 
-import common.BaseListAdapter;
-import common.ViewHolder;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
 
-import manager.UserManager;
+import app.storage.UserManager;
 
-import q0.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -112,8 +112,8 @@ public class RechargePagerFragment extends BaseFragment<PayPresenter> implements
             textView4.setVisibility(View.VISIBLE);
             // A null info is shown as an empty string; the instance is kept so onDestroyView can
             // release it.
-            richText = RichText.j(payListBean.getInfo() == null ? "" : payListBean.getInfo())
-                    .b(textView4);
+            richText = RichText.fromHtml(payListBean.getInfo() == null ? "" : payListBean.getInfo())
+                    .into(textView4);
         }
         lvPayList.setAdapter(new PayWaysAdapter(getContext(), payListBean.getPayWays(), R.layout.item_recharge_item));
     }
@@ -147,7 +147,7 @@ public class RechargePagerFragment extends BaseFragment<PayPresenter> implements
     public void startWaiterChat(User user) {
         // The groups are read twice; the name falls back to "客服" when no group has recordId 2.
         if(UserManager.getInstance().getWaiterGroups(getContext()) == null){
-            ToastUtil.showToast("没有客服记录");
+            ToastUtil.show("没有客服记录");
         }else {
             String name = "客服";
             for (WaiterGroupsDataBean bean : UserManager.getInstance().getWaiterGroups(getContext())) {
@@ -308,7 +308,7 @@ public class RechargePagerFragment extends BaseFragment<PayPresenter> implements
                     RoundCornerImageView img = (RoundCornerImageView) holder.itemView.findViewById(R.id.iv_pay_type);
                     img.setRadius(DensityUtil2.dp2px(getContext(), 5));
                     img.setCorners(true, true, true, true);
-                    i_2.v(getContext()).v(data.getAvatar()).q(img);
+                    Glide.with(getContext()).load(data.getAvatar()).into(img);
                     holder.setVisibility(R.id.iv_arrow, View.GONE);
                     holder.setVisibility(R.id.tv_wechat, View.VISIBLE);
                     String type = "";
@@ -352,7 +352,7 @@ public class RechargePagerFragment extends BaseFragment<PayPresenter> implements
         unbinder11.unbind();
         // richText is set only for category "09", so it can be null here.
         if (richText != null) {
-            richText.g();
+            richText.clear();
         }
     }
     /**

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import app.helper.AppUtils;
 import app.helper.DensityUtil2;
-import util.ImageLoader2;
+import app.helper.ImageLoader2;
 import app.helper.QrCodeUtils;
 import app.misc.LoadingDialog;
 import app.presenter.QrPresenter;
@@ -24,7 +24,7 @@ import com.obvenia.im.base.BaseFragment;
 import com.obvenia.im.model.bean.QrBean;
 import com.google.zxing.WriterException;
 
-import contract.QrView;
+import app.view.QrView;
 
 /**
  * 我的下级

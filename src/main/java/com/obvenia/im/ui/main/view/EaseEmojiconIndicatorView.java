@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cn.jiguang.imui.chatinput.utils.DensityUtil;
+import app.helper.DensityUtil2;
 
 import com.obvenia.im.R;
 
@@ -28,7 +28,7 @@ public class EaseEmojiconIndicatorView extends LinearLayout {
 	 */
 	private Context context;
 	/**
-	 * Given in dp, then init replaces it with DensityUtil.dip2px of this value and uses it as the
+	 * Given in dp, then init replaces it with DensityUtil2.dip2px of this value and uses it as the
 	 * pixel size.
 	 */
 	private int dotSize = 12;
@@ -53,7 +53,7 @@ public class EaseEmojiconIndicatorView extends LinearLayout {
 	private void init(Context context, AttributeSet attrs){
 		this.context = context;
 
-		dotSize = DensityUtil.dip2px(context, dotSize);
+		dotSize = DensityUtil2.dp2px(context, dotSize);
 
 		selectedBitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.ease_dot_emojicon_selected);
 		unselectedBitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.ease_dot_emojicon_unselected);

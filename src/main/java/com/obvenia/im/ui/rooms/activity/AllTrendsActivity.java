@@ -30,8 +30,8 @@ import app.helper.StringUtils;
 import app.helper.ViewTintUtils;
 import app.misc.LoadingDialog;
 
-import adapter.BaseListAdapter;
-import adapter.ViewHolder;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
 
 import im.view.trend.TrendsView;
 
@@ -78,7 +78,7 @@ public class AllTrendsActivity extends BaseActivity<TrendsPresenter> implements 
            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                super.getItemOffsets(outRect, view, parent, state);
                // Leaves an 8dp gap above every row; onDraw paints into that gap.
-               outRect.set(0, DensityUtil2.dpToPx(AllTrendsActivity.this, 8.0F), 0, 0);
+               outRect.set(0, DensityUtil2.dp2px(AllTrendsActivity.this, 8.0F), 0, 0);
            }
 
            @Override
@@ -127,7 +127,7 @@ public class AllTrendsActivity extends BaseActivity<TrendsPresenter> implements 
 		 * detail.
 		 */
 		private static void performHistoryClick(ViewHolder holder, View view) {
-			holder.getView(R.id.tv_history).performClick();
+			holder.findView(R.id.tv_history).performClick();
 		}
 
 		private void startRoom(TrendsBean item, View view) {
@@ -156,15 +156,15 @@ public class AllTrendsActivity extends BaseActivity<TrendsPresenter> implements 
 
 		@Override public void convert(ViewHolder holder, int position, int viewType,
 									  TrendsBean item) {
-			ImageLoader2.with(getContext()).loadAvatar2((ImageView) holder.getView(R.id.iv_icon),
+			ImageLoader2.with(getContext()).loadAvatar2((ImageView) holder.findView(R.id.iv_icon),
 					item.getQuickIcon(), R.drawable.game_icon);
 			holder.setText(R.id.tv_game_name, item.getGameName());
 			// Treats history entry 0 as the latest draw. This runs outside the try below, so an
 			// empty history list throws here.
-			holder.setText(R.id.tv_issue, SpanTextBuilder.of("第 ")
+			holder.setText(R.id.tv_issue, SpanTextBuilder.getBuilder("第 ")
 					.append(item.getHistory().get(0).getTermId())
-					.color(getResources().getColor(R.color.colorPrimary)).append(" 期")
-					.build());
+					.setForegroundColor(getResources().getColor(R.color.colorPrimary)).append(" 期")
+					.create());
 
 			holder.itemView.setOnClickListener((v) -> performHistoryClick(holder, v));
 			holder.setOnClickListener(R.id.tv_to_game, (v) -> startRoom(item, v));
@@ -174,7 +174,7 @@ public class AllTrendsActivity extends BaseActivity<TrendsPresenter> implements 
 			// Binding failures are caught so one malformed result cannot crash the list. The row
 			// then keeps whatever the failed call had already set.
 			try {
-				bindResult(item.getHistory().get(0), item.getGameType(), item.getLotteryType(), holder.getView(R.id.ll_content));
+				bindResult(item.getHistory().get(0), item.getGameType(), item.getLotteryType(), holder.findView(R.id.ll_content));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

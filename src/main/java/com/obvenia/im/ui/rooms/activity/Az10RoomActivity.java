@@ -17,8 +17,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import adapter.BaseListAdapter;
-import adapter.ViewHolder;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
 import com.obvenia.im.R;
 import com.obvenia.im.app.App;
 import com.obvenia.im.app.AppConfig;
@@ -26,9 +26,9 @@ import com.obvenia.im.model.bean.HistoryData;
 import com.obvenia.im.model.bean.Rates;
 import com.obvenia.im.ui.rooms.fragment.Az10BetFragment;
 import com.obvenia.im.ui.rooms.fragment.Az10Fragment;
-import compat.ColorCompat;
-import event.MessageBus;
-import user.UserManager;
+import app.compat.ColorCompat;
+import app.helper.EventBus;
+import app.storage.UserManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -377,7 +377,7 @@ public class Az10RoomActivity extends DragonRoomActivity {
         }
 
         @Override
-        public void bindItem(ViewHolder viewHolder, int viewType, int position, PeriodInfo item) {
+        public void convert(ViewHolder viewHolder, int viewType, int position, PeriodInfo item) {
             viewHolder.setText(R.id.tv_periods, items.get(position).getName());
             viewHolder.setText(R.id.tv_detail, items.get(position).getDetail());
             // Only even rows are given a colour. Because rows are recycled, an odd row can keep
@@ -447,7 +447,7 @@ public class Az10RoomActivity extends DragonRoomActivity {
         }
         betFragment.setMaxBet(max);
         betFragment.setMinBet(min);
-        H2().a().l(R.id.fl_pk10_bet, betFragment).f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_pk10_bet, betFragment).commit();
     }
 
 
@@ -497,7 +497,7 @@ public class Az10RoomActivity extends DragonRoomActivity {
     public void onLastOpened() {
         // The message ends in true when the detail text no longer contains "开奖", meaning the
         // latest draw has been shown, and false otherwise.
-        MessageBus.getInstance().post("telllastopened;" + (tv_detail_3.getText() != null && !tv_detail_3.getText().toString().trim().contains("开奖")));
+        EventBus.getInstance().post("telllastopened;" + (tv_detail_3.getText() != null && !tv_detail_3.getText().toString().trim().contains("开奖")));
     }
 
     public void openBetPanel(double min, double max) {

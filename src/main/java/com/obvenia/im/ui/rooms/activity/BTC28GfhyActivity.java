@@ -21,8 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import adapter.BaseListAdapter;
-import adapter.ViewHolder;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
 import com.obvenia.im.R;
 import com.obvenia.im.app.App;
 import com.obvenia.im.base.BaseActivity;
@@ -33,7 +33,7 @@ import app.misc.LoadingDialog;
 import app.misc.ToastUtil;
 import contract.HistoryView;
 import app.dialog.IssueDialog;
-import presenter.HistoryPresenter;
+import im.presenter.trend.HistoryPresenter;
 import app.helper.AppUtils;
 import app.helper.SpanTextBuilder;
 
@@ -83,9 +83,9 @@ public class BTC28GfhyActivity extends BaseActivity<HistoryPresenter> implements
         String title = "";
         // Uses the name of the first game whose type matches the "gameType" extra. If none
         // matches, the title stays empty.
-        for (String key1 : App.gameMap.keySet()) {
-            if (App.gameMap.get(key1).getGameType().equals(getIntent().getStringExtra("gameType"))) {
-                title = App.gameMap.get(key1).getGameName();
+        for (String key1 : App.gamesByCode.keySet()) {
+            if (App.gamesByCode.get(key1).getGameType().equals(getIntent().getStringExtra("gameType"))) {
+                title = App.gamesByCode.get(key1).getGameName();
                 break;
             }
         }
@@ -250,7 +250,7 @@ if (statusView!=null){
     @Override
     public void onHistoryLoaded(List<HistoryBean> data) {
         try {
-            historyAdapter.setData(data);
+            historyAdapter.setItems(data);
             // Assumes index 0 is the latest term. An empty list throws, and the catch leaves the
             // view unchanged.
             HistoryBean current = data.get(0);
@@ -372,14 +372,14 @@ if (statusView!=null){
         // A term with no result yet is inserted at the top as pending.
         if (current.getResult() == null) {
             if (historyAdapter != null) {
-                historyAdapter.addItem(0, current);
+                historyAdapter.insertAt(0, current);
             }
         } else {
             if (historyAdapter != null) {
                 // If the top row has the same term id, it is removed first, so a finished term
                 // replaces its pending row instead of duplicating it.
                 if (!historyAdapter.isEmpty()&& historyAdapter.getItem(0).getTermId().equals(current.getTermId())) {
-                    historyAdapter.removeItem(0);
+                    historyAdapter.removeAt(0);
                 }
             }
 
@@ -387,7 +387,7 @@ if (statusView!=null){
 
             if (split.length > 0) {
                 if (historyAdapter != null) {
-                    historyAdapter.addItem(0, current);
+                    historyAdapter.insertAt(0, current);
                 }
 
             }
@@ -465,7 +465,7 @@ if (statusView!=null){
         }
 
         @Override
-        public void bindItem(ViewHolder holder, int position, int type, HistoryBean historyBean) {
+        public void convert(ViewHolder holder, int position, int type, HistoryBean historyBean) {
             TextView resultView = holder.itemView.findViewById(R.id.textView18);
             String termId = historyBean.getTermId();
             if (termId.length() > 8) {

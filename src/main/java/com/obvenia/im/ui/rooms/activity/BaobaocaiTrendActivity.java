@@ -22,8 +22,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import adapters.BaseListAdapter;
-import adapters.ViewHolder;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
 
 import com.obvenia.im.R;
 import com.obvenia.im.base.BaseActivity;
@@ -36,11 +36,11 @@ import contract.TrendView;
 
 import app.dialog.SmileAlertDialog.SmileAlertBuilder;
 
-import event.EventBus;
+import app.helper.EventBus;
 
-import presenter.TrendPresenter;
+import im.presenter.trend.TrendPresenter;
 
-import util.DensityUtils;
+import app.helper.DensityUtil2;
 import app.misc.LoadingDialog;
 import app.misc.ToastUtil;
 
@@ -104,7 +104,7 @@ public class BaobaocaiTrendActivity extends BaseActivity<TrendPresenter> impleme
         statusBarHelper.setLightMode(false);
         tvTitle.setText("包包彩基本走势");
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.list_circle_load_more, null);
-        loadMoreView.setPadding(0, DensityUtils.dp2px(this, 10.0F), 0, DensityUtils.dp2px(this, 10.0F));
+        loadMoreView.setPadding(0, DensityUtil2.dp2px(this, 10.0F), 0, DensityUtil2.dp2px(this, 10.0F));
         loadMoreProgress = loadMoreView.findViewById(R.id.pb_loading);
         loadMoreText = loadMoreView.findViewById(R.id.tv_loading);
         //设置期号
@@ -285,14 +285,14 @@ public class BaobaocaiTrendActivity extends BaseActivity<TrendPresenter> impleme
                 if (adapter != null) {
                     // No lucky number yet means the term is not drawn. A placeholder row is
                     // inserted, and it renders "?" in every digit cell.
-                    adapter.insertItem(0, new TrendItem(id, null, ""));
+                    adapter.insertAt(0, new TrendItem(id, null, ""));
                 }
             } else {
                 // A pending row for the same term, added earlier with null counts, is replaced by
                 // the drawn result. Comparing with endsWith lets the full term id match the stored
                 // 8-character suffix. An empty adapter makes getItem(0) fail here.
                 if (adapter != null && results.getTermId().endsWith(adapter.getItem(0).termId)) {
-                    adapter.removeItem(0);
+                    adapter.removeAt(0);
                 }
                 //往数据集里面添加值
                 if (results.getLuckyNo().length() > 0 && adapter != null) {
@@ -305,7 +305,7 @@ public class BaobaocaiTrendActivity extends BaseActivity<TrendPresenter> impleme
                         ret = string.length() - string.replace(index + "", "").length();
                         map.put(index, ret);
                     }
-                    adapter.insertItem(0, new TrendItem(id, map, results.getDesc()));
+                    adapter.insertAt(0, new TrendItem(id, map, results.getDesc()));
                 }
 
             }
@@ -382,7 +382,7 @@ public class BaobaocaiTrendActivity extends BaseActivity<TrendPresenter> impleme
         if (lvTrendSlc.getFooterViewsCount() <= 0) {
             lvTrendSlc.addFooterView(loadMoreView);
         }
-        adapter.appendAll(items);
+        adapter.addAll(items);
         // The chart is rebuilt only while the list holds at most one page. It covers the newest 30
         // rows, and later pages never change them.
         if (adapter.getCount() <= pageSize) {
@@ -396,7 +396,7 @@ public class BaobaocaiTrendActivity extends BaseActivity<TrendPresenter> impleme
         if (reconnectDialog != null) {
             reconnectDialog.dismiss();
         }
-        LoadingDialog.hide();
+        LoadingDialog.dismiss();
         reconnectDialog = new SmileAlertBuilder(this, 0);
         reconnectDialog
                 .setMessage("由于您长时间未操作或网络不佳，您已经断开与服务器的连接，是否重连？")

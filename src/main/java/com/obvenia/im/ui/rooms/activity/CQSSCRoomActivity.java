@@ -175,7 +175,7 @@ public class CQSSCRoomActivity extends DragonRoomActivity{
 		}
 		betFragment.setMaxBetAmount(max);
 		betFragment.setMinBetAmount(min);
-		H2().a().l(R.id.fl_pk10_bet, betFragment).f();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fl_pk10_bet, betFragment).commit();
 
 	}
 
@@ -496,7 +496,7 @@ public class CQSSCRoomActivity extends DragonRoomActivity{
 			view.findViewById(R.id.ll_history_18).setVisibility(View.VISIBLE);
 			// Even rows get a background colour so that alternate rows are shaded.
 			if(position % 2 == 0)
-				view.setBackgroundColor(r.b_2.d( context, R.color.item_nums) );
+				view.setBackgroundColor(androidx.core.content.ContextCompat.getColor( context, R.color.item_nums) );
 
 			TextView tv_periods = (TextView) view.findViewById(R.id.tv_periods);
 			LinearLayout ll_right_1 = (LinearLayout) view.findViewById(R.id.ll_right_1);

@@ -23,10 +23,10 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import adapter.BaseListAdapter;
-import adapter.ViewHolder;
-import compat.ColorCompat;
-import helper.EventBus;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
+import app.compat.ColorCompat;
+import app.helper.EventBus;
 
 /**
  * Room screen for the DGDJ game: shows the current issue, a one-second countdown driven by timer2,
@@ -44,7 +44,7 @@ public class DGDJRoomActivity extends DragonRoomActivity {
     @Override
     public void initGameFragment() {
         gameFragment = new DGDJFragment();
-        gameFragment.F4(getIntent().getExtras());
+        gameFragment.setArguments(getIntent().getExtras());
         setIssueVisibility(true,true);
     }
 
@@ -242,7 +242,7 @@ public class DGDJRoomActivity extends DragonRoomActivity {
         }
         betFragment.setMaxBet(max);
         betFragment.setMinBet(min);
-        H2().a().l(R.id.fl_pk10_bet, betFragment).f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_pk10_bet, betFragment).commit();
     }
 
     /**

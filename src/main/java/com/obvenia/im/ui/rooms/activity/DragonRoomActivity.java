@@ -46,15 +46,15 @@ import com.obvenia.im.ui.rooms.fragment.BaseGameFragment;
 import com.obvenia.im.ui.rooms.fragment.DragonGameFragment;
 import com.obvenia.im.ui.rooms.view.FiveCowHeader;
 
-import adapters.BaseListAdapter;
-import adapters.ViewHolder;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
 
 import contracts.DensityUtils;
 
 import app.dialog.RoomMenuPopup;
 import app.dialog.SmileAlertDialog;
 
-import presenters.ActivityModuleFactory;
+import module.ActivityModuleFactory;
 
 import app.helper.JsonUtils;
 
@@ -69,7 +69,7 @@ import java.util.Timer;
 public class DragonRoomActivity extends BaseActivity<ActivityModuleFactory> implements DensityUtils, MessageList.SwipeListener {
     public int roomId;
     TextView titleView;
-    androidx.fragment.app.j_2 fragmentTransaction;
+    androidx.fragment.app.FragmentTransaction fragmentTransaction;
     public BaseGameFragment gameFragment;
     @BindView(R.id.view_gray)
     protected View viewGray;
@@ -300,7 +300,7 @@ public class DragonRoomActivity extends BaseActivity<ActivityModuleFactory> impl
             }
         });
 
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         gameType = getIntent().getStringExtra("gameType");
         statusBarHelper.setColor(getResources().getColor(R.color.colorPrimary));
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
@@ -388,8 +388,8 @@ public class DragonRoomActivity extends BaseActivity<ActivityModuleFactory> impl
         // The fragment must be created before the transaction below adds it to the container and
         // before showRecentGame is called on it.
         initGameFragment();
-        fragmentTransaction = H2().a();
-        fragmentTransaction.b(R.id.container, gameFragment).f();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.container, gameFragment).commit();
         new StringBuilder().append("onViewClickedwww1: \n").append(recentMessages);
         // recentMessages is only assigned here. The menu and recent-game clicks index into it, so
         // they depend on initView having run. An empty list hides the recent-game entry; any
@@ -531,7 +531,7 @@ public class DragonRoomActivity extends BaseActivity<ActivityModuleFactory> impl
         if (timer != null) {
             timer.cancel();
         }
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
 
     }
 
@@ -567,7 +567,7 @@ public class DragonRoomActivity extends BaseActivity<ActivityModuleFactory> impl
             ((DragonGameFragment) gameFragment).showRobot();
 
         // The launch extras are passed into the fragment before loadArguments, which reads them.
-        gameFragment.F4(getIntent().getExtras());
+        gameFragment.setArguments(getIntent().getExtras());
         gameFragment.loadArguments();
     }
 
@@ -750,7 +750,7 @@ public class DragonRoomActivity extends BaseActivity<ActivityModuleFactory> impl
     public void onBetCancelledById(int betId) {
         // Stops at the first bet whose record id matches. An unknown id changes nothing. The badge
         // is not hidden here even if the list becomes empty.
-        for (GameHistoryBean.Data datum : betAdapter.getData()) {
+        for (GameHistoryBean.Data datum : betAdapter.getItems()) {
             if (datum.getRecordId() == betId) {
                 betAdapter.remove(datum);
                 tv_num_nums.setText("本期已下注" + betAdapter.getCount() + "注");
@@ -872,7 +872,7 @@ public class DragonRoomActivity extends BaseActivity<ActivityModuleFactory> impl
         } else if (GameTypes.AZ10FT.contains(gameType)) {
             aClass = Az10RoomActivity.class;
         }
-        LoadingDialog.showLoading(this, "加载中...");
+        LoadingDialog.show(this, "加载中...");
 
         startActivity(new Intent(this, aClass)
                 .putExtra("userId", recentMessages.getUserName())

@@ -81,7 +81,7 @@ public class GameIntroActivity extends SimpleActivity {
                 // gameDesc.
                 content.loadDataWithBaseURL(null,roomBean.getGameDesc(), "text/html", "UTF-8",null);
             }else {
-                ImageLoader2.with(this).display(ivIntro,roomBean.getRoomIcon());
+                ImageLoader2.with(this).loadImage(ivIntro,roomBean.getRoomIcon());
             }
         }
     }

@@ -65,7 +65,7 @@ public class GameIntroductionActivity extends BaseActivity<IntroPresenter> imple
 
     @Override
     public void showRichText(String text) {
-        RichText.h(text).b(content);
+        RichText.from(text).into(content);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class GameIntroductionActivity extends BaseActivity<IntroPresenter> imple
     protected void onDestroy() {
         super.onDestroy();
         if (richText != null)
-            richText.g();
+            richText.clear();
         richText = null;
     }
 

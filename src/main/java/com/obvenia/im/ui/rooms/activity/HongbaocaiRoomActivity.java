@@ -33,15 +33,15 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.helper.ViewTintUtils;
-import adapter.BaseListAdapter;
-import adapter.ViewHolder;
-import r.b_2;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
+import androidx.core.content.ContextCompat;
 
 public class HongbaocaiRoomActivity extends DragonRoomActivity {
     @Override
     public void initGameFragment() {
         gameFragment = new BaobaoCaiGameFragment();
-        gameFragment.F4(getIntent().getExtras());
+        gameFragment.setArguments(getIntent().getExtras());
         setIssueVisibility(true, true);
     }
 
@@ -71,7 +71,7 @@ public class HongbaocaiRoomActivity extends DragonRoomActivity {
         tv_now_issue.setText(tmp + "期截止");
         // Falls back to the server clock when closedMsg cannot be parsed, which makes timeDiff
         // zero and shows the closed state instead of a countdown.
-        Date closedTime = App.serverDate;
+        Date closedTime = App.lastUpdated;
         // closedMsg must be in "yyyy-MM-dd HH:mm:ss" form, for example "2000-01-01 12:00:00";
         // other formats reach the catch below.
         DateFormat timeformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -81,9 +81,9 @@ public class HongbaocaiRoomActivity extends DragonRoomActivity {
             e.printStackTrace();
         }
 
-        // Remaining time is measured against App.serverDate, not the device clock, so a skewed
+        // Remaining time is measured against App.lastUpdated, not the device clock, so a skewed
         // phone clock does not shift the countdown.
-        long timeDiff = closedTime.getTime() - App.serverDate.getTime();
+        long timeDiff = closedTime.getTime() - App.lastUpdated.getTime();
         if (timeDiff <= 0) {
             tv_now_issue.setText("等待" + getString(R.string.term_started) + "开始");
             tv_countdown.setText("封盘中");
@@ -94,7 +94,7 @@ public class HongbaocaiRoomActivity extends DragonRoomActivity {
                 countDownTimer.cancel();
             }
 
-            countDownTimer = new CountDownTimer(closedTime.getTime() - App.serverDate.getTime(), 1000) {
+            countDownTimer = new CountDownTimer(closedTime.getTime() - App.lastUpdated.getTime(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // timeLeft keeps the raw milliseconds so onViewClicked can pass it on to the
@@ -310,10 +310,10 @@ public class HongbaocaiRoomActivity extends DragonRoomActivity {
         betFragment.setCountdown(countdown);
         betFragment.setDynamicRate(dynamicrate);
 
-        H2()
-                .a()
-                .l(R.id.fl_pk10_bet, betFragment)
-                .f();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.fl_pk10_bet, betFragment)
+                .commit();
     }
 
     public interface TouchListener {
@@ -422,7 +422,7 @@ public class HongbaocaiRoomActivity extends DragonRoomActivity {
         tv_periods.setText(tmp + "期");
 
         tv_detail.setText(luckyNoStr);
-        tv_detail.setTextColor(b_2.d(this, R.color.black));
+        tv_detail.setTextColor(ContextCompat.getColor(this, R.color.black));
 
         if (betHistory.getFirst().getDesc() != null) {
             if(betHistory.getFirst().getType() == HongbaocaiResultsBean.TYPE.HBC) {
@@ -611,7 +611,7 @@ public class HongbaocaiRoomActivity extends DragonRoomActivity {
             // Only even rows get a background here. Because views are recycled, odd rows may keep
             // a colour set on an earlier row.
             if (position % 2 == 0)
-                holder.itemView.setBackgroundColor(b_2.d(HongbaocaiRoomActivity.this.getApplicationContext(), R.color.item_nums));
+                holder.itemView.setBackgroundColor(ContextCompat.getColor(HongbaocaiRoomActivity.this.getApplicationContext(), R.color.item_nums));
         }
     }
 

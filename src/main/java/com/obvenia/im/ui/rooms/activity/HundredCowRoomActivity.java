@@ -24,8 +24,8 @@ import com.obvenia.im.model.bean.Rates;
 import com.obvenia.im.ui.rooms.fragment.HunderdNiuFragment;
 import com.obvenia.im.ui.rooms.fragment.HundredNiuBetFragment;
 
-import adapter.BaseListAdapter;
-import adapter.ViewHolder;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
 import app.helper.SpanTextBuilder;
 import app.helper.ViewTintUtils;
 
@@ -137,7 +137,7 @@ public class HundredCowRoomActivity extends DragonRoomActivity {
     @Override
     public void initGameFragment() {
         gameFragment = new HunderdNiuFragment();
-        gameFragment.F4(getIntent().getExtras());
+        gameFragment.setArguments(getIntent().getExtras());
         setIssueVisibility(true, true);
     }
 
@@ -213,7 +213,7 @@ public class HundredCowRoomActivity extends DragonRoomActivity {
         }
         betFragment.setMaxBetAmount(maxBetAmount);
         betFragment.setMaxBetRatio(maxBetRatio);
-        H2().a().l(R.id.fl_pk10_bet, betFragment).f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_pk10_bet, betFragment).commit();
     }
 
     public boolean clearFocusIfTouchOutside(View v, MotionEvent event) {
@@ -359,7 +359,7 @@ public class HundredCowRoomActivity extends DragonRoomActivity {
         if (historyAdapter2 != null) {
             historyAdapter2.clear();
             // Skip entry 0, which is already shown in the header.
-            historyAdapter2.addItems(historyData.getHistory().subList(1, historyData.getHistory().size()));
+            historyAdapter2.addAll(historyData.getHistory().subList(1, historyData.getHistory().size()));
             historyAdapter2.notifyDataSetChanged();
         }
     }
@@ -436,7 +436,7 @@ public class HundredCowRoomActivity extends DragonRoomActivity {
                                 getPokerImageResId(resultArray[i + (resultArray[12].equals("红") ? 0 : 5)]));
                     }
                     holder.setText(R.id.tv_result_intro,
-                            SpanTextBuilder.from(resultArray[12]+"方")
+                            SpanTextBuilder.getBuilder(resultArray[12]+"方")
                                     .setForegroundColor(Color.parseColor(resultArray[12].equals("红") ? "#EA413D" : "#3EA3FF"))
                                     .append("胜,"+(resultArray[12].equals("红") ? resultArray[10] : resultArray[11]))
                                     .create());

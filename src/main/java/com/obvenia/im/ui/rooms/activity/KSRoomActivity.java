@@ -12,9 +12,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import adapter.BaseListAdapter;
-import adapter.ViewHolder;
-import compat.ColorCompat;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
+import app.compat.ColorCompat;
 import app.helper.ImageLoader2;
 import com.obvenia.im.R;
 import com.obvenia.im.app.App;
@@ -160,7 +160,7 @@ public class KSRoomActivity extends DragonRoomActivity {
         }
         betFragment.setMaxBetAmount(max);
         betFragment.setMinBetAmount(min);
-        H2().a().l(R.id.fl_pk10_bet, betFragment).f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_pk10_bet, betFragment).commit();
     }
 
     public interface TouchListener {
@@ -440,9 +440,9 @@ public class KSRoomActivity extends DragonRoomActivity {
             if (!periodInfo.getDetail().equals("正在开奖")) {
                 try {
                     String[] nums = periodInfo.getDetail().split(",");
-                    ImageLoader2.with(getContext()).load((ImageView) (holder.getView(R.id.iv_1)), "R.drawable.img_" + nums[0]);
-                    ImageLoader2.with(getContext()).load((ImageView) (holder.getView(R.id.iv_2)), "R.drawable.img_" + nums[1]);
-                    ImageLoader2.with(getContext()).load((ImageView) (holder.getView(R.id.iv_3)), "R.drawable.img_" + nums[2]);
+                    ImageLoader2.with(getContext()).load((ImageView) (holder.findView(R.id.iv_1)), "R.drawable.img_" + nums[0]);
+                    ImageLoader2.with(getContext()).load((ImageView) (holder.findView(R.id.iv_2)), "R.drawable.img_" + nums[1]);
+                    ImageLoader2.with(getContext()).load((ImageView) (holder.findView(R.id.iv_3)), "R.drawable.img_" + nums[2]);
                     holder.setText(R.id.tv_detail_next, periodInfo.getDetail() != null ? "    " + nums[3] +
                             " " + (nums.length > 4 ? nums[4] : "")
                             + " " + (nums.length > 5 ? nums[5] : "") : "");

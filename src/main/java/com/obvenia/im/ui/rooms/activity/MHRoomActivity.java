@@ -18,9 +18,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import adapter.BaseListAdapter;
-import adapter.ViewHolder;
-import compat.ColorCompat;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
+import app.compat.ColorCompat;
 import com.obvenia.im.R;
 import com.obvenia.im.app.App;
 import com.obvenia.im.app.AppConfig;
@@ -30,7 +30,7 @@ import com.obvenia.im.model.bean.Rates;
 import com.obvenia.im.ui.rooms.fragment.MHBetFragment;
 import com.obvenia.im.ui.rooms.fragment.MHFragment;
 import app.helper.SpanTextBuilder;
-import user.UserManager;
+import app.storage.UserManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -54,7 +54,7 @@ public class MHRoomActivity extends DragonRoomActivity {
      * Two-line label: the trigram glyph at size 16, then the raw number underneath.
      */
     public static CharSequence toTrigram(String num) {
-        return SpanTextBuilder.of(trigramOf(num)).setFontSize(16).appendLine().append(num).appendLine().create();
+        return SpanTextBuilder.getBuilder(trigramOf(num)).setTextSize(16).appendLine().append(num).appendLine().create();
     }
 
     /**
@@ -433,7 +433,7 @@ public class MHRoomActivity extends DragonRoomActivity {
         }
 
         @Override
-        public void bindViewHolder(ViewHolder holder, int type, int position, PeriodInfo periodInfo) {
+        public void convert(ViewHolder holder, int type, int position, PeriodInfo periodInfo) {
             holder.setText(R.id.tv_periods, periodInfo.getName());
             holder.setTextColor(R.id.tv_detail, Color.parseColor("#ac4500"));
             holder.setBackgroundResource(R.id.tv_detail, R.drawable.mh_selected);

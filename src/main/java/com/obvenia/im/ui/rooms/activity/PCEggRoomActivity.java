@@ -28,10 +28,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import adapter.BaseListAdapter;
-import adapter.ViewHolder;
-import bus.EventBus;
-import compat.ColorCompat;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
+import app.helper.EventBus;
+import app.compat.ColorCompat;
 
 public class PCEggRoomActivity extends DragonRoomActivity {
     private PceggBetFragment betFragment;
@@ -41,7 +41,7 @@ public class PCEggRoomActivity extends DragonRoomActivity {
     @Override
     public void initGameFragment() {
         gameFragment = new PcEggFragment();
-        gameFragment.F4(getIntent().getExtras());
+        gameFragment.setArguments(getIntent().getExtras());
         setIssueVisibility(true, true);
     }
 
@@ -295,7 +295,7 @@ public class PCEggRoomActivity extends DragonRoomActivity {
         }
         betFragment.setMaxBet(maxBet);
         betFragment.setSecondaryLimit(secondaryLimit);
-        H2().a().l(R.id.fl_pk10_bet, betFragment).f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_pk10_bet, betFragment).commit();
     }
 
 
@@ -412,7 +412,7 @@ public class PCEggRoomActivity extends DragonRoomActivity {
         }
 
         @Override
-        public void bindItem(ViewHolder helper, int type, int position, PeriodInfo item) {
+        public void convert(ViewHolder helper, int type, int position, PeriodInfo item) {
             helper.setText(R.id.tv_periods, Items.get(position).getName());
             helper.setText(R.id.tv_detail, Items.get(position).getDetail());
             // The three size-parity cells use the drawn numbers stored in PeriodInfo. Placeholder

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,12 +28,12 @@ import com.obvenia.im.ui.main.view.RoundImageView;
 import com.obvenia.im.ui.rooms.fragment.GameListFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import helper.ImageLoader2;
+import app.helper.ImageLoader2;
 import app.misc.LoadingDialog;
 
 import presenter.RoomsPresenter;
 
-import manager.UserManager;
+import app.storage.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +197,7 @@ public class RoomsActivity extends BaseActivity<RoomsPresenter> {
         }
     }
 
-    public class GamePagerAdapter extends h_2 {
+    public class GamePagerAdapter extends FragmentPagerAdapter {
         List<RoomsTitleGame> titles;
 
         public GamePagerAdapter(FragmentManager fm, List<RoomsTitleGame> titles) {

@@ -13,7 +13,7 @@ public class SaoLeiRoomActivity extends DragonRoomActivity {
         if (gameType.equals("22"))
             ((BombGameFragment) gameFragment).showRobot();
         // The activity's extras go to the fragment before the issue view is hidden.
-        gameFragment.F4(getIntent().getExtras());
+        gameFragment.setArguments(getIntent().getExtras());
         setIssueVisibility(false, false);
     }
 }

@@ -32,9 +32,9 @@ import com.obvenia.im.ui.account.activity.RechargeActivity;
 import com.obvenia.im.ui.rooms.fragment.SaoleiCaiGameFragment;
 
 import app.misc.LoadingDialog;
-import adapter.BaseListAdapter;
-import adapter.ViewHolder;
-import user.UserManager;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
+import app.storage.UserManager;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -125,7 +125,7 @@ public class SaoleicaiActivity extends SimpleActivity {
     private List<RecentMessages> loadRecentMessages() {
         String userId = UserManager.getInstance().getUser().getUserId() + "";
         int groupId = getIntent().getExtras().getInt("GroupId", 0);
-        List<RecentMessages> msgs = App.getAppComponent().getDataManager().getRecentMessages(userId, groupId);
+        List<RecentMessages> msgs = App.getAppComponent().getModel().getRecentMessages(userId, groupId);
         List<RecentMessages> recentMsgs;
         if (msgs.size() > 3) {
             recentMsgs = msgs.subList(0, 3);
@@ -334,8 +334,8 @@ public class SaoleicaiActivity extends SimpleActivity {
         // The fragment gets the same extras this activity was started with.
         gameFragment = new SaoleiCaiGameFragment();
         Bundle savedInstanceState = getIntent().getExtras();
-        gameFragment.F4(savedInstanceState);
-        H2().a().b(R.id.container, gameFragment).f();
+        gameFragment.setArguments(savedInstanceState);
+        getSupportFragmentManager().beginTransaction().add(R.id.container, gameFragment).commit();
 
         // Recent rooms are loaded after the fragment transaction is queued, so the fragment must
         // not read them during its own setup.
@@ -356,9 +356,9 @@ public class SaoleicaiActivity extends SimpleActivity {
         }
 
         @Override
-        public void bindItem(ViewHolder holder, int position, int i, HistoryItem history) {
+        public void convert(ViewHolder holder, int position, int i, HistoryItem history) {
             if (i%2 == 0) {
-                holder.itemView.findViewById(R.id.ll_num).setBackgroundColor(r.b_2.d(SaoleicaiActivity.this, R.color.item_nums));
+                holder.itemView.findViewById(R.id.ll_num).setBackgroundColor(androidx.core.content.ContextCompat.getColor(SaoleicaiActivity.this, R.color.item_nums));
             }
             holder.setText(R.id.tv_periods, "第 " + history.termId + " 雷点");
             holder.setText(R.id.tv_num_1, history.results[0] + "");

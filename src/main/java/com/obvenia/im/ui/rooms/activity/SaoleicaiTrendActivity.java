@@ -20,20 +20,20 @@ import com.obvenia.im.R;
 import com.obvenia.im.base.BaseActivity;
 import com.obvenia.im.model.bean.HistoryData;
 
-import adapters.BaseListAdapter;
-import adapters.ViewHolder;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
 
 import app.dialog.SmileAlertDialog;
 
-import events.MessageBus;
+import app.helper.EventBus;
 
 import im.presenter.trend.TrendHistoryPresenter;
 
-import app.misc.DensityUtils;
+import app.helper.DensityUtil2;
 import app.misc.LoadingDialog;
-import utils.ToastUtil;
+import app.misc.ToastUtil;
 
-import views.TrendView;
+import ui.TrendHistoryView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -46,7 +46,7 @@ import java.util.Locale;
  * Trend screen for one game type: shows the current term, a countdown to its close time and a
  * paged list of past results, five characters per row.
  */
-public class SaoleicaiTrendActivity extends BaseActivity<TrendHistoryPresenter> implements TrendView {
+public class SaoleicaiTrendActivity extends BaseActivity<TrendHistoryPresenter> implements TrendHistoryView {
 
 
     @BindView(R.id.tv_term_id)
@@ -105,7 +105,7 @@ public class SaoleicaiTrendActivity extends BaseActivity<TrendHistoryPresenter> 
         tvTitle.setText((getIntent().getStringExtra("gameTypeName") == null ? "" : getIntent().getStringExtra("gameTypeName")) + "基本走势");
 
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.list_circle_load_more, null);
-        loadMoreView.setPadding(0, DensityUtils.dp2px(this, 10.0F), 0, DensityUtils.dp2px(this, 10.0F));
+        loadMoreView.setPadding(0, DensityUtil2.dp2px(this, 10.0F), 0, DensityUtil2.dp2px(this, 10.0F));
         loadingProgress = loadMoreView.findViewById(R.id.pb_loading);
         loadingText = loadMoreView.findViewById(R.id.tv_loading);
 
@@ -289,7 +289,7 @@ public class SaoleicaiTrendActivity extends BaseActivity<TrendHistoryPresenter> 
         // put on top.
         if (recentHistory.getResult() == null) {
             if (adapter != null) {
-                adapter.addItem(0, new TrendItem(currentTermId, new char[]{'?', '?', '?', '?', '?'}));
+                adapter.insertAt(0, new TrendItem(currentTermId, new char[]{'?', '?', '?', '?', '?'}));
             }
 
         } else {
@@ -297,12 +297,12 @@ public class SaoleicaiTrendActivity extends BaseActivity<TrendHistoryPresenter> 
             // row ids are cut to 8 characters. Note that getItem(0) is read without checking that
             // the list has a row.
             if (adapter != null && recentHistory.getTermId().endsWith(((TrendItem) adapter.getItem(0)).termId)) {
-                adapter.removeItem(0);
+                adapter.removeAt(0);
             }
             // An empty result string adds nothing, so the top row is simply removed.
             if (recentHistory.getResult().length() > 0) {
                 if (adapter != null) {
-                    adapter.addItem(0, new TrendItem(currentTermId, recentHistory.getResult().toCharArray()));
+                    adapter.insertAt(0, new TrendItem(currentTermId, recentHistory.getResult().toCharArray()));
                 }
             }
         }
@@ -350,7 +350,7 @@ public class SaoleicaiTrendActivity extends BaseActivity<TrendHistoryPresenter> 
 
         // setData is given only this page's rows; whether earlier rows are kept depends on
         // BaseListAdapter.
-        adapter.setData(items);
+        adapter.setItems(items);
 
 
     }
@@ -369,7 +369,7 @@ public class SaoleicaiTrendActivity extends BaseActivity<TrendHistoryPresenter> 
                         dialog.cancel();
                         // Reconnecting is requested by bus message; this screen only shows the
                         // loading dialog and does not wait for the result.
-                        MessageBus.getInstance().post("ReconnectToGame");
+                        EventBus.getInstance().post("ReconnectToGame");
                         LoadingDialog.show(SaoleicaiTrendActivity.this, "正在重连...");
                     }
                 })

@@ -33,18 +33,18 @@ import com.obvenia.im.model.bean.HistoryData;
 import com.obvenia.im.model.bean.NoWaterNiuTrendBean;
 import com.obvenia.im.ui.rooms.view.LineChartView;
 
-import adapter.BaseListAdapter;
-import adapter.CommonViewHolder;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
 import contract.TrendView;
 import app.dialog.SmileAlertDialog;
-import helper.EventDispatcher;
+import app.helper.EventBus;
 import app.helper.ImageLoader2;
 import app.helper.SpanTextBuilder;
 import app.helper.ViewTintUtils;
 import im.presenter.trend.TrendPresenter;
-import utils.DensityUtils;
+import app.helper.DensityUtil2;
 import app.misc.LoadingDialog;
-import utils.ToastUtil;
+import app.misc.ToastUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -202,7 +202,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
         // against it.
         gameType = getIntent().getStringExtra("gameType");
         footerView = LayoutInflater.from(this).inflate(R.layout.list_circle_load_more, null);
-        footerView.setPadding(0, DensityUtils.dp2px( this, 10), 0, DensityUtils.dp2px(this, 10));
+        footerView.setPadding(0, DensityUtil2.dp2px( this, 10), 0, DensityUtil2.dp2px(this, 10));
         progressBar = footerView.findViewById(R.id.pb_loading);
         footerText = footerView.findViewById(R.id.tv_loading);
 
@@ -352,7 +352,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
             tvTimeCountdownTrend.setTextSize(12);
             tvText.setText("切换闲家");
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) tvText.getLayoutParams();
-            layoutParams1.rightMargin = DensityUtils.dp2px(this, 5);
+            layoutParams1.rightMargin = DensityUtil2.dp2px(this, 5);
             tvText.setLayoutParams(layoutParams1);
             tvText.setTextSize(12);
             tvText.setBackground(getResources().getDrawable(R.drawable.bg_btn_trend_switch));
@@ -369,7 +369,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
                 }
             });
             llBbn.setVisibility(View.VISIBLE);
-            llTime.setPadding(0, DensityUtils.dp2px(this, 5), 0, DensityUtils.dp2px(this, 5));
+            llTime.setPadding(0, DensityUtil2.dp2px(this, 5), 0, DensityUtil2.dp2px(this, 5));
             tvTrendType.setVisibility(View.VISIBLE);
             baobaoAdapter = new BaobaoNiuTrendAdapter(this, baobaoList, R.layout.item_trend_bbn);
             lvTrend.setAdapter(baobaoAdapter);
@@ -379,7 +379,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
             noWaterNiuList = new ArrayList<>();
             tvPeriodsMainTrend.setTextSize(12);
             tvTimeCountdownTrend.setTextSize(12);
-            llTime.setPadding(0, DensityUtils.dp2px(this, 5), 0, DensityUtils.dp2px(this, 5));
+            llTime.setPadding(0, DensityUtil2.dp2px(this, 5), 0, DensityUtil2.dp2px(this, 5));
             tvTrendType.setVisibility(View.VISIBLE);
             noWaterNiuAdapter = new NoWaterNiuTrendAdapter(this, noWaterNiuList, R.layout.item_trend_nwn);
             lvTrend.setAdapter(noWaterNiuAdapter);
@@ -490,13 +490,13 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
         }
         for (HistoryData.HistoryBean api : historyBeans) {
             if (GameTypes.SAICHE.contains(gameType) || GameTypes.SSC.contains(gameType) || GameTypes.AZ10FT.contains(gameType)) {
-                pk10Adapter.addItem(api);
+                pk10Adapter.add(api);
             } else if (gameType.equals("15")) {
-                hundredNiuAdapter.addItem(api);
+                hundredNiuAdapter.add(api);
             } else if (GameTypes.MH.contains(gameType) || GameTypes.DGDJ.contains(gameType)) {
-                mhAdapter.addItem(api);
+                mhAdapter.add(api);
             } else if (GameTypes.KS.contains(gameType)) {
-                ksAdapter.addItem(api);
+                ksAdapter.add(api);
             } else {
                 String ids = api.getResult();
                 String[] split = ids.split(",");
@@ -504,7 +504,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
                     continue;
                 }
                 PeriodInfo mb;
-                pcEggAdapter.addItem(
+                pcEggAdapter.add(
                         mb = new PeriodInfo(api.getTermId(), api.getTermId(), split.length >= 1 ? split[0] : null,
                                 split.length >= 2 ? split[1] : null, split.length >= 3 ? split[2] : null,
                                 split.length >= 4 ? split[3] : null, split.length >= 5 ? split[4] : null,
@@ -545,7 +545,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
     @Override
     public void onNoWaterNiuAdded(NoWaterNiuTrendBean niuBean) {
             if(noWaterNiuAdapter != null) {
-                noWaterNiuAdapter.insertItem(0, niuBean);
+                noWaterNiuAdapter.insertAt(0, niuBean);
                 drawNoWaterChart(noWaterNiuAdapter.getItems());
             }
     }
@@ -831,51 +831,51 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
         // top.
         if (bean.getResult() == null) {
             if (pk10Adapter != null) {
-                pk10Adapter.insertItem(0, bean);
+                pk10Adapter.insertAt(0, bean);
             }
             if (pcEggAdapter != null) {
-                pcEggAdapter.insertItem(0, new PeriodInfo(bean.getTermId(), bean.getTermId(), "?", "?", "?", "?", "?", "?", "?"));
+                pcEggAdapter.insertAt(0, new PeriodInfo(bean.getTermId(), bean.getTermId(), "?", "?", "?", "?", "?", "?", "?"));
             }
             if (baobaoAdapter != null) {
-                baobaoAdapter.insertItem(0, new BaobaoNiuTrendBean(bean.getTermId(), "?,?", "?"));
+                baobaoAdapter.insertAt(0, new BaobaoNiuTrendBean(bean.getTermId(), "?,?", "?"));
             }
             if (hundredNiuAdapter != null) {
-                hundredNiuAdapter.insertItem(0, bean);
+                hundredNiuAdapter.insertAt(0, bean);
             }
         } else {
             // If the top row has the same term id, it is the placeholder and is removed before the
             // real result is inserted. This assumes the list is not empty.
             if (pcEggAdapter != null && pcEggAdapter.getItem(0).getId().equals(bean.getTermId())) {
-                pcEggAdapter.removeItem(0);
+                pcEggAdapter.removeAt(0);
             }
             if (pk10Adapter != null && pk10Adapter.getItem(0).getTermId().equals(bean.getTermId())) {
-                pk10Adapter.removeItem(0);
+                pk10Adapter.removeAt(0);
             }
             if (baobaoAdapter != null && baobaoAdapter.getItem(0).getTermId().equals(bean.getTermId())) {
-                baobaoAdapter.removeItem(0);
+                baobaoAdapter.removeAt(0);
             }
             if (hundredNiuAdapter != null && hundredNiuAdapter.getItem(0).getTermId().equals(bean.getTermId())) {
-                hundredNiuAdapter.removeItem(0);
+                hundredNiuAdapter.removeAt(0);
             }
             String ids = bean.getResult();
             String[] split = ids.split(",");
             if (split.length > 0) {
                 if (pcEggAdapter != null) {
-                    pcEggAdapter.insertItem(0, new PeriodInfo(bean.getTermId(), bean.getTermId(), split[0],
+                    pcEggAdapter.insertAt(0, new PeriodInfo(bean.getTermId(), bean.getTermId(), split[0],
                             split.length >= 2 ? split[1] : null, split.length >= 3 ? split[2] : null, split.length >= 4 ? split[3] : null,
                             split.length >= 5 ? split[4] : null, split.length >= 6 ? split[5] : null,
                             split.length >= 7 ? split[6] : null));
                 }
                 if (pk10Adapter != null) {
-                    pk10Adapter.insertItem(0, bean);
+                    pk10Adapter.insertAt(0, bean);
                 }
                 if (hundredNiuAdapter != null) {
-                    hundredNiuAdapter.insertItem(0, bean);
+                    hundredNiuAdapter.insertAt(0, bean);
                 }
                 if (baobaoAdapter != null) {
                     // Each of the first two fields has the form a|b. Only the part after the pipe
                     // is kept, joined as "hand1,hand2"; a missing second field becomes "?".
-                    baobaoAdapter.insertItem(0, new BaobaoNiuTrendBean(bean.getTermId(),
+                    baobaoAdapter.insertAt(0, new BaobaoNiuTrendBean(bean.getTermId(),
                             split[0].split("\\|")[1] + "," + (split.length >= 2 ? split[1].split("\\|")[1] : "?"),
                             split.length >= 3 ? split[2] : "?"));
                 }
@@ -926,7 +926,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         dialog.cancel();
-                        EventDispatcher.getInstance().post("ReconnectToGame");
+                        EventBus.getInstance().post("ReconnectToGame");
                         LoadingDialog.show(TrendActivity.this, "正在重连...");
                     }
                 }).setCancelListener(new DialogInterface.OnClickListener() {
@@ -1080,7 +1080,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
         }
 
         @Override
-        public void convert(CommonViewHolder holder, int viewType, int position, PeriodInfo item) {
+        public void convert(ViewHolder holder, int viewType, int position, PeriodInfo item) {
             holder.setText(R.id.tv_issue, items.get(position).getName());
             holder.setText(R.id.tv_num_1, items.get(position).getOne());
             holder.setText(R.id.tv_num_2, items.get(position).getTwo());
@@ -1091,21 +1091,21 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
             // A null or empty colour, or an unknown one, shows the total as plain black text.
             if (items.get(position).getAllColor() == null || items.get(position).getAllColor().isEmpty()) {
                 holder.setTextColor(R.id.tv_num_result, getResources().getColor(R.color.black));
-                holder.setBackgroundRes(R.id.tv_num_result, 0);
+                holder.setBackgroundResource(R.id.tv_num_result, 0);
             } else {
                 holder.setTextColor(R.id.tv_num_result, getResources().getColor(R.color.white));
                 switch (items.get(position).getAllColor()) {
                     case "红":
-                        holder.setBackgroundRes(R.id.tv_num_result, R.drawable.bg_red_circle1);
+                        holder.setBackgroundResource(R.id.tv_num_result, R.drawable.bg_red_circle1);
                         break;
                     case "绿":
-                        holder.setBackgroundRes(R.id.tv_num_result, R.drawable.bg_green_circle1);
+                        holder.setBackgroundResource(R.id.tv_num_result, R.drawable.bg_green_circle1);
                         break;
                     case "蓝":
-                        holder.setBackgroundRes(R.id.tv_num_result, R.drawable.bg_blue_circle1);
+                        holder.setBackgroundResource(R.id.tv_num_result, R.drawable.bg_blue_circle1);
                         break;
                     default:
-                        holder.setBackgroundRes(R.id.tv_num_result, 0);
+                        holder.setBackgroundResource(R.id.tv_num_result, 0);
                         holder.setTextColor(R.id.tv_num_result, getResources().getColor(R.color.black));
                         break;
                 }
@@ -1115,29 +1115,29 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
             switch (items.get(position).getBig()) {
                 case "大":
                     holder.setTextColor(R.id.tv_bs, getResources().getColor(R.color.pc_egg_red));
-                    holder.setBackgroundRes(R.id.tv_bs, R.drawable.hong);
+                    holder.setBackgroundResource(R.id.tv_bs, R.drawable.hong);
                     break;
                 case "小":
                     holder.setTextColor(R.id.tv_bs, getResources().getColor(R.color.pc_egg_blue));
-                    holder.setBackgroundRes(R.id.tv_bs, R.drawable.lan);
+                    holder.setBackgroundResource(R.id.tv_bs, R.drawable.lan);
                     break;
                 default:
                     holder.setTextColor(R.id.tv_bs, getResources().getColor(R.color.black));
-                    holder.setBackgroundRes(R.id.tv_bs, 0);
+                    holder.setBackgroundResource(R.id.tv_bs, 0);
                     break;
             }
             switch (items.get(position).getSingle()) {
                 case "单":
                     holder.setTextColor(R.id.tv_sd, getResources().getColor(R.color.pc_egg_red));
-                    holder.setBackgroundRes(R.id.tv_sd, R.drawable.hong);
+                    holder.setBackgroundResource(R.id.tv_sd, R.drawable.hong);
                     break;
                 case "双":
                     holder.setTextColor(R.id.tv_sd, getResources().getColor(R.color.pc_egg_blue));
-                    holder.setBackgroundRes(R.id.tv_sd, R.drawable.lan);
+                    holder.setBackgroundResource(R.id.tv_sd, R.drawable.lan);
                     break;
                 default:
                     holder.setTextColor(R.id.tv_sd, getResources().getColor(R.color.black));
-                    holder.setBackgroundRes(R.id.tv_sd, 0);
+                    holder.setBackgroundResource(R.id.tv_sd, 0);
                     break;
             }
         }
@@ -1154,7 +1154,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
         }
 
         @Override
-        public void convert(CommonViewHolder holder, int viewType, int position, HistoryData.HistoryBean item) {
+        public void convert(ViewHolder holder, int viewType, int position, HistoryData.HistoryBean item) {
             if (GameTypes.AZ10FT.contains(gameType)) {
                 holder.setText(R.id.tv_issue, item.getTermId());
                 holder.setVisibility(R.id.tv_num, View.VISIBLE);
@@ -1301,7 +1301,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
         }
 
         @Override
-        public void convert(CommonViewHolder holder, int viewType, int position, HistoryData.HistoryBean item) {
+        public void convert(ViewHolder holder, int viewType, int position, HistoryData.HistoryBean item) {
             String termId = item.getTermId();
             // Shows at most the last 8 characters of the term id.
             holder.setText(R.id.tv_issue, (termId.length() > 8 ? termId.substring(termId.length() - 8) : termId) + "期");
@@ -1324,9 +1324,9 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
             // The side name is coloured red or blue and followed by its description, taken from
             // field 10 or field 11.
             holder.setText(R.id.tv_result_intro,
-                    SpanTextBuilder.of(numbers[12] + "方").color(Color.parseColor(numbers[12].equals("红") ? "#EA413D" : "#3EA3FF"))
+                    SpanTextBuilder.getBuilder(numbers[12] + "方").setForegroundColor(Color.parseColor(numbers[12].equals("红") ? "#EA413D" : "#3EA3FF"))
                             .append("胜," + (numbers[12].equals("红") ? numbers[10] : numbers[11]))
-                            .build());
+                            .create());
         }
     }
 
@@ -1337,11 +1337,11 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
         }
 
         @Override
-        public void convert(CommonViewHolder holder, int viewType, int position, HistoryData.HistoryBean item) {
+        public void convert(ViewHolder holder, int viewType, int position, HistoryData.HistoryBean item) {
             holder.setText(R.id.tv_periods, (item.getTermId().length() > 8 ? item.getTermId().substring(item.getTermId().length() - 8) : item.getTermId()) + "期");
             if (GameTypes.MH.contains(gameType)) {
                 holder.setTextColor(R.id.tv_detail, Color.parseColor("#ac4500"));
-                holder.setBackgroundRes(R.id.tv_detail, R.drawable.mh_selected);
+                holder.setBackgroundResource(R.id.tv_detail, R.drawable.mh_selected);
                 // The trigram is taken from the first character of the result.
                 holder.setText(R.id.tv_detail, MHRoomActivity.toTrigram(item.getResult().subSequence(0, 1).toString()));
                 holder.setText(R.id.tv_detail_next, item.getResult() != null ? ("    " + item.getResult()) : "");
@@ -1359,7 +1359,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
         }
 
         @Override
-        public void convert(CommonViewHolder holder, int viewType, int position, HistoryData.HistoryBean item) {
+        public void convert(ViewHolder holder, int viewType, int position, HistoryData.HistoryBean item) {
             // Period and numbers columns are weighted 1:2.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.findView(R.id.tv_periods).getLayoutParams();
             params.weight = 1;
@@ -1394,7 +1394,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
         }
 
         @Override
-        public void convert(CommonViewHolder holder, int viewType, int position, BaobaoNiuTrendBean item) {
+        public void convert(ViewHolder holder, int viewType, int position, BaobaoNiuTrendBean item) {
             try {
                 // Errors in a row are swallowed, so a malformed item leaves stale or partly set
                 // cells.
@@ -1428,7 +1428,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
         }
 
         @Override
-        public void convert(CommonViewHolder holder, int viewType, int position, NoWaterNiuTrendBean item) {
+        public void convert(ViewHolder holder, int viewType, int position, NoWaterNiuTrendBean item) {
             try {
                 holder.setText(R.id.tv_red_id, item.getTermId().length() > 8 ? item.getTermId().substring(item.getTermId().length() - 8, item.getTermId().length()) : item.getTermId());
                 holder.setText(R.id.tv_amount, item.getAmount() + "");

@@ -15,8 +15,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import adapter.BaseListAdapter;
-import adapter.ViewHolder;
+import app.adapter.BaseListAdapter;
+import app.adapter.ViewHolder;
 
 import com.obvenia.im.R;
 import com.obvenia.im.app.GameTypes;
@@ -29,7 +29,7 @@ import app.helper.SpanTextBuilder;
 import app.helper.StringUtils;
 import app.helper.ViewTintUtils;
 
-import misc.DensityUtils;
+import app.helper.DensityUtil2;
 
 import im.presenter.trend.HistoryPresenter;
 
@@ -118,7 +118,7 @@ public class TrendDetailActivity extends BaseActivity<HistoryPresenter> implemen
             loadingText.setText("没有更多数据了");
             loadingBar.setVisibility(View.GONE);
         }
-        adapter.addData(historyBeans);
+        adapter.addAll(historyBeans);
         loading = false;
 
         // Only add the footer once; ListView would otherwise stack duplicate footers.
@@ -184,7 +184,7 @@ public class TrendDetailActivity extends BaseActivity<HistoryPresenter> implemen
         // Inflated without a parent, so it is kept here and added to or removed from the list as
         // needed.
         footerView = LayoutInflater.from(this).inflate(R.layout.list_circle_load_more, null);
-        footerView.setPadding(0, DensityUtils.dp2px(this, 10.0F), 0, DensityUtils.dp2px(this, 10.0F));
+        footerView.setPadding(0, DensityUtil2.dp2px(this, 10.0F), 0, DensityUtil2.dp2px(this, 10.0F));
         loadingBar = footerView.findViewById(R.id.pb_loading);
         loadingText = footerView.findViewById(R.id.tv_loading);
 
@@ -242,7 +242,7 @@ public class TrendDetailActivity extends BaseActivity<HistoryPresenter> implemen
         }
 
         @Override
-        public void convertItem(ViewHolder holder, int position, int itemType, HistoryData.HistoryBean item) {
+        public void convert(ViewHolder holder, int position, int itemType, HistoryData.HistoryBean item) {
             holder.setText(R.id.tv_issue, SpanTextBuilder
                     .from("第 ")
                     .append(item.getTermId())
@@ -252,7 +252,7 @@ public class TrendDetailActivity extends BaseActivity<HistoryPresenter> implemen
             // Binding errors are caught and printed so that one malformed result does not crash
             // the list.
             try {
-                bindResult(item, getIntent().getStringExtra("gameType"), getIntent().getStringExtra("lType"), holder.getView(R.id.ll_content));
+                bindResult(item, getIntent().getStringExtra("gameType"), getIntent().getStringExtra("lType"), holder.findView(R.id.ll_content));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,7 +40,7 @@ import app.dialog.SmileAlertDialog;
 import app.helper.DensityUtil2;
 import app.helper.HashUtil;
 import app.helper.SpanTextBuilder;
-import misc.ToastUtil;
+import app.misc.ToastUtil;
 
 import com.obvenia.im.R;
 import com.obvenia.im.app.App;
@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
+public class Az10BetFragment extends SimpleFragment implements TabLayout.OnTabSelectedListener
 {
     @BindView(R.id.et_input_money)
     EditText et_input_money;
@@ -95,17 +95,17 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
     NoScrollViewPager vp_content;
 
     @Override
-    public void M0(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void T1(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void y1(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -135,8 +135,8 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
     }
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder13.unbind();
     }
 
@@ -147,9 +147,9 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
 
         // The summary shows the selection count times the typed amount. For example, 3 selections
         // at 100 show 300. An empty field counts as 0.
-        tv_select_num.setText(SpanTextBuilder.of("共 ").setBold()
-                .append(selectedBets.size()*Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0")+"").setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+App.getInstance().getSiteName()).setBold().create());
-        OptionAdapter optionAdapter = new OptionAdapter(O2(), R.layout.pk10_bet_fragment_left_listview,playOptions);
+        tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold()
+                .append(selectedBets.size()*Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0")+"").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+App.getInstance().getSiteName()).setBold().create());
+        OptionAdapter optionAdapter = new OptionAdapter(getContext(), R.layout.pk10_bet_fragment_left_listview,playOptions);
         et_input_money.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -167,8 +167,8 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
                 // Betting is enabled only when both the selection count and the typed amount are
                 // non-zero.
                 btBet.setEnabled(selectedBets.size()*Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0") > 0);
-                tv_select_num.setText(SpanTextBuilder.of("共 ").setBold()
-                        .append(selectedBets.size()*Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0")+"").setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+App.getInstance().getSiteName()).create());
+                tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold()
+                        .append(selectedBets.size()*Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0")+"").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+App.getInstance().getSiteName()).create());
             }
         });
 
@@ -202,7 +202,7 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
         // The limit equals the page count, so every bet page stays alive. clearBets relies on this
         // when it refreshes all item fragments.
         vp_content.setOffscreenPageLimit(pageTitles.size());
-        BetPagerAdapter betPagerAdapter = new BetPagerAdapter(T2(),pageTitles);
+        BetPagerAdapter betPagerAdapter = new BetPagerAdapter(getFragmentManager(),pageTitles);
         pagerAdapter = betPagerAdapter;
         vp_content.setAdapter(betPagerAdapter);
 
@@ -212,7 +212,7 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
                 new StringBuilder().append("onFocusChange: 状态发生了改变：").append(b);
                 if(b){
                     // 此处为得到焦点时的处理内容
-                    H2().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
@@ -228,14 +228,14 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
             @Override
             public void onTouch(MotionEvent ev) {
                 //点击输入框外部时隐藏软键盘
-                if(H2() == null){
+                if(getActivity() == null){
                     return;
                 }
 
-                InputMethodManager imm = (InputMethodManager)  H2().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager)  getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     try {
-                        imm.hideSoftInputFromWindow(H2().getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -244,7 +244,7 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
             }
         };
 
-        ((Az10RoomActivity)H2()).addTouchListener(listener);
+        ((Az10RoomActivity)getActivity()).addTouchListener(listener);
 
     }
 
@@ -261,21 +261,21 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
             }
         selectedViews.clear();
         btBet.setEnabled(selectedBets.size()*Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0") > 0);
-        tv_select_num.setText(SpanTextBuilder.of("共 ").setBold()
-                .append(selectedBets.size()*Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0")+"").setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+App.getInstance().getSiteName()).create());
+        tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold()
+                .append(selectedBets.size()*Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0")+"").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+App.getInstance().getSiteName()).create());
     }
 
     /**
      * fragment的金额按钮被点击
      */
     private void addMoney(int pos,View v,int amount){
-        DragonRoomActivity az10RoomActivity = (Az10RoomActivity)this.H2();
+        DragonRoomActivity az10RoomActivity = (Az10RoomActivity)this.getActivity();
         if(amount == 0){//全部
             // Amount 0 comes from the "all" chip. The balance text is parsed with thousands
             // separators stripped and the decimals dropped, so "1,234.56" becomes 1234. If the
             // whole balance exceeds the per-bet maximum, the chip is refused rather than capped.
             if((long)Double.parseDouble(az10RoomActivity.tvMyMoney.getText().toString().replace(",","")) > maxBet) {
-                ToastUtil.show("最大" + g3(R.string.one_bet_amount)+maxBet);
+                ToastUtil.show("最大" + getString(R.string.one_bet_amount)+maxBet);
                 return;
             }
             // This replaces the input with the whole balance instead of adding to it.
@@ -285,7 +285,7 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
             // The cap applies to the per-selection amount after adding the chip, not to the total
             // across all selections.
             if (Long.parseLong(et_input_money.getText().toString().trim().isEmpty()? "0":et_input_money.getText().toString().trim())+ amount >maxBet) {
-                ToastUtil.show("最大" + g3(R.string.one_bet_amount)+maxBet);
+                ToastUtil.show("最大" + getString(R.string.one_bet_amount)+maxBet);
                 return;
             }
 
@@ -294,13 +294,13 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
             long totalMoney = num*(Long.parseLong(et_input_money.getText().toString().trim().isEmpty()? "0":et_input_money.getText().toString().trim()) + amount);
             long myMoney = (long)Double.parseDouble(az10RoomActivity.tvMyMoney.getText().toString().replace(",",""));
             if(totalMoney > myMoney){
-                new SmileAlertDialog.SmileAlertBuilder(H2(), 0)
+                new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
                         .setMessage("余额不足，请充值")
                         .setConfirmText("充值")
                         .setConfirmListener(new DialogInterface.OnClickListener(){
                             @Override public void onClick(DialogInterface dialog,int which) {
                                 dialog.dismiss();
-                                startActivity(new Intent(H2(), RechargeActivity.class));
+                                startActivity(new Intent(getActivity(), RechargeActivity.class));
                             }
                         })
                         .show();
@@ -314,7 +314,7 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
         // The chip flight is visual only. It runs only when the amount was accepted above, because
         // each rejection returns before this point.
         final ImageView point = (ImageView) v;
-        final ImageView iamgeView = new ImageView(O2());
+        final ImageView iamgeView = new ImageView(getContext());
         iamgeView.setImageResource(pos);
         // 设置imageView的LayoutParams
         iamgeView.setLayoutParams(point.getLayoutParams());
@@ -351,10 +351,10 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
      */
     public void loadRates(){
         try {
-            singleRates.add(buildRateMaps(((Az10RoomActivity)H2()).filterRates(ImmutableList.of("01")),0,0));
-            chainRates.add(buildRateMaps(((Az10RoomActivity)H2()).filterRates(ImmutableList.of("02")),0,1));
-            yearRates.add(buildRateMaps(((Az10RoomActivity)H2()).filterRates(ImmutableList.of("03")),0,2));
-            sizeRates.add(buildRateMaps(((Az10RoomActivity)H2()).filterRates(ImmutableList.of("04")),0,3));
+            singleRates.add(buildRateMaps(((Az10RoomActivity)getActivity()).filterRates(ImmutableList.of("01")),0,0));
+            chainRates.add(buildRateMaps(((Az10RoomActivity)getActivity()).filterRates(ImmutableList.of("02")),0,1));
+            yearRates.add(buildRateMaps(((Az10RoomActivity)getActivity()).filterRates(ImmutableList.of("03")),0,2));
+            sizeRates.add(buildRateMaps(((Az10RoomActivity)getActivity()).filterRates(ImmutableList.of("04")),0,3));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -445,8 +445,8 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
      * removed when its animation ends.
      */
     private ViewGroup createOverlayLayout() {
-        ViewGroup decorView = (ViewGroup) H2().getWindow().getDecorView();
-        LinearLayout linearLayout = new LinearLayout(O2());
+        ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
+        LinearLayout linearLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         linearLayout.setLayoutParams(params);
         linearLayout.setId(Integer.MAX_VALUE-1);
@@ -461,7 +461,7 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
         View movingView = addViewToGroup(overlay,view, localition);
 
         //位移动画
-        TranslateAnimation translateX = new TranslateAnimation(0, (metrics.widthPixels / 2 - localition[0])- DensityUtil2.dp2px(O2(),20), 0, 0);
+        TranslateAnimation translateX = new TranslateAnimation(0, (metrics.widthPixels / 2 - localition[0])- DensityUtil2.dp2px(getContext(),20), 0, 0);
 
         translateX.setInterpolator(new AccelerateInterpolator());
         translateX.setRepeatCount(0);
@@ -502,7 +502,7 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ViewGroup decorView = (ViewGroup) H2().getWindow().getDecorView();
+                        ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
                         decorView.removeView(overlay);
                     }
                 });
@@ -512,7 +512,7 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
 
     }
 
-    class BetPagerAdapter extends h_2 {
+    class BetPagerAdapter extends FragmentPagerAdapter {
 
         List<Az10BetItemFragment> itemFragments = new ArrayList<>();
         List<String> titles;
@@ -552,8 +552,8 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
                 fragment.setLabels(sizeLabels);
             }
             DisplayMetrics dm = new DisplayMetrics();
-            H2().getWindowManager().getDefaultDisplay().getMetrics(dm);
-            fragment.setTotalWidth(dm.widthPixels- DensityUtil2.dp2px(H2(),80f));
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+            fragment.setTotalWidth(dm.widthPixels- DensityUtil2.dp2px(getActivity(),80f));
             itemFragments.add(fragment);
             return fragment;
         }
@@ -597,8 +597,8 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
             selectedViews.add(selectedView);
             long num = (long)Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0");
             btBet.setEnabled(selectedBets.size()*num > 0);
-            tv_select_num.setText(SpanTextBuilder.of("共 ").setBold()
-                    .append(selectedBets.size()*Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0")+"").setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+App.getInstance().getSiteName()).create());
+            tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold()
+                    .append(selectedBets.size()*Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0")+"").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+App.getInstance().getSiteName()).create());
         }
 
         @Override
@@ -620,14 +620,14 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
 
             long num = (long)Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0");
             btBet.setEnabled(selectedBets.size()*num > 0);
-            tv_select_num.setText(SpanTextBuilder.of("共 ").setBold()
-                    .append(selectedBets.size()*Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0")+"").setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+App.getInstance().getSiteName()).create());
+            tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold()
+                    .append(selectedBets.size()*Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0")+"").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+App.getInstance().getSiteName()).create());
         }
     };
 
     @OnClick(R.id.bt_bet)
     public void btBetClick(View view){
-        DragonRoomActivity az10RoomActivity = (Az10RoomActivity)this.H2();
+        DragonRoomActivity az10RoomActivity = (Az10RoomActivity)this.getActivity();
 
         // With no selection the count is treated as 1, so the balance check still runs. The
         // empty-selection message comes only afterwards.
@@ -635,13 +635,13 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
         long totalMoney = num*Long.parseLong(et_input_money.getText().toString().trim().isEmpty()? "0":et_input_money.getText().toString().trim());
         long myMoney = (long)Double.parseDouble(az10RoomActivity.tvMyMoney.getText().toString().replace(",",""));
         if(totalMoney > myMoney){
-            new SmileAlertDialog.SmileAlertBuilder(H2(), 0)
+            new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
                     .setMessage("余额不足，请充值")
                     .setConfirmText("充值")
                     .setConfirmListener(new DialogInterface.OnClickListener(){
                         @Override public void onClick(DialogInterface dialog,int which) {
                             dialog.dismiss();
-                            startActivity(new Intent(H2(), RechargeActivity.class));
+                            startActivity(new Intent(getActivity(), RechargeActivity.class));
                         }
                     })
                     .show();
@@ -657,7 +657,7 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
             return;
         }
     	if(selectedBets.size()==0){
-    		ToastUtil.show("请选择"+g3(R.string.term_started)+"内容");
+    		ToastUtil.show("请选择"+getString(R.string.term_started)+"内容");
     		return;
     	}
 
@@ -701,7 +701,7 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
             }
         }
 
-        ((Az10RoomActivity)H2()).placeBet(ss,selectedBets.size(),selectedBets.size()*singleMoney,infos);
+        ((Az10RoomActivity)getActivity()).placeBet(ss,selectedBets.size(),selectedBets.size()*singleMoney,infos);
 
     }
 
@@ -726,7 +726,7 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.c_2
     @OnClick(R.id.hiddenPk10Bet)
     public void hiddenPk10Bet(){
         clearBets();
-        ((Az10RoomActivity)this.H2()).hideBetPanel();
+        ((Az10RoomActivity)this.getActivity()).hideBetPanel();
     }
     /**
      * The chip selected before is first restored to its normal image and position. Then the tapped

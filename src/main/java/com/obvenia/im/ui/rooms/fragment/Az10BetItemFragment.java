@@ -84,8 +84,8 @@ public class Az10BetItemFragment extends SimpleFragment {
      */
     protected View buildRow(List<Map<String,Object>> dataList,final int rowIndex){
         // Leaves room for the 10dp left and right padding set on the grid below.
-        int width = totalWidth-DensityUtil2.dp2px(O2(),20);
-        GridLayout layout = new GridLayout(O2());//获取GridLayout
+        int width = totalWidth-DensityUtil2.dp2px(getContext(),20);
+        GridLayout layout = new GridLayout(getContext());//获取GridLayout
         layout.setBackgroundResource(R.drawable.room_qwe_bg);
 
         // Integer division, e.g. a 700px width over 3 columns gives 233px per cell, with the
@@ -93,13 +93,13 @@ public class Az10BetItemFragment extends SimpleFragment {
         final int itemWidth = width/columnCount;
         layout.setColumnCount(columnCount);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-        layout.setPadding(DensityUtil2.dp2px(O2(),10),0,DensityUtil2.dp2px(O2(),10),DensityUtil2.dp2px(O2(),10));
+        layout.setPadding(DensityUtil2.dp2px(getContext(),10),0,DensityUtil2.dp2px(getContext(),10),DensityUtil2.dp2px(getContext(),10));
         layout.setLayoutParams(params);
         // Counts rows as ceil(size/columns), e.g. 7 items in 3 columns give 3 rows; the inner
         // bound stops the last row at index 6.
         for(int i=0;(double)i<((double)dataList.size())/((double)columnCount);i++){
             for(int j=0;j<columnCount&&(columnCount*i+j)<dataList.size();j++){
-                RelativeLayout relativeLayout1 =new RelativeLayout(O2());
+                RelativeLayout relativeLayout1 =new RelativeLayout(getContext());
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(itemWidth-itemMargin*2, -2);
                 params1.setMargins(itemMargin,itemMargin,itemMargin,itemMargin);
                     if(colorType==0) {
@@ -113,7 +113,7 @@ public class Az10BetItemFragment extends SimpleFragment {
                     }
 
 
-                final TextView nameView =new TextView(O2());
+                final TextView nameView =new TextView(getContext());
                 RelativeLayout.LayoutParams params2 =new RelativeLayout.LayoutParams(-2,-2);
                 // Missing showRate counts as true; when false the name is centered and the rate
                 // view is never added.
@@ -122,29 +122,29 @@ public class Az10BetItemFragment extends SimpleFragment {
                 }else {
                     params2.addRule(RelativeLayout.ALIGN_PARENT_START);
                 }
-                params2.setMarginStart(DensityUtil2.dp2px(O2(),6));
-                nameView.setTextColor(b3().getColor(R.color.black));
+                params2.setMarginStart(DensityUtil2.dp2px(getContext(),6));
+                nameView.setTextColor(getResources().getColor(R.color.black));
                 nameView.setText(dataList.get(columnCount*i+j).get("name").toString());
-                TextView rateView =new TextView(O2());
+                TextView rateView =new TextView(getContext());
                 RelativeLayout.LayoutParams params3 =new RelativeLayout.LayoutParams(-2,-2);
                 if(!dataList.get(columnCount*i+j).containsKey("showRate")||(dataList.get(columnCount*i+j).containsKey("showRate")&&(boolean)dataList.get(columnCount*i+j).get("showRate"))){
                     params3.addRule(RelativeLayout.ALIGN_PARENT_END);
                 }
-                params3.setMargins(0, DensityUtil2.dp2px(O2(), 4), DensityUtil2.dp2px(O2(), 6), 0);
+                params3.setMargins(0, DensityUtil2.dp2px(getContext(), 4), DensityUtil2.dp2px(getContext(), 6), 0);
                 rateView.setTextSize(10);
-                rateView.setTextColor(b3().getColor(R.color.num_rate));
+                rateView.setTextColor(getResources().getColor(R.color.num_rate));
                 rateView.setText(dataList.get(columnCount*i+j).get("rate").toString());
                 relativeLayout1.addView(nameView,params2);
                 if(!dataList.get(columnCount*i+j).containsKey("showRate")||(dataList.get(columnCount*i+j).containsKey("showRate")&&(boolean)dataList.get(columnCount*i+j).get("showRate"))){
                     relativeLayout1.addView(rateView,params3);
                 }
-                final ImageView icon = new ImageView(O2());
+                final ImageView icon = new ImageView(getContext());
                 RelativeLayout.LayoutParams params4 =new RelativeLayout.LayoutParams(-2,-2);
                 params4.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
                 // All cells share this fixed id, which is safe only because each BELOW rule
                 // resolves within its own RelativeLayout.
                 nameView.setId(Integer.MAX_VALUE-1000);
-                params4.setMargins(DensityUtil2.dp2px(O2(),6),DensityUtil2.dp2px(O2(),3),DensityUtil2.dp2px(O2(),6),0);
+                params4.setMargins(DensityUtil2.dp2px(getContext(),6),DensityUtil2.dp2px(getContext(),3),DensityUtil2.dp2px(getContext(),6),0);
                 params4.addRule(RelativeLayout.BELOW,nameView.getId());
 
                 icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -154,17 +154,17 @@ public class Az10BetItemFragment extends SimpleFragment {
                 // icon.
                 switch (dataList.get(columnCount*i+j).get("name").toString()){
                     case "红":
-                        nameView.setTextColor(O2().getResources().getColor(R.color.pc_egg_red));
+                        nameView.setTextColor(getContext().getResources().getColor(R.color.pc_egg_red));
                         icon.setImageResource(R.drawable.hong_off);
                         relativeLayout1.addView(icon,params4);
                         break;
                     case "蓝":
-                        nameView.setTextColor(O2().getResources().getColor(R.color.pc_egg_blue));
+                        nameView.setTextColor(getContext().getResources().getColor(R.color.pc_egg_blue));
                         icon.setImageResource(R.drawable.lan_off);
                         relativeLayout1.addView(icon,params4);
                         break;
                     case "绿":
-                        nameView.setTextColor(O2().getResources().getColor(R.color.pc_egg_green));
+                        nameView.setTextColor(getContext().getResources().getColor(R.color.pc_egg_green));
                         icon.setImageResource(R.drawable.lv_off);
 
                         relativeLayout1.addView(icon,params4);
@@ -172,7 +172,7 @@ public class Az10BetItemFragment extends SimpleFragment {
                 }
                 // The background is reset on every click, so this padding is repeated in the
                 // handler.
-                relativeLayout1.setPadding(DensityUtil2.dp2px(O2(), 0), DensityUtil2.dp2px(O2(), 5), DensityUtil2.dp2px(O2(), 2), DensityUtil2.dp2px(O2(), 10));
+                relativeLayout1.setPadding(DensityUtil2.dp2px(getContext(), 0), DensityUtil2.dp2px(getContext(), 5), DensityUtil2.dp2px(getContext(), 2), DensityUtil2.dp2px(getContext(), 10));
                 layout.addView(relativeLayout1,params1);
 
                 final String type = dataList.get(columnCount*i+j).get("name").toString();
@@ -241,7 +241,7 @@ public class Az10BetItemFragment extends SimpleFragment {
                         }
                         // Setting a new background resource can replace the padding, so it is put
                         // back after each toggle.
-                        view.setPadding(DensityUtil2.dp2px(O2(), 0), DensityUtil2.dp2px(O2(), 5), DensityUtil2.dp2px(O2(), 2), DensityUtil2.dp2px(O2(), 10));
+                        view.setPadding(DensityUtil2.dp2px(getContext(), 0), DensityUtil2.dp2px(getContext(), 5), DensityUtil2.dp2px(getContext(), 2), DensityUtil2.dp2px(getContext(), 10));
                     }
                 });
 
@@ -255,20 +255,20 @@ public class Az10BetItemFragment extends SimpleFragment {
      * 组装标题
      */
     protected View buildTitleView(String title){
-        LinearLayout linearLayout =new LinearLayout(O2());
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, DensityUtil2.dp2px(O2(),30));
+        LinearLayout linearLayout =new LinearLayout(getContext());
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, DensityUtil2.dp2px(getContext(),30));
         linearLayout.setLayoutParams(layoutParams1);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
-        TextView textView = new TextView(O2());
+        TextView textView = new TextView(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2,-2);
-        layoutParams.setMargins(0, 0, 0, DensityUtil2.dp2px(O2(), 10));
+        layoutParams.setMargins(0, 0, 0, DensityUtil2.dp2px(getContext(), 10));
         textView.setLayoutParams(layoutParams);
         textView.setText(title);
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        textView.setTextColor(b3().getColor(R.color.black));
-        textView.setBackgroundColor(b3().getColor(R.color.white));
-        textView.setPadding(DensityUtil2.dp2px(O2(),20),0,DensityUtil2.dp2px(O2(),20),0);
+        textView.setTextColor(getResources().getColor(R.color.black));
+        textView.setBackgroundColor(getResources().getColor(R.color.white));
+        textView.setPadding(DensityUtil2.dp2px(getContext(),20),0,DensityUtil2.dp2px(getContext(),20),0);
         textView.setTextSize(17);
         linearLayout.addView(textView);
 
@@ -288,9 +288,9 @@ public class Az10BetItemFragment extends SimpleFragment {
         for (int i=0;i<labels.length;i++){
             View view = buildTitleView(labels[i]);
             ll_add.addView(view);
-            view = new View(O2());
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, DensityUtil2.dp2px(O2(),1));
-            view.setBackgroundColor(b3().getColor(R.color.line_pk10_bet));
+            view = new View(getContext());
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, DensityUtil2.dp2px(getContext(),1));
+            view.setBackgroundColor(getResources().getColor(R.color.line_pk10_bet));
             view.setLayoutParams(lp);
             ll_add.addView(view);
             view = buildRow(data.get(i),i);

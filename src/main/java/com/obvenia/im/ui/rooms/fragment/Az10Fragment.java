@@ -48,25 +48,25 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 
-import imaging.PixelBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 
 import app.dialog.BetDialog;
 import util.ClipboardUtils;
-import util.EventHub;
+import app.helper.EventBus;
 import app.helper.JsonUtils;
-import util.MessagePopup;
+import app.helper.PopupMenu;
 import app.helper.PriceFormatter;
 import app.helper.RxSchedulers;
 import app.misc.AppLauncher;
 import app.misc.BetSlipParser;
-import helper.BetTextParser;
-import helper.ToastUtil;
+import app.misc.BetTextParser;
+import app.misc.ToastUtil;
 
-import session.UserManager;
+import app.storage.UserManager;
 
-import qrcode.QrCodeReader;
+import com.google.zxing.qrcode.QRCodeReader;
 
-import rx.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -122,7 +122,7 @@ public class Az10Fragment extends BaseGameFragment {
 
         // The balance is read from the displayed text with thousands separators removed, so
         // "1,200.5" becomes 1200.5. If that text is not numeric, parseFloat throws.
-        float balance = Float.parseFloat(((DragonRoomActivity) H2()).tvMyMoney.getText().toString().replace(",", ""));
+        float balance = Float.parseFloat(((DragonRoomActivity) getActivity()).tvMyMoney.getText().toString().replace(",", ""));
         for (int i = 0; i < list.size(); i++) {
 
             boolean available = false;
@@ -205,7 +205,7 @@ public class Az10Fragment extends BaseGameFragment {
     @Override
     protected void showBetLimits() {
         if (rates != null)
-            ((Az10RoomActivity) H2()).openBetPanel(betLimits.getMinimalBetAmount(), betLimits.getMaximumBetAmount());
+            ((Az10RoomActivity) getActivity()).openBetPanel(betLimits.getMinimalBetAmount(), betLimits.getMaximumBetAmount());
         else
             ToastUtil.show("数据加载中");
     }
@@ -238,7 +238,7 @@ public class Az10Fragment extends BaseGameFragment {
                         // The history is applied locally first and then posted on the event hub
                         // for other subscribers.
                         applyHistoryData(historyEvent.getBody().getSignalData());
-                        EventHub.getDefault().post(historyEvent.getBody());
+                        EventBus.getDefault().post(historyEvent.getBody());
                     }
                     break;
                     case "51": {
@@ -246,7 +246,7 @@ public class Az10Fragment extends BaseGameFragment {
                         }.getType();
                         HttpResponse<Event<HistoryData>> historyEvent = JsonUtils.getGson().fromJson(message.getData(), httpEvent);
                         applyHistoryData(historyEvent.getBody().getSignalData());
-                        EventHub.getDefault().post(historyEvent.getBody());
+                        EventBus.getDefault().post(historyEvent.getBody());
                     }
                     break;
                     case "53": {
@@ -286,7 +286,7 @@ public class Az10Fragment extends BaseGameFragment {
     @Override
     protected void setupBetInput() {
         super.setupBetInput();
-        Az10RoomActivity fragment = (Az10RoomActivity) H2();
+        Az10RoomActivity fragment = (Az10RoomActivity) getActivity();
         mChatView.getChatInputView().setRedBtnResId(R.drawable.bet);
         mChatView.getChatInputView().setShowRedAndQuick(true, false);
         mChatView.getChatInputView().setOnKeyItemClickListener(new BetKeyBoard.OnKeyItemClickListener() {
@@ -366,7 +366,7 @@ public class Az10Fragment extends BaseGameFragment {
                 mChatView.getChatInputView().getInputView().append(spannableStringBuilder);
                 // The handler posts to the main looper, so the keypad can be shown after the input
                 // box has been updated.
-                Handler handler = new Handler(H2().getMainLooper());
+                Handler handler = new Handler(getActivity().getMainLooper());
                 // Going back from the amount keypad clears the draft's chase count and the text,
                 // and disables send until a bet is picked again.
                 mChatView.getChatInputView().setAmountBackListener(new View.OnClickListener() {
@@ -436,7 +436,7 @@ public class Az10Fragment extends BaseGameFragment {
                     }
                 }
                 if (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT || message.getMessageType() == IMessage.MessageType.SEND_TEXT) {
-                    MessagePopup.create(O2()).setListener(new MessagePopup.PopupMenuListener() {
+                    PopupMenu.create(getContext()).setListener(new PopupMenu.PopupMenuListener() {
                         @Override
                         public void onCopy() {
                             String s = message.getText();
@@ -448,9 +448,9 @@ public class Az10Fragment extends BaseGameFragment {
                             if (arr.length > 1 && (message.getTextType() == IMessage.TextType.BET || message.getTextType() == IMessage.TextType.BET_HBC
                                     || message.getTextType() == IMessage.TextType.PK10_MORE_BET
                                     || message.getTextType() == IMessage.TextType.PK10_ONE_BET)) {
-                                ClipboardUtils.copyToClipboard(H2(), arr[1].replace(",", " "));
+                                ClipboardUtils.copyToClipboard(getActivity(), arr[1].replace(",", " "));
                             } else {
-                                ClipboardUtils.copyToClipboard(H2(), s);
+                                ClipboardUtils.copyToClipboard(getActivity(), s);
 
                             }
 
@@ -511,7 +511,7 @@ public class Az10Fragment extends BaseGameFragment {
                     }
                 }
                 if (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT || message.getMessageType() == IMessage.MessageType.SEND_TEXT) {
-                    MessagePopup.create(O2()).setListener(new MessagePopup.PopupMenuListener() {
+                    PopupMenu.create(getContext()).setListener(new PopupMenu.PopupMenuListener() {
                         @Override
                         public void onCopy() {
                             String s = message.getText();
@@ -520,9 +520,9 @@ public class Az10Fragment extends BaseGameFragment {
                             if (arr.length > 1 && (message.getTextType() == IMessage.TextType.BET || message.getTextType() == IMessage.TextType.BET_HBC
                                     || message.getTextType() == IMessage.TextType.PK10_MORE_BET
                                     || message.getTextType() == IMessage.TextType.PK10_ONE_BET)) {
-                                ClipboardUtils.copyToClipboard(H2(), arr[1].replace(",", " "));
+                                ClipboardUtils.copyToClipboard(getActivity(), arr[1].replace(",", " "));
                             } else {
-                                ClipboardUtils.copyToClipboard(H2(), s);
+                                ClipboardUtils.copyToClipboard(getActivity(), s);
 
                             }
 
@@ -559,7 +559,7 @@ public class Az10Fragment extends BaseGameFragment {
                         || message.getMessageType() == IMessage.MessageType.SEND_IMAGE) {
                     String[] menu = new String[]{"删除", "保存"};
                     PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
-                    QrCodeReader reader = new QrCodeReader();
+                    QRCodeReader reader = new QRCodeReader();
                     Bitmap bitmap = holder.getmPhotoBitMap();
                     // If the bitmap has not loaded yet, the menu is shown without any scan option.
                     if (bitmap != null) {
@@ -569,7 +569,7 @@ public class Az10Fragment extends BaseGameFragment {
                         int[] data = new int[width * height];
                         bitmap.getPixels(data, 0, width, 0, 0, width, height);
                         RGBLuminanceSource source = new RGBLuminanceSource(width, height, data);
-                        PixelBinarizer binarizer = new PixelBinarizer(source);
+                        HybridBinarizer binarizer = new HybridBinarizer(source);
                         BinaryBitmap bitmap1 = new BinaryBitmap(binarizer);
                         Result result = null;
                         // A decode failure just leaves result null. reset() runs either way so the
@@ -585,7 +585,7 @@ public class Az10Fragment extends BaseGameFragment {
                             menu = new String[]{"删除", "保存", "识别二维码"};
                             // The detected code type only changes the label of the third menu
                             // item. Type 0 or any other value keeps the generic label.
-                            switch (AppLauncher.detectQrType(result.a())) {
+                            switch (AppLauncher.detectQrType(result.getText())) {
                                 case 2:
                                     menu = new String[]{"删除", "保存", "识别微信二维码"};
                                     break;
@@ -620,7 +620,7 @@ public class Az10Fragment extends BaseGameFragment {
             hideLoading();
             // The history is shown only when data and its current term are present.
             if (data == null || data.getCurrent() == null) return;
-            ((Az10RoomActivity) H2()).showHistory(data);
+            ((Az10RoomActivity) getActivity()).showHistory(data);
             // This branch runs when the term id differs from the one last seen and the start-up
             // handling has already happened.
             if (!initPending && !data.getCurrent().getTermId().equals(currentTermId)) {
@@ -647,11 +647,11 @@ public class Az10Fragment extends BaseGameFragment {
                         try {
                             // Stores the term per group id. The start-up branch compares against
                             // this stored value so it does not announce the same term twice.
-                            App.getInstance().putExtra(H2().getIntent().getExtras().getInt("GroupId") + "", data.getCurrent().getTermId());
+                            App.getInstance().putExtra(getActivity().getIntent().getExtras().getInt("GroupId") + "", data.getCurrent().getTermId());
                             // The message id is the current time in milliseconds and the sender is
                             // "0", the id the duplicate check below looks for.
                             GameMessage message = new GameMessage("" + System.currentTimeMillis(), "0", "", new Date(System.currentTimeMillis()), 0, object.toString(),
-                                    "", 0L, "", H2().getIntent().getExtras().getInt("GroupId"), getMember("0", null).getNickName(), UserManager.getInstance().getUserInfo().getUserId() + "",
+                                    "", 0L, "", getActivity().getIntent().getExtras().getInt("GroupId"), getMember("0", null).getNickName(), UserManager.getInstance().getUserInfo().getUserId() + "",
                                     getMember("0", null).getAvatar(), null, getMember("0", null).toContactBean());
 
                             message.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
@@ -699,7 +699,7 @@ public class Az10Fragment extends BaseGameFragment {
 
                     String text = "【" + data.getCurrent().getTermId() + "】已" + getString(R.string.term_stopped);
                     GameMessage message = new GameMessage("" + System.currentTimeMillis(), "0", "", new Date(System.currentTimeMillis()), 0, text,
-                            "", 0L, "", H2().getIntent().getExtras().getInt("GroupId"), getMember("0", null).getNickName(), UserManager.getInstance().getUserInfo().getUserId() + "",
+                            "", 0L, "", getActivity().getIntent().getExtras().getInt("GroupId"), getMember("0", null).getNickName(), UserManager.getInstance().getUserInfo().getUserId() + "",
                             getMember("0", null).getAvatar(), null, getMember("0", null).toContactBean());
 
                     message.setShowGF(true);
@@ -723,9 +723,9 @@ public class Az10Fragment extends BaseGameFragment {
                         String text = "【" + data.getCurrent().getTermId() + "】正在" + getString(R.string.term_started) + "\n";
                         // When this group has already stored this term, the start message was
                         // posted before, so nothing more is done.
-                        if (App.getInstance().getExtra(H2().getIntent().getExtras().getInt("GroupId") + "") != null && App.getInstance().
-                                getExtra(H2().getIntent().getExtras().getInt("GroupId") + "").equals(data.getCurrent().getTermId())) {
-                            App.getInstance().putExtra(H2().getIntent().getExtras().getInt("GroupId") + "", data.getCurrent().getTermId());
+                        if (App.getInstance().getExtra(getActivity().getIntent().getExtras().getInt("GroupId") + "") != null && App.getInstance().
+                                getExtra(getActivity().getIntent().getExtras().getInt("GroupId") + "").equals(data.getCurrent().getTermId())) {
+                            App.getInstance().putExtra(getActivity().getIntent().getExtras().getInt("GroupId") + "", data.getCurrent().getTermId());
                             return;
 
                         }
@@ -744,7 +744,7 @@ public class Az10Fragment extends BaseGameFragment {
                     final RecyclerView list = mChatView.getMessageListView();
                     // The term is recorded before posting, so the check above stops a repeat the
                     // next time.
-                    App.getInstance().putExtra(H2().getIntent().getExtras().getInt("GroupId") + "", data.getCurrent().getTermId());
+                    App.getInstance().putExtra(getActivity().getIntent().getExtras().getInt("GroupId") + "", data.getCurrent().getTermId());
                     JSONObject object = new JSONObject();
                     try {
                         object.put("newTermId", data.getCurrent().getTermId().length() > 8 ? data.getCurrent().getTermId().substring(data.getCurrent().getTermId().length() - 8,
@@ -756,7 +756,7 @@ public class Az10Fragment extends BaseGameFragment {
                         e.printStackTrace();
                     }
                     GameMessage message = new GameMessage("" + System.currentTimeMillis(), "0", "", new Date(System.currentTimeMillis()), 0, object.toString(),
-                            "", 0L, "", H2().getIntent().getExtras().getInt("GroupId"), getMember("0", null).getNickName(), UserManager.getInstance().getUserInfo().getUserId() + "",
+                            "", 0L, "", getActivity().getIntent().getExtras().getInt("GroupId"), getMember("0", null).getNickName(), UserManager.getInstance().getUserInfo().getUserId() + "",
                             getMember("0", null).getAvatar(), null, getMember("0", null).toContactBean());
 
                     message.setShowGF(true);
@@ -797,7 +797,7 @@ public class Az10Fragment extends BaseGameFragment {
                 // refreshes the room state. -1010 is ignored, and any other status shows its
                 // message.
                 if (httpResponse.getStatus() == 200) {
-                    Az10RoomActivity activity = (Az10RoomActivity) H2();
+                    Az10RoomActivity activity = (Az10RoomActivity) getActivity();
                     activity.hideBetPanel();
                     showToast(getString(R.string.term_started) + "成功");
                     List<GameHistoryBean.Data> betList = new ArrayList<>();
@@ -867,7 +867,7 @@ public class Az10Fragment extends BaseGameFragment {
         }
         text = "第" + data.getTermId() + "期" + "\n" + "投注内容：" + text;
         GameMessage message = new GameMessage(data.getOrderId(), data.getUserId() + "", "", new Date(System.currentTimeMillis()), 0, text,
-                "", 0L, "", H2().getIntent().getExtras().getInt("GroupId"), getMember(data.getUserId() + "", null).getNickName(), UserManager.getInstance().getUserInfo().getUserId() + "",
+                "", 0L, "", getActivity().getIntent().getExtras().getInt("GroupId"), getMember(data.getUserId() + "", null).getNickName(), UserManager.getInstance().getUserInfo().getUserId() + "",
                 getMember(data.getUserId() + "", null).getAvatar(), null, getMember(data.getUserId() + "", null).toContactBean());
 
         // More than one bet item marks the message as a multi bet, otherwise it is a single bet.
@@ -895,14 +895,14 @@ public class Az10Fragment extends BaseGameFragment {
      * against the shown balance.
      */
     public void onBetKeyPressed(BetKeyBoard.Item item) {
-        DragonRoomActivity activity = (DragonRoomActivity) H2();
+        DragonRoomActivity activity = (DragonRoomActivity) getActivity();
         float balance = Float.parseFloat(activity.tvMyMoney.getText().toString().replace(",", ""));
         float zs = 0.0f;
         // The recharge key opens the recharge screen. The chain below continues with it, and with
         // the other action keys, as a plain string comparison.
         if (item.getType() == 2) {
             if (item.getName().equals("充值")) {
-                startActivity(new Intent(H2(), RechargeActivity.class));
+                startActivity(new Intent(getActivity(), RechargeActivity.class));
             }
             if (item.getName().equals("追号")) {
                 // Chase numbers can only be entered once an amount above zero is set. Send stays
@@ -1030,7 +1030,7 @@ public class Az10Fragment extends BaseGameFragment {
      */
     public void setRates(List<Rates.Rate> rates) {
         this.rates = rates;
-        ((Az10RoomActivity) H2()).setRates(rates);
+        ((Az10RoomActivity) getActivity()).setRates(rates);
     }
 
     /**
@@ -1038,7 +1038,7 @@ public class Az10Fragment extends BaseGameFragment {
      * total, and the bet panel is reset.
      */
     public void showBetConfirmDialog(String[] bets, final int numberOfBets, final double totalAmount, final List<Map<String, Object>> items, final int mode, final int betType, String betStatement) {
-        BetDialog.BetBuilder builder = new BetDialog.BetBuilder(O2());
+        BetDialog.BetBuilder builder = new BetDialog.BetBuilder(getContext());
         builder.setItems(bets);
         builder.setNum(Html.fromHtml("总注数：<font color='red_packet'>" + numberOfBets + "</font>"));
         builder.setMoney(Html.fromHtml("总金额：<font color='red_packet'>" + PriceFormatter.formatDecimal(totalAmount) + "</font>"));
@@ -1069,7 +1069,7 @@ public class Az10Fragment extends BaseGameFragment {
                     if (betList.size() > 0) {
                         submitBets(currentTermId, betList);
                     }
-                    ((Az10RoomActivity) H2()).getBetFragment().reset();
+                    ((Az10RoomActivity) getActivity()).getBetFragment().reset();
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -1086,7 +1086,7 @@ public class Az10Fragment extends BaseGameFragment {
     }
 
     public void showCurrentTerm(HistoryData.CurrentBean bean) {
-        ((DragonRoomActivity) H2()).checkCurrentIssue(bean);
+        ((DragonRoomActivity) getActivity()).checkCurrentIssue(bean);
     }
 
     @Override
@@ -1104,7 +1104,7 @@ public class Az10Fragment extends BaseGameFragment {
             BetItemBean bean = (BetItemBean) iterator.next();
             String betPhrase = bean.getBetPhrase();
             // Rates are looked up by bet phrase. A phrase that no longer has a rate throws here.
-            Rates.Rate rate = (Rates.Rate) ((Az10RoomActivity) H2()).getRatesByPhrase().get(betPhrase);
+            Rates.Rate rate = (Rates.Rate) ((Az10RoomActivity) getActivity()).getRatesByPhrase().get(betPhrase);
             replyOption[index++] = BetSlipParser.formatSimpleBet(bean, rate.getRate(), rate.getBetType());
             total += Double.parseDouble(bean.getBetAmount());
             Map<String, Object> item = new HashMap<String, Object>();

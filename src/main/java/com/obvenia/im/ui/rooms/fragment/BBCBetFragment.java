@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -59,9 +59,9 @@ import app.dialog.SmileAlertDialog;
 import app.helper.DensityUtil2;
 import app.helper.HashUtil;
 import app.helper.SpanTextBuilder;
-import misc.ToastUtil;
+import app.misc.ToastUtil;
 
-public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
+public class BBCBetFragment extends SimpleFragment implements TabLayout.OnTabSelectedListener {
 
     @BindView(R.id.lv_left)
     ListView lv_left;
@@ -153,7 +153,7 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
             // the amount per bet. An empty amount field counts as 0, so the button stays disabled
             // until an amount is entered.
             btBet.setEnabled((selectedBets.size() - countDiscountedBets(temp)) * Long.parseLong((et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) > 0);//减去优惠注数，总注数*单个注额，
-            tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append((selectedBets.size() - countDiscountedBets(temp)) * Long.parseLong(!et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0") + "").setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).create());
+            tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append((selectedBets.size() - countDiscountedBets(temp)) * Long.parseLong(!et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0") + "").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).create());
         }
 
         @Override
@@ -176,7 +176,7 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
             List<List<Map<String, Object>>> temp = new ArrayList<>();
             groupBetsByPhrase(temp);
             btBet.setEnabled(selectedBets.size() * Long.parseLong((et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) > 0);
-            tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append((selectedBets.size() - countDiscountedBets(temp)) * Long.parseLong(!et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0") + "").setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).create());
+            tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append((selectedBets.size() - countDiscountedBets(temp)) * Long.parseLong(!et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0") + "").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).create());
         }
     };
 
@@ -305,8 +305,8 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
      * fragment content. The caller must remove it when done.
      */
     private ViewGroup createOverlayLayer() {
-        ViewGroup decorView = (ViewGroup) H2().getWindow().getDecorView();
-        LinearLayout linearLayout = new LinearLayout(O2());
+        ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
+        LinearLayout linearLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setId(Integer.MAX_VALUE - 1);
@@ -413,17 +413,17 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
      * per-bet maximum and then checking the balance.
      */
     private void addChipAmount(int id, View view, int amount) {
-        DragonRoomActivity activity = (HongbaocaiRoomActivity) this.H2();
+        DragonRoomActivity activity = (HongbaocaiRoomActivity) this.getActivity();
         if (amount == 0)//点击梭哈
         {
             if ((long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", "")) > maxBetAmount) {
-                ToastUtil.show("最大" + g3(R.string.one_bet_amount) + maxBetAmount);
+                ToastUtil.show("最大" + getString(R.string.one_bet_amount) + maxBetAmount);
                 return;
             }
             et_input_money.setText((long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", "")) + "");
         } else {
             if (Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + amount > maxBetAmount) {
-                ToastUtil.show("最大" + g3(R.string.one_bet_amount) + maxBetAmount);
+                ToastUtil.show("最大" + getString(R.string.one_bet_amount) + maxBetAmount);
                 return;
             }
             // Raw selection count, at least 1. For example, 3 selections with 40 already entered
@@ -432,14 +432,14 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
             long wastePiece = Long.parseLong((et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) + amount;
 
             if (finalBetPiece * wastePiece > (long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", ""))) {
-                new SmileAlertDialog.SmileAlertBuilder(H2(), 0)
+                new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
                         .setMessage("余额不足，请充值")
                         .setConfirmText("充值")
                         .setConfirmListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                P4(new Intent(H2(), RechargeActivity.class));
+                                startActivity(new Intent(getActivity(), RechargeActivity.class));
                             }
                         }).show();
                 return;
@@ -449,7 +449,7 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
 
         // The chip animation runs only after the amount was accepted; every rejection path returns
         // before it.
-        ImageView copiedView = new ImageView(O2());
+        ImageView copiedView = new ImageView(getContext());
         copiedView.setImageResource(id);
         copiedView.setLayoutParams(((ImageView) view).getLayoutParams());
         int[] startLocation = new int[2];
@@ -466,8 +466,8 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
     }
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder14.unbind();
     }
     @Override
@@ -475,8 +475,8 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
         vp_content.setNoScroll(true);
         loadRates();
 
-        tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append((selectedBets.size()) * Long.parseLong(!et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0") + "").setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).setBold().create());
-        optionAdapter = new BetOptionAdapter(O2(), com.obvenia.im.R.layout.pk10_bet_fragment_left_listview, leftMenuItems);
+        tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append((selectedBets.size()) * Long.parseLong(!et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0") + "").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).setBold().create());
+        optionAdapter = new BetOptionAdapter(getContext(), com.obvenia.im.R.layout.pk10_bet_fragment_left_listview, leftMenuItems);
         et_input_money.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -493,7 +493,7 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 List<List<Map<String, Object>>> temp = new ArrayList<>();
                 groupBetsByPhrase(temp);
                 btBet.setEnabled(selectedBets.size() * Long.parseLong((et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) > 0);
-                tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append((selectedBets.size() - countDiscountedBets(temp)) * Long.parseLong(!et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0") + "").setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).create());
+                tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append((selectedBets.size() - countDiscountedBets(temp)) * Long.parseLong(!et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0") + "").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).create());
             }
         });
         lv_left.setAdapter(optionAdapter);
@@ -506,7 +506,7 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
         // Keeps every page alive, so pagerAdapter.fragments holds all pages that clearBets
         // refreshes.
         vp_content.setOffscreenPageLimit(tabTitles.size());
-        pagerAdapter = new BetPagerAdapter(T2(), tabTitles);
+        pagerAdapter = new BetPagerAdapter(getFragmentManager(), tabTitles);
         vp_content.setAdapter(pagerAdapter);
         et_input_money.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -514,7 +514,7 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 new StringBuilder().append("onFocusChange: 状态发生了改变：").append(hasFocus);
                 if (hasFocus) {
                     // While the amount field has focus, the soft keyboard is kept hidden.
-                    H2().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
@@ -528,38 +528,38 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
         // 触摸房间界面时隐藏软键盘
         HongbaocaiRoomActivity.TouchListener touchListener = motionEvent -> {
             // The try block also covers the case where no view has focus.
-            Activity activity = H2();
+            Activity activity = getActivity();
             if (activity == null) return;
-            InputMethodManager imm = (InputMethodManager) H2().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 try {
                     // getCurrentFocus() can return null here; the catch handles that case.
-                    imm.hideSoftInputFromWindow(H2().getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
         };
-        ((HongbaocaiRoomActivity) H2()).addTouchListener(touchListener);
+        ((HongbaocaiRoomActivity) getActivity()).addTouchListener(touchListener);
     }
 
     @OnClick(R.id.bt_bet)
     public void btBetClick(View view) {
-        DragonRoomActivity activity = (HongbaocaiRoomActivity) this.H2();
+        DragonRoomActivity activity = (HongbaocaiRoomActivity) this.getActivity();
         // The balance is checked with at least one bet and an empty amount counted as 0, before
         // the amount is parsed strictly below.
         int finalBetPiece = selectedBets.size() == 0 ? 1 : selectedBets.size();
         long flamePiece = Long.parseLong((et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()));
         if (finalBetPiece * flamePiece > (long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", ""))) {
-            new SmileAlertDialog.SmileAlertBuilder(H2(), 0)
+            new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
                     .setMessage("余额不足，请充值")
                     .setConfirmText("充值")
                     .setConfirmListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            P4(new Intent(H2(), RechargeActivity.class));
+                            startActivity(new Intent(getActivity(), RechargeActivity.class));
                         }
                     }).show();
             return;
@@ -574,7 +574,7 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 return;
             }
             if (selectedBets.size() == 0) {
-                ToastUtil.show("请选择" + g3(R.string.term_started) + "内容");
+                ToastUtil.show("请选择" + getString(R.string.term_started) + "内容");
                 return;
             }
 
@@ -687,7 +687,7 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 }
             }
 
-            ((HongbaocaiRoomActivity) H2()).submitBet(betNoArr, (betNoArr.length), (betNoArr.length * amount), betMapList);
+            ((HongbaocaiRoomActivity) getActivity()).submitBet(betNoArr, (betNoArr.length), (betNoArr.length * amount), betMapList);
         }
     }
 
@@ -712,27 +712,27 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
         List<List<Map<String, Object>>> temp = new ArrayList<>();
         groupBetsByPhrase(temp);
         btBet.setEnabled(selectedBets.size() * Long.parseLong((et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) > 0);
-        tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append((selectedBets.size() - countDiscountedBets(temp)) * Long.parseLong(!et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0") + "").setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).create());
+        tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append((selectedBets.size() - countDiscountedBets(temp)) * Long.parseLong(!et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0") + "").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).create());
     }
 
     @OnClick(R.id.iv_pk10_bet_panel_close)
     public void hiddenPk10Bet() {
         clearBets();
-        ((HongbaocaiRoomActivity) H2()).hideBetPanel();
+        ((HongbaocaiRoomActivity) getActivity()).hideBetPanel();
     }
 
     @Override
-    public void M0(TabLayout.f_2 tab) {
-
-    }
-
-    @Override
-    public void T1(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void y1(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
+
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -759,30 +759,30 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
     public void loadRates() {//数据源
 
         //尾数
-        List<Rates.Rate> rates1 = ((HongbaocaiRoomActivity) H2()).filterRatesByBetPhrase(ImmutableList.of("01"));//封装数据“一尾”
+        List<Rates.Rate> rates1 = ((HongbaocaiRoomActivity) getActivity()).filterRatesByBetPhrase(ImmutableList.of("01"));//封装数据“一尾”
         // get(0) throws if the room has no rate for this phrase, so every phrase used here must
         // exist.
         List<Rates.Rate> rates2 = buildRateVariants(rates1.get(0));//根据filterRatesByBetPhrase的结果放大十倍（一尾0-9号码）
         tailBets.add(buildBetMaps(rates2, 0, 0));
 
-        List<Rates.Rate> rates3 = ((HongbaocaiRoomActivity) H2()).filterRatesByBetPhrase(ImmutableList.of("02"));//封装数据“双尾”
+        List<Rates.Rate> rates3 = ((HongbaocaiRoomActivity) getActivity()).filterRatesByBetPhrase(ImmutableList.of("02"));//封装数据“双尾”
         List<Rates.Rate> rates4 = buildRateVariants(rates3.get(0));//根据filterRatesByBetPhrase的结果放大十倍（双尾0-9号码）
         tailBets.add(buildBetMaps(rates4, 0, 1));
 
-        List<Rates.Rate> rates5 = ((HongbaocaiRoomActivity) H2()).filterRatesByBetPhrase(ImmutableList.of("06"));
+        List<Rates.Rate> rates5 = ((HongbaocaiRoomActivity) getActivity()).filterRatesByBetPhrase(ImmutableList.of("06"));
         List<Rates.Rate> rates6 = buildRateVariants(rates5.get(0));
         tailBets.add(buildBetMaps(rates6, 0, 2));
 
-        List<Rates.Rate> rates7 = ((HongbaocaiRoomActivity) H2()).filterRatesByBetPhrase(ImmutableList.of("07"));
+        List<Rates.Rate> rates7 = ((HongbaocaiRoomActivity) getActivity()).filterRatesByBetPhrase(ImmutableList.of("07"));
         List<Rates.Rate> rates8 = buildRateVariants(rates7.get(0));
         tailBets.add(buildBetMaps(rates8, 0, 3));
 
-        List<Rates.Rate> rates9 = ((HongbaocaiRoomActivity) H2()).filterRatesByBetPhrase(ImmutableList.of("08"));
+        List<Rates.Rate> rates9 = ((HongbaocaiRoomActivity) getActivity()).filterRatesByBetPhrase(ImmutableList.of("08"));
         List<Rates.Rate> rates10 = buildRateVariants(rates9.get(0));
         tailBets.add(buildBetMaps(rates10, 0, 4));
 
         //两面
-        List<Rates.Rate> rates11 = ((HongbaocaiRoomActivity) H2()).filterRatesByBetType(ImmutableList.of("02"));
+        List<Rates.Rate> rates11 = ((HongbaocaiRoomActivity) getActivity()).filterRatesByBetType(ImmutableList.of("02"));
         // All six rows share the same rate list, but buildBetMaps makes new maps per row, so each
         // row's "line" value stays distinct.
         twoSideBets.add(buildBetMaps(rates11, 1, 0));
@@ -793,12 +793,12 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
         twoSideBets.add(buildBetMaps(rates11, 1, 5));
 
         //前后组合
-        List<Rates.Rate> rates12 = ((HongbaocaiRoomActivity) H2()).filterRatesByBetType(ImmutableList.of("03"));
+        List<Rates.Rate> rates12 = ((HongbaocaiRoomActivity) getActivity()).filterRatesByBetType(ImmutableList.of("03"));
         comboBets.add(buildBetMaps(rates12, 2, 0));
         comboBets.add(buildBetMaps(rates12, 2, 1));
 
         //前三和值
-        List<Rates.Rate> rates13 = ((HongbaocaiRoomActivity) H2()).filterRatesByBetType(ImmutableList.of("04"));
+        List<Rates.Rate> rates13 = ((HongbaocaiRoomActivity) getActivity()).filterRatesByBetType(ImmutableList.of("04"));
         // Sorts by the number after "hezhi_", so "hezhi_10" follows "hezhi_9" instead of following
         // "hezhi_1" as a plain string sort would.
         Collections.sort(rates13, new Comparator<Rates.Rate>() {
@@ -811,7 +811,7 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
         frontSpecialBets.add(buildBetMaps(rates13, 3, 0));
 
         //后三和值
-        List<Rates.Rate> rates14 = ((HongbaocaiRoomActivity) H2()).filterRatesByBetType(ImmutableList.of("04"));
+        List<Rates.Rate> rates14 = ((HongbaocaiRoomActivity) getActivity()).filterRatesByBetType(ImmutableList.of("04"));
         Collections.sort(rates14, new Comparator<Rates.Rate>() {
             @Override
             public int compare(Rates.Rate rate, Rates.Rate t1) {
@@ -822,27 +822,27 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
         backSpecialBets.add(buildBetMaps(rates14, 4, 0));
 
         //特殊
-        List<Rates.Rate> rates15 = ((HongbaocaiRoomActivity) H2()).filterRatesByBetPhrase(ImmutableList.of("baozi"));
+        List<Rates.Rate> rates15 = ((HongbaocaiRoomActivity) getActivity()).filterRatesByBetPhrase(ImmutableList.of("baozi"));
         specialBets.add(buildBetMaps(rates15, 5, 0));
 
-        List<Rates.Rate> rates16 = ((HongbaocaiRoomActivity) H2()).filterRatesByBetPhrase(ImmutableList.of("03"));
+        List<Rates.Rate> rates16 = ((HongbaocaiRoomActivity) getActivity()).filterRatesByBetPhrase(ImmutableList.of("03"));
         specialBets.add(buildBetMaps(buildRateVariants(rates16.get(0)), 5, 1));
 
-        List<Rates.Rate> rates17 = ((HongbaocaiRoomActivity) H2()).filterRatesByBetPhrase(ImmutableList.of("05"));
+        List<Rates.Rate> rates17 = ((HongbaocaiRoomActivity) getActivity()).filterRatesByBetPhrase(ImmutableList.of("05"));
         specialBets.add(buildBetMaps(buildRateVariants(rates17.get(0)), 5, 2));
 
-        List<Rates.Rate> rates18 = ((HongbaocaiRoomActivity) H2()).filterRatesByBetPhrase(ImmutableList.of("04"));
+        List<Rates.Rate> rates18 = ((HongbaocaiRoomActivity) getActivity()).filterRatesByBetPhrase(ImmutableList.of("04"));
         specialBets.add(buildBetMaps(buildRateVariants(rates18.get(0)), 5, 3));
     }
 
     // 添加飞的动画效果
     public void animateChipToTarget(View chip, int[] startPosition) {
-        DisplayMetrics displayMetrics = this.b3().getDisplayMetrics();
+        DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         ViewGroup overlayLayer = createOverlayLayer();
         final View gradutallyView = addViewWithMargins(overlayLayer, chip, startPosition);
         final int xOffset = startPosition[0];
         //水平平移
-        TranslateAnimation animation1 = new TranslateAnimation(0.0f, (displayMetrics.widthPixels / 2 - xOffset) - DensityUtil2.dp2px(O2(), 20), 0, 0.0f);
+        TranslateAnimation animation1 = new TranslateAnimation(0.0f, (displayMetrics.widthPixels / 2 - xOffset) - DensityUtil2.dp2px(getContext(), 20), 0, 0.0f);
         animation1.setInterpolator(new AccelerateInterpolator());
         animation1.setRepeatCount(0);
         animation1.setFillAfter(true);
@@ -876,7 +876,7 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ViewGroup parentView = (ViewGroup) H2().getWindow().getDecorView();
+                        ViewGroup parentView = (ViewGroup) getActivity().getWindow().getDecorView();
                         parentView.removeView(overlayLayer);
                     }
                 });// 动画结束后移走动画图层
@@ -1019,7 +1019,7 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
      * Page i uses the row data, labels and row width for play i. Each page it creates is also
      * recorded in fragments so clearBets can reset it.
      */
-    class BetPagerAdapter extends h_2 {
+    class BetPagerAdapter extends FragmentPagerAdapter {
         List<String> titles;
 
         public BetPagerAdapter(FragmentManager fm, List<String> titles) {
@@ -1030,7 +1030,7 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
         List<BBCBetItemFragment> fragments = new ArrayList<>();
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BBCBetItemFragment fragment = new BBCBetItemFragment();
             fragment.setBetType(position);
             if (position == 0) {
@@ -1065,9 +1065,9 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 fragment.setTitles(specialLabels);
             }
             DisplayMetrics dm = new DisplayMetrics();
-            H2().getWindowManager().getDefaultDisplay().getMetrics(dm);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Each page is told the screen width minus 80dp, which leaves room for the left menu.
-            fragment.setAvailableWidth(dm.widthPixels - DensityUtil2.dp2px(H2(), 80));
+            fragment.setAvailableWidth(dm.widthPixels - DensityUtil2.dp2px(getActivity(), 80));
             fragments.add(fragment);
             return fragment;
         }
@@ -1119,12 +1119,12 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.c_2 {
             LinearLayout ll_bg = view.findViewById(R.id.ll_bg);
             if (texts.get(position).selected) {
                 tv_point.setVisibility(View.VISIBLE);
-                tv_title.setTextColor(b3().getColor(R.color.white));
+                tv_title.setTextColor(getResources().getColor(R.color.white));
                 tv_point.setBackgroundResource(R.drawable.bg_dot_white);
                 ll_bg.setBackgroundResource(R.color.colorPrimary);
             } else {
                 tv_point.setVisibility(View.INVISIBLE);
-                tv_title.setTextColor(b3().getColor(R.color.black));
+                tv_title.setTextColor(getResources().getColor(R.color.black));
                 tv_point.setBackgroundResource(R.drawable.bg_dot_black);
                 ll_bg.setBackgroundResource(R.color.color_1);
             }

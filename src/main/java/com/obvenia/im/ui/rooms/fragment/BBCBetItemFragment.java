@@ -119,10 +119,10 @@ public class BBCBetItemFragment extends SimpleFragment {
             View headerView = buildHeader(title);
             ll_add.addView(headerView);
             // 绘制线
-            View view = new View(O2());
+            View view = new View(getContext());
             // -1 is MATCH_PARENT, giving a full-width line 1dp tall.
-            ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(-1, DensityUtil2.dp2px(O2(), 1));
-            view.setBackgroundColor(b3().getColor(R.color.line_pk10_bet));
+            ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(-1, DensityUtil2.dp2px(getContext(), 1));
+            view.setBackgroundColor(getResources().getColor(R.color.line_pk10_bet));
             view.setLayoutParams(layoutParams1);
             ll_add.addView(view);
             // 绘制内容
@@ -140,22 +140,22 @@ public class BBCBetItemFragment extends SimpleFragment {
      */
     protected View buildHeader(String s) {
         // A fixed 30dp strip with the bold title centred horizontally.
-        LinearLayout linearLayout = new LinearLayout(O2());
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil2.dp2px(O2(), 30)));
+        LinearLayout linearLayout = new LinearLayout(getContext());
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil2.dp2px(getContext(), 30)));
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 
-        TextView tv = new TextView(O2());
+        TextView tv = new TextView(getContext());
         // -2 is WRAP_CONTENT, so the white background covers only the text and its 20dp side
         // padding.
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-2, -2);
-        param.setMargins(0, 0, 0, DensityUtil2.dp2px(O2(), 10));
+        param.setMargins(0, 0, 0, DensityUtil2.dp2px(getContext(), 10));
         tv.setLayoutParams(param);
         tv.setText(s);
         tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD)); // 设置为黑体
-        tv.setTextColor(b3().getColor(R.color.black)); // 设置字体颜色
-        tv.setBackgroundColor(b3().getColor(R.color.white)); // 设置背景色
-        tv.setPadding(DensityUtil2.dp2px(O2(), 20), 0, DensityUtil2.dp2px(O2(), 20), 0);
+        tv.setTextColor(getResources().getColor(R.color.black)); // 设置字体颜色
+        tv.setBackgroundColor(getResources().getColor(R.color.white)); // 设置背景色
+        tv.setPadding(DensityUtil2.dp2px(getContext(), 20), 0, DensityUtil2.dp2px(getContext(), 20), 0);
         tv.setTextSize(17); // 设置文字大小
         linearLayout.addView(tv);
         return linearLayout;
@@ -165,11 +165,11 @@ public class BBCBetItemFragment extends SimpleFragment {
     protected View buildRow(List<Map<String, Object>> itemCells, int i) {
         // This local hides the itemWidth field. The 20dp subtracted matches the grid's 10dp left
         // and right padding.
-        int itemWidth = availableWidth-DensityUtil2.dp2px(O2(),20);
+        int itemWidth = availableWidth-DensityUtil2.dp2px(getContext(),20);
 
 
         // 先绘制
-        GridLayout gridLayout = new GridLayout(O2());
+        GridLayout gridLayout = new GridLayout(getContext());
         gridLayout.setBackgroundResource(R.drawable.room_qwe_bg);
         // Example: 1020px usable gives 510 for two columns, 204 for betType 0 (510 / 2.5) and 255
         // for betType 3 or 4.
@@ -189,7 +189,7 @@ public class BBCBetItemFragment extends SimpleFragment {
                 LinearLayout.LayoutParams.WRAP_CONTENT
         );
 
-        gridLayout.setPadding(DensityUtil2.dp2px(O2(),10F),0,DensityUtil2.dp2px(O2(),10F),DensityUtil2.dp2px(O2(),10F));
+        gridLayout.setPadding(DensityUtil2.dp2px(getContext(),10F),0,DensityUtil2.dp2px(getContext(),10F),DensityUtil2.dp2px(getContext(),10F));
         gridLayout.setLayoutParams(param);
         // 绘制内容
         for (int row = 0; row < Math.ceil(1.0 * itemCells.size() / itemsPerRow); row++) {
@@ -198,7 +198,7 @@ public class BBCBetItemFragment extends SimpleFragment {
                     // Copied into finals so the click handler can report the flat cell position.
                     final int capturedRow = row, capturedCol = col;
                     //绘制一个容器 左右为item间距
-                    RelativeLayout itemLayout = new RelativeLayout(O2());
+                    RelativeLayout itemLayout = new RelativeLayout(getContext());
                     LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(
                             width - itemMargin * 2,
                             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -218,7 +218,7 @@ public class BBCBetItemFragment extends SimpleFragment {
                     }
 
                     //绘制名字
-                    TextView name = new TextView(O2());
+                    TextView name = new TextView(getContext());
                     RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     // The name is centred only when "showRate" is present and false. The value
                     // must be a Boolean, or the cast throws.
@@ -229,14 +229,14 @@ public class BBCBetItemFragment extends SimpleFragment {
                     }else {
                         nameParams.addRule(RelativeLayout.ALIGN_PARENT_START);
                     }
-                    nameParams.setMarginStart(DensityUtil2.dp2px(O2(),6));
-                    name.setTextColor(b3().getColor(R.color.black));
+                    nameParams.setMarginStart(DensityUtil2.dp2px(getContext(),6));
+                    name.setTextColor(getResources().getColor(R.color.black));
                     // "和值" is removed only from the displayed name. The click handler matches on
                     // the full name.
                     name.setText(itemCells.get(row * itemsPerRow + col).get("name").toString().replace("和值",""));
 
                     //绘制赔率
-                    TextView rate = new TextView(O2());
+                    TextView rate = new TextView(getContext());
                     RelativeLayout.LayoutParams rateParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     if (!itemCells.get(row * itemsPerRow + col).containsKey("showRate") ||
                             (itemCells.get(row * itemsPerRow + col).containsKey("showRate")
@@ -245,9 +245,9 @@ public class BBCBetItemFragment extends SimpleFragment {
                         rateParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     }
                     //右置间距
-                    rateParams.setMargins(0,0,DensityUtil2.dp2px(O2(),6), 0);
+                    rateParams.setMargins(0,0,DensityUtil2.dp2px(getContext(),6), 0);
                     rate.setTextSize(10);
-                    rate.setTextColor(b3().getColor(R.color.num_rate));
+                    rate.setTextColor(getResources().getColor(R.color.num_rate));
                     // Every cell map needs "name" and "rate" entries, since toString is called on
                     // both.
                     rate.setText(itemCells.get(row * itemsPerRow + col).get("rate").toString());
@@ -260,7 +260,7 @@ public class BBCBetItemFragment extends SimpleFragment {
                         itemLayout.addView(rate,rateParams);
                     }
 
-                    ImageView iv = new ImageView(O2());
+                    ImageView iv = new ImageView(getContext());
                     RelativeLayout.LayoutParams ivParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     ivParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
@@ -268,17 +268,17 @@ public class BBCBetItemFragment extends SimpleFragment {
                     // one RelativeLayout's children, so repeating the id in every cell does not
                     // clash.
                     name.setId(Integer.MAX_VALUE-1000);
-                    ivParams.setMargins(DensityUtil2.dp2px(O2(),6),DensityUtil2.dp2px(O2(),3),DensityUtil2.dp2px(O2(),6),0);
+                    ivParams.setMargins(DensityUtil2.dp2px(getContext(),6),DensityUtil2.dp2px(getContext(),3),DensityUtil2.dp2px(getContext(),6),0);
                     ivParams.addRule(RelativeLayout.BELOW, name.getId());
                     ivParams.addRule(RelativeLayout.ALIGN_PARENT_START,RelativeLayout.TRUE);
 
                     iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
                     itemLayout.setPadding(
-                            DensityUtil2.dp2px(O2(),0),
-                            DensityUtil2.dp2px(O2(),5),
-                            DensityUtil2.dp2px(O2(),2),
-                            DensityUtil2.dp2px(O2(),10)
+                            DensityUtil2.dp2px(getContext(),0),
+                            DensityUtil2.dp2px(getContext(),5),
+                            DensityUtil2.dp2px(getContext(),2),
+                            DensityUtil2.dp2px(getContext(),10)
                     );
                     // Padding is set before the cell is added and again after every click, because
                     // setBackgroundResource can replace padding with the drawable's own.
@@ -346,10 +346,10 @@ public class BBCBetItemFragment extends SimpleFragment {
                                 listener.onBetSelected(betType,i, capturedRow * itemsPerRow+capturedCol,map);
                             }
                             v.setPadding(
-                                    DensityUtil2.dp2px(O2(),0),
-                                    DensityUtil2.dp2px(O2(),5),
-                                    DensityUtil2.dp2px(O2(),2),
-                                    DensityUtil2.dp2px(O2(),10)
+                                    DensityUtil2.dp2px(getContext(),0),
+                                    DensityUtil2.dp2px(getContext(),5),
+                                    DensityUtil2.dp2px(getContext(),2),
+                                    DensityUtil2.dp2px(getContext(),10)
                             );
                         }
                     });

@@ -48,8 +48,8 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 
-import qrcommon.LuminanceBinarizer;
-import qrcode.QrCodeReader;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import app.helper.AppUtils;
 import app.helper.EventBus;
@@ -60,9 +60,9 @@ import app.helper.RxSchedulers;
 import app.misc.AppLauncher;
 import app.misc.ToastUtil;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import user.UserManager;
+import app.storage.UserManager;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -186,7 +186,7 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
      * show the server message.
      */
     public void loadRecentResults() {
-        addDisposable(apiService.getRecentResults()
+        addDisposable(apiService.getBaobaoniuRecentResults()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -211,7 +211,7 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
      */
     public void placeBets(List<HongBaoCaiBetBean> bets) {
         for (HongBaoCaiBetBean bet : bets) {
-            addDisposable(apiService.placeBet(bet.getAmount(), bet.getBetNo(), null).compose(RxSchedulers.applySchedulers()).subscribe(new ResultCallback<String>() {
+            addDisposable(apiService.placeBaobaoniuBet(bet.getAmount(), bet.getBetNo(), null).compose(RxSchedulers.applySchedulers()).subscribe(new ResultCallback<String>() {
                 @Override
                 public void accept(String json) {
                     HttpResponse httpResponse = JsonUtils.getGson().fromJson(json, HttpResponse.class);
@@ -479,7 +479,7 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
                             String playType = i < 2 ? strings[i] : "弃包";
                             // Each packet amount must parse as a double or the whole signal
                             // handler throws.
-                            result += packetIndex + "@" + event.getSignalData().getPackets().get(i).getNickName() + "    " + playType + " " + PriceFormatter.formatAmount(Double.parseDouble(event.getSignalData().getPackets().get(i).getPacket())) + "\n";
+                            result += packetIndex + "@" + event.getSignalData().getPackets().get(i).getNickName() + "    " + playType + " " + PriceFormatter.formatAmountWithUnit(Double.parseDouble(event.getSignalData().getPackets().get(i).getPacket())) + "\n";
                         }
                     }
                     // The activity row is changed before the message is shown and the event is
@@ -854,7 +854,7 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
                     PhotoViewHolder photoViewHolder = (PhotoViewHolder) baseMessageViewHolder;
                     // Only decodes images whose bitmap is already loaded. On a decode failure the
                     // menu keeps delete and save only.
-                    QrCodeReader reader = new QrCodeReader();
+                    QRCodeReader reader = new QRCodeReader();
                     Bitmap bitmap = photoViewHolder.getmPhotoBitMap();
                     if (bitmap != null) {
                         int width = bitmap.getWidth();
@@ -864,7 +864,7 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
                         int[] pixels = new int[width * height];
                         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
                         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-                        BinaryBitmap binaryBitmap = new BinaryBitmap(new LuminanceBinarizer(source));
+                        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
                         Result result = null;
                         try {
                             result = reader.decode(binaryBitmap);

@@ -45,23 +45,23 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 
-import i5.i_2;
+import com.google.zxing.common.HybridBinarizer;
 
-import q5.a_2;
+import com.google.zxing.qrcode.QRCodeReader;
 
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 import app.dialog.BetDialog;
 import app.helper.AppUtils;
-import helper.EventDispatcher;
+import app.helper.EventBus;
 import app.helper.JsonUtils;
-import helper.MessagePopup;
+import app.helper.PopupMenu;
 import app.helper.PriceFormatter;
 import app.helper.RxSchedulers;
-import manager.UserManager;
+import app.storage.UserManager;
 import app.misc.AppLauncher;
 import app.misc.BetParser;
-import misc.ToastUtil;
+import app.misc.ToastUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
 
     public void updateRates(List<Rates.Rate> records) {
         this.rates = records;
-        ((HongbaocaiRoomActivity) H2()).setRates(records);
+        ((HongbaocaiRoomActivity) getActivity()).setRates(records);
 
 
         if (rates != null) {
@@ -597,13 +597,13 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
             // The total of all parsed bets is checked against the room's minimum and maximum. Bets
             // of 10 and 20 are checked as 30.
             if (allAmount == 0) {
-                showMessage("本轮游戏最低" + g3(R.string.term_started) + "金额：" + PriceFormatter.formatAmountWithUnit(roomBean.getMinimalBetAmount()));
+                showMessage("本轮游戏最低" + getString(R.string.term_started) + "金额：" + PriceFormatter.formatAmountWithUnit(roomBean.getMinimalBetAmount()));
                 return false;
             } else if (allAmount < roomBean.getMinimalBetAmount()) {
-                showMessage("本轮游戏最低" + g3(R.string.term_started) + "金额：" + PriceFormatter.formatAmountWithUnit(roomBean.getMinimalBetAmount()));
+                showMessage("本轮游戏最低" + getString(R.string.term_started) + "金额：" + PriceFormatter.formatAmountWithUnit(roomBean.getMinimalBetAmount()));
                 return false;
             } else if (allAmount > roomBean.getMaximumBetAmount()) {
-                showMessage("本轮游戏最高" + g3(R.string.term_started) + "金额：" + PriceFormatter.formatAmountWithUnit(roomBean.getMaximumBetAmount()));
+                showMessage("本轮游戏最高" + getString(R.string.term_started) + "金额：" + PriceFormatter.formatAmountWithUnit(roomBean.getMaximumBetAmount()));
                 return false;
             }
             // After submitting, the input is cleared and an open menu is closed. This branch then
@@ -625,7 +625,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
     @Override
     protected void ensureDataLoaded() {
         if (rates != null) {
-            ((HongbaocaiRoomActivity) H2()).showBet(roomBean.getMinimalBetAmount(), roomBean.getMaximumBetAmount());
+            ((HongbaocaiRoomActivity) getActivity()).showBet(roomBean.getMinimalBetAmount(), roomBean.getMaximumBetAmount());
         } else {
             ToastUtil.show("数据加载中");
         }
@@ -633,8 +633,8 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
 
     public void fetchBetDetail(String msgId) {
         addDisposable(api.getBetDetail(msgId)
-                .e(RxSchedulers.applySchedulers())
-                .n(new RevokeCallback(this, msgId)));
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new RevokeCallback(this, msgId)));
     }
 
     public void dismissEmojiPanel() {
@@ -675,7 +675,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
         type = new TypeToken<HttpResponse<EventBean>>() {
         }.getType();
 
-        HongbaocaiRoomActivity activity = (HongbaocaiRoomActivity) H2();
+        HongbaocaiRoomActivity activity = (HongbaocaiRoomActivity) getActivity();
 
         try {
             HttpResponse<EventBean> response = JsonUtils.getGson().fromJson(message.getData(), type);
@@ -692,7 +692,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                     if (this.termId.length() >= 8) {
                         term = this.termId.substring(this.termId.length() - 8, this.termId.length());
                     }
-                    addSystemMessage("【" + term + "】开始" + g3(R.string.term_started) + "\n最低单注：" + PriceFormatter.formatAmountWithUnit(roomBean.getMinimalBetAmount()) + "\n最高单注：" + PriceFormatter.formatAmountWithUnit(roomBean.getMaximumBetAmount())+    "\n敬请砸单");
+                    addSystemMessage("【" + term + "】开始" + getString(R.string.term_started) + "\n最低单注：" + PriceFormatter.formatAmountWithUnit(roomBean.getMinimalBetAmount()) + "\n最高单注：" + PriceFormatter.formatAmountWithUnit(roomBean.getMaximumBetAmount())+    "\n敬请砸单");
                     if (eventBean.getSignalData().getEndTime() != null && eventBean.getSignalData().getTermId() != null) {
                         activity.showCountdown(eventBean.getSignalData().getEndTime(), eventBean.getSignalData().getTermId());
                     }
@@ -706,7 +706,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                     resultB.setDesc("正在开奖请稍候...");
                     resultB.setEndTime(eventBean.getSignalData().getEndTime());
                     resultB.setTermId(eventBean.getSignalData().getTermId());
-                    EventDispatcher.getInstance().post(resultB);
+                    EventBus.getInstance().post(resultB);
                     break;
                 case "26":
                     // add result on room activity
@@ -717,7 +717,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                     resultC.setDesc("正在开奖请稍候...");
                     resultC.setTermId(eventBean.getSignalData().getTermId());
                     activity.upsertResult(resultC);
-                    EventDispatcher.getInstance().post(resultC);
+                    EventBus.getInstance().post(resultC);
 
                     addSystemMessage("——————封盘——————\n" + eventBean.getSignalData().getMessage());
                     break;
@@ -732,7 +732,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                     resultD.setTermId(eventBean.getSignalData().getTermId());
                     if (eventBean.getSignalData().getDesc() != null)
                         resultD.setDesc(eventBean.getSignalData().getDesc());
-                    EventDispatcher.getInstance().post(resultD);
+                    EventBus.getInstance().post(resultD);
                     activity.upsertLatestResult(resultD);
 
                     // 显示开奖结果
@@ -745,7 +745,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                             "",
                             0L,
                             "",
-                            H2().getIntent().getExtras().getInt("GroupId"),
+                            getActivity().getIntent().getExtras().getInt("GroupId"),
                             getMember("0",null).getNickName(),
                             UserManager.getInstance().getUser().getUserId()+"",
                             getMember("0",null).getAvatar(),
@@ -781,7 +781,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                             ts = eventBean.getSignalData().getTermId().substring(eventBean.getSignalData().getTermId().length() - 8, eventBean.getSignalData().getTermId().length());
                         }
                         tit = "第" + ts + "期" + "\n" +
-                                g3(R.string.bet) + "内容：";
+                                getString(R.string.bet) + "内容：";
 
                     }
                     // Only the first bet is described in the text. The full list is kept as JSON
@@ -800,7 +800,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                             "",
                             0L,
                             "",
-                            H2().getIntent().getExtras().getInt("GroupId"),
+                            getActivity().getIntent().getExtras().getInt("GroupId"),
                             getMember(eventBean.getSignalData().getUserId() + "",null).getNickName(),
                             UserManager.getInstance().getUser().getUserId()+"",
                             getMember( eventBean.getSignalData().getUserId() + "",null).getAvatar(),
@@ -900,14 +900,14 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         betState.setPeriods("0");
                     }
                 });
-                SpannableStringBuilder toSpan = new SpannableStringBuilder("请输入" + g3(R.string.bet) + "内容");
-                ColorStateList colorStateList = ColorStateList.valueOf(b3().getColor(android.R.color.darker_gray));
-                toSpan.setSpan(new TextAppearanceSpan(null, 0, b3().getDimensionPixelSize(R.dimen.text_size_hint), colorStateList, null), 0, toSpan.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                SpannableStringBuilder toSpan = new SpannableStringBuilder("请输入" + getString(R.string.bet) + "内容");
+                ColorStateList colorStateList = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
+                toSpan.setSpan(new TextAppearanceSpan(null, 0, getResources().getDimensionPixelSize(R.dimen.text_size_hint), colorStateList, null), 0, toSpan.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 mChatView.getChatInputView().getInputView().append(toSpan);
 
 
                 // The digit pad opens 100 ms later, after the input text has been set.
-                new Handler(H2().getMainLooper()).postDelayed(new Runnable() {
+                new Handler(getActivity().getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mChatView.getChatInputView().getBet2Layout().showBet1_2();
@@ -1050,8 +1050,8 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
             // amount to number, and then to play type.
             protected void showAmountPrompt() {
                 SpannableStringBuilder toSpan = new SpannableStringBuilder("请输入金额");
-                ColorStateList colorStateList = ColorStateList.valueOf(b3().getColor(android.R.color.darker_gray));
-                toSpan.setSpan(new TextAppearanceSpan(null, 0, b3().getDimensionPixelSize(R.dimen.text_size_hint), colorStateList, null), 0, toSpan.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                ColorStateList colorStateList = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
+                toSpan.setSpan(new TextAppearanceSpan(null, 0, getResources().getDimensionPixelSize(R.dimen.text_size_hint), colorStateList, null), 0, toSpan.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 mChatView.getChatInputView().getInputView().append("/");
                 mChatView.getChatInputView().getInputView().append(toSpan);
                 mChatView.getChatInputView().showThree();
@@ -1061,9 +1061,9 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         mChatView.getChatInputView().resetPcEggBetButton();
                         betState.setPeriods("0");
                         mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/");
-                        SpannableStringBuilder toSpan = new SpannableStringBuilder("请输入" + g3(R.string.bet) + "内容");
-                        ColorStateList colorStateList = ColorStateList.valueOf(b3().getColor(android.R.color.darker_gray));
-                        toSpan.setSpan(new TextAppearanceSpan(null, 0, b3().getDimensionPixelSize(R.dimen.text_size_hint), colorStateList, null), 0, toSpan.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        SpannableStringBuilder toSpan = new SpannableStringBuilder("请输入" + getString(R.string.bet) + "内容");
+                        ColorStateList colorStateList = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
+                        toSpan.setSpan(new TextAppearanceSpan(null, 0, getResources().getDimensionPixelSize(R.dimen.text_size_hint), colorStateList, null), 0, toSpan.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         mChatView.getChatInputView().getInputView().append(toSpan);
                         mChatView.getChatInputView().setBetNumberBackListener(new View.OnClickListener() {
                             @Override
@@ -1072,8 +1072,8 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                                 betState.setPeriods("0");
                                 mChatView.getChatInputView().getInputView().setText("");
                                 SpannableStringBuilder toSpan = new SpannableStringBuilder("请选择游戏玩法");
-                                ColorStateList colorStateList = ColorStateList.valueOf(b3().getColor(android.R.color.darker_gray));
-                                toSpan.setSpan(new TextAppearanceSpan(null, 0, b3().getDimensionPixelSize(R.dimen.text_size_hint), colorStateList, null), 0, toSpan.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                ColorStateList colorStateList = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
+                                toSpan.setSpan(new TextAppearanceSpan(null, 0, getResources().getDimensionPixelSize(R.dimen.text_size_hint), colorStateList, null), 0, toSpan.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                 mChatView.getChatInputView().getInputView().append(toSpan);
 
 
@@ -1101,12 +1101,12 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
      */
     public void onBetKeyClicked(BetKeyBoard.Item item) {
 
-        DragonRoomActivity activity = (DragonRoomActivity) H2();
+        DragonRoomActivity activity = (DragonRoomActivity) getActivity();
         float count_money = Float.parseFloat(activity.tvMyMoney.getText().toString().replace(",",""));
         if (item.getType() == 2) {
             if (item.getName().equals("充值")) {
-                Intent intent = new Intent(H2(), RechargeActivity.class);
-                P4(intent);
+                Intent intent = new Intent(getActivity(), RechargeActivity.class);
+                startActivity(intent);
             }
             if (item.getName().equals("追号")) {
                 // Follow-count entry needs a positive amount first. Sending is disabled until a
@@ -1128,13 +1128,13 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                     mChatView.getChatInputView().getInputView().append("/");
 
                     SpannableStringBuilder toSpan = new SpannableStringBuilder("请输入追号期数");
-                    ColorStateList colorStateList = ColorStateList.valueOf(b3().getColor(android.R.color.darker_gray));
-                    toSpan.setSpan(new TextAppearanceSpan(null, 0, b3().getDimensionPixelSize(R.dimen.text_size_hint), colorStateList, null), 0, toSpan.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    ColorStateList colorStateList = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
+                    toSpan.setSpan(new TextAppearanceSpan(null, 0, getResources().getDimensionPixelSize(R.dimen.text_size_hint), colorStateList, null), 0, toSpan.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     mChatView.getChatInputView().getInputView().append(toSpan);
                     // 显示追号期数键盘
                     mChatView.getChatInputView().showBetKeyBoardHongBaoCai(true, 1);
                 } else {
-                    showMessage("请输入" + g3(R.string.bet) + "金额");
+                    showMessage("请输入" + getString(R.string.bet) + "金额");
                 }
             }
 
@@ -1144,7 +1144,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                 // "100" after the ".0" is trimmed.
                 float temp = Float.parseFloat((betState.getAmount().isEmpty()) ? "0" : betState.getAmount());
                 if (temp * 2 > count_money) {
-                    ToastUtil.show(g3(R.string.term_started) + "金额不能超过您的余额，请充值");
+                    ToastUtil.show(getString(R.string.term_started) + "金额不能超过您的余额，请充值");
                     return;
                 }
                 String rst = (Float.parseFloat((betState.getAmount().isEmpty()) ? "0" : betState.getAmount()) * 2) + "";
@@ -1183,7 +1183,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
 
 
             if (j > count_money) {
-                ToastUtil.show(g3(R.string.term_started) + "金额不能超过您的余额，请充值");
+                ToastUtil.show(getString(R.string.term_started) + "金额不能超过您的余额，请充值");
                 return;
             }
             j = temp * 10 + Float.parseFloat(item.getName());
@@ -1205,7 +1205,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
             if (item.getName().endsWith("千")) {
                 float tm = Float.parseFloat(item.getName().split("千")[0]);
                 if (tm * 1000 > count_money) {
-                    ToastUtil.show(g3(R.string.term_started) + "金额不能超过您的余额，请充值");
+                    ToastUtil.show(getString(R.string.term_started) + "金额不能超过您的余额，请充值");
                     return;
                 }
                 tm = Float.parseFloat(item.getName().split("千")[0]);
@@ -1214,7 +1214,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
             } else if (item.getName().endsWith("万")) {
                 float tm = Float.parseFloat(item.getName().split("万")[0]);
                 if (tm * 10000 > count_money) {
-                    ToastUtil.show(g3(R.string.term_started) + "金额不能超过您的余额，请充值");
+                    ToastUtil.show(getString(R.string.term_started) + "金额不能超过您的余额，请充值");
                     return;
                 }
                 tm = Float.parseFloat(item.getName().split("万")[0]);
@@ -1223,7 +1223,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
             } else {
                 float tm = Float.parseFloat(item.getName());
                 if (tm > count_money) {
-                    ToastUtil.show(g3(R.string.term_started) + "金额不能超过您的余额，请充值");
+                    ToastUtil.show(getString(R.string.term_started) + "金额不能超过您的余额，请充值");
                     return;
                 }
                 rst = tm + "";
@@ -1248,8 +1248,8 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
      */
     public void submitBets(List<HongBaoCaiBetBean> betBeans) {
         addDisposable(api.submitHongBaoCaiBets(betBeans, roomId)
-                .e(RxSchedulers.applySchedulers())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String responseString) {
                         HttpResponse response = JsonUtils.getGson().fromJson(responseString, HttpResponse.class);
@@ -1259,13 +1259,13 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                                 JSONObject object = new JSONObject(jsonObject.getString("body"));
                                 Double balance = object.getDouble("balance");
                                 updateBalance(PriceFormatter.formatDecimal(balance));
-                                HongbaocaiRoomActivity activity = (HongbaocaiRoomActivity)H2();
+                                HongbaocaiRoomActivity activity = (HongbaocaiRoomActivity)getActivity();
                                 activity.getBetFragment().resetBets();
                                 activity.hideBetPanel();
                             } catch (Exception xe) {
                                 xe.printStackTrace();
                             }
-                            showMessage(g3(R.string.term_started) + "成功");
+                            showMessage(getString(R.string.term_started) + "成功");
                         }else if (response.getStatus() == -1010){
                             showMessage("网络波动，请稍后重试");
                         } else {
@@ -1278,8 +1278,8 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
     @Override
     public void requestJoinInfo(String gameType,int roomId) {
         addDisposable(api.joinGame(gameType,roomId)
-                .e(RxSchedulers.applySchedulers())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String responseString) {
                         Type type = new TypeToken<HttpResponse<JoinMessageBean>>() {
@@ -1307,9 +1307,9 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         if (this.termId.length() >= 8) {
                             term = termId.substring(termId.length() - 8, this.termId.length());
                         }
-                        String s = "【" + term + "】开始" + g3(R.string.term_started) +"\n最低单注：" + PriceFormatter.formatAmountWithUnit(roomBean.getMinimalBetAmount()) + "\n最高单注：" + PriceFormatter.formatAmountWithUnit(roomBean.getMaximumBetAmount()) +
+                        String s = "【" + term + "】开始" + getString(R.string.term_started) +"\n最低单注：" + PriceFormatter.formatAmountWithUnit(roomBean.getMinimalBetAmount()) + "\n最高单注：" + PriceFormatter.formatAmountWithUnit(roomBean.getMaximumBetAmount()) +
                         "\n敬请砸单";
-                        ((HongbaocaiRoomActivity) H2()).showCountdown(joinMessageBean.getEndTime(), joinMessageBean.getTermId());
+                        ((HongbaocaiRoomActivity) getActivity()).showCountdown(joinMessageBean.getEndTime(), joinMessageBean.getTermId());
                         stage = 1;
 
                         GameMessage lastMsg = null;
@@ -1332,8 +1332,8 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
 
     public void fetchRecentResults() {
         addDisposable(api.getRecentHongbaocaiResults()
-                .e(RxSchedulers.applySchedulers())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String responseString) {
                         Type type = new TypeToken<HttpResponse<HongbaocaiResultsRecentBean>>() {
@@ -1369,8 +1369,8 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                 if (termId != null && (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT || message.getMessageType() == IMessage.MessageType.SEND_TEXT) && (message.getTextType() == IMessage.TextType.BET || message.getTextType() == IMessage.TextType.BET_HBC || message.getTextType() == IMessage.TextType.PK10_MORE_BET || message.getTextType() == IMessage.TextType.PK10_ONE_BET))
                     position = 6;
                 if (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT || message.getMessageType() == IMessage.MessageType.SEND_TEXT) {
-                    MessagePopup.create(O2())
-                            .setListener(new MessagePopup.PopupMenuListener() {
+                    PopupMenu.create(getContext())
+                            .setListener(new PopupMenu.PopupMenuListener() {
                                 @Override
                                 public void onCopy() {
                                     String txt = message.getText();
@@ -1378,9 +1378,9 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                                     // For bet messages, only the text after the first full-width
                                     // colon is copied, which is the bet content.
                                     if (arr.length > 1 && (message.getTextType() == IMessage.TextType.BET || message.getTextType() == IMessage.TextType.BET_HBC)) {
-                                        AppUtils.copyToClipboard(H2(), arr[1]);
+                                        AppUtils.copyToClipboard(getActivity(), arr[1]);
                                     } else {
-                                        AppUtils.copyToClipboard(H2(), txt);
+                                        AppUtils.copyToClipboard(getActivity(), txt);
                                     }
                                 }
 
@@ -1416,16 +1416,16 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                     voiceHolder = (VoiceViewHolder) holder;
                 }
                 if (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT || message.getMessageType() == IMessage.MessageType.SEND_TEXT) {
-                    MessagePopup.create(O2())
-                            .setListener(new MessagePopup.PopupMenuListener() {
+                    PopupMenu.create(getContext())
+                            .setListener(new PopupMenu.PopupMenuListener() {
                                 @Override
                                 public void onCopy() {
                                     String txt = message.getText();
                                     String[] arr = txt.split("：");
                                     if (arr.length > 1 && (message.getTextType() == IMessage.TextType.BET || message.getTextType() == IMessage.TextType.BET_HBC)) {
-                                        AppUtils.copyToClipboard(H2(), arr[1]);
+                                        AppUtils.copyToClipboard(getActivity(), arr[1]);
                                     } else {
-                                        AppUtils.copyToClipboard(H2(), txt);
+                                        AppUtils.copyToClipboard(getActivity(), txt);
                                     }
                                 }
 
@@ -1452,7 +1452,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                     PhotoViewHolder devh = (PhotoViewHolder) holder;
                     // Tries to decode a QR code from the image bitmap. When one is found, a
                     // recognise option is added, and its label depends on the detected type.
-                    a_2 reader = new a_2();
+                    QRCodeReader reader = new QRCodeReader();
                     Bitmap bitmap = devh.getmPhotoBitMap();
                     if (bitmap != null) {
                         int width = bitmap.getWidth();
@@ -1460,10 +1460,10 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         int[] data = new int[width * height];
                         bitmap.getPixels(data, 0, width, 0, 0, width, height);
                         RGBLuminanceSource source = new RGBLuminanceSource(width, height, data);
-                        BinaryBitmap binaryBitmap = new BinaryBitmap(new i_2(source));
+                        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
                         Result result = null;
                         try {
-                            result = reader.a(binaryBitmap);
+                            result = reader.decode(binaryBitmap);
                         } catch (NotFoundException e) {
                             e.printStackTrace();
                         } catch (FormatException e) {
@@ -1472,11 +1472,11 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                             e.printStackTrace();
                         } finally {
                             // The reader is reset in every case, including after a decode failure.
-                            reader.e();
+                            reader.reset();
                         }
                         if (result != null) {
                             list = new String[]{"删除", "保存", "识别二维码"};
-                            int qrType = AppLauncher.detectQrType(result.a());
+                            int qrType = AppLauncher.detectQrType(result.getText());
                             if (qrType != -1) {
                                 switch (qrType) {
                                     case 1:
@@ -1504,7 +1504,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
      * over 3 rows is 10.0 each.
      */
     public void confirmMixedBets(String[] betcontent, int size, double allcount, List<Map<String, Object>> extralBetData,int betFanDians,int isAddNumber,String betMessage) {
-        BetDialog.BetBuilder builder = new BetDialog.BetBuilder(O2());
+        BetDialog.BetBuilder builder = new BetDialog.BetBuilder(getContext());
         builder.setItems(betcontent);
 
         builder.setNum(Html.fromHtml("总注数：<font color='red_packet'>" + size + "</font>"));
@@ -1589,14 +1589,14 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         }
 
 
-                        new StringBuilder().append("").append(g3(R.string.bet)).append("数据");
+                        new StringBuilder().append("").append(getString(R.string.bet)).append("数据");
                         new StringBuilder().append("onClick: \n").append(betBeans);
                     }
                     // Nothing is submitted when no row produced a bet.
                     if (betBeans.size() > 0) {
                         submitBets(betBeans);
                     }
-                    HongbaocaiRoomActivity activity = (HongbaocaiRoomActivity)H2();
+                    HongbaocaiRoomActivity activity = (HongbaocaiRoomActivity)getActivity();
                 } catch (Exception xe) {
                     xe.printStackTrace();
                 }
@@ -1610,7 +1610,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
      * Submits the prepared orders unchanged when confirmed, then resets the bet panel.
      */
     public void confirmBets(String[] betcontent, int size, double allcount, List<HongBaoCaiBetBean> orders,int betFanDians,int isAddNumber,String betMessage) {
-        BetDialog.BetBuilder builder = new BetDialog.BetBuilder(O2());
+        BetDialog.BetBuilder builder = new BetDialog.BetBuilder(getContext());
         builder.setItems(betcontent);
 
         builder.setNum(Html.fromHtml("总注数：<font color='red_packet'>" + size + "</font>"));
@@ -1624,7 +1624,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                     if (orders.size() > 0) {
                         submitBets(orders);
                     }
-                    HongbaocaiRoomActivity activity = (HongbaocaiRoomActivity)H2();
+                    HongbaocaiRoomActivity activity = (HongbaocaiRoomActivity)getActivity();
                     activity.getBetFragment().resetBets();
                 } catch (Exception xe) {
                     xe.printStackTrace();
@@ -1652,7 +1652,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
         }
         resultsRecentBean.setHistory(history);
 
-        ((HongbaocaiRoomActivity) H2()).loadHistory(resultsRecentBean);
+        ((HongbaocaiRoomActivity) getActivity()).loadHistory(resultsRecentBean);
     }
 
 

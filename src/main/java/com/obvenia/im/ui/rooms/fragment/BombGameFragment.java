@@ -25,22 +25,22 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Date;
 
-import user.UserManager;
+import app.storage.UserManager;
 
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 public class BombGameFragment extends DragonGameFragment {
     @Override
     protected void ensureDataLoaded() {
         mChatView.getChatInputView().dismissMenuLayout();
-        Intent intent = new Intent(O2(), SendRedPacketActivity.class);
+        Intent intent = new Intent(getContext(), SendRedPacketActivity.class);
         if (null != roomInfo) {
             intent.putExtra("minimalHongbaoMoney", roomInfo.getMinimalHongbaoMoney());
             intent.putExtra("maximumHongbaoMoney", roomInfo.getMaximumHongbaoMoney());
             intent.putExtra("minimalPacketCount", roomInfo.getMinimalPacketCount());
             intent.putExtra("maximumPacketCount", roomInfo.getMaximumPacketCount());
         }
-        R4(intent, 100);
+        startActivityForResult(intent, 100);
     }
 
 
@@ -65,7 +65,7 @@ public class BombGameFragment extends DragonGameFragment {
                 case "28":
                     HttpResponse<EventBean> body = JsonUtils.getGson().fromJson(gameMessageWrapper.getData(), new TypeToken<HttpResponse<EventBean>>() {}.getType());
                     // The id is the current time in ms. GroupId must be in the activity's extras.
-                    GameMessage viewMsg = new GameMessage("" +System.currentTimeMillis() , "0", "", new Date(System.currentTimeMillis()), 0, JsonUtils.toJson(body.getBody().getSignalData()), "", 0L, "", H2().getIntent().getExtras().getInt("GroupId"), getMemberInfo("0", null).getNickName(), "" + UserManager.getInstance().getUser().getUserId(), getMemberInfo("0", null).getAvatar(), null, null);
+                    GameMessage viewMsg = new GameMessage("" +System.currentTimeMillis() , "0", "", new Date(System.currentTimeMillis()), 0, JsonUtils.toJson(body.getBody().getSignalData()), "", 0L, "", getActivity().getIntent().getExtras().getInt("GroupId"), getMemberInfo("0", null).getNickName(), "" + UserManager.getInstance().getUser().getUserId(), getMemberInfo("0", null).getAvatar(), null, null);
                     viewMsg.setShowGF(true);
                     viewMsg.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
                     viewMsg.setTextType(IMessage.TextType.BOMB);
@@ -98,7 +98,7 @@ public class BombGameFragment extends DragonGameFragment {
 
     @Override
     protected void initView() {
-        ((DragonRoomActivity)H2()).showRecharge();
+        ((DragonRoomActivity)getActivity()).showRecharge();
         super.initView();
         fbShow.setVisibility(View.VISIBLE);
         fbShow.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class BombGameFragment extends DragonGameFragment {
     public void requestJoinInfo(String gameType, int roomId) {
         // Each packet the server returns is added as its own message. A non-200 status shows the
         // whole response as a toast.
-        addDisposable(apiService.getActivityHongBao(gameType, roomId).e(RxSchedulers.applySchedulers()).n(new e_2<String>() {
+        addDisposable(apiService.getJoinMessage(gameType, roomId).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 TypeToken<HttpResponse<GetActivityHongBaoBean>> typeToken = new TypeToken<HttpResponse<GetActivityHongBaoBean>>() {

@@ -7,15 +7,15 @@ import cn.jiguang.imui.chatinput.ChatInputView;
 
 import com.obvenia.im.ui.friends.activity.SendRedPacketActivity;
 
-import user.UserManager;
+import app.storage.UserManager;
 
 public class BoonRoomFragment extends DragonGameFragment {
     @Override
     protected void ensureDataLoaded() {
         mChatView.getChatInputView().dismissMenuLayout();
-        Intent intent = new Intent(O2(), SendRedPacketActivity.class);
+        Intent intent = new Intent(getContext(), SendRedPacketActivity.class);
         intent.putExtra("isBoon", true);
-        R4(intent, 1001);
+        startActivityForResult(intent, 1001);
     }
 
     @Override

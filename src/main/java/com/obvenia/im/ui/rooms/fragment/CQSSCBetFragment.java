@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -54,12 +54,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.dialog.SmileAlertDialog;
-import toast.ToastUtil;
+import app.misc.ToastUtil;
 import app.helper.DensityUtil2;
 import app.helper.HashUtil;
 import app.helper.SpanTextBuilder;
 
-public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
+public class CQSSCBetFragment extends SimpleFragment implements TabLayout.OnTabSelectedListener{
 
 
     @BindView(R.id.bt_bet)
@@ -174,7 +174,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
                 // is never added to selectedBets. The simulated click on its item view is the only
                 // step here that can take it back out of those two.
                 if (selectedCount==6){
-                    ToastUtil.showToast("单/多玩法最多只能选择5个哦");
+                    ToastUtil.show("单/多玩法最多只能选择5个哦");
                     betView.get("itemView").callOnClick();
                     return;
                 }
@@ -191,7 +191,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
             // 根据投注金额改变 确认投注按钮 是否可用
             btBet.setEnabled((selectedBets.size() + numberSelections.size()*4 - (selectedCount > 1? (selectedCount - 1)*1 : 0)) * Long.parseLong( et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) > 0);
 
-            tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append("" + (selectedBets.size() + numberSelections.size()*4 - (selectedCount > 1? (selectedCount - 1)*1 : 0)) * Long.parseLong( !et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0")).setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+ App.getInstance().getSiteName()).create());
+            tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append("" + (selectedBets.size() + numberSelections.size()*4 - (selectedCount > 1? (selectedCount - 1)*1 : 0)) * Long.parseLong( !et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0")).setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+ App.getInstance().getSiteName()).create());
         }
 
         @Override
@@ -229,7 +229,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
             // 根据投注金额改变 确认投注按钮 是否可用
             btBet.setEnabled((selectedBets.size() + numberSelections.size()*4 - (selectedCount > 1? (selectedCount - 1)*1 : 0)) * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) > 0);
 
-            tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append("" + (selectedBets.size() + numberSelections.size()*4- (selectedCount > 1? (selectedCount - 1)*1 : 0)) * Long.parseLong( !et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0")).setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+ App.getInstance().getSiteName()).create());
+            tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append("" + (selectedBets.size() + numberSelections.size()*4- (selectedCount > 1? (selectedCount - 1)*1 : 0)) * Long.parseLong( !et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0")).setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+ App.getInstance().getSiteName()).create());
         }
     };
 
@@ -246,9 +246,9 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
 
         initBetItemLists();
 
-        tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append("" + (selectedBets.size() + numberSelections.size()*4- (selectedCount > 1? (selectedCount - 1)*1 : 0)) * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())).setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+ App.getInstance().getSiteName()).setBold().create());
+        tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append("" + (selectedBets.size() + numberSelections.size()*4- (selectedCount > 1? (selectedCount - 1)*1 : 0)) * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())).setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+ App.getInstance().getSiteName()).setBold().create());
 
-        BetOptionAdapter betOptionAdapter = new BetOptionAdapter(O2(), R.layout.pk10_bet_fragment_left_listview, leftItems);
+        BetOptionAdapter betOptionAdapter = new BetOptionAdapter(getContext(), R.layout.pk10_bet_fragment_left_listview, leftItems);
         et_input_money.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -262,7 +262,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
             @Override
             public void afterTextChanged(Editable editable) {
                 btBet.setEnabled((selectedBets.size() + numberSelections.size()*4- (selectedCount > 1? (selectedCount - 1)*1 : 0)) * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) > 0);
-                tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append("" + (selectedBets.size() + numberSelections.size()*4- (selectedCount > 1? (selectedCount - 1)*1 : 0)) * Long.parseLong( !et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0")).setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+ App.getInstance().getSiteName()).create());
+                tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append("" + (selectedBets.size() + numberSelections.size()*4- (selectedCount > 1? (selectedCount - 1)*1 : 0)) * Long.parseLong( !et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0")).setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+ App.getInstance().getSiteName()).create());
             }
         });
         lv_left.setAdapter(betOptionAdapter);
@@ -295,7 +295,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
         // Keeps all four pages alive, so selections on a page survive switching pages and
         // clearBets can reach every page.
         vp_content.setOffscreenPageLimit(pageTitles.size());
-        pagerAdapter = new BetPagerAdapter(T2(),pageTitles);
+        pagerAdapter = new BetPagerAdapter(getFragmentManager(),pageTitles);
         vp_content.setAdapter(pagerAdapter);
 
         // 处理 et_input_money 输入框 焦点的监听事件
@@ -304,7 +304,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus) {
                     // 键盘弹出时重新调整窗口大小
-                    H2().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE |
+                    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE |
                             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     try {
                         Thread.sleep(100);
@@ -320,25 +320,25 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
             public void onTouch(MotionEvent event) {
                 // Any touch in the room activity hides the keyboard. When nothing has focus,
                 // getCurrentFocus fails and the catch below absorbs it.
-                if(H2() == null)return;
+                if(getActivity() == null)return;
                 InputMethodManager imm = (InputMethodManager)
-                        H2().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if(imm != null ){
                     try {
-                        imm.hideSoftInputFromWindow(H2().getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
         };
-        ((CQSSCRoomActivity)H2()).addTouchListener(父Touch事件);
+        ((CQSSCRoomActivity)getActivity()).addTouchListener(父Touch事件);
     }
 
     @OnClick(R.id.bt_bet)
     public void btBetClick(View v){
 
-        DragonRoomActivity activity = (CQSSCRoomActivity)H2();
+        DragonRoomActivity activity = (CQSSCRoomActivity)getActivity();
         // Same bet-count formula as the totals, times the entered amount, with an empty field read
         // as 0. This is checked against the balance before the amount is validated or any
         // selection is required.
@@ -346,7 +346,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
 
         if( betMoney > (long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",","")))
         {
-            new SmileAlertDialog.SmileAlertBuilder(H2(), 0)
+            new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
                     .setMessage("余额不足，请充值")
                     .setConfirmText("充值")
                     .setConfirmListener(new DialogInterface.OnClickListener() {
@@ -354,7 +354,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
 
-                            startActivity(new Intent(H2(), RechargeActivity.class));
+                            startActivity(new Intent(getActivity(), RechargeActivity.class));
 
                         }
                     }).show();
@@ -368,14 +368,14 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
             // or an empty field, is rejected here with a toast.
             betValue = Long.parseLong(et_input_money.getText().toString());
         }catch (Exception e){
-            ToastUtil.showToast("请输入正确金额");
+            ToastUtil.show("请输入正确金额");
             return;
         }
 
         // Only selectedBets is checked. Every 包号 or 单/多 pick is also an entry there, so any
         // selection passes.
         if(selectedBets.size() == 0){
-            ToastUtil.showToast("请选择"+ g3(R.string.term_started)+"内容");
+            ToastUtil.show("请选择"+ getString(R.string.term_started)+"内容");
             return;
         }
 
@@ -440,7 +440,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
 
                     // The numbers are 1 to 5, so index 0 (包号) of ballItemNames is never used here.
                     Object title = ballItemNames[number]; // 号码 1~5 对应 第一球~第五球
-                    Rates.Rate rate = ((CQSSCRoomActivity)H2()).filterRatesByBetType(ImmutableList.of("01")).get(key);
+                    Rates.Rate rate = ((CQSSCRoomActivity)getActivity()).filterRatesByBetType(ImmutableList.of("01")).get(key);
 
                     betTexts.add("【 "+(title.equals("0")? 10 : title) + " - " + key + " 】 @" + rate.getRate() + " * " + betValue);
                     // 真实下注参数
@@ -464,7 +464,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
             final String number = cString.substring(0,cString.length()-1);
             String num = selectedNumbers.size()>1?"多号":"单号";
             Object title = num;
-            CQSSCRoomActivity activity1 = ((CQSSCRoomActivity)H2());
+            CQSSCRoomActivity activity1 = ((CQSSCRoomActivity)getActivity());
             Rates.Rate rate = null;
             String overwriteBetPhrase = null;
             // The rate depends on how many numbers were picked. One uses the first "06" rate. Two
@@ -510,7 +510,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
         }
 
 
-        ((CQSSCRoomActivity)H2()).showLotteryResult(betTexts.toArray(new String[0]), (selectedBets.size()  + (numberSelections.size()*4) - (selectedCount > 1? (selectedCount - 1)*1 : 0)), (selectedBets.size()  + (numberSelections.size()*4)- (selectedCount > 1? (selectedCount - 1)*1 : 0)) * betValue, betList);
+        ((CQSSCRoomActivity)getActivity()).showLotteryResult(betTexts.toArray(new String[0]), (selectedBets.size()  + (numberSelections.size()*4) - (selectedCount > 1? (selectedCount - 1)*1 : 0)), (selectedBets.size()  + (numberSelections.size()*4)- (selectedCount > 1? (selectedCount - 1)*1 : 0)) * betValue, betList);
     }
 
     @OnClick({R.id.iv_money1, R.id.iv_money5, R.id.iv_money20, R.id.iv_money100, R.id.iv_money500, R.id.iv_money3k, R.id.iv_money5k, R.id.iv_moneysh})
@@ -627,7 +627,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
 
         // 重置已投, 确认投注
         btBet.setEnabled((selectedBets.size() + numberSelections.size()*4- (selectedCount > 1? (selectedCount - 1)*1 : 0)) * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) > 0);
-        tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append("" + (selectedBets.size() + numberSelections.size()*4- (selectedCount > 1? (selectedCount - 1)*1 : 0)) * Long.parseLong(!et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0")).setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+ App.getInstance().getSiteName()).create());
+        tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append("" + (selectedBets.size() + numberSelections.size()*4- (selectedCount > 1? (selectedCount - 1)*1 : 0)) * Long.parseLong(!et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0")).setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+ App.getInstance().getSiteName()).create());
     }
 
     @OnClick(R.id.bt_clear)
@@ -642,7 +642,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
     @OnClick(R.id.ib_close)
     public void hiddenPk10Bet(){
         clearBets();
-        ((CQSSCRoomActivity)H2()).hideBetPanel();
+        ((CQSSCRoomActivity)getActivity()).hideBetPanel();
     }
 
 
@@ -651,7 +651,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
      */
     private void applyMoneyChip(int imgRes, View view, int number) {
 
-        DragonRoomActivity activity = (CQSSCRoomActivity)H2();
+        DragonRoomActivity activity = (CQSSCRoomActivity)getActivity();
 
         // number 0 comes from the iv_moneysh chip. It fills in the whole balance, cut to a whole
         // number, instead of adding to the current amount.
@@ -659,7 +659,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
             // The balance is read back from the activity's text view with thousands commas
             // removed. Example: "1,234.50" becomes 1234.
             if((long) (Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",","")))  > maxBetAmount){
-                ToastUtil.showToast("最大"+ g3(R.string.one_bet_amount) +maxBetAmount);
+                ToastUtil.show("最大"+ getString(R.string.one_bet_amount) +maxBetAmount);
                 return;
             }
             et_input_money.setText(""+(long) (Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",",""))));
@@ -667,7 +667,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
             // The limit applies to the per-bet amount after adding the chip. Example: 30 entered
             // plus a 50 chip is 80, and 80 is checked against maxBetAmount.
             if((Long.parseLong( et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + number) > maxBetAmount){
-                ToastUtil.showToast("最大"+ g3(R.string.one_bet_amount)+ maxBetAmount);
+                ToastUtil.show("最大"+ getString(R.string.one_bet_amount)+ maxBetAmount);
                 return;
             }
             // 还没有选择投注项时按一注计算
@@ -676,7 +676,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
                 betCount = selectedBets.size() + numberSelections.size()*4- (selectedCount > 1? (selectedCount - 1)*1 : 0);
             }
             if(betCount * (Long.parseLong( et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + number) > (long) (Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",","")))){
-                new SmileAlertDialog.SmileAlertBuilder(H2(), 0)
+                new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
                         .setMessage("余额不足，请充值")
                         .setConfirmText("充值")
                         .setConfirmListener(new DialogInterface.OnClickListener() {
@@ -684,7 +684,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
 
-                                startActivity(new Intent(H2(), RechargeActivity.class));
+                                startActivity(new Intent(getActivity(), RechargeActivity.class));
 
                             }
                         }).show();
@@ -694,7 +694,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
             et_input_money.setText(String.valueOf(Long.parseLong( !et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0") + number));
         }
         ImageView moneyClick1 = (ImageView) view;
-        ImageView imageIconView = new ImageView(O2());
+        ImageView imageIconView = new ImageView(getContext());
         imageIconView.setImageResource(imgRes);
         imageIconView.setLayoutParams(moneyClick1.getLayoutParams());
 
@@ -709,7 +709,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
     /**
      * 下注数据导航标签对象
      */
-    class BetPagerAdapter extends h_2 {
+    class BetPagerAdapter extends FragmentPagerAdapter {
 
         List<String> titles;
         List<PceggBetItemFragment> fragments = new ArrayList<>();
@@ -753,10 +753,10 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
             }
 
             DisplayMetrics dm = new DisplayMetrics();
-            H2().getWindowManager().getDefaultDisplay().getMetrics(dm);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
             // Page width is the screen width less 80dp, which leaves room for the left list.
-            fragment.setWidth(dm.widthPixels - DensityUtil2.dp2px(H2(), 80F));
+            fragment.setWidth(dm.widthPixels - DensityUtil2.dp2px(getActivity(), 80F));
             fragments.add(fragment);
             return fragment;
         }
@@ -789,7 +789,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
 
         // Moves the chip horizontally to 20dp left of screen center. Example: a 1080px-wide
         // screen, the chip at x=100 and density 3 give 540 - 100 - 60 = 380px.
-        TranslateAnimation animation1 = new TranslateAnimation( 0, (dm.widthPixels/2-screenLocation[0] - DensityUtil2.dp2px(O2(),20F)), 0, 0);
+        TranslateAnimation animation1 = new TranslateAnimation( 0, (dm.widthPixels/2-screenLocation[0] - DensityUtil2.dp2px(getContext(),20F)), 0, 0);
         animation1.setInterpolator(new AccelerateInterpolator());
         animation1.setRepeatCount(0);//动画的重复次数
         animation1.setFillAfter(true);//设置为true，动画转化结束后被应用
@@ -823,7 +823,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
                 // 稍后移除动画容器
                 new Handler().post(new Runnable() {
                     public void run() {
-                        ViewGroup decorView = (ViewGroup) H2().getWindow().getDecorView();
+                        ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
 
                         decorView.removeView(overlay);
                     }
@@ -852,8 +852,8 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
     Unbinder unbinder15;
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder15.unbind();
     }
 
@@ -945,22 +945,22 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
 
         // List order must match sumItemNames: index 0 uses "04" rates, index 1 uses "05", index 2
         // uses "03", and indices 3 to 7 each use the "02" rates.
-        sumBetLists.add(buildBetItems(((CQSSCRoomActivity)H2()).filterRatesByBetType(ImmutableList.of("04")), 0, 0, true));
-        sumBetLists.add(buildBetItems(((CQSSCRoomActivity)H2()).filterRatesByBetType(ImmutableList.of("05")), 0, 1, true));
-        sumBetLists.add(buildBetItems(((CQSSCRoomActivity)H2()).filterRatesByBetType(ImmutableList.of("03")), 0, 2, true));
+        sumBetLists.add(buildBetItems(((CQSSCRoomActivity)getActivity()).filterRatesByBetType(ImmutableList.of("04")), 0, 0, true));
+        sumBetLists.add(buildBetItems(((CQSSCRoomActivity)getActivity()).filterRatesByBetType(ImmutableList.of("05")), 0, 1, true));
+        sumBetLists.add(buildBetItems(((CQSSCRoomActivity)getActivity()).filterRatesByBetType(ImmutableList.of("03")), 0, 2, true));
         for (int i = 3; i < 8; i++) {
-            sumBetLists.add(buildBetItems(((CQSSCRoomActivity)H2()).filterRatesByBetType(ImmutableList.of("02")), 0, i, true));
+            sumBetLists.add(buildBetItems(((CQSSCRoomActivity)getActivity()).filterRatesByBetType(ImmutableList.of("02")), 0, i, true));
         }
         // Six sections for ballItemNames, all built from the "01" rates. Section 0 is 包号.
         for (int i = 0; i < 6; i++) {
-            ballBetLists.add(buildBetItems(((CQSSCRoomActivity)H2()).filterRatesByBetType(ImmutableList.of("01")), 1, i, true));
+            ballBetLists.add(buildBetItems(((CQSSCRoomActivity)getActivity()).filterRatesByBetType(ImmutableList.of("01")), 1, i, true));
         }
-        groupBetLists.add(buildBetItems(((CQSSCRoomActivity)H2()).filterRatesByBetType(ImmutableList.of("11")), 2, 0, true));
-        groupBetLists.add(buildBetItems(((CQSSCRoomActivity)H2()).filterRatesByBetType(ImmutableList.of("12")), 2, 1, true));
-        groupBetLists.add(buildBetItems(((CQSSCRoomActivity)H2()).filterRatesByBetType(ImmutableList.of("13")), 2, 2, true));
+        groupBetLists.add(buildBetItems(((CQSSCRoomActivity)getActivity()).filterRatesByBetType(ImmutableList.of("11")), 2, 0, true));
+        groupBetLists.add(buildBetItems(((CQSSCRoomActivity)getActivity()).filterRatesByBetType(ImmutableList.of("12")), 2, 1, true));
+        groupBetLists.add(buildBetItems(((CQSSCRoomActivity)getActivity()).filterRatesByBetType(ImmutableList.of("13")), 2, 2, true));
         for (int i = 0; i < 1; i++) {
             // The single 单/多 section also uses the "01" rates, without even spacing.
-            singleBetLists.add(buildBetItems(((CQSSCRoomActivity)H2()).filterRatesByBetType(ImmutableList.of("01")), 3, i, false));
+            singleBetLists.add(buildBetItems(((CQSSCRoomActivity)getActivity()).filterRatesByBetType(ImmutableList.of("01")), 3, i, false));
         }
 
     }
@@ -996,9 +996,9 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
     private ViewGroup createOverlayLayout() {
         // The overlay fills the decor view, so the chip can fly over every other view in the
         // window.
-        ViewGroup decorView = (ViewGroup) H2().getWindow().getDecorView();
+        ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
         //创建一个用于 放置 移动动画 的总容器
-        LinearLayout overlay = new LinearLayout(O2());
+        LinearLayout overlay = new LinearLayout(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         overlay.setLayoutParams(layoutParams);
         overlay.setId(Integer.MAX_VALUE-1);
@@ -1024,17 +1024,17 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.c_2{
 
 
     @Override
-    public void T1(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void M0(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void y1(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 

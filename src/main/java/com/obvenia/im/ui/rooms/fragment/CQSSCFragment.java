@@ -74,9 +74,9 @@ import app.misc.BetTextParser;
 import app.misc.BetSlipParser;
 import app.misc.ToastUtil;
 
-import app.user.UserManager;
+import app.storage.UserManager;
 
-import app.rx.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Chat fragment for the CQSSC lottery room. It turns typed or keyboard bets into bet items,
@@ -839,7 +839,7 @@ public class CQSSCFragment extends BaseGameFragment {
             ToastUtil.show("期号不能为空");
             return;
         }
-        addSubscription(apiService.placeBet(termId, "", betItems)
+        addSubscription(apiService.placeSscBet(termId, "", betItems)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -877,7 +877,7 @@ public class CQSSCFragment extends BaseGameFragment {
     }
 
     public void cancelBet(String msgId) {
-        addSubscription(apiService.cancelOrder(msgId)
+        addSubscription(apiService.cancelBet(msgId)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new CancelOrderCallback(CQSSCFragment.this, msgId)));
     }

@@ -34,7 +34,7 @@ class CancelBetCallback implements e_2<String> {
             // shown.
             if (orderId != null) {
                 fragment.msgAdapter.deleteById(orderId);
-                fragment.H2().runOnUiThread(new ReloadRunnable(this));
+                fragment.getActivity().runOnUiThread(new ReloadRunnable(this));
             }
         } else if(response.getStatus()!=-1010) {
             fragment.showMessage(response.getMessage());

@@ -30,7 +30,7 @@ class CancelBetCallback implements e_2<String> {
             fragment.showMessage("撤单成功");
             if (msgId != null) {
                 fragment.msgAdapter.deleteById(msgId);
-                fragment.H2().runOnUiThread(new RefreshRunnable(this));
+                fragment.getActivity().runOnUiThread(new RefreshRunnable(this));
             }
         } else if (response.getStatus() != -1010) {
             fragment.showMessage(response.getMessage());

@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
 
 import app.helper.JsonUtils;
 
-import rx.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Handles the cancel-bet response for one message id. On success it deletes that message and
@@ -34,7 +34,7 @@ class CancelBetCallback implements ResultCallback<String> {
                 fragment.messageAdapter.deleteById(msgId);
                 // The list refresh runs on the UI thread, because this callback can be called off
                 // it.
-                fragment.H2().runOnUiThread(new CancelRefreshTask(this));
+                fragment.getActivity().runOnUiThread(new CancelRefreshTask(this));
 
             }
 

@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
 
 import app.helper.JsonUtils;
 
-import app.rx.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Handles the cancel-order response. On 200 it removes the message by id from the adapter and, on

@@ -48,7 +48,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 
-import i5.i_2;
+import com.google.zxing.common.HybridBinarizer;
 
 import app.dialog.BetDialog;
 
@@ -69,16 +69,16 @@ import app.helper.PriceFormatter;
 import app.helper.RxSchedulers;
 
 import app.misc.AppLauncher;
-import misc.ToastUtil;
+import app.misc.ToastUtil;
 
-import account.UserManager;
+import app.storage.UserManager;
 
-import q5.a_2;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Chat-room fragment for this game room. It tracks the current term, the bet being composed on the
@@ -118,7 +118,7 @@ public class DGDJFragment extends BaseGameFragment {
     @Override
     protected void updateBetLimits() {
         if (rates != null) {
-            DGDJRoomActivity activity = (DGDJRoomActivity) H2();
+            DGDJRoomActivity activity = (DGDJRoomActivity) getActivity();
             activity.openBet(roomInfo.getMinimalBetAmount(), roomInfo.getMaximumBetAmount());
         } else {
             ToastUtil.show("数据加载中");
@@ -157,7 +157,7 @@ public class DGDJFragment extends BaseGameFragment {
                     // The activity is cast to DragonRoomActivity here. Any failure of that call is
                     // logged so the signal handling can finish.
                     try {
-                        ((DragonRoomActivity) H2()).hideIssueNumber();
+                        ((DragonRoomActivity) getActivity()).hideIssueNumber();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -202,7 +202,7 @@ public class DGDJFragment extends BaseGameFragment {
     @Override
     protected void setupChatInput() {
         super.setupChatInput();
-        DGDJRoomActivity activity = (DGDJRoomActivity) H2();
+        DGDJRoomActivity activity = (DGDJRoomActivity) getActivity();
 
         // The extra button is only made visible for game type "41". Its click listener is attached
         // in every case.
@@ -289,11 +289,11 @@ public class DGDJFragment extends BaseGameFragment {
                 mChatView.getChatInputView().getInputView().setText(betState.getPrefix());
 
                 SpannableStringBuilder ssb = new SpannableStringBuilder("请输入投注金额");
-                ColorStateList csl = ColorStateList.valueOf(b3().getColor(android.R.color.darker_gray));
+                ColorStateList csl = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
                 TextAppearanceSpan hintSpan = new TextAppearanceSpan(
                         null,
                         Typeface.NORMAL,
-                        b3().getDimensionPixelSize(R.dimen.text_size_hint),
+                        getResources().getDimensionPixelSize(R.dimen.text_size_hint),
                         csl,
                         null);
                 // The grey hint is appended as a styled span after the prefix, so it looks like
@@ -301,7 +301,7 @@ public class DGDJFragment extends BaseGameFragment {
                 ssb.setSpan(hintSpan, 0, ssb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 mChatView.getChatInputView().getInputView().append(ssb);
 
-                Handler handler = new Handler(H2().getMainLooper());
+                Handler handler = new Handler(getActivity().getMainLooper());
                 // Backing out of the amount step clears the input, disables send and shows the
                 // play-picking hint again.
                 mChatView.getChatInputView().setAmountBackListener(new View.OnClickListener() {
@@ -313,11 +313,11 @@ public class DGDJFragment extends BaseGameFragment {
                         betState.setChaseCount("0");
                         mChatView.getChatInputView().getInputView().setText("");
                         SpannableStringBuilder ssb2 = new SpannableStringBuilder("左右滑动选择游戏玩法");
-                        ColorStateList csl2 = ColorStateList.valueOf(b3().getColor(android.R.color.darker_gray));
+                        ColorStateList csl2 = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
                         TextAppearanceSpan hintSpan2 = new TextAppearanceSpan(
                                 null,
                                 Typeface.NORMAL,
-                                b3().getDimensionPixelSize(R.dimen.text_size_hint),
+                                getResources().getDimensionPixelSize(R.dimen.text_size_hint),
                                 csl2,
                                 null);
                         ssb2.setSpan(hintSpan2, 0, ssb2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -382,7 +382,7 @@ public class DGDJFragment extends BaseGameFragment {
 
                 if (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT
                         || message.getMessageType() == IMessage.MessageType.SEND_TEXT) {
-                    PopupMenu.create(O2())
+                    PopupMenu.create(getContext())
                                    .setListener(new PopupMenu.PopupMenuListener() {
                                        @Override
                                        public void onCopy() {
@@ -394,9 +394,9 @@ public class DGDJFragment extends BaseGameFragment {
                                            if (texts.length > 1 && (
                                                    message.getTextType() == IMessage.TextType.BET
                                                            || message.getTextType() == IMessage.TextType.BET_HBC)) {
-                                               AppUtils.copyToClipboard(H2(), texts[1]);
+                                               AppUtils.copyToClipboard(getActivity(), texts[1]);
                                            } else {
-                                               AppUtils.copyToClipboard(H2(), text);
+                                               AppUtils.copyToClipboard(getActivity(), text);
                                            }
                                        }
 
@@ -456,7 +456,7 @@ public class DGDJFragment extends BaseGameFragment {
 
                 if (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT
                         || message.getMessageType() == IMessage.MessageType.SEND_TEXT) {
-                    PopupMenu.create(O2())
+                    PopupMenu.create(getContext())
                                    .setListener(new PopupMenu.PopupMenuListener() {
                                        @Override
                                        public void onCopy() {
@@ -465,9 +465,9 @@ public class DGDJFragment extends BaseGameFragment {
                                            if (texts.length > 1 && (
                                                    message.getTextType() == IMessage.TextType.BET
                                                            || message.getTextType() == IMessage.TextType.BET_HBC)) {
-                                               AppUtils.copyToClipboard(H2(), texts[1]);
+                                               AppUtils.copyToClipboard(getActivity(), texts[1]);
                                            } else {
-                                               AppUtils.copyToClipboard(H2(), text);
+                                               AppUtils.copyToClipboard(getActivity(), text);
                                            }
                                        }
 
@@ -504,7 +504,7 @@ public class DGDJFragment extends BaseGameFragment {
                         || message.getMessageType() == IMessage.MessageType.SEND_IMAGE) {
                     String[] items;
                     PhotoViewHolder photoViewHolder = (PhotoViewHolder) vh;
-                    a_2 reader = new a_2();
+                    QRCodeReader reader = new QRCodeReader();
                     Bitmap mBitmap = photoViewHolder.getmPhotoBitMap();
                     Result result = null;
                     if (mBitmap != null) {
@@ -517,15 +517,15 @@ public class DGDJFragment extends BaseGameFragment {
                         // 新建一个RGBLuminanceSource对象
                         RGBLuminanceSource source = new RGBLuminanceSource(pWidth, pHeight, pixels);
                         // 将图片转换成二进制图片
-                        BinaryBitmap binaryBitmap = new BinaryBitmap(new i_2(source));
+                        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
 
                         try {
-                            result = reader.a(binaryBitmap);
+                            result = reader.decode(binaryBitmap);
                         } catch (NotFoundException | FormatException | ChecksumException e) {
                             e.printStackTrace();
                         } finally {
                             // The reader is reset whether or not decoding worked.
-                            reader.e();
+                            reader.reset();
                         }
                     }
 
@@ -572,7 +572,7 @@ public class DGDJFragment extends BaseGameFragment {
             if (historyData == null || historyData.getCurrent() == null) {
                 return;
             } else {
-                ((DGDJRoomActivity) H2()).updateHistory(historyData);
+                ((DGDJRoomActivity) getActivity()).updateHistory(historyData);
             }
 
             // A term change after first load. currentTermId is updated right away, so a repeat of
@@ -597,8 +597,8 @@ public class DGDJFragment extends BaseGameFragment {
                                                                                                                                                                      .getTermId()
                                                                                                                                                                      .length()) : historyData.getCurrent()
                                                                                                                                                                                             .getTermId());
-                            jsonObject.put("minBetAmount", PriceFormatter.formatAmount(roomInfo.getMinimalBetAmount()));
-                            jsonObject.put("maxBetAmount", PriceFormatter.formatAmount(roomInfo.getMaximumBetAmount()));
+                            jsonObject.put("minBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
+                            jsonObject.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                             jsonObject.put("extra", "敬请砸单");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -607,7 +607,7 @@ public class DGDJFragment extends BaseGameFragment {
                             // The term id is saved per group id in the app-wide extras. The
                             // first-load path reads it back to avoid posting a card twice for the
                             // same term.
-                            App.getInstance().putExtra("" + H2().getIntent().getExtras().getInt(
+                            App.getInstance().putExtra("" + getActivity().getIntent().getExtras().getInt(
                                     "GroupId"), historyData.getCurrent().getTermId());
 
                             final GameMessage message = new GameMessage(
@@ -620,7 +620,7 @@ public class DGDJFragment extends BaseGameFragment {
                                     "",
                                     0,
                                     "",
-                                    H2().getIntent().getExtras().getInt("GroupId"),
+                                    getActivity().getIntent().getExtras().getInt("GroupId"),
                                     getMember("0", null).getNickName(),
                                     UserManager.getInstance().getUser().getUserId() + "",
                                     getMember("0", null).getAvatar(),
@@ -669,11 +669,11 @@ public class DGDJFragment extends BaseGameFragment {
                             "",
                             new Date(System.currentTimeMillis()),
                             0,
-                            "【" + historyData.getCurrent().getTermId() + "】已" + g3(R.string.term_stopped),
+                            "【" + historyData.getCurrent().getTermId() + "】已" + getString(R.string.term_stopped),
                             "",
                             0,
                             "",
-                            H2().getIntent().getExtras().getInt("GroupId"),
+                            getActivity().getIntent().getExtras().getInt("GroupId"),
                             getMember("0", null).getNickName(),
                             UserManager.getInstance().getUser().getUserId() + "",
                             getMember("0", null).getAvatar(),
@@ -695,13 +695,13 @@ public class DGDJFragment extends BaseGameFragment {
                     // not posted twice.
                     if (msgAdapter.getItemCount() > 0) {
                         GameMessage gameMessage = (GameMessage) msgAdapter.getItem(0);
-                        final String text = "【" + historyData.getCurrent().getTermId() + "】正在" + g3(R.string.term_started) + "\n";
+                        final String text = "【" + historyData.getCurrent().getTermId() + "】正在" + getString(R.string.term_started) + "\n";
 
                         // If this group's saved term is already this term, the card was posted
                         // before and nothing is added.
-                        if (App.getInstance().getExtra("" + H2().getIntent().getExtras().getInt("GroupId")) != null && App.getInstance().getExtra(
-                                "" + H2().getIntent().getExtras().getInt("GroupId")).equals(historyData.getCurrent().getTermId())) {
-                            App.getInstance().putExtra("" + H2().getIntent().getExtras().getInt("GroupId"), historyData.getCurrent().getTermId());
+                        if (App.getInstance().getExtra("" + getActivity().getIntent().getExtras().getInt("GroupId")) != null && App.getInstance().getExtra(
+                                "" + getActivity().getIntent().getExtras().getInt("GroupId")).equals(historyData.getCurrent().getTermId())) {
+                            App.getInstance().putExtra("" + getActivity().getIntent().getExtras().getInt("GroupId"), historyData.getCurrent().getTermId());
                             return;
                         }
 
@@ -714,7 +714,7 @@ public class DGDJFragment extends BaseGameFragment {
                                 || gameMessage.getText() == null
                                 || !gameMessage.getText().contains(text))) {
                             final RecyclerView listView = mChatView.getMessageListView();
-                            App.getInstance().putExtra("" + H2().getIntent().getExtras().getInt("GroupId"), historyData.getCurrent().getTermId());
+                            App.getInstance().putExtra("" + getActivity().getIntent().getExtras().getInt("GroupId"), historyData.getCurrent().getTermId());
                             JSONObject jsonObject = new JSONObject();
                             try {
                                 jsonObject.put(
@@ -725,8 +725,8 @@ public class DGDJFragment extends BaseGameFragment {
                                                                                                                                                                          .getTermId()
                                                                                                                                                                          .length()) : historyData.getCurrent()
                                                                                                                                                                                                 .getTermId());
-                                jsonObject.put("minBetAmount", PriceFormatter.formatAmount(roomInfo.getMinimalBetAmount()));
-                                jsonObject.put("maxBetAmount", PriceFormatter.formatAmount(roomInfo.getMaximumBetAmount()));
+                                jsonObject.put("minBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
+                                jsonObject.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                                 jsonObject.put("extra", "敬请砸单");
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -742,7 +742,7 @@ public class DGDJFragment extends BaseGameFragment {
                                     "",
                                     0,
                                     "",
-                                    H2().getIntent().getExtras().getInt("GroupId"),
+                                    getActivity().getIntent().getExtras().getInt("GroupId"),
                                     getMember("0", null).getNickName(),
                                     UserManager.getInstance().getUser().getUserId() + "",
                                     getMember("0", null).getAvatar(),
@@ -767,7 +767,7 @@ public class DGDJFragment extends BaseGameFragment {
                         // Empty list: the start card is always posted and the term is saved.
                         final RecyclerView listView = mChatView.getMessageListView();
 
-                        App.getInstance().putExtra("" + H2().getIntent().getExtras().getInt("GroupId"), historyData.getCurrent().getTermId());
+                        App.getInstance().putExtra("" + getActivity().getIntent().getExtras().getInt("GroupId"), historyData.getCurrent().getTermId());
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put(
@@ -778,8 +778,8 @@ public class DGDJFragment extends BaseGameFragment {
                                                                                                                                                                      .getTermId()
                                                                                                                                                                      .length()) : historyData.getCurrent()
                                                                                                                                                                                             .getTermId());
-                            jsonObject.put("minBetAmount", PriceFormatter.formatAmount(roomInfo.getMinimalBetAmount()));
-                            jsonObject.put("maxBetAmount", PriceFormatter.formatAmount(roomInfo.getMaximumBetAmount()));
+                            jsonObject.put("minBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
+                            jsonObject.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                             jsonObject.put("extra", "敬请砸单");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -795,7 +795,7 @@ public class DGDJFragment extends BaseGameFragment {
                                 "",
                                 0,
                                 "",
-                                H2().getIntent().getExtras().getInt("GroupId"),
+                                getActivity().getIntent().getExtras().getInt("GroupId"),
                                 getMember("0", null).getNickName(),
                                 UserManager.getInstance().getUser().getUserId() + "",
                                 getMember("0", null).getAvatar(),
@@ -833,8 +833,8 @@ public class DGDJFragment extends BaseGameFragment {
         }
 
         addDisposable(gameApi.submitBet(termId, bets)
-                      .e(RxSchedulers.ioToMain())
-                      .n(new e_2<String>() {
+                      .compose(RxSchedulers.ioToMain())
+                      .subscribe(new Consumer<String>() {
                           @Override
                           public void accept(String msg) {
 
@@ -846,9 +846,9 @@ public class DGDJFragment extends BaseGameFragment {
                               // balance. 409 goes to the conflict handler. -1010 is ignored
                               // without a message. Any other status shows the server message.
                               if (response.getStatus() == 200) {
-                                  DGDJRoomActivity activity = (DGDJRoomActivity) H2();
+                                  DGDJRoomActivity activity = (DGDJRoomActivity) getActivity();
                                   activity.hideBetPanel();
-                                  showMessage(g3(R.string.term_started) + "成功");
+                                  showMessage(getString(R.string.term_started) + "成功");
 
                                   List<GameHistoryBean.Data> historyBeans = new ArrayList<>();
                                   for (GameHistoryBean.Data b : response.getBody().getData()) {
@@ -876,8 +876,8 @@ public class DGDJFragment extends BaseGameFragment {
      */
     public void cancelBet(final String order) {
         addDisposable(gameApi.cancelOrder(order)
-                      .e(RxSchedulers.ioToMain())
-                      .n(new CancelBetCallback(this, order)));
+                      .compose(RxSchedulers.ioToMain())
+                      .subscribe(new CancelBetCallback(this, order)));
     }
 
     public void hideEmojiView() {
@@ -927,7 +927,7 @@ public class DGDJFragment extends BaseGameFragment {
                 "",
                 0,
                 "",
-                H2().getIntent().getExtras().getInt("GroupId"),
+                getActivity().getIntent().getExtras().getInt("GroupId"),
                 getMember("" + userBetInfo.getUserId(), null).getNickName(),
                 UserManager.getInstance().getUser().getUserId() + "",
                 getMember("" + userBetInfo.getUserId(), null).getAvatar(),
@@ -952,13 +952,13 @@ public class DGDJFragment extends BaseGameFragment {
     public void onBetKeyClick(BetKeyBoard.Item item) {
         // The balance is parsed from the on-screen text with the thousands commas removed, e.g.
         // "1,234.5" becomes 1234.5.
-        DragonRoomActivity activity = (DragonRoomActivity) H2();
+        DragonRoomActivity activity = (DragonRoomActivity) getActivity();
         float myMoney = Float.parseFloat(activity.tvMyMoney.getText().toString().replace(",","" ));
         switch (item.getType()) {
 
             case 2:
                 if (item.getName().equals("充值")) {
-                    P4(new Intent(H2(), RechargeActivity.class));
+                    startActivity(new Intent(getActivity(), RechargeActivity.class));
                 }
 
                 // Chase needs an amount above 0. Send stays disabled until a count is chosen on
@@ -988,11 +988,11 @@ public class DGDJFragment extends BaseGameFragment {
                                         betState.setChaseCount("0");
                                         mChatView.getChatInputView().getInputView().setText("");
                                         SpannableStringBuilder ssb = new SpannableStringBuilder("左右滑动选择游戏玩法");
-                                        ColorStateList csl = ColorStateList.valueOf(b3().getColor(android.R.color.darker_gray));
+                                        ColorStateList csl = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
                                         TextAppearanceSpan hintSpan = new TextAppearanceSpan(
                                                 null,
                                                 Typeface.NORMAL,
-                                                b3().getDimensionPixelSize(R.dimen.text_size_hint),
+                                                getResources().getDimensionPixelSize(R.dimen.text_size_hint),
                                                 csl,
                                                 null);
                                         ssb.setSpan(hintSpan, 0, ssb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -1006,11 +1006,11 @@ public class DGDJFragment extends BaseGameFragment {
                         mChatView.getChatInputView().getInputView().append("/");
                         mChatView.getChatInputView().showBetKeyBoard2(true, 0);
                         SpannableStringBuilder ssb = new SpannableStringBuilder("请输入追号期数");
-                        ColorStateList csl = ColorStateList.valueOf(b3().getColor(android.R.color.darker_gray));
+                        ColorStateList csl = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
                         TextAppearanceSpan hintSpan = new TextAppearanceSpan(
                                 null,
                                 Typeface.NORMAL,
-                                b3().getDimensionPixelSize(R.dimen.text_size_hint),
+                                getResources().getDimensionPixelSize(R.dimen.text_size_hint),
                                 csl,
                                 null);
                         ssb.setSpan(hintSpan, 0, ssb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -1027,7 +1027,7 @@ public class DGDJFragment extends BaseGameFragment {
                     curr = curr * 2;
 
                     if (curr > myMoney) {
-                        ToastUtil.show(g3(R.string.term_started) + "金额不能超过您的余额，请充值");
+                        ToastUtil.show(getString(R.string.term_started) + "金额不能超过您的余额，请充值");
                         return;
                     }
                     String textT = curr + "";
@@ -1064,7 +1064,7 @@ public class DGDJFragment extends BaseGameFragment {
                 float curr = Float.parseFloat(amount.isEmpty() ? "0" : amount);
                 curr = curr * 10;
                 if (curr + Float.parseFloat(item.getName()) > myMoney) {
-                    ToastUtil.show(g3(R.string.term_started) + "金额不能超过您的余额，请充值");
+                    ToastUtil.show(getString(R.string.term_started) + "金额不能超过您的余额，请充值");
                     return;
                 }
 
@@ -1088,7 +1088,7 @@ public class DGDJFragment extends BaseGameFragment {
                 // so "2千" gives 2000. Each is checked against the balance first.
                 if (item.getName().endsWith("千")) {
                     if (Float.parseFloat(item.getName().split("千")[0]) * 1000 > myMoney) {
-                        ToastUtil.show(g3(R.string.term_started) + "金额不能超过您的余额，请充值");
+                        ToastUtil.show(getString(R.string.term_started) + "金额不能超过您的余额，请充值");
                         return;
                     } else {
                         current = Float.parseFloat(item.getName().split("千")[0]) * 1000;
@@ -1096,14 +1096,14 @@ public class DGDJFragment extends BaseGameFragment {
 
                 } else if(item.getName().endsWith("万")){
                     if (Float.parseFloat(item.getName().split("万")[0]) * 10000 > myMoney) {
-                        ToastUtil.show(g3(R.string.term_started) + "金额不能超过您的余额，请充值");
+                        ToastUtil.show(getString(R.string.term_started) + "金额不能超过您的余额，请充值");
                         return;
                     } else {
                         current = Float.parseFloat(item.getName().split("万")[0]) * 10000;
                     }
                 }else{
                     if (Float.parseFloat(item.getName())  > myMoney) {
-                        ToastUtil.show(g3(R.string.term_started) + "金额不能超过您的余额，请充值");
+                        ToastUtil.show(getString(R.string.term_started) + "金额不能超过您的余额，请充值");
                         return;
                     } else {
                         current = Float.parseFloat(item.getName());
@@ -1126,7 +1126,7 @@ public class DGDJFragment extends BaseGameFragment {
      */
     public void setRates(List<Rates.Rate> rates) {
         this.rates = rates;
-        DGDJRoomActivity activity = (DGDJRoomActivity) H2();
+        DGDJRoomActivity activity = (DGDJRoomActivity) getActivity();
         activity.setRates(rates);
     }
 
@@ -1135,7 +1135,7 @@ public class DGDJFragment extends BaseGameFragment {
      * "25.0" each. times is used as the divisor, not betBeans.size().
      */
     public void showBatchBetConfirm(String[] batchInfos, int times, double totalAmount,final List<Map<String,Object>> betBeans, final int gameType, final int type, String namea) {
-        BetDialog.BetBuilder builder = new BetDialog.BetBuilder(O2());
+        BetDialog.BetBuilder builder = new BetDialog.BetBuilder(getContext());
         builder.setItems(batchInfos);
 
         builder.setNum(Html.fromHtml("总注数：<font color='red_packet'>" + times + "</font>"));
@@ -1166,7 +1166,7 @@ public class DGDJFragment extends BaseGameFragment {
                     if (bets.size() > 0) {
                         submitBets(currentTermId, bets);
                     }
-                    ((DGDJRoomActivity) H2()).getBetFragment().resetBets();
+                    ((DGDJRoomActivity) getActivity()).getBetFragment().resetBets();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1176,7 +1176,7 @@ public class DGDJFragment extends BaseGameFragment {
     }
     //本期
     public void showCurrentTerm(HistoryData.CurrentBean currentBean) {
-        ((DragonRoomActivity) H2()).checkCurrentIssue(currentBean);
+        ((DragonRoomActivity) getActivity()).checkCurrentIssue(currentBean);
     }
 
 

@@ -53,9 +53,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Stack;
 
-import account.UserManager;
+import app.storage.UserManager;
 import app.dialog.SmileAlertDialog;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.helper.JsonUtils;
 import app.helper.PriceFormatter;
 import app.helper.RxSchedulers;
@@ -72,7 +72,7 @@ public class DragonGameFragment extends BaseGameFragment {
     @Override
     protected void initView() {
         super.initView();
-        bindRoomActivity((DragonRoomActivity) H2());
+        bindRoomActivity((DragonRoomActivity) getActivity());
         if (robotVisible) {
             tvRobot.setVisibility(View.VISIBLE);
         }
@@ -81,7 +81,7 @@ public class DragonGameFragment extends BaseGameFragment {
         // popup; its cancel button is the only way out, because outside touches are ignored.
         tvRobot.setOnClickListener(view -> {
             robotEnabled = true;
-            View popupView = U2().inflate(com.obvenia.im.R.layout.popupwindow_robot_cancel, null);
+            View popupView = getLayoutInflater().inflate(com.obvenia.im.R.layout.popupwindow_robot_cancel, null);
             popupView.findViewById(com.obvenia.im.R.id.tv_cancel).setOnClickListener(view1 -> {
                 robotPopup.dismiss();
                 robotEnabled = false;
@@ -98,7 +98,7 @@ public class DragonGameFragment extends BaseGameFragment {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) popupView.getLayoutParams();
             // The bottom margin is set after the popup is shown, when its layout params exist, so
             // the cancel view clears the navigation bar.
-            layoutParams.setMargins(0, 0, 0, getNavigationBarHeight(H2()));
+            layoutParams.setMargins(0, 0, 0, getNavigationBarHeight(getActivity()));
         });
     }
 
@@ -153,8 +153,8 @@ public class DragonGameFragment extends BaseGameFragment {
      */
     private void grabRedPacket(int redId, GameMessage message) {
         addDisposable(mApiService.grabRedPacket(redId)
-                .e(RxSchedulers.ioToMain())
-                .n(new ResultCallback<String>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ResultCallback<String>() {
                     @Override
                     public void accept(String jsonString) {
                         // The grab view is hidden before the status is checked, so the user cannot
@@ -251,7 +251,7 @@ public class DragonGameFragment extends BaseGameFragment {
             if (pendingMessages != null) {
                 pendingMessages.clear();
             }
-            new SmileAlertDialog.SmileAlertBuilder(H2(), 0)
+            new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
                     .setMessage("余额不足，托管已取消")
                     .setConfirmText("前往充值")
                     .setConfirmListener((dialog, which) -> onRechargeClick(dialog, which))
@@ -263,7 +263,7 @@ public class DragonGameFragment extends BaseGameFragment {
 
     private void onRechargeClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        P4(new Intent(H2(), RechargeActivity.class));
+        startActivity(new Intent(getActivity(), RechargeActivity.class));
     }
 
     public void hideLoading() {
@@ -279,8 +279,8 @@ public class DragonGameFragment extends BaseGameFragment {
     public void requestRedPacketStatus(int redId, GameMessage message) {
         showProgress();
         addDisposable(mApiService.checkRedPacket(redId)
-                .e(RxSchedulers.ioToMain())
-                .n(new ResultCallback<String>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ResultCallback<String>() {
                     @Override
                     public void accept(String jsonStr) {
                         Type statusType = new TypeToken<HttpResponse>() {
@@ -322,7 +322,7 @@ public class DragonGameFragment extends BaseGameFragment {
      * keeping the same msgId so updateMessage replaces it in place.
      */
     public void showExpiredPacketDialog(int redId, GameMessage message, String statusMessage) {
-        packetDialog = new PacketDialogBuilder(O2());
+        packetDialog = new PacketDialogBuilder(getContext());
         RedPacket redPacket = (RedPacket) JsonUtils.fromJson(message.getText(), RedPacket.class);
         if (redPacket.getIsOpen() == 1) {
             fetchGrabResult(redId);
@@ -382,7 +382,7 @@ public class DragonGameFragment extends BaseGameFragment {
      */
     public void showGrabDialog(int redId, GameMessage message) {
         hideLoading();
-        packetDialog = new PacketDialogBuilder(O2());
+        packetDialog = new PacketDialogBuilder(getContext());
         RedPacket redPacket = (RedPacket) JsonUtils.fromJson(message.getText(), RedPacket.class);
         String sender = mGameType.equals("20") ? "0" : redPacket.getSender();
         User contact = getUserById(sender, null);
@@ -535,8 +535,8 @@ public class DragonGameFragment extends BaseGameFragment {
         }
         if (userIds.size() > 0) {
             addDisposable(mApiService.getUsersInfo(userIds)
-                    .e(RxSchedulers.ioToMain())
-                    .n(new ResultCallback<String>() {
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribe(new ResultCallback<String>() {
                         public void accept(String jsonStr) {
                             Type userListType = new TypeToken<HttpResponse<ArrayList<User>>>() {
                             }.getType();
@@ -591,13 +591,13 @@ public class DragonGameFragment extends BaseGameFragment {
         }
         info.setPackets(list);
 
-        Intent intent = new Intent(O2(), RedPacketResultActivity.class)
+        Intent intent = new Intent(getContext(), RedPacketResultActivity.class)
                 .putExtra("redResult", JsonUtils.getGson().toJson(info))
                 .putExtra("gameType", mGameType)
                 .putExtra("robotEnabled", robotEnabled)
-                .putExtra("isBoonRoom", O2() instanceof BoonRoomActivity)
+                .putExtra("isBoonRoom", getContext() instanceof BoonRoomActivity)
                 .putExtra("roomInfo", JsonUtils.getGson().toJson(mRoomInfo));
-        R4(intent, 0);
+        startActivityForResult(intent, 0);
     }
 
     @Override
@@ -675,7 +675,7 @@ public class DragonGameFragment extends BaseGameFragment {
                 "",
                 0L,
                 "",
-                H2().getIntent().getExtras().getInt("GroupId"),
+                getActivity().getIntent().getExtras().getInt("GroupId"),
                 getUserById(redPacket.getSender(), null).getNickName(),
                 (UserManager.getInstance().getUser().getUserId()) + "",
                 getUserById(redPacket.getSender(), null).getAvatar(),
@@ -803,8 +803,8 @@ public class DragonGameFragment extends BaseGameFragment {
     @Override
     public void loadRoomRedPackets(String gameType, int count) {
         addDisposable(mApiService.getRoomRedPackets(gameType, count)
-                .e(RxSchedulers.ioToMain())
-                .n(new ResultCallback<String>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ResultCallback<String>() {
                     @Override
                     public void accept(String jsonStr) {
                         // Only these room types are loaded here; other game types get no packets
@@ -860,7 +860,7 @@ public class DragonGameFragment extends BaseGameFragment {
                 JsonUtils.toJson(packetResult),
                 "",
                 0L, "",
-                H2().getIntent().getExtras().getInt("GroupId"),
+                getActivity().getIntent().getExtras().getInt("GroupId"),
                 getUserById("0", null).getNickName(),
                 (UserManager.getInstance().getUser().getUserId()) + "",
                 getUserById("0", null).getAvatar(), null, null);
@@ -911,7 +911,7 @@ public class DragonGameFragment extends BaseGameFragment {
      * unlike the others, it does not skip ahead when the local copy is already open.
      */
     public void showGrabbedDialog(int redId, GameMessage message, String statusMessage) {
-        packetDialog = new PacketDialogBuilder(O2());
+        packetDialog = new PacketDialogBuilder(getContext());
         RedPacket redPacket = (RedPacket) JsonUtils.fromJson(message.getText(), RedPacket.class);
         redPacket.setMessage("红包已抢完");
         redPacket.setStatusMessage("查看详情");
@@ -965,7 +965,7 @@ public class DragonGameFragment extends BaseGameFragment {
      * goes straight to its details instead of showing the dialog again.
      */
     public void showSnatchedDialog(int redId, GameMessage message, String statusMessage) {
-        packetDialog = new PacketDialogBuilder(O2());
+        packetDialog = new PacketDialogBuilder(getContext());
         RedPacket redPacket = (RedPacket) JsonUtils.fromJson(message.getText(), RedPacket.class);
         if (redPacket.getIsOpen() == 1) {
             fetchGrabResult(redId);
@@ -1019,8 +1019,8 @@ public class DragonGameFragment extends BaseGameFragment {
         dismissPacketDialog();
         showProgress();
         addDisposable(mApiService.getRedPacketDetail(redId)
-                .e(RxSchedulers.ioToMain())
-                .n(new ResultCallback<String>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ResultCallback<String>() {
                     @Override
                     public void accept(String jsonStr) {
                         hideLoading();
@@ -1043,8 +1043,8 @@ public class DragonGameFragment extends BaseGameFragment {
      * the stack is also cleared on cancel.
      */
     @Override
-    public void y3(int requestCode, int resultCode, Intent data) {
-        super.y3(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (data == null) {
             return;
         }

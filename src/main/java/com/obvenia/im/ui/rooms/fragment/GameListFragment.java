@@ -20,7 +20,7 @@ import com.obvenia.im.base.BaseFragment;
 import com.obvenia.im.model.bean.RoomBean;
 import com.obvenia.im.model.bean.RoomLevels;
 import com.obvenia.im.model.bean.Rooms;
-import com.obvenia.im.ui.main.view.NonScrollGridView;
+import cn.jiguang.imui.chatinput.bet.NonScrollGridView;
 import com.obvenia.im.ui.rooms.activity.Az10RoomActivity;
 import com.obvenia.im.ui.rooms.activity.BaoBaoNiuRoomActivity;
 import com.obvenia.im.ui.rooms.activity.BoonRoomActivity;
@@ -44,8 +44,8 @@ import com.sunfusheng.marqueeview.MarqueeView;
 import g3.GameRoomAdapter;
 import h3.GameListView;
 import im.presenter.trend.GameListModule;
-import n2.UserManager;
-import q0.ImageLoader2;
+import app.storage.UserManager;
+import app.helper.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class GameListFragment extends BaseFragment<GameListModule> implements Ga
         args.putString("icon_url", iconUrl);
         args.putBoolean("TOW_ROWS", TOW_ROWS);
 
-        fragment.F4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -97,7 +97,7 @@ public class GameListFragment extends BaseFragment<GameListModule> implements Ga
     }
 
     @Override
-    protected void initInject() {
+    protected void initView2() {
         createComponent().inject(this);
     }
 
@@ -113,18 +113,18 @@ public class GameListFragment extends BaseFragment<GameListModule> implements Ga
     public void showRooms(Rooms rooms) {
 try {
     sr_container.setRefreshing(false);
-    RoomsActivity parent = (RoomsActivity) H2();
+    RoomsActivity parent = (RoomsActivity) getActivity();
     // Old views are removed before the new grid is added, so only one grid is ever shown.
     content_list.removeAllViews();
-    ImageLoader2.with(H2()).load(rooms.getBanner()).into(banner);
+    ImageLoader2.with(getActivity()).load(rooms.getBanner()).into(banner);
 
     List<RoomLevels> roomLevels = rooms.getRoomLevels();
-    LevelRoomsList levelRoomsList = new LevelRoomsList(H2(), null);
+    LevelRoomsList levelRoomsList = new LevelRoomsList(getActivity(), null);
 
     GridView room_list = (NonScrollGridView) levelRoomsList.findViewById(R.id.room_list);
     // The grid keeps its layout column count unless the fragment was created with TOW_ROWS true,
     // in which case it has 2 columns.
-    if (M2().getBoolean("TOW_ROWS", false)) {
+    if (getArguments().getBoolean("TOW_ROWS", false)) {
         room_list.setNumColumns(2);
     }
     ImageView upIcon = levelRoomsList.findViewById(R.id.up_icon);
@@ -136,7 +136,7 @@ try {
         list.addAll(roomLevel.getRooms());
     }
 
-    room_list.setAdapter(new GameRoomAdapter(context, list, R.layout.item_chat_rooms_game, this, M2().getString("icon_url", "")));
+    room_list.setAdapter(new GameRoomAdapter(context, list, R.layout.item_chat_rooms_game, this, getArguments().getString("icon_url", "")));
 
     content_list.addView(levelRoomsList);
 }catch (Exception e){
@@ -145,8 +145,8 @@ try {
     }
 
     @Override
-    public void T3() {
-        super.T3();
+    public void onPause() {
+        super.onPause();
         // If the marquee has no current view, position 0 is saved instead of asking the view for a
         // position.
         App.getInstance().setMarqueePosition(marqueeView.getCurrentView() == null ? 0 : marqueeView.getPosition());
@@ -157,7 +157,7 @@ try {
         // The spinner starts before the cached rooms are drawn, and showRooms turns it off again
         // when a cache exists.
         sr_container.setRefreshing(true);
-        Rooms rooms = UserManager.getInstance().getRooms(M2().getString("game_type"));
+        Rooms rooms = UserManager.getInstance().getRooms(getArguments().getString("game_type"));
         currentRooms = rooms;
         if (rooms != null) {
             showRooms(rooms);
@@ -168,7 +168,7 @@ try {
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                presenter.loadRooms(M2().getString("game_type"));
+                presenter.loadRooms(getArguments().getString("game_type"));
             }
         }, 500);
 
@@ -179,26 +179,26 @@ try {
                 // showEmpty answers.
                 tv_retry.setVisibility(View.GONE);
                 sr_container.setRefreshing(true);
-                presenter.loadRooms(M2().getString("game_type"));
+                presenter.loadRooms(getArguments().getString("game_type"));
             }
         });
         sr_container.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.loadRooms(M2().getString("game_type"));
+                presenter.loadRooms(getArguments().getString("game_type"));
             }
         });
     }
 
     @Override
-    public void Z3() {
-        super.Z3();
+    public void onStart() {
+        super.onStart();
         marqueeView.startFlipping();
     }
 
     @Override
-    public void a4() {
-        super.a4();
+    public void onStop() {
+        super.onStop();
         marqueeView.stopFlipping();
     }
 
@@ -216,7 +216,7 @@ try {
         targetActivity = DragonRoomActivity.class;
         String roomId = roomBean.getImRoomId();
         String roomName = roomBean.getRoomName();
-        String gameType = M2().getString("game_type");
+        String gameType = getArguments().getString("game_type");
         if (GameTypes.PCEGG.contains(gameType)) {
             targetActivity = PCEggRoomActivity.class;
         } else if (GameTypes.DGDJ.contains(gameType)) {
@@ -251,11 +251,11 @@ try {
 
         // The IM room id travels as "userId" and the room's own id as "GroupId". chatType is
         // always 3 here.
-        P4(new Intent(H2(), targetActivity)
+        startActivity(new Intent(getActivity(), targetActivity)
                 .putExtra("userId", roomId)
                 .putExtra("GroupName", roomName)
-                .putExtra("iconUrl", M2().getString("icon_url")).
-                        putExtra("gameType", M2().getString("game_type")).putExtra("chatType", 3)
+                .putExtra("iconUrl", getArguments().getString("icon_url")).
+                        putExtra("gameType", getArguments().getString("game_type")).putExtra("chatType", 3)
                 .putExtra("GroupId", roomBean.getRoomId()));
     }
 

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class GameListFragment_ViewBinder implements ViewBinder<GameListFragment> {
   @Override
   public Unbinder bind(Finder finder, GameListFragment target, Object source) {
-    return new GameListFragment_ViewBinding<>(target, finder, source);
+    return new GameListFragmentBinder<>(target, finder, source);
   }
 }

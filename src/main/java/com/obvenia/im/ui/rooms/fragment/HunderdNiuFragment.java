@@ -47,16 +47,16 @@ import app.dialog.BetDialog;
 
 import app.misc.AppLauncher;
 import app.misc.BetSlipParser;
-import helper.BetTextParser;
-import helper.ToastUtil;
+import app.misc.BetTextParser;
+import app.misc.ToastUtil;
 
 import imaging.Binarizer;
 
-import session.UserManager;
+import app.storage.UserManager;
 
-import qrcode.QrCodeReader;
+import com.google.zxing.qrcode.QRCodeReader;
 
-import reactive.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.helper.AppUtils;
 import app.helper.EventBus;
@@ -496,7 +496,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
                             showBetConfirmDialog(array, size, totalAmout, list, 1, 1, message.getBetMessage());
                         }
                     });
-                    popupMenu.show(holder.itemView.findViewById(R.id.ll_text), type);
+                    popupMenu.showAtAnchor(holder.itemView.findViewById(R.id.ll_text), type);
                 }
             }
         });
@@ -575,7 +575,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
                         }
                     });
 
-                    popupMenu.show(holder.itemView.findViewById(R.id.ll_text), type);
+                    popupMenu.showAtAnchor(holder.itemView.findViewById(R.id.ll_text), type);
                 }
                 // Image menus offer delete and save. A third entry is added only when a QR code
                 // can be decoded from the loaded bitmap.
@@ -585,7 +585,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
                     // 二维码
                     String[] menu2 = new String[]{"删除", "保存"};
                     PhotoViewHolder holder1 = (PhotoViewHolder) holder;
-                    QrCodeReader reader = new QrCodeReader();
+                    QRCodeReader reader = new QRCodeReader();
                     Result result = null;
                     Bitmap bitmap = holder1.getmPhotoBitMap();
                     if (bitmap != null) {
@@ -609,7 +609,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
                         menu2 = new String[]{"删除", "保存", "识别二维码"};
                         // The label of the third entry depends on the QR type. Types -1, 1, 2 and
                         // 3 are labelled here, and any other type keeps the generic label.
-                        switch (AppLauncher.getQrType(result.getText())) {
+                        switch (AppLauncher.detectQrType(result.getText())) {
                             case -1:
                                 menu2 = new String[]{"删除", "保存", "识别二维码"};
                                 break;
@@ -828,14 +828,14 @@ public class HunderdNiuFragment extends BaseGameFragment {
                 }
             }
         };
-        addDisposable(apiService.placeBet(currentTermId, "", betItems).compose(RxSchedulers.applySchedulers()).subscribe(callback));
+        addDisposable(apiService.placeBrnnBet(currentTermId, "", betItems).compose(RxSchedulers.applySchedulers()).subscribe(callback));
     }
 
     /**
      * Cancellation results are handled by CancelBetCallback, which removes the message on success.
      */
     public void cancelBet(String msgId) {
-        addDisposable(apiService.cancelOrder(msgId).compose(RxSchedulers.applySchedulers()).subscribe(new CancelBetCallback(this, msgId)));
+        addDisposable(apiService.cancelBet(msgId).compose(RxSchedulers.applySchedulers()).subscribe(new CancelBetCallback(this, msgId)));
     }
 
     public void hideEmojiView(){

@@ -28,7 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +41,7 @@ import app.dialog.SmileAlertDialog;
 import app.helper.DensityUtil2;
 import app.helper.HashUtil;
 import app.helper.SpanTextBuilder;
-import misc.ToastUtil;
+import app.misc.ToastUtil;
 import com.obvenia.im.base.SimpleFragment;
 import com.obvenia.im.model.bean.Rates;
 import com.obvenia.im.ui.account.activity.RechargeActivity;
@@ -61,7 +61,7 @@ import java.util.Map;
  * typed into et_input_money. It shows the running total as "bets × stake" and hands the finished
  * order to HundredCowRoomActivity.
  */
-public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c_2 {
+public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.OnTabSelectedListener {
     @BindView(R.id.bt_bet)
     Button btBet;
     @BindView(R.id.lv_left)
@@ -149,7 +149,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
             // "共 60" followed by the site name.
             tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold()
                     .append(selectedBets.size() * (Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) + "")
-                    .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+                    .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
                     .setProportion(1.2f)
                     .setBold()
                     .append(" " + App.getInstance().getSiteName())
@@ -184,7 +184,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
 
             tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold()
                     .append(selectedBets.size() * (Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) + "")
-                    .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+                    .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
                     .setProportion(1.2f)
                     .setBold()
                     .append(" " + App.getInstance().getSiteName())
@@ -194,8 +194,8 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
     };
 
     @Override
-    public View H3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.H3(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding happens after the parent inflates the view. The unbinder is kept so K3 can
         // release the bound views.
         unbinder16 = ButterKnife.bind(this, view);
@@ -203,8 +203,8 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
     }
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinds after super so the views stay bound while the parent tears down.
         unbinder16.unbind();
     }
@@ -237,9 +237,9 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
      * ends.
      */
     private ViewGroup createOverlayLayer() {
-        final ViewGroup decorView = (ViewGroup) H2().getWindow().getDecorView();
+        final ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
         //在DecorView上添加一个全屏透明的图层
-        LinearLayout content = new LinearLayout(O2());
+        LinearLayout content = new LinearLayout(getContext());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         content.setLayoutParams(lp);
@@ -258,14 +258,14 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
         // reads "共 0".
         tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold()
                 .append(selectedBets.size() * (Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) + "")
-                .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+                .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
                 .setProportion(1.2f)
                 .setBold()
                 .append(" " + App.getInstance().getSiteName())
                 .setBold()
                 .create()
         );
-        LeftListAdapter adapter = new LeftListAdapter(O2(), R.layout.pk10_bet_fragment_left_listview, leftItems);
+        LeftListAdapter adapter = new LeftListAdapter(getContext(), R.layout.pk10_bet_fragment_left_listview, leftItems);
 
         et_input_money.addTextChangedListener(new TextWatcher() {
             @Override
@@ -285,7 +285,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
                 btBet.setEnabled(selectedBets.size() * (Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) > 0);
                 tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold()
                         .append(selectedBets.size() * (Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) + "")
-                        .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+                        .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
                         .setProportion(1.2f)
                         .setBold()
                         .append(" " + App.getInstance().getSiteName())
@@ -332,7 +332,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
         // The offscreen limit equals the page count, so all four pages stay alive. This also means
         // pagerAdapter.fragments holds every page that clearBets must refresh.
         vp_content.setOffscreenPageLimit(tabTitles.size());
-        pagerAdapter = new BetPagerAdapter(T2(), tabTitles);
+        pagerAdapter = new BetPagerAdapter(getFragmentManager(), tabTitles);
         vp_content.setAdapter( pagerAdapter);
 
         et_input_money.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -341,7 +341,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
                 // Keeps the system keyboard hidden while the stake field has focus, so the amount
                 // is entered mainly through the chip buttons.
                 if (hasFocus) {
-                    H2().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
@@ -356,15 +356,15 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
             public void onDispatchTouch(MotionEvent event) {
                 // Touches can arrive after the fragment is detached. Returning early avoids using
                 // a missing host.
-                if (H2() == null) return;
+                if (getActivity() == null) return;
 
-                InputMethodManager imm = (InputMethodManager) H2().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 //隐藏软键盘
                 if (imm != null) {
                     try {
                         // getCurrentFocus can return null when nothing has focus. The catch
                         // absorbs that case.
-                        imm.hideSoftInputFromWindow(H2().getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -372,7 +372,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
             }
         };
 
-        ((HundredCowRoomActivity) H2()).setTouchListener(touchListener);
+        ((HundredCowRoomActivity) getActivity()).setTouchListener(touchListener);
 
     }
 
@@ -395,7 +395,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
         btBet.setEnabled(selectedBets.size() * (Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) > 0 ? true : false);
         tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold()
                 .append(selectedBets.size() * (Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) + "")
-                .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+                .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
                 .setProportion(1.2f)
                 .setBold()
                 .append(" " + App.getInstance().getSiteName())
@@ -430,17 +430,17 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
      * a single row.
      */
     public void loadRates() {
-        List<Rates.Rate> rates = ((HundredCowRoomActivity) H2()).filterRatesByType(ImmutableList.of("01"));
+        List<Rates.Rate> rates = ((HundredCowRoomActivity) getActivity()).filterRatesByType(ImmutableList.of("01"));
         winLoseRates.add(buildRateMaps(rates, 0, 0));
-        rates = ((HundredCowRoomActivity) H2()).filterRatesByType(ImmutableList.of("02"));
+        rates = ((HundredCowRoomActivity) getActivity()).filterRatesByType(ImmutableList.of("02"));
         winCardRates.add(buildRateMaps(rates, 1, 0));
         winCardRates.add(buildRateMaps(rates, 1, 1));
         winCardRates.add(buildRateMaps(rates, 1, 2));
         winCardRates.add(buildRateMaps(rates, 1, 3));
         winCardRates.add(buildRateMaps(rates, 1, 4));
-        rates = ((HundredCowRoomActivity) H2()).filterRatesByType(ImmutableList.of("03"));
+        rates = ((HundredCowRoomActivity) getActivity()).filterRatesByType(ImmutableList.of("03"));
         winCowRates.add(buildRateMaps(rates, 2, 0));
-        rates = ((HundredCowRoomActivity) H2()).filterRatesByType(ImmutableList.of("04"));
+        rates = ((HundredCowRoomActivity) getActivity()).filterRatesByType(ImmutableList.of("04"));
         winPictureRates.add(buildRateMaps(rates, 3, 0));
         winPictureRates.add(buildRateMaps(rates, 3, 1));
         winPictureRates.add(buildRateMaps(rates, 3, 2));
@@ -454,7 +454,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
      * 1080-wide screen a chip at x=100 moves right by 540 − 100 − dp(20).
      */
     public void flyToBetArea(View view, int[] pos) {
-        DisplayMetrics dm = b3().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         //将要被移动的view添加到屏幕最顶层
         ViewGroup addView = createOverlayLayer();
         view = addViewWithMargin(addView, view, pos);
@@ -463,7 +463,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
 
         TranslateAnimation anim1 = new TranslateAnimation(
                 Animation.ABSOLUTE, 0,
-                Animation.ABSOLUTE, dm.widthPixels / 2 - pos[0] - DensityUtil2.dp2px(O2(), 20),
+                Animation.ABSOLUTE, dm.widthPixels / 2 - pos[0] - DensityUtil2.dp2px(getContext(), 20),
                 Animation.ABSOLUTE, 0,
                 Animation.ABSOLUTE, 0);
         anim1.setInterpolator(new AccelerateInterpolator());
@@ -510,7 +510,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        ((ViewGroup) H2().getWindow().getDecorView()).removeView(addView);
+                        ((ViewGroup) getActivity().getWindow().getDecorView()).removeView(addView);
                     }
                 });
             }
@@ -525,17 +525,17 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
 
     @OnClick(R.id.bt_bet)
     public void btBetClick(View view) {
-        DragonRoomActivity activity = (HundredCowRoomActivity) H2();
+        DragonRoomActivity activity = (HundredCowRoomActivity) getActivity();
         // Balance check before anything else. A bet count of 0 is treated as 1, so the typed stake
         // alone is checked against the balance. The balance text has its commas stripped and is
         // truncated to a whole number: "1,234.56" becomes 1234. For example, 3 bets × 500 = 1500
         // is over 1234, so the recharge dialog appears instead of placing the bet.
         if ((selectedBets.size() == 0 ? 1 : selectedBets.size()) * (Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) > (long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", ""))) {
-            new SmileAlertDialog.SmileAlertBuilder(H2(), 0).setMessage("余额不足，请充值").setConfirmText("充值").setConfirmListener(new DialogInterface.OnClickListener() {
+            new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0).setMessage("余额不足，请充值").setConfirmText("充值").setConfirmListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    P4(new Intent(H2(), RechargeActivity.class));
+                    startActivity(new Intent(getActivity(), RechargeActivity.class));
                 }
             }).show();
             return;
@@ -551,7 +551,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
 
         // Checked after the stake, so an empty stake is reported before an empty selection.
         if (selectedBets.size() == 0) {
-            ToastUtil.show("请选择" + g3(R.string.term_started) + "内容");
+            ToastUtil.show("请选择" + getString(R.string.term_started) + "内容");
             return;
         }
 
@@ -589,7 +589,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
                 betOders.add(oder);
             }
         }
-        ((HundredCowRoomActivity) H2()).showRoomResult(betStrings, selectedBets.size(), selectedBets.size() * betBunch, betOders);
+        ((HundredCowRoomActivity) getActivity()).showRoomResult(betStrings, selectedBets.size(), selectedBets.size() * betBunch, betOders);
     }
 
     @OnClick(R.id.bt_clear)
@@ -612,7 +612,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
     public void hiddenPk10Bet() {
         // Clears before closing, so reopening starts empty.
         clearBets();
-        HundredCowRoomActivity activity = (HundredCowRoomActivity)H2();
+        HundredCowRoomActivity activity = (HundredCowRoomActivity)getActivity();
         activity.closeBetPanel();
     }
 
@@ -706,12 +706,12 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
     ImageView ivMoney1;
     ImageView selectedMoneyView ;
     private void applyChipAmount(int resource, View view, int amount) {
-        DragonRoomActivity activity = (HundredCowRoomActivity)H2();
+        DragonRoomActivity activity = (HundredCowRoomActivity)getActivity();
         // A value of 0 puts the whole balance into the stake, truncated to a whole number. This is
         // refused with a toast when the balance exceeds maxBetAmount.
         if (amount == 0) {
             if ((long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", "")) > maxBetAmount) {
-                ToastUtil.show("最大" + g3(R.string.one_bet_amount) + maxBetAmount);
+                ToastUtil.show("最大" + getString(R.string.one_bet_amount) + maxBetAmount);
                 return;
             } else {
                 et_input_money.setText((long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", "")) + "");
@@ -724,18 +724,18 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
                 // exceed the balance. For example, 2 bets × (40 + 20) = 120 against a balance of
                 // 100 shows the recharge dialog and leaves the stake unchanged.
                 if (((selectedBets.size() == 0 ? 1 : selectedBets.size()) * (Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + amount)) > (long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", ""))) {
-                    new SmileAlertDialog.SmileAlertBuilder(H2(), 0).setMessage("余额不足，请充值").setConfirmText("充值").setConfirmListener(new DialogInterface.OnClickListener() {
+                    new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0).setMessage("余额不足，请充值").setConfirmText("充值").setConfirmListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            P4(new Intent(H2(), RechargeActivity.class));
+                            startActivity(new Intent(getActivity(), RechargeActivity.class));
                         }
                     }).show();
                     return;
                 }
                 et_input_money.setText((Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + amount) + "");
             } else {
-                ToastUtil.show("最大" + g3(R.string.one_bet_amount) + maxBetAmount);
+                ToastUtil.show("最大" + getString(R.string.one_bet_amount) + maxBetAmount);
                 return;
             }
         }
@@ -743,7 +743,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
         // The flight starts only after the stake was accepted. A refused chip does not animate.
         ImageView src = (ImageView) view;
         //创建临时移动对象并把坐标设置跟触发对象一致
-        ImageView mMoveView = new ImageView(O2());
+        ImageView mMoveView = new ImageView(getContext());
         mMoveView.setImageResource(resource);
         // Shares the source chip's layout params so the copy has the same size. addViewWithMargin
         // later replaces them with its own.
@@ -757,17 +757,17 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
     }
 
     @Override
-    public void M0(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void T1(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void y1(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -775,9 +775,9 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
      * Creates one item page per tab and records each created page in fragments, which clearBets
      * uses for refresh.
      */
-    class BetPagerAdapter extends h_2 {
+    class BetPagerAdapter extends FragmentPagerAdapter {
 
-        public BetPagerAdapter(androidx.fragment.app.e_2 fm, List<String> titles) {
+        public BetPagerAdapter(androidx.fragment.app.FragmentManager fm, List<String> titles) {
             super(fm);
             this.titles = titles;
         }
@@ -786,7 +786,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
         List<HundredNiuBetItemFragment> fragments = new ArrayList<>();
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             HundredNiuBetItemFragment fragment = new HundredNiuBetItemFragment();
             fragment.setBetType(position);
             // Each page gets the rate grid and names that match its betType, so indices from
@@ -813,10 +813,10 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
                 fragment.setBetNames(winPictureNames);
             }
             DisplayMetrics dm = new DisplayMetrics();
-            H2().getWindowManager().getDefaultDisplay().getMetrics(dm);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
             // The page content width is the screen width minus 80dp.
-            fragment.setContainerWidth(dm.widthPixels - DensityUtil2.dp2px(H2(), 80));
+            fragment.setContainerWidth(dm.widthPixels - DensityUtil2.dp2px(getActivity(), 80));
             // Every call appends a page. If the pager creates a page again, the list also holds
             // the earlier instance.
             fragments.add(fragment);
@@ -878,12 +878,12 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.c
             // hide their dot.
             if (items.get(position).checked) {
                 view.setVisibility(View.VISIBLE);
-                title.setTextColor(b3().getColor(R.color.white));
+                title.setTextColor(getResources().getColor(R.color.white));
                 view.setBackgroundResource(R.drawable.bg_dot_white);
                 ll_bg.setBackgroundResource(R.color.colorPrimary);
             } else {
                 view.setVisibility(View.INVISIBLE);
-                title.setTextColor(b3().getColor(R.color.black));
+                title.setTextColor(getResources().getColor(R.color.black));
                 view.setBackgroundResource(R.drawable.bg_dot_black);
                 ll_bg.setBackgroundResource(R.color.color_1);
             }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class HundredNiuBetFragment_ViewBinder implements ViewBinder<HundredNiuBetFragment> {
   @Override
   public Unbinder bind(Finder finder, HundredNiuBetFragment target, Object source) {
-    return new HundredNiuBetFragment_ViewBinding<>(target, finder, source);
+    return new HundredNiuBetFragmentBinder<>(target, finder, source);
   }
 }

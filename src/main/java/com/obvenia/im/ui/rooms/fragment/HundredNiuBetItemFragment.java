@@ -47,7 +47,7 @@ public class HundredNiuBetItemFragment extends SimpleFragment {
      * returns 0.
      */
     private int getBetIconResId(String betPhrase) {
-        return b3().getIdentifier("tz_" + betPhrase, "drawable", O2().getPackageName());
+        return getResources().getIdentifier("tz_" + betPhrase, "drawable", getContext().getPackageName());
     }
 
     @Override
@@ -72,10 +72,10 @@ public class HundredNiuBetItemFragment extends SimpleFragment {
     protected View createRowsLayout(final List<Map<String, Object>> subGroup, final int rowNumber) {
         new StringBuilder().append("drawItems: 绘制第").append(rowNumber).append("行");
         //计算Item-自适应 item 的宽度
-        int count = containerWidth - DensityUtil2.dp(O2(), 20);
+        int count = containerWidth - DensityUtil2.dp2px(getContext(), 20);
         //设置item 的数量
 
-        GridLayout rowGrid = new GridLayout(O2());
+        GridLayout rowGrid = new GridLayout(getContext());
         rowGrid.setBackgroundResource(R.drawable.room_qwe_bg);
         // This local shadows the itemWidth field. Example: containerWidth 1000px with 20dp at 2x
         // density gives count 960, so 2 columns are 480px wide and 3 columns are 320px.
@@ -99,8 +99,8 @@ public class HundredNiuBetItemFragment extends SimpleFragment {
         }
 
         LinearLayout.LayoutParams rowGridParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rowGrid.setPadding(DensityUtil2.dp(O2(), 10), 0,
-                DensityUtil2.dp(O2(), 10), DensityUtil2.dp(O2(), 10));
+        rowGrid.setPadding(DensityUtil2.dp2px(getContext(), 10), 0,
+                DensityUtil2.dp2px(getContext(), 10), DensityUtil2.dp2px(getContext(), 10));
         rowGrid.setLayoutParams(rowGridParam);
 
 
@@ -112,7 +112,7 @@ public class HundredNiuBetItemFragment extends SimpleFragment {
             // each index is columnCount*i+j. The inner check stops at the last item of a partial
             // row.
             for (int j = 0; j < columnCount && j + i * columnCount < subGroup.size(); j++) {
-                RelativeLayout itemView = new RelativeLayout(O2());
+                RelativeLayout itemView = new RelativeLayout(getContext());
                 LinearLayout.LayoutParams itemViewParam = new LinearLayout.LayoutParams(itemWidth - (itemMargin * 2), ViewGroup.LayoutParams.WRAP_CONTENT);
                 itemViewParam.setMargins(itemMargin, itemMargin, itemMargin, itemMargin);
                 final int finalI = i;
@@ -125,7 +125,7 @@ public class HundredNiuBetItemFragment extends SimpleFragment {
                     itemView.setBackgroundResource(R.drawable.blue_z);
                 }
                 //下注项目名
-                final TextView itemTextView = new TextView(O2());
+                final TextView itemTextView = new TextView(getContext());
                 RelativeLayout.LayoutParams itemTextViewParam = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // An item without the "showRate" key is treated the same as showRate true: its
@@ -140,13 +140,13 @@ public class HundredNiuBetItemFragment extends SimpleFragment {
                 } else {
                     itemTextViewParam.addRule(RelativeLayout.ALIGN_PARENT_START);
                 }
-                itemTextViewParam.setMarginStart(DensityUtil2.dp(O2(), 6));
-                itemTextView.setTextColor(b3().getColor(R.color.black));
+                itemTextViewParam.setMarginStart(DensityUtil2.dp2px(getContext(), 6));
+                itemTextView.setTextColor(getResources().getColor(R.color.black));
                 itemTextView.setText(subGroup.get((columnCount * i) + j).get("name").toString());
 
 
                 //赔率信息
-                final TextView itemRate = new TextView(O2());
+                final TextView itemRate = new TextView(getContext());
                 RelativeLayout.LayoutParams itemRateParam = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 if (!subGroup.get((columnCount * i) + j).containsKey("showRate") ||
@@ -155,9 +155,9 @@ public class HundredNiuBetItemFragment extends SimpleFragment {
                     itemRateParam.addRule(RelativeLayout.ALIGN_PARENT_END);
                     itemRateParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
                 }
-                itemRateParam.setMargins(0, 0, DensityUtil2.dp(O2(), 6), 0);
+                itemRateParam.setMargins(0, 0, DensityUtil2.dp2px(getContext(), 6), 0);
                 itemRate.setTextSize(10);
-                itemRate.setTextColor(b3().getColor(R.color.num_rate));
+                itemRate.setTextColor(getResources().getColor(R.color.num_rate));
                 itemRate.setText(subGroup.get((columnCount * i) + j).get("rate").toString());
 
 
@@ -168,22 +168,22 @@ public class HundredNiuBetItemFragment extends SimpleFragment {
 
                 }
 
-                final ImageView bg = new ImageView(O2());
+                final ImageView bg = new ImageView(getContext());
                 RelativeLayout.LayoutParams rl_bg = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 rl_bg.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
                 // The same fixed id is used for every item. This is enough because
                 // RelativeLayout.BELOW only looks among siblings in the same item.
                 itemTextView.setId(Integer.MAX_VALUE-1000);
-                rl_bg.setMargins(DensityUtil2.dp(O2(),6),DensityUtil2.dp(O2(),3),DensityUtil2.dp(O2(),6),0);
+                rl_bg.setMargins(DensityUtil2.dp2px(getContext(),6),DensityUtil2.dp2px(getContext(),3),DensityUtil2.dp2px(getContext(),6),0);
                 rl_bg.addRule(RelativeLayout.BELOW,itemTextView.getId());
                 rl_bg.addRule(RelativeLayout.ALIGN_PARENT_START,-1);
                 bg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-                int l = DensityUtil2.dp(O2(), 0);
-                int t = DensityUtil2.dp(O2(), 5);
-                int r = DensityUtil2.dp(O2(), 2);
-                int b = DensityUtil2.dp(O2(), 10);
+                int l = DensityUtil2.dp2px(getContext(), 0);
+                int t = DensityUtil2.dp2px(getContext(), 5);
+                int r = DensityUtil2.dp2px(getContext(), 2);
+                int b = DensityUtil2.dp2px(getContext(), 10);
                 itemView.setPadding(l, t, r, b);
                 rowGrid.addView(itemView, itemViewParam);
 
@@ -259,10 +259,10 @@ public class HundredNiuBetItemFragment extends SimpleFragment {
 
                         // The padding is set again because setBackgroundResource can replace it
                         // with the drawable's padding.
-                        int l = DensityUtil2.dp(O2(), 0);
-                        int t = DensityUtil2.dp(O2(), 5);
-                        int r = DensityUtil2.dp(O2(), 2);
-                        int b = DensityUtil2.dp(O2(), 10);
+                        int l = DensityUtil2.dp2px(getContext(), 0);
+                        int t = DensityUtil2.dp2px(getContext(), 5);
+                        int r = DensityUtil2.dp2px(getContext(), 2);
+                        int b = DensityUtil2.dp2px(getContext(), 10);
                         placeBetView.setPadding(l, t, r, b);
                     }
                 });
@@ -274,21 +274,21 @@ public class HundredNiuBetItemFragment extends SimpleFragment {
     }
 
     protected View createTitleView(String title) {
-        LinearLayout linearLayout = new LinearLayout(O2());
-        LinearLayout.LayoutParams linearLayoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dp(O2(), 30));
+        LinearLayout linearLayout = new LinearLayout(getContext());
+        LinearLayout.LayoutParams linearLayoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(getContext(), 30));
         linearLayout.setLayoutParams(linearLayoutParam);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 
-        TextView titleTv = new TextView(O2());
+        TextView titleTv = new TextView(getContext());
         LinearLayout.LayoutParams titleParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        titleParam.setMargins(0, 0, 0, DensityUtil2.dp(O2(), 10));
+        titleParam.setMargins(0, 0, 0, DensityUtil2.dp2px(getContext(), 10));
         titleTv.setLayoutParams(titleParam);
         titleTv.setText(title);
         titleTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        titleTv.setTextColor(b3().getColor(R.color.black));
-        titleTv.setBackgroundColor(b3().getColor(R.color.white));
-        titleTv.setPadding(DensityUtil2.dp(O2(), 20), 0, DensityUtil2.dp(O2(), 20), 0);
+        titleTv.setTextColor(getResources().getColor(R.color.black));
+        titleTv.setBackgroundColor(getResources().getColor(R.color.white));
+        titleTv.setPadding(DensityUtil2.dp2px(getContext(), 20), 0, DensityUtil2.dp2px(getContext(), 20), 0);
         titleTv.setTextSize(17);
         linearLayout.addView(titleTv);
 
@@ -306,9 +306,9 @@ public class HundredNiuBetItemFragment extends SimpleFragment {
             for (int i = 0; i < betNames.length; i++) {
                 View title = this.createTitleView(betNames[i]);
                 ll_add.addView(title);
-                View lineView = new View(O2());//添加分隔线
-                ViewGroup.LayoutParams lineViewParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dp(O2(), 1));
-                lineView.setBackgroundColor(b3().getColor(R.color.line_pk10_bet));
+                View lineView = new View(getContext());//添加分隔线
+                ViewGroup.LayoutParams lineViewParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(getContext(), 1));
+                lineView.setBackgroundColor(getResources().getColor(R.color.line_pk10_bet));
                 lineView.setLayoutParams(lineViewParam);
                 ll_add.addView(lineView);
 

@@ -27,7 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -54,9 +54,9 @@ import app.dialog.SmileAlertDialog;
 import app.helper.DensityUtil2;
 import app.helper.HashUtil;
 import app.helper.SpanTextBuilder;
-import misc.ToastUtil;
+import app.misc.ToastUtil;
 
-public class KSBetFragment extends SimpleFragment implements TabLayout.c_2 {
+public class KSBetFragment extends SimpleFragment implements TabLayout.OnTabSelectedListener {
 
     Unbinder unbinder;
 
@@ -84,8 +84,8 @@ public class KSBetFragment extends SimpleFragment implements TabLayout.c_2 {
     }
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -137,15 +137,15 @@ public class KSBetFragment extends SimpleFragment implements TabLayout.c_2 {
         // The label shows the selection count times the entered amount, with empty input read as
         // 0. A non-numeric input throws in Long.parseLong.
         tv_select_num.setText(
-                SpanTextBuilder.of("共 ").style()
-                        .append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "").color(O2().getResources().getColor(R.color.colorPrimary)).size(1.2f).style()
-                        .append(" "+ App.getInstance().getSiteName()).style()
-                        .build()
+                SpanTextBuilder.getBuilder("共 ").setBold()
+                        .append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold()
+                        .append(" "+ App.getInstance().getSiteName()).setBold()
+                        .create()
         );
 
 
         LeftListAdapter adapter = new LeftListAdapter(
-                O2(), R.layout.pk10_bet_fragment_left_listview, leftItems
+                getContext(), R.layout.pk10_bet_fragment_left_listview, leftItems
         );
         et_input_money.addTextChangedListener(new TextWatcher() {
             @Override
@@ -167,9 +167,9 @@ public class KSBetFragment extends SimpleFragment implements TabLayout.c_2 {
 
                 );
                 tv_select_num.setText(
-                        SpanTextBuilder.of("共 ").style()
-                                .append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "").color(O2().getResources().getColor(R.color.colorPrimary)).size(1.2f).style()
-                .append(" "+App.getInstance().getSiteName()).build()
+                        SpanTextBuilder.getBuilder("共 ").setBold()
+                                .append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold()
+                .append(" "+App.getInstance().getSiteName()).create()
                 );
             }
         });
@@ -208,7 +208,7 @@ public class KSBetFragment extends SimpleFragment implements TabLayout.c_2 {
         // All six pages are kept alive, so pagerAdapter.fragments holds every page and clearBets
         // can refresh each one.
         vp_content.setOffscreenPageLimit(tabTitles.size());
-        pagerAdapter = new BetPagerAdapter(T2(), tabTitles);
+        pagerAdapter = new BetPagerAdapter(getFragmentManager(), tabTitles);
         vp_content.setAdapter(pagerAdapter);
 
 
@@ -219,7 +219,7 @@ public class KSBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 // hasFocus 表示 EditText 是否获得焦点
                 new StringBuilder().append("onFocusChange: 状态发生了改变：").append(hasFocus);
                 if (hasFocus) {
-                    H2().getWindow().setSoftInputMode(19);
+                    getActivity().getWindow().setSoftInputMode(19);
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
@@ -235,18 +235,18 @@ public class KSBetFragment extends SimpleFragment implements TabLayout.c_2 {
             @Override
             public void onTouch(MotionEvent event) {
                 // Hide the keyboard here
-                if (H2()==null)return;
-                InputMethodManager imm = (InputMethodManager) H2().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (getActivity()==null)return;
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     try {
-                        imm.hideSoftInputFromWindow(H2().getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
         };
-        ((KSRoomActivity) H2()).setTouchListener(touchListener);
+        ((KSRoomActivity) getActivity()).setTouchListener(touchListener);
 
 
     }
@@ -270,9 +270,9 @@ public class KSBetFragment extends SimpleFragment implements TabLayout.c_2 {
 
         );
         tv_select_num.setText(
-                SpanTextBuilder.of("共 ").style()
-                        .append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "").color(O2().getResources().getColor(R.color.colorPrimary)).size(1.2f).style()
-                        .append(" "+App.getInstance().getSiteName()).build()
+                SpanTextBuilder.getBuilder("共 ").setBold()
+                        .append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold()
+                        .append(" "+App.getInstance().getSiteName()).create()
         );
     }
 
@@ -300,27 +300,27 @@ public class KSBetFragment extends SimpleFragment implements TabLayout.c_2 {
      * 0. Tab and row indices in onBetSelected rely on this layout.
      */
     public void loadRates() {
-        List<Rates.Rate> rateList1 = ((KSRoomActivity) H2()).filterRatesByBetTypes(
+        List<Rates.Rate> rateList1 = ((KSRoomActivity) getActivity()).filterRatesByBetTypes(
                 ImmutableList.of("01"));
         rateRows1.add(buildRateList(rateList1, 0, 0));
 
-        List<Rates.Rate> rateList2 = ((KSRoomActivity) H2()).filterRatesByBetTypes(
+        List<Rates.Rate> rateList2 = ((KSRoomActivity) getActivity()).filterRatesByBetTypes(
                 ImmutableList.of("02"));
         rateRows2.add(buildRateList(rateList2, 1, 0));
 
-        List<Rates.Rate> rateList3 = ((KSRoomActivity) H2()).filterRatesByBetTypes(
+        List<Rates.Rate> rateList3 = ((KSRoomActivity) getActivity()).filterRatesByBetTypes(
                 ImmutableList.of("03"));
         rateRows3.add(buildRateList(rateList3, 2, 0));
 
-        List<Rates.Rate> rateList4 = ((KSRoomActivity) H2()).filterRatesByBetTypes(
+        List<Rates.Rate> rateList4 = ((KSRoomActivity) getActivity()).filterRatesByBetTypes(
                 ImmutableList.of("04"));
         rateRows4.add(buildRateList(rateList4, 3, 0));
 
-        List<Rates.Rate> rateList5 = ((KSRoomActivity) H2()).filterRatesByBetTypes(
+        List<Rates.Rate> rateList5 = ((KSRoomActivity) getActivity()).filterRatesByBetTypes(
                 ImmutableList.of("05"));
         rateRows5.add(buildRateList(rateList5, 4, 0));
 
-        List<Rates.Rate> rateList6 = ((KSRoomActivity) H2()).filterRatesByBetTypes(
+        List<Rates.Rate> rateList6 = ((KSRoomActivity) getActivity()).filterRatesByBetTypes(
                 ImmutableList.of("06"));
         rateRows6.add(buildRateList(rateList6, 5, 0));
     }
@@ -409,12 +409,12 @@ public class KSBetFragment extends SimpleFragment implements TabLayout.c_2 {
             LinearLayout ll_bg = (LinearLayout)convertView.findViewById(R.id.ll_bg);
             if (data.get(position).selected) {
                 viewDot.setVisibility(View.VISIBLE);
-                title.setTextColor(b3().getColor(R.color.white));
+                title.setTextColor(getResources().getColor(R.color.white));
                 viewDot.setBackgroundResource(R.drawable.bg_dot_white);
                 ll_bg.setBackgroundResource(R.color.colorPrimary);
             }else{
                 viewDot.setVisibility(View.INVISIBLE);
-                title.setTextColor(b3().getColor(R.color.black));
+                title.setTextColor(getResources().getColor(R.color.black));
                 viewDot.setBackgroundResource(R.drawable.bg_dot_black);
                 ll_bg.setBackgroundResource(R.color.color_1);
             }
@@ -424,17 +424,17 @@ public class KSBetFragment extends SimpleFragment implements TabLayout.c_2 {
     }
 
     @Override
-    public void M0(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void T1(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void y1(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -475,10 +475,10 @@ public class KSBetFragment extends SimpleFragment implements TabLayout.c_2 {
             // so it needs both a selection and a non-zero amount.
             btBet.setEnabled(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) > 0);
             tv_select_num.setText(
-                    SpanTextBuilder.of("共 ").style()
-                            .append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "").color(O2().getResources().getColor(R.color.colorPrimary)).size(1.2f).style()
+                    SpanTextBuilder.getBuilder("共 ").setBold()
+                            .append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold()
                             .append(" "+App.getInstance().getSiteName())
-                            .build()
+                            .create()
             );
         }
 
@@ -512,9 +512,9 @@ public class KSBetFragment extends SimpleFragment implements TabLayout.c_2 {
             }
             btBet.setEnabled(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) > 0);
             tv_select_num.setText(
-                    SpanTextBuilder.of("共 ").style()
-                            .append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "").color(O2().getResources().getColor(R.color.colorPrimary)).size(1.2f).style()
-                            .append(" "+App.getInstance().getSiteName()).build()
+                    SpanTextBuilder.getBuilder("共 ").setBold()
+                            .append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold()
+                            .append(" "+App.getInstance().getSiteName()).create()
             );
         }
     };
@@ -543,9 +543,9 @@ private View addViewWithMargins(ViewGroup overlayContainer, View view, int[] cre
      * 创建一个覆盖层布局，并将其添加到当前Activity的根视图中。
      */
     private ViewGroup createOverlayLayout() {
-        ViewGroup rootView = (ViewGroup) H2().getWindow().getDecorView();
+        ViewGroup rootView = (ViewGroup) getActivity().getWindow().getDecorView();
 
-        LinearLayout overlayContainer = new LinearLayout(O2());
+        LinearLayout overlayContainer = new LinearLayout(getContext());
         overlayContainer.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -648,7 +648,7 @@ private View addViewWithMargins(ViewGroup overlayContainer, View view, int[] cre
 private void applyChipAmount(int moneyViewId, View view, int setNum) {
     ImageView imageView = (ImageView) view;
     // The host activity must be a KSRoomActivity, or this cast throws.
-    DragonRoomActivity ksRoomActivity = (KSRoomActivity) H2();
+    DragonRoomActivity ksRoomActivity = (KSRoomActivity) getActivity();
     // A zero amount comes only from the iv_moneysh chip. It replaces the input with the whole
     // balance instead of adding to it, limited only by maxBetAmount.
     if (setNum == 0) {
@@ -656,7 +656,7 @@ private void applyChipAmount(int moneyViewId, View view, int setNum) {
         // fractional part is dropped by the cast. A label that is not a number throws here.
         long allIn = (long) Double.parseDouble(ksRoomActivity.tvMyMoney.getText().toString().replace(",", ""));
         if (allIn > maxBetAmount) {
-            ToastUtil.show("最大" + g3(R.string.one_bet_amount) + maxBetAmount);
+            ToastUtil.show("最大" + getString(R.string.one_bet_amount) + maxBetAmount);
             return;
         }
         et_input_money.setText(allIn + "");
@@ -667,13 +667,13 @@ private void applyChipAmount(int moneyViewId, View view, int setNum) {
         // The per-bet limit is checked before the balance. When it is exceeded the input is left
         // unchanged and no chip animation runs.
         if (value > maxBetAmount) {
-            ToastUtil.show("最大" + g3(R.string.one_bet_amount) + maxBetAmount);
+            ToastUtil.show("最大" + getString(R.string.one_bet_amount) + maxBetAmount);
             return;
         }
 
         // 未选注项时按一注计算
         if ((selectedBets.size() == 0 ? 1 : selectedBets.size()) * (Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + setNum) > (long) Double.parseDouble(ksRoomActivity.tvMyMoney.getText().toString().replace(",", ""))) {
-            new SmileAlertDialog.SmileAlertBuilder(H2(), 0)
+            new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
                     .setMessage("余额不足，请充值")
                     .setConfirmText("充值")
                     .setConfirmListener(new DialogInterface.OnClickListener(){
@@ -681,7 +681,7 @@ private void applyChipAmount(int moneyViewId, View view, int setNum) {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            P4(new Intent(H2(), RechargeActivity.class));
+                            startActivity(new Intent(getActivity(), RechargeActivity.class));
                         }
                     })
                     .show();
@@ -694,7 +694,7 @@ private void applyChipAmount(int moneyViewId, View view, int setNum) {
     }
 
     // The flying chip is a new view with the chip's normal image, so the real chip stays in place.
-    ImageView imageView2 = new ImageView(O2());
+    ImageView imageView2 = new ImageView(getContext());
     imageView2.setImageResource(moneyViewId);
     imageView2.setLayoutParams(imageView.getLayoutParams());
 
@@ -713,7 +713,7 @@ ImageView selectedMoneyView;
 public void animateChipToBet(View imageView2, int[] createLocation){
 
     // 获取屏幕信息
-    DisplayMetrics metrics = b3().getDisplayMetrics();
+    DisplayMetrics metrics = getResources().getDisplayMetrics();
 
     ViewGroup overlayContainer = createOverlayLayout();
 
@@ -727,7 +727,7 @@ public void animateChipToBet(View imageView2, int[] createLocation){
             // 动画移动到屏幕水平中点
             (metrics.widthPixels / 2)
                     - createLocation[0]
-                    - DensityUtil2.dpToPx(O2(), 20),
+                    - DensityUtil2.dp2px(getContext(), 20),
             0,
             0);
     translateAnimation.setInterpolator( new AccelerateInterpolator());
@@ -768,7 +768,7 @@ public void animateChipToBet(View imageView2, int[] createLocation){
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ViewGroup rootView = (ViewGroup) H2().getWindow().getDecorView();
+                    ViewGroup rootView = (ViewGroup) getActivity().getWindow().getDecorView();
                     rootView.removeView(finalOverlayContainer);
                 }
             });
@@ -787,12 +787,12 @@ public void animateChipToBet(View imageView2, int[] createLocation){
      */
     @OnClick(R.id.bt_bet)
     public void btBetClick(View view) {
-        DragonRoomActivity ksRoomActivity = (KSRoomActivity) H2();
+        DragonRoomActivity ksRoomActivity = (KSRoomActivity) getActivity();
         // The total stake is the selection count times the per-bet amount, with zero selections
         // counted as one. This matches the chip check, so the balance dialog shows before the
         // empty-selection toast.
         if((selectedBets.size() == 0 ? 1 : selectedBets.size())*Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())>(long)Double.parseDouble(ksRoomActivity.tvMyMoney.getText().toString().replace(",", ""))){
-            new SmileAlertDialog.SmileAlertBuilder(H2(), 0)
+            new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
                     .setMessage("余额不足，请充值")
                     .setConfirmText("充值")
                     .setConfirmListener(new DialogInterface.OnClickListener(){
@@ -800,7 +800,7 @@ public void animateChipToBet(View imageView2, int[] createLocation){
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            P4(new Intent(H2(), RechargeActivity.class));
+                            startActivity(new Intent(getActivity(), RechargeActivity.class));
                         }
                     })
                     .show();
@@ -818,7 +818,7 @@ public void animateChipToBet(View imageView2, int[] createLocation){
         }
         // 校验是否已选注项
         if (selectedBets.size() == 0) {
-            ToastUtil.show("请选择" + g3(R.string.term_started) + "内容");
+            ToastUtil.show("请选择" + getString(R.string.term_started) + "内容");
             return;
         }
 
@@ -867,7 +867,7 @@ public void animateChipToBet(View imageView2, int[] createLocation){
             }
         }
 
-        ((KSRoomActivity) H2()).updateKsFragment(
+        ((KSRoomActivity) getActivity()).updateKsFragment(
                 betTypes, selectedBets.size(), selectedBets.size() * betMoney,
                 betPhraseList
         );
@@ -893,23 +893,23 @@ public void animateChipToBet(View imageView2, int[] createLocation){
     @OnClick(R.id.bt_cancel)
     public void hiddenPk10Bet() {
         clearBets();
-        ((KSRoomActivity)H2()).hideBetPanel();
+        ((KSRoomActivity)getActivity()).hideBetPanel();
 
     }
 
-    class BetPagerAdapter extends h_2 {
+    class BetPagerAdapter extends FragmentPagerAdapter {
 
         List<KSBetItemFragment> fragments = new ArrayList<>();
 
         List<String> titles;
 
-        public BetPagerAdapter(androidx.fragment.app.e_2 fm, List<String> titles) {
+        public BetPagerAdapter(androidx.fragment.app.FragmentManager fm, List<String> titles) {
             super(fm);
             this.titles = titles;
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             KSBetItemFragment fragment = new KSBetItemFragment();
             fragment.setPosition(i);
 if (i == 0) {
@@ -948,9 +948,9 @@ if (i == 0) {
 
 
             DisplayMetrics dm = new DisplayMetrics();
-            H2().getWindowManager().getDefaultDisplay().getMetrics(dm);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Each page gets the screen width minus 80dp, which leaves room for the left list.
-            fragment.setWidth(dm.widthPixels - DensityUtil2.dpToPx(H2(), 80));
+            fragment.setWidth(dm.widthPixels - DensityUtil2.dp2px(getActivity(), 80));
             // Each page is added when the adapter creates it. clearBets only reaches pages created
             // so far.
             fragments.add(fragment);

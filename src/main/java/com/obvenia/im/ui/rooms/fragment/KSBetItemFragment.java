@@ -49,21 +49,21 @@ public class KSBetItemFragment extends SimpleFragment {
      * a white background and 20dp side padding.
      */
     protected View createTitleView(String title) {
-        LinearLayout linearLayout = new LinearLayout(O2());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(O2(),30));
+        LinearLayout linearLayout = new LinearLayout(getContext());
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(getContext(),30));
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 
-        TextView titleView = new TextView(O2());
+        TextView titleView = new TextView(getContext());
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params1.setMargins(0, 0, 0, DensityUtil2.dip2px(O2(),10));
+        params1.setMargins(0, 0, 0, DensityUtil2.dp2px(getContext(),10));
         titleView.setLayoutParams(params1);
         titleView.setText(title);
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        titleView.setTextColor(b3().getColor(R.color.black));
-        titleView.setBackgroundColor(b3().getColor(R.color.white));
-        titleView.setPadding(DensityUtil2.dip2px(O2(),20), 0, DensityUtil2.dip2px(O2(),20), 0);
+        titleView.setTextColor(getResources().getColor(R.color.black));
+        titleView.setBackgroundColor(getResources().getColor(R.color.white));
+        titleView.setPadding(DensityUtil2.dp2px(getContext(),20), 0, DensityUtil2.dp2px(getContext(),20), 0);
         titleView.setTextSize(17);
         linearLayout.addView(titleView);
 
@@ -78,7 +78,7 @@ public class KSBetItemFragment extends SimpleFragment {
 
     // 生成游戏项目节点
     protected View createRowView(List<Map<String, Object>> row, int rowIndex) {
-        LinearLayout rowLayout = new LinearLayout(O2());
+        LinearLayout rowLayout = new LinearLayout(getContext());
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -90,21 +90,21 @@ public class KSBetItemFragment extends SimpleFragment {
         // Usable card width is the fragment width less 20dp of grid side padding, split into two
         // columns. For example, a width of 1080px at density 3 gives 1080 - 60 = 1020, so each
         // column is 510 and an item is 510 - 20 = 490 wide.
-        int width1 = (width - DensityUtil2.dip2px(O2(), 20));
+        int width1 = (width - DensityUtil2.dp2px(getContext(), 20));
 
-        GridLayout gridLayout=new GridLayout(O2());
+        GridLayout gridLayout=new GridLayout(getContext());
         int width2=(width1/2);
         gridLayout.setColumnCount(2);
         rowLayout.addView(gridLayout);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        gridLayout.setPadding(DensityUtil2.dip2px(O2(), 10), 0, DensityUtil2.dip2px(O2(), 10), DensityUtil2.dip2px(O2(), 10));
+        gridLayout.setPadding(DensityUtil2.dp2px(getContext(), 10), 0, DensityUtil2.dp2px(getContext(), 10), DensityUtil2.dp2px(getContext(), 10));
         gridLayout.setLayoutParams(layoutParams1);
         // 遍历子元素
         for (int i = 0; i < Math.ceil(1.0 * row.size() /  itemsPerRow); i++) {
             for (int j = 0; j < itemsPerRow; j++) {
                 if (i * itemsPerRow + j < row.size()) {
-                    RelativeLayout item = new RelativeLayout(O2());
+                    RelativeLayout item = new RelativeLayout(getContext());
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width2 - itemMargin*2,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     // The entry whose betPhrase is bz_qg spans the full card width. It is added
@@ -126,7 +126,7 @@ public class KSBetItemFragment extends SimpleFragment {
                     }
 
                     // 设置标题
-                    TextView titleView = new TextView(O2());
+                    TextView titleView = new TextView(getContext());
 
                     RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -138,20 +138,20 @@ public class KSBetItemFragment extends SimpleFragment {
                     }else {
                         layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_START);
                     }
-                    layoutParams2.setMarginStart(DensityUtil2.dip2px(O2(), 6));
-                    titleView.setTextColor(b3().getColor(R.color.black));
+                    layoutParams2.setMarginStart(DensityUtil2.dp2px(getContext(), 6));
+                    titleView.setTextColor(getResources().getColor(R.color.black));
 
                     titleView.setText(row.get(itemsPerRow * i + j).get("name").toString());
 
-                    LinearLayout qcImageLayout=new LinearLayout(O2());
+                    LinearLayout qcImageLayout=new LinearLayout(getContext());
                     RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_START);
-                    layoutParams3.setMarginStart(DensityUtil2.dip2px(O2(), 2));
+                    layoutParams3.setMarginStart(DensityUtil2.dp2px(getContext(), 2));
 
                     // 设置赔率
-                    TextView rateView = new TextView(O2());
+                    TextView rateView = new TextView(getContext());
                     RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -161,9 +161,9 @@ public class KSBetItemFragment extends SimpleFragment {
                         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_END);
                         layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
                     }
-                    layoutParams1.setMargins(0,0,DensityUtil2.dip2px(O2(),6), 0);
+                    layoutParams1.setMargins(0,0,DensityUtil2.dp2px(getContext(),6), 0);
                     rateView.setTextSize(10);
-                    rateView.setTextColor(b3().getColor(R.color.num_rate));
+                    rateView.setTextColor(getResources().getColor(R.color.num_rate));
                     // Every entry needs name and rate values; toString on a missing one throws.
                     rateView.setText(row.get(itemsPerRow * i + j).get("rate").toString());
 
@@ -173,7 +173,7 @@ public class KSBetItemFragment extends SimpleFragment {
                         item.addView(rateView, layoutParams1);
                     }
 
-                    ImageView imageView = new ImageView(O2());
+                    ImageView imageView = new ImageView(getContext());
                     RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams6.addRule(RelativeLayout.CENTER_HORIZONTAL  ,-1);
@@ -181,16 +181,16 @@ public class KSBetItemFragment extends SimpleFragment {
                     // siblings in this RelativeLayout, so the shared id works here. It must be set
                     // before layoutParams6 reads it.
                     titleView.setId(Integer.MAX_VALUE - 1000);
-                    layoutParams6.setMargins(DensityUtil2.dip2px(O2(), 6), DensityUtil2.dip2px(O2(), 3), DensityUtil2.dip2px(O2(), 6), 0 );
+                    layoutParams6.setMargins(DensityUtil2.dp2px(getContext(), 6), DensityUtil2.dp2px(getContext(), 3), DensityUtil2.dp2px(getContext(), 6), 0 );
                     layoutParams6.addRule(RelativeLayout.BELOW,titleView.getId());
                     layoutParams6.addRule(RelativeLayout.ALIGN_PARENT_START,-1);
 
                     imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    int left = DensityUtil2.dip2px(O2(), 0);
+                    int left = DensityUtil2.dp2px(getContext(), 0);
 
-                    int top = DensityUtil2.dip2px(O2(), 5);
-                    int  right=DensityUtil2.dip2px(O2(), 2);
-                    int bottom=DensityUtil2.dip2px(O2(), 10);
+                    int top = DensityUtil2.dp2px(getContext(), 5);
+                    int  right=DensityUtil2.dp2px(getContext(), 2);
+                    int bottom=DensityUtil2.dp2px(getContext(), 10);
                     item.setPadding(left, top, right, bottom);
                     // bz_qg is added straight to the vertical row layout, so it sits below the
                     // two-column grid, whatever its position in the list.
@@ -225,8 +225,8 @@ public class KSBetItemFragment extends SimpleFragment {
                         }
                         // bz_qg shows all six triples in two rows of three dice.
                         if (row.get(itemsPerRow * i + j).get("betPhrase").equals("bz_qg")) {
-                            LinearLayout rowLayout1 = new LinearLayout(O2());
-                            LinearLayout rowLayout2 = new LinearLayout(O2());
+                            LinearLayout rowLayout1 = new LinearLayout(getContext());
+                            LinearLayout rowLayout2 = new LinearLayout(getContext());
                             rowLayout1.setOrientation(LinearLayout.HORIZONTAL);
                             rowLayout2.setOrientation(LinearLayout.HORIZONTAL);
                             qcImageLayout .setOrientation(LinearLayout.VERTICAL);
@@ -329,7 +329,7 @@ public class KSBetItemFragment extends SimpleFragment {
                             }
                             // Padding is set again because setBackgroundResource may replace it
                             // with the drawable's padding; the values match those set at creation.
-                            v.setPadding(DensityUtil2.dip2px(O2(), 0), DensityUtil2.dip2px(O2(), 5), DensityUtil2.dip2px(O2(), 2), DensityUtil2.dip2px(O2(), 10));
+                            v.setPadding(DensityUtil2.dp2px(getContext(), 0), DensityUtil2.dp2px(getContext(), 5), DensityUtil2.dp2px(getContext(), 2), DensityUtil2.dp2px(getContext(), 10));
                         }
 
 
@@ -342,7 +342,7 @@ public class KSBetItemFragment extends SimpleFragment {
 
     // 生成骰子节点
     private View createDiceView(char[] xqneirong) {
-        View itemView= U2().inflate(R.layout.layout_ks_item,null);
+        View itemView= getLayoutInflater().inflate(R.layout.layout_ks_item,null);
 
         try {
 
@@ -355,21 +355,21 @@ public class KSBetItemFragment extends SimpleFragment {
                 imageView1=(ImageView)itemView.findViewById(R.id.iv_left);
                 imageView2=(ImageView)itemView.findViewById(R.id.iv_right);
                 // Images are looked up by a resource-name string made from the face character.
-                ImageLoader2.with(O2()).loadByName(imageView1, "R.drawable.ks_tz_"+xqneirong[0]);
-                ImageLoader2.with(O2()).loadByName(imageView2, "R.drawable.ks_tz_"+xqneirong[1]);
+                ImageLoader2.with(getContext()).load(imageView1, "R.drawable.ks_tz_"+xqneirong[0]);
+                ImageLoader2.with(getContext()).load(imageView2, "R.drawable.ks_tz_"+xqneirong[1]);
 
             }else if (xqneirong.length==3){
                 imageView1=(ImageView)itemView.findViewById(R.id.iv_top);
                 imageView2=(ImageView)itemView.findViewById(R.id.iv_left);
                 imageView3=(ImageView)itemView.findViewById(R.id.iv_right);
-                ImageLoader2.with(O2()).loadByName(imageView1, "R.drawable.ks_tz_"+xqneirong[0]);
-                ImageLoader2.with(O2()).loadByName(imageView2, "R.drawable.ks_tz_"+xqneirong[1]);
-                ImageLoader2.with(O2()).loadByName(imageView3, "R.drawable.ks_tz_"+xqneirong[2]);
+                ImageLoader2.with(getContext()).load(imageView1, "R.drawable.ks_tz_"+xqneirong[0]);
+                ImageLoader2.with(getContext()).load(imageView2, "R.drawable.ks_tz_"+xqneirong[1]);
+                ImageLoader2.with(getContext()).load(imageView3, "R.drawable.ks_tz_"+xqneirong[2]);
             }else {
                 itemView.findViewById(R.id.iv_left).setVisibility(View.GONE);
                 itemView.findViewById(R.id.iv_right).setVisibility(View.GONE);
                 imageView1=(ImageView)itemView.findViewById(R.id.iv_top);
-                ImageLoader2.with(O2()).loadByName(imageView1, "R.drawable.ks_tz_"+xqneirong[0]);
+                ImageLoader2.with(getContext()).load(imageView1, "R.drawable.ks_tz_"+xqneirong[0]);
 
             }
 
@@ -398,9 +398,9 @@ public class KSBetItemFragment extends SimpleFragment {
 
             View titleView = createTitleView(titles[i]);
             ll_add.addView(titleView);
-            View line = new View(O2());
-            ViewGroup.LayoutParams lineLayoutParams = new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(O2(), 1));
-            line.setBackgroundColor(b3().getColor(R.color.line_pk10_bet));
+            View line = new View(getContext());
+            ViewGroup.LayoutParams lineLayoutParams = new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(getContext(), 1));
+            line.setBackgroundColor(getResources().getColor(R.color.line_pk10_bet));
             line.setLayoutParams(lineLayoutParams);
             ll_add.addView(line);
             View itemView = createRowView(rows.get(i), i);

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class KSBetItemFragment_ViewBinder implements ViewBinder<KSBetItemFragment> {
   @Override
   public Unbinder bind(Finder finder, KSBetItemFragment target, Object source) {
-    return new KSBetItemFragmentUnbinder<>(target, finder, source);
+    return new KsBetItemBinder<>(target, finder, source);
   }
 }

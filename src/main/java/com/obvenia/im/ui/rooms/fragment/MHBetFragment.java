@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,9 +56,9 @@ import app.dialog.SmileAlertDialog;
 import app.helper.DensityUtil2;
 import app.helper.HashUtil;
 import app.helper.SpanTextBuilder;
-import misc.ToastUtil;
+import app.misc.ToastUtil;
 
-public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
+public class MHBetFragment extends SimpleFragment implements TabLayout.OnTabSelectedListener {
     @BindView(R.id.iv_money1)
     ImageView ivMoney1;
     @BindView(R.id.vp_content)
@@ -124,9 +124,9 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
         loadRates();
         // Total shown is the number of selected bets times the per-bet amount; an empty field
         // counts as 0, so with 3 bets and "20" typed the label reads 60.
-        tv_select_num.setText(SpanTextBuilder.from("共 ").setBold().append("" + selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()))
-                .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).setBold().create());
-        OptionAdapter optionadapter = new OptionAdapter(O2(), R.layout.pk10_bet_fragment_left_listview, leftItems);
+        tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append("" + selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()))
+                .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).setBold().create());
+        OptionAdapter optionadapter = new OptionAdapter(getContext(), R.layout.pk10_bet_fragment_left_listview, leftItems);
 
         et_input_money.addTextChangedListener(new TextWatcher() {
             @Override
@@ -144,8 +144,8 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 // The bet button is enabled only when there is at least one selection and a
                 // non-zero amount, since the product is then above zero.
                 btBet.setEnabled(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) > 0);
-                tv_select_num.setText(SpanTextBuilder.from("共 ").setBold().append("" + selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()))
-                        .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).create());
+                tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append("" + selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()))
+                        .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).create());
             }
         });
 
@@ -183,7 +183,7 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
         // Keeping every page alive means each MHBetItemFragment in pagerAdapter.fragments still
         // has its view when clearBets refreshes it.
         vp_content.setOffscreenPageLimit(tabTitles.size());
-        pagerAdapter = new TabPagerAdapter(T2(), tabTitles);
+        pagerAdapter = new TabPagerAdapter(getFragmentManager(), tabTitles);
         vp_content.setAdapter(pagerAdapter);
 
         et_input_money.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -193,7 +193,7 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 new StringBuilder().append("onFocusChange: 状态发生了改变：").append(b);
                 if (b) {
                     // 调整窗口的软键盘模式
-                    H2().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
                     // Blocks the UI thread for 100 ms after the resize mode is set.
                     try {
@@ -211,11 +211,11 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
         MHRoomActivity.TouchListener mTouchListener = new MHRoomActivity.TouchListener() {
             @Override
             public void onTouch(MotionEvent ev) {
-                if (H2() == null) return;
-                InputMethodManager inputMethodManager = (InputMethodManager) H2().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (getActivity() == null) return;
+                InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     try {
-                        inputMethodManager.hideSoftInputFromWindow(H2().getCurrentFocus().getWindowToken(), 0);
+                        inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -223,7 +223,7 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
             }
 
         };
-        ((MHRoomActivity) H2()).setTouchListener(mTouchListener);
+        ((MHRoomActivity) getActivity()).setTouchListener(mTouchListener);
     }
 
     /**
@@ -244,8 +244,8 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
         }
         selectedViews.clear();
         btBet.setEnabled(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) > 0);
-        tv_select_num.setText(SpanTextBuilder.from("共 ").setBold().append("" + selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()))
-                .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).create());
+        tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append("" + selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()))
+                .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).create());
     }
 
     /**
@@ -280,8 +280,8 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
             selectedView.put(key, tmp);
             selectedViews.add(selectedView);
             btBet.setEnabled(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) > 0);
-            tv_select_num.setText(SpanTextBuilder.from("共 ").setBold().append("" + selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()))
-                    .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).create());
+            tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append("" + selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()))
+                    .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).create());
 
         }
 
@@ -303,8 +303,8 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 }
             }
             btBet.setEnabled(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) > 0);
-            tv_select_num.setText(SpanTextBuilder.from("共 ").setBold().append("" + selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()))
-                    .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).create());
+            tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append("" + selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()))
+                    .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getSiteName()).create());
         }
     };
 
@@ -334,10 +334,10 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
      */
     public void loadRates() {
         // Rates are split by bet type code, one code per rate table.
-        List<Rates.Rate> sideRates = ((MHRoomActivity) H2()).filterRates(ImmutableList.of("01"));
-        List<Rates.Rate> comboRates = ((MHRoomActivity) H2()).filterRates(ImmutableList.of("02"));
-        List<Rates.Rate> numberRates = ((MHRoomActivity) H2()).filterRates(ImmutableList.of("03"));
-        List<Rates.Rate> fourthRates = ((MHRoomActivity) H2()).filterRates(ImmutableList.of("04"));
+        List<Rates.Rate> sideRates = ((MHRoomActivity) getActivity()).filterRates(ImmutableList.of("01"));
+        List<Rates.Rate> comboRates = ((MHRoomActivity) getActivity()).filterRates(ImmutableList.of("02"));
+        List<Rates.Rate> numberRates = ((MHRoomActivity) getActivity()).filterRates(ImmutableList.of("03"));
+        List<Rates.Rate> fourthRates = ((MHRoomActivity) getActivity()).filterRates(ImmutableList.of("04"));
 
         // 构建每个分组的 rateMaps
         int sideIndex = 0;
@@ -377,8 +377,8 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
     private ViewGroup createOverlayLayout() {
         // The overlay is added straight onto the window decor view, so the flying chip can be
         // drawn over every view in the activity.
-        ViewGroup activityRootView = (ViewGroup) H2().getWindow().getDecorView();
-        LinearLayout overlayLayout = new LinearLayout(O2());
+        ViewGroup activityRootView = (ViewGroup) getActivity().getWindow().getDecorView();
+        LinearLayout overlayLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         overlayLayout.setLayoutParams(layoutParams);
@@ -420,7 +420,7 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
         // 定义向右移动的动画
         TranslateAnimation translateRight = new TranslateAnimation(
                 TranslateAnimation.ABSOLUTE, 0f,
-                TranslateAnimation.ABSOLUTE, (displayMetrics.widthPixels / 2) - location[0] - DensityUtil2.dpToPx(O2(), 20),
+                TranslateAnimation.ABSOLUTE, (displayMetrics.widthPixels / 2) - location[0] - DensityUtil2.dp2px(getContext(), 20),
                 TranslateAnimation.ABSOLUTE, 0f,
                 TranslateAnimation.ABSOLUTE, 0f);
         translateRight.setInterpolator(new AccelerateInterpolator());
@@ -463,7 +463,7 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 // callback that is still drawing it.
                 new Handler().post(new Runnable() {
                     public void run() {
-                        ViewGroup activityRootView = (ViewGroup) H2().getWindow().getDecorView();
+                        ViewGroup activityRootView = (ViewGroup) getActivity().getWindow().getDecorView();
                         activityRootView.removeView(overlayLayout);
                     }
                 });
@@ -476,20 +476,20 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
      * other value is added to the current amount, after checking maxBet and balance.
      */
     private void quickAddAmount(int imgs_id, View v, int money) {
-        DragonRoomActivity activity = (MHRoomActivity) H2();
+        DragonRoomActivity activity = (MHRoomActivity) getActivity();
 
         if (money == 0) {
             // 全部
             long balance = (long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", ""));
             if (balance > maxBet) {
-                ToastUtil.show("最大" + g3(R.string.one_bet_amount) + maxBet);
+                ToastUtil.show("最大" + getString(R.string.one_bet_amount) + maxBet);
                 return;
             } else {
                 et_input_money.setText(balance + "");
             }
         } else {
             if (Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + money > maxBet) {
-                ToastUtil.show("最大" + g3(R.string.one_bet_amount) + maxBet);
+                ToastUtil.show("最大" + getString(R.string.one_bet_amount) + maxBet);
                 return;
             }
             long balance = (long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", ""));
@@ -498,14 +498,14 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
             long input = (long) (selectedBets.size() == 0 ? 1 : selectedBets.size()) * (Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + money);
 
             if (input > balance) {
-                new SmileAlertDialog.SmileAlertBuilder(H2(), 0)
+                new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
                         .setMessage("余额不足，请充值")
                         .setConfirmText("充值")
                         .setConfirmListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                startActivity(new Intent(H2(), RechargeActivity.class));
+                                startActivity(new Intent(getActivity(), RechargeActivity.class));
                             }
                         }).show();
                 return;
@@ -515,7 +515,7 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
         }
         ImageView selectedMoneyView = (ImageView) v;
         // A new ImageView is animated, so the chip button itself stays where it is.
-        ImageView tempImageView = new ImageView(O2()); // 创建一个临时的 ImageView
+        ImageView tempImageView = new ImageView(getContext()); // 创建一个临时的 ImageView
         tempImageView.setImageResource(imgs_id);
         tempImageView.setLayoutParams(selectedMoneyView.getLayoutParams()); // 设置布局参数
 
@@ -529,17 +529,17 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
 
 
     @Override
-    public void y1(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void M0(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void T1(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
@@ -547,7 +547,7 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
      * Page fragments are created lazily by getItem and kept in fragments so clearBets can refresh
      * them. Each getItem call adds another entry.
      */
-    class TabPagerAdapter extends h_2 {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         List<String> titles;
         List<MHBetItemFragment> fragments = new ArrayList<>();
 
@@ -578,9 +578,9 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 fragment.setTitles(numberOptions);
             }
             DisplayMetrics dm = new DisplayMetrics();
-            H2().getWindowManager().getDefaultDisplay().getMetrics(dm);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Page width is the screen width minus 80 dp.
-            fragment.setWidth(dm.widthPixels - DensityUtil2.dpToPx(H2(), 80));
+            fragment.setWidth(dm.widthPixels - DensityUtil2.dp2px(getActivity(), 80));
             fragments.add(fragment);
             return fragment;
         }
@@ -668,21 +668,21 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
 
     @OnClick({R.id.bt_bet})
     public void btBetClick(View v) {
-        DragonRoomActivity activity = (MHRoomActivity) H2();
+        DragonRoomActivity activity = (MHRoomActivity) getActivity();
         // Cost is checked before the amount is parsed. An empty field gives 0 here, and the error
         // is raised by the parse below.
         long cost = (selectedBets.size() == 0 ? 1 : selectedBets.size()) * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim());
         long balance = (long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", ""));
 
         if (cost > balance) {
-            new SmileAlertDialog.SmileAlertBuilder(H2(), 0)
+            new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
                     .setMessage("余额不足，请充值")
                     .setConfirmText("充值")
                     .setConfirmListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            startActivity(new Intent(H2(), RechargeActivity.class));
+                            startActivity(new Intent(getActivity(), RechargeActivity.class));
                         }
                     }).show();
             return;
@@ -699,7 +699,7 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
         }
 
         if (selectedBets.size() == 0) {
-            ToastUtil.show("请选择" + g3(R.string.term_started) + "内容");
+            ToastUtil.show("请选择" + getString(R.string.term_started) + "内容");
             return;
         }
         // One label and one map per selection. Each selection map holds exactly one entry, so
@@ -740,7 +740,7 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
             }
         }
 
-        ((MHRoomActivity) H2()).showDrawResult(str, selectedBets.size(), ((long) selectedBets.size() * amount), list);
+        ((MHRoomActivity) getActivity()).showDrawResult(str, selectedBets.size(), ((long) selectedBets.size() * amount), list);
     }
 
 
@@ -761,7 +761,7 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.c_2 {
     public void hiddenPk10Bet() {
         // Selections are cleared before the panel is hidden, so a reopened panel starts empty.
         clearBets();
-        ((MHRoomActivity) H2()).hideBetPanel();
+        ((MHRoomActivity) getActivity()).hideBetPanel();
     }
 
     @OnClick({R.id.iv_moneysh, R.id.iv_money1, R.id.iv_money5, R.id.iv_money20, R.id.iv_money100, R.id.iv_money500, R.id.iv_money3k, R.id.iv_money5k})

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class MHBetFragment_ViewBinder implements ViewBinder<MHBetFragment> {
   @Override
   public Unbinder bind(Finder finder, MHBetFragment target, Object source) {
-    return new MHBetFragmentUnbinder<>(target, finder, source);
+    return new MhBetBinder<>(target, finder, source);
   }
 }

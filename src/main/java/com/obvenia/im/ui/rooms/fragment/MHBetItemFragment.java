@@ -84,19 +84,19 @@ public class MHBetItemFragment extends SimpleFragment {
      */
     protected View createTitleView(String title) {
         // A 30dp-high vertical container whose children are centered horizontally.
-        LinearLayout ll = new LinearLayout(O2());
-        ll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(O2(),30)));
+        LinearLayout ll = new LinearLayout(getContext());
+        ll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(getContext(),30)));
         ll.setOrientation(LinearLayout.VERTICAL);
         ll.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
-        TextView txt = new TextView(O2());
+        TextView txt = new TextView(getContext());
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params2.setMargins(0, 0, 0, DensityUtil2.dp2px(O2(),10));
+        params2.setMargins(0, 0, 0, DensityUtil2.dp2px(getContext(),10));
         txt.setLayoutParams(params2);
         txt.setText(title);
         txt.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        txt.setTextColor(b3().getColor(R.color.black));
-        txt.setBackgroundColor(b3().getColor(R.color.white));
-        txt.setPadding(DensityUtil2.dp2px(O2(),20), 0, DensityUtil2.dp2px(O2(),20), 0);
+        txt.setTextColor(getResources().getColor(R.color.black));
+        txt.setBackgroundColor(getResources().getColor(R.color.white));
+        txt.setPadding(DensityUtil2.dp2px(getContext(),20), 0, DensityUtil2.dp2px(getContext(),20), 0);
         txt.setTextSize(17);
         ll.addView(txt);
         return ll;
@@ -115,9 +115,9 @@ public class MHBetItemFragment extends SimpleFragment {
             ll_add.addView(titleView);
 
             // A 1dp divider line between the title and its grid.
-            View view = new View(O2());
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,DensityUtil2.dp2px(O2(),1));
-            view.setBackgroundColor(b3().getColor(R.color.line_pk10_bet));
+            View view = new View(getContext());
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,DensityUtil2.dp2px(getContext(),1));
+            view.setBackgroundColor(getResources().getColor(R.color.line_pk10_bet));
             view.setLayoutParams(params);
             ll_add.addView(view);
 
@@ -130,15 +130,15 @@ public class MHBetItemFragment extends SimpleFragment {
         String log = "drawItems: 绘制第" + rowIndex + "行";
         // Usable width is the stored container width minus the grid's 10dp side paddings; with
         // width 0, because setNowWidth was never called, cells get negative widths.
-        int validWidth = width - DensityUtil2.dp2px(O2(),20);
-        GridLayout gridLayout = new GridLayout(O2());
+        int validWidth = width - DensityUtil2.dp2px(getContext(),20);
+        GridLayout gridLayout = new GridLayout(getContext());
         gridLayout.setBackgroundResource(R.drawable.room_qwe_bg);
         // The grid always has two columns, so each cell gets half the usable width. With 720px
         // usable, each cell is 360 - 2*10 = 340px wide.
         int singleWidth = (int) (validWidth/2) ;
         gridLayout.setColumnCount(2);
         LinearLayout.LayoutParams insideLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        gridLayout.setPadding(DensityUtil2.dp2px(O2(),10),0,DensityUtil2.dp2px(O2(),10),DensityUtil2.dp2px(O2(),10));
+        gridLayout.setPadding(DensityUtil2.dp2px(getContext(),10),0,DensityUtil2.dp2px(getContext(),10),DensityUtil2.dp2px(getContext(),10));
         gridLayout.setLayoutParams(insideLayoutParams);
         // Row count is the item count divided by itemsPerRow, rounded up. With 5 items and 2 per
         // row that gives 3 rows, and the last row stops after one item. itemsPerRow must be
@@ -148,7 +148,7 @@ public class MHBetItemFragment extends SimpleFragment {
                 if (j*itemsPerRow+i>=item.size()){
                     break;
                 }
-                RelativeLayout outsideView = new RelativeLayout(O2());
+                RelativeLayout outsideView = new RelativeLayout(getContext());
                 LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(singleWidth-itemMargin*2, LinearLayout.LayoutParams.WRAP_CONTENT);
                 itemParams.setMargins(itemMargin, itemMargin, itemMargin, itemMargin);
 
@@ -161,7 +161,7 @@ public class MHBetItemFragment extends SimpleFragment {
                 }else {
                     outsideView.setBackgroundResource(R.drawable.blue_z);
                 }
-                TextView nameView = new TextView(O2());
+                TextView nameView = new TextView(getContext());
                 RelativeLayout.LayoutParams viewLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The name is centered only when "showRate" is present and false; when it is
                 // absent, the name aligns to the start and the rate is shown.
@@ -170,11 +170,11 @@ public class MHBetItemFragment extends SimpleFragment {
                 }else{
                     viewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
                 }
-                viewLayoutParams.setMarginStart(DensityUtil2.dp2px(O2(),6));
-                nameView.setTextColor(b3().getColor(R.color.black));
+                viewLayoutParams.setMarginStart(DensityUtil2.dp2px(getContext(),6));
+                nameView.setTextColor(getResources().getColor(R.color.black));
                 nameView.setText(item.get(j*itemsPerRow+i).get("name").toString());
 
-                TextView numberView = new TextView(O2());
+                TextView numberView = new TextView(getContext());
                 RelativeLayout.LayoutParams numberViewLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 // The rate view is positioned and added under the reverse of the centering rule,
@@ -184,9 +184,9 @@ public class MHBetItemFragment extends SimpleFragment {
                     numberViewLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 }
 
-                numberViewLayoutParams.setMargins(0,0,DensityUtil2.dp2px(O2(),6),0);
+                numberViewLayoutParams.setMargins(0,0,DensityUtil2.dp2px(getContext(),6),0);
                 numberView.setTextSize(10);
-                numberView.setTextColor(b3().getColor(R.color.num_rate));
+                numberView.setTextColor(getResources().getColor(R.color.num_rate));
                 // Every item map needs "rate", "name" and "betType" entries, even when the rate is
                 // hidden, or toString throws.
                 numberView.setText(item.get(j*itemsPerRow+i).get("rate").toString());
@@ -196,18 +196,18 @@ public class MHBetItemFragment extends SimpleFragment {
                     outsideView.addView(numberView,numberViewLayoutParams);
                 }
 
-                ImageView imgView = new ImageView(O2());
+                ImageView imgView = new ImageView(getContext());
                 RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 imgParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
                 // A fixed id lets the image be placed below the name; every cell uses the same id,
                 // which only works because each cell is its own RelativeLayout.
                 nameView.setId(0x7ffffc17);
-                imgParams.setMargins(DensityUtil2.dp2px(O2(),6), DensityUtil2.dp2px(O2(),3), DensityUtil2.dp2px(O2(),6), 0);
+                imgParams.setMargins(DensityUtil2.dp2px(getContext(),6), DensityUtil2.dp2px(getContext(),3), DensityUtil2.dp2px(getContext(),6), 0);
                 // imgView is never added to a parent, so its image changes on click do not show.
                 imgParams.addRule(RelativeLayout.BELOW, nameView.getId());
                 imgParams.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
                 imgView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                outsideView.setPadding(DensityUtil2.dp2px(O2(),0),DensityUtil2.dp2px(O2(),5),DensityUtil2.dp2px(O2(),2),DensityUtil2.dp2px(O2(),10));
+                outsideView.setPadding(DensityUtil2.dp2px(getContext(),0),DensityUtil2.dp2px(getContext(),5),DensityUtil2.dp2px(getContext(),2),DensityUtil2.dp2px(getContext(),10));
 
                 gridLayout.addView(outsideView, itemParams);
                 String name = item.get(j*itemsPerRow+i).get("name").toString();
@@ -219,7 +219,7 @@ public class MHBetItemFragment extends SimpleFragment {
                     nameView.setTextColor(Color.parseColor("#ffffff"));
                     nameView.setGravity(Gravity.CENTER);
                     String string = item.get(j*itemsPerRow+i).get("name").toString();
-                    CharSequence sp = SpanTextBuilder.create(string.subSequence(0,1)).setBold().setTextSize(18).append(string.length() > 1 ? string.subSequence(1,2):"").setBold().setTextSize(12).build();
+                    CharSequence sp = SpanTextBuilder.getBuilder(string.subSequence(0,1)).setBold().setTextSize(18).append(string.length() > 1 ? string.subSequence(1,2):"").setBold().setTextSize(12).create();
                     nameView.setText(sp);
                 }
                 // Effectively final copies so the click listener can rebuild the item index.
@@ -289,7 +289,7 @@ public class MHBetItemFragment extends SimpleFragment {
                         }
                         // Changing the background resource can reset padding to the drawable's own
                         // padding, so the cell padding is applied again.
-                        v.setPadding(DensityUtil2.dp2px(O2(),0),DensityUtil2.dp2px(O2(),5),DensityUtil2.dp2px(O2(),2),DensityUtil2.dp2px(O2(),10));
+                        v.setPadding(DensityUtil2.dp2px(getContext(),0),DensityUtil2.dp2px(getContext(),5),DensityUtil2.dp2px(getContext(),2),DensityUtil2.dp2px(getContext(),10));
                     }
                 });
             }

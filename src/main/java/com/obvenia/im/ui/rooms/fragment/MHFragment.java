@@ -52,7 +52,7 @@ import app.helper.PopupMenu;
 import app.helper.PriceFormatter;
 import app.helper.RxSchedulers;
 
-import i5.i_2;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -66,17 +66,17 @@ import java.util.Map;
 
 import app.misc.AppLauncher;
 import app.misc.BetSlipParser;
-import misc.BetTextParser;
-import misc.ToastUtil;
+import app.misc.BetTextParser;
+import app.misc.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q5.a_2;
+import com.google.zxing.qrcode.QRCodeReader;
 
-import user.UserManager;
+import app.storage.UserManager;
 
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Chat fragment for the MH room. It turns typed bet text into bet items, reacts to the room's game
@@ -113,7 +113,7 @@ public class MHFragment extends BaseGameFragment {
     protected boolean sendBetMessage(String bet, boolean isBet) {
         ArrayList<BetItemBean> betItemBeans = new ArrayList<>();
         // A null result means the text is not bet syntax, so it is sent as plain chat.
-        List<Map<String, String>> betAmounts = BetTextParser.extractBet(bet);
+        List<Map<String, String>> betAmounts = BetTextParser.parse(bet);
         new StringBuilder().append("onSendMessage: \n").append(betAmounts);
         if (betAmounts == null) {
             return super.sendBetMessage(bet, true);
@@ -558,7 +558,7 @@ public class MHFragment extends BaseGameFragment {
                 if (message.getMessageType() == IMessage.MessageType.RECEIVE_IMAGE || message.getMessageType() == IMessage.MessageType.SEND_IMAGE) {
                     String options[] = {"删除", "保存"};
                     final PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
-                    a_2 reader = new a_2();
+                    QRCodeReader reader = new QRCodeReader();
                     Bitmap target = photoViewHolder.getmPhotoBitMap();
                     if (target != null) {
                         int width = target.getWidth();
@@ -567,12 +567,12 @@ public class MHFragment extends BaseGameFragment {
                         int[] pixels = new int[width * height];
                         target.getPixels(pixels, 0, width, 0, 0, width, height);
                         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-                        BinaryBitmap bitmap1 = new BinaryBitmap(new i_2(source));
+                        BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
                         Result result = null;
                         // Decode failures are only logged, so result stays null and no QR option
                         // is offered.
                         try {
-                            result = reader.a(bitmap1);
+                            result = reader.decode(bitmap1);
                         } catch (NotFoundException e) {
                             e.printStackTrace();
                         } catch (FormatException e) {
@@ -581,13 +581,13 @@ public class MHFragment extends BaseGameFragment {
                             e.printStackTrace();
                         } finally {
                             // The reader is reset whether decoding succeeded or failed.
-                            reader.e();
+                            reader.reset();
                         }
                         if (result != null) {
                             options = new String[]{"删除", "保存", "识别二维码"};
                             // Types 1 to 3 get a specific label. Any other detected type keeps the
                             // generic QR option.
-                            switch (AppLauncher.detectQrType(result.a())) {
+                            switch (AppLauncher.detectQrType(result.getText())) {
                                 case 1:
                                     options = new String[]{"删除", "保存", "识别QQ二维码"};
                                     break;
@@ -902,9 +902,9 @@ public class MHFragment extends BaseGameFragment {
             ToastUtil.show("期号不能为空");
             return;
         }
-        addSubscription(apiService.placeBet(termId, "", betSlips)
-                .e(RxSchedulers.applySchedulers())
-                .n(new e_2<String>() {
+        addSubscription(apiService.placeBaguaBet(termId, "", betSlips)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) {
                         Type type = new TypeToken<HttpResponse<GameHistoryBean>>() {
@@ -945,8 +945,8 @@ public class MHFragment extends BaseGameFragment {
      */
     public void cancelBet(String msgId) {
         addSubscription(apiService.cancelBet(msgId)
-                .e(RxSchedulers.applySchedulers())
-                .n(new CancelBetCallback(this, msgId)));
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new CancelBetCallback(this, msgId)));
     }
 
     public void dismissEmoji() {

@@ -46,7 +46,7 @@ import app.helper.PopupMenu;
 import app.helper.PriceFormatter;
 import app.helper.RxSchedulers;
 
-import i5.i_2;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -57,11 +57,11 @@ import java.util.Locale;
 
 import app.misc.AppLauncher;
 import app.misc.CommandParser;
-import misc.ToastUtil;
+import app.misc.ToastUtil;
 
 import org.json.JSONObject;
 
-import session.UserManager;
+import app.storage.UserManager;
 
 /**
  * Room fragment for the niuniu games, which reuse the dragon room chat. Game type "27" bets a
@@ -128,7 +128,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                 }.getType();
                 // Assumes the host activity is a NiuNiuRoomActivity; any other host lands in the
                 // catch below.
-                NiuNiuRoomActivity ac = (NiuNiuRoomActivity) H2();
+                NiuNiuRoomActivity ac = (NiuNiuRoomActivity) getActivity();
                 Event<JsonObject> signal = ((HttpResponse<Event<JsonObject>>) JsonUtils.getGson().fromJson(message.getData(), type)).getBody();
 
                 switch (csb.getBody().getSignalType()) {
@@ -159,7 +159,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                                 // The text is built in the same "竞庄<amount>" form a user would
                                 // type. The amount is formatted plainly, without unit.
                                 String text = "竞庄" + PriceFormatter.formatPlain(signal.getSignalData().get("amount").getAsDouble());
-                                int gId = H2().getIntent().getExtras().getInt("GroupId");
+                                int gId = getActivity().getIntent().getExtras().getInt("GroupId");
                                 // findMember is called three times with the same id; each call
                                 // assumes the bidder is a known member.
                                 String fromNickName = findMember(signal.getSignalData().getAsJsonObject("user").get("userId").getAsInt() + "", null).getNickName();
@@ -235,7 +235,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                             String fromId = signal.getSignalData().getAsJsonObject("banker").get("userId").getAsInt() + "";
                             Date date = new Date(System.currentTimeMillis());
                             String text = "竞庄" + PriceFormatter.formatPlain(signal.getSignalData().get("amount").getAsDouble());
-                            int gId = H2().getIntent().getExtras().getInt("GroupId");
+                            int gId = getActivity().getIntent().getExtras().getInt("GroupId");
                             String fromNickName = findMember(signal.getSignalData().getAsJsonObject("banker").get("userId").getAsInt() + "", null).getNickName();
                             String selfUserId = UserManager.getInstance().getCurrentUser().getUserId() + "";
                             String avatar = findMember(signal.getSignalData().getAsJsonObject("banker").get("userId").getAsInt() + "", null).getAvatar();
@@ -257,23 +257,23 @@ public class NiuniuGameFragment extends DragonGameFragment {
                         // Type 27 reports a fixed amount per person and a player limit. Other
                         // types report the min to max bet range and the single-bet range.
                         if (gameType.equals("27")) {
-                            addSystemText("竞庄成功❤开始" + g3(R.string.term_started) + "\n" +
+                            addSystemText("竞庄成功❤开始" + getString(R.string.term_started) + "\n" +
                                     "————————————\n" +
                                     "坐庄庄家：" + signal.getSignalData().getAsJsonObject("banker").get("nickName").getAsString() + "\n" +
                                     "上庄金额：" + signal.getSignalData().get("amount").getAsDouble() + "\n" +
-                                    g3(R.string.term_started) + "金额：" + signal.getSignalData().get("betAmount").getAsDouble() + "/人" +
+                                    getString(R.string.term_started) + "金额：" + signal.getSignalData().get("betAmount").getAsDouble() + "/人" +
                                     "\n" + "人数上限：" + signal.getSignalData().get("betCount").getAsInt() + "人" +
                                     "\n" + "————————————" +
-                                    "\n" + "竞庄成功❤开始" + g3(R.string.term_started));
+                                    "\n" + "竞庄成功❤开始" + getString(R.string.term_started));
                         } else {
-                            addSystemText("竞庄成功❤开始" + g3(R.string.term_started) + "\n" +
+                            addSystemText("竞庄成功❤开始" + getString(R.string.term_started) + "\n" +
                                     "————————————\n" +
                                     "坐庄庄家：" + signal.getSignalData().getAsJsonObject("banker").get("nickName").getAsString() + "\n" +
                                     "上庄金额：" + signal.getSignalData().get("amount").getAsDouble() + "\n" +
-                                    g3(R.string.term_started) + "金额：" + signal.getSignalData().get("minBetAmount").getAsDouble() + "~" + signal.getSignalData().get("maxBetAmount").getAsDouble() +
+                                    getString(R.string.term_started) + "金额：" + signal.getSignalData().get("minBetAmount").getAsDouble() + "~" + signal.getSignalData().get("maxBetAmount").getAsDouble() +
                                     "\n" + "单倍金额：" + signal.getSignalData().get("minSohaAmount").getAsDouble() + "~" + signal.getSignalData().get("maxSohaAmount").getAsDouble() +
                                     "\n" + "————————————" +
-                                    "\n" + "竞庄成功❤开始" + g3(R.string.term_started));
+                                    "\n" + "竞庄成功❤开始" + getString(R.string.term_started));
                         }
                     }
                     break;
@@ -336,23 +336,23 @@ public class NiuniuGameFragment extends DragonGameFragment {
                             mChatView.getChatInputView().setRedBtnResId(R.drawable.tou2);
                         }
                         if (gameType.equals("27")) {
-                            addSystemText("继续坐庄❤开始" + g3(R.string.term_started) + "\n" +
+                            addSystemText("继续坐庄❤开始" + getString(R.string.term_started) + "\n" +
                                     "————————————\n" +
                                     "坐庄庄家：" + signal.getSignalData().getAsJsonObject("banker").get("nickName").getAsString() + "\n" +
                                     "上庄金额：" + signal.getSignalData().get("bankAmount").getAsDouble() + "\n" +
-                                    g3(R.string.term_started) + "金额：" + signal.getSignalData().get("betAmount").getAsDouble() + "/人" +
+                                    getString(R.string.term_started) + "金额：" + signal.getSignalData().get("betAmount").getAsDouble() + "/人" +
                                     "\n" + "人数上限：" + signal.getSignalData().get("betCount").getAsInt() + "人" +
                                     "\n" + "————————————" +
-                                    "\n" + "继续坐庄❤开始" + g3(R.string.term_started));
+                                    "\n" + "继续坐庄❤开始" + getString(R.string.term_started));
                         } else {
-                            addSystemText("继续坐庄❤开始" + g3(R.string.term_started) + "\n" +
+                            addSystemText("继续坐庄❤开始" + getString(R.string.term_started) + "\n" +
                                     "————————————\n" +
                                     "坐庄庄家：" + signal.getSignalData().getAsJsonObject("banker").get("nickName").getAsString() + "\n" +
                                     "上庄金额：" + signal.getSignalData().get("bankAmount").getAsDouble() + "\n" +
-                                    g3(R.string.term_started) + "金额：" + signal.getSignalData().get("minBetAmount").getAsDouble() + "~" + signal.getSignalData().get("maxBetAmount").getAsDouble() +
+                                    getString(R.string.term_started) + "金额：" + signal.getSignalData().get("minBetAmount").getAsDouble() + "~" + signal.getSignalData().get("maxBetAmount").getAsDouble() +
                                     "\n" + "单倍金额：" + signal.getSignalData().get("minSohaAmount").getAsDouble() + "~" + signal.getSignalData().get("maxSohaAmount").getAsDouble() +
                                     "\n" + "————————————" +
-                                    "\n" + "继续坐庄❤开始" + g3(R.string.term_started));
+                                    "\n" + "继续坐庄❤开始" + getString(R.string.term_started));
                         }
                     }
                     break;
@@ -381,8 +381,8 @@ public class NiuniuGameFragment extends DragonGameFragment {
                             // betType "02" gives "投注内容：单倍/100"; any other value gives the started
                             // term followed by "/100". The part after the full-width colon is what
                             // gets copied or followed.
-                            String text = "投注内容：" + (signal.getSignalData().get("betType").getAsString().equals("02") ? ("单倍/" + PriceFormatter.formatPlain(signal.getSignalData().get("amount").getAsDouble())) : ((g3(R.string.term_started) + "/" + PriceFormatter.formatPlain(signal.getSignalData().get("amount").getAsDouble()))));
-                            int gId = H2().getIntent().getExtras().getInt("GroupId");
+                            String text = "投注内容：" + (signal.getSignalData().get("betType").getAsString().equals("02") ? ("单倍/" + PriceFormatter.formatPlain(signal.getSignalData().get("amount").getAsDouble())) : ((getString(R.string.term_started) + "/" + PriceFormatter.formatPlain(signal.getSignalData().get("amount").getAsDouble()))));
+                            int gId = getActivity().getIntent().getExtras().getInt("GroupId");
                             String fromNickName = findMember(signal.getSignalData().get("userId").getAsInt() + "", null).getNickName();
                             String selfUserId = UserManager.getInstance().getCurrentUser().getUserId() + "";
                             String avatar = findMember(signal.getSignalData().get("userId").getAsInt() + "", null).getAvatar();
@@ -392,8 +392,8 @@ public class NiuniuGameFragment extends DragonGameFragment {
                             String messageId = System.currentTimeMillis() + "";
                             String fromId = signal.getSignalData().get("userId").getAsInt() + "";
                             Date date = new Date(System.currentTimeMillis());
-                            String text = "投注内容：" + g3(R.string.term_started) + "/" + PriceFormatter.formatPlain(signal.getSignalData().get("amount").getAsDouble());
-                            int gId = H2().getIntent().getExtras().getInt("GroupId");
+                            String text = "投注内容：" + getString(R.string.term_started) + "/" + PriceFormatter.formatPlain(signal.getSignalData().get("amount").getAsDouble());
+                            int gId = getActivity().getIntent().getExtras().getInt("GroupId");
                             String fromNickName = findMember(signal.getSignalData().get("userId").getAsInt() + "", null).getNickName();
                             String selfUserId = UserManager.getInstance().getCurrentUser().getUserId() + "";
                             String avatar = findMember(signal.getSignalData().get("userId").getAsInt() + "", null).getAvatar();
@@ -428,7 +428,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                             String fromId = signal.getSignalData().getAsJsonObject("banker").get("userId").getAsInt() + "";
                             Date date = new Date(System.currentTimeMillis());
                             String text = "下庄";
-                            int gId = H2().getIntent().getExtras().getInt("GroupId");
+                            int gId = getActivity().getIntent().getExtras().getInt("GroupId");
                             String fromNickName = findMember(signal.getSignalData().getAsJsonObject("banker").get("userId").getAsInt() + "", null).getNickName();
                             String selfUserId = UserManager.getInstance().getCurrentUser().getUserId() + "";
                             String avatar = findMember(signal.getSignalData().getAsJsonObject("banker").get("userId").getAsInt() + "", null).getAvatar();
@@ -542,10 +542,10 @@ public class NiuniuGameFragment extends DragonGameFragment {
                     // The prompt is real grey text rather than a hint, and the send button stays
                     // disabled until a key sets a real amount.
                     SpannableStringBuilder temp = new SpannableStringBuilder("请输入竞庄金额");
-                    final ColorStateList color = ColorStateList.valueOf(b3().getColor(android.R.color.darker_gray));
+                    final ColorStateList color = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
                     temp.setSpan(new TextAppearanceSpan(null,
                             Typeface.NORMAL,
-                            b3().getDimensionPixelSize(R.dimen.text_size_hint),
+                            getResources().getDimensionPixelSize(R.dimen.text_size_hint),
                             color,
                             null), 0, temp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     mChatView.getChatInputView().getInputView().setText(temp);
@@ -561,7 +561,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                 // The balance is read from the room's money label with thousands separators
                 // removed, e.g. "1,234.50" gives 1234.5. If the label does not parse, the tap
                 // throws before anything changes.
-                DragonRoomActivity act = (DragonRoomActivity) H2();
+                DragonRoomActivity act = (DragonRoomActivity) getActivity();
                 float myMoney = Float.parseFloat(act.tvMyMoney.getText().toString().replace(",", ""));
 
                 // Type 2 keys are commands. "充值" opens recharge, the started term and "单倍" switch
@@ -569,11 +569,11 @@ public class NiuniuGameFragment extends DragonGameFragment {
                 // amount.
                 if (item.getType() == 2) {
                     if (item.getName().equals("充值")) {
-                        Intent intent = new Intent(H2(), RechargeActivity.class);
-                        P4(intent);
+                        Intent intent = new Intent(getActivity(), RechargeActivity.class);
+                        startActivity(intent);
                     }
-                    if (item.getName().equals("" + g3(R.string.term_started))) {
-                        betPrefix = g3(R.string.term_started) + "";
+                    if (item.getName().equals("" + getString(R.string.term_started))) {
+                        betPrefix = getString(R.string.term_started) + "";
                         mChatView.getChatInputView().getInputView().setText(betPrefix + betAmount);
 
                         mChatView.getChatInputView().getmSendBtn().setBackgroundResource(R.drawable.send);
@@ -673,14 +673,14 @@ public class NiuniuGameFragment extends DragonGameFragment {
         if (joinMessageBean != null) {
             int state = 5;
             String message = "";
-            NiuNiuRoomActivity activity = (NiuNiuRoomActivity) H2();
+            NiuNiuRoomActivity activity = (NiuNiuRoomActivity) getActivity();
             if (joinMessageBean.getBeginTime() != null) {
                 if (joinMessageBean.getStage() != null && joinMessageBean.getStage().equals("02")) {
                     /**
                      * 投注ing
                      */
                     addTipMessage(JsonUtils.toJson(joinMessageBean), IMessage.TextType.NIUNIU_BET_STARED);
-                    message = g3(R.string.term_started) + "已开始,";
+                    message = getString(R.string.term_started) + "已开始,";
                     gameState = 2;
                     // The banker id comes from a number here, so its text matches the user id text
                     // used by the icon checks.
@@ -813,9 +813,9 @@ public class NiuniuGameFragment extends DragonGameFragment {
      */
     @Override
     public void requestJoin(String gameId, int roomId) {
-        addDisposable(apiService.joinGame(gameId, roomId)
-                .e(RxSchedulers.ioMain())
-                .n(new z6.e_2<String>() {
+        addDisposable(apiService.getJoinMessage(gameId, roomId)
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String data) {
                         Type type = new TypeToken<HttpResponse<JoinMessageBean>>() {
@@ -834,9 +834,9 @@ public class NiuniuGameFragment extends DragonGameFragment {
      * server message.
      */
     public void contendBanker(String amount) {
-        addDisposable(apiService.contendNiuniuBanker(amount)
-                .e(RxSchedulers.ioMain())
-                .n(new z6.e_2<String>() {
+        addDisposable(apiService.competeBanker(amount)
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String data) {
                         HttpResponse hr = JsonUtils.getGson().fromJson(data, HttpResponse.class);
@@ -872,9 +872,9 @@ public class NiuniuGameFragment extends DragonGameFragment {
      * contendBanker, with a success toast.
      */
     public void quitBanker() {
-        addDisposable(apiService.quitNiuniuBanker()
-                .e(RxSchedulers.ioMain())
-                .n(new z6.e_2<String>() {
+        addDisposable(apiService.quitBanker()
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String data) {
                         HttpResponse hr = JsonUtils.getGson().fromJson(data, HttpResponse.class);
@@ -904,9 +904,9 @@ public class NiuniuGameFragment extends DragonGameFragment {
      * tou1, so it cannot be pressed again this round.
      */
     public void takeBanker() {
-        addDisposable(apiService.takeNiuniuBanker()
-                .e(RxSchedulers.ioMain())
-                .n(new z6.e_2<String>() {
+        addDisposable(apiService.placeTraditionalNiuniuBet()
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String data) {
                         HttpResponse hr = JsonUtils.getGson().fromJson(data, HttpResponse.class);
@@ -919,7 +919,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            showToast(g3(R.string.term_started) + "成功");
+                            showToast(getString(R.string.term_started) + "成功");
                             mChatView.getChatInputView().setRedBtnResId(R.drawable.tou1);
                         } else if (hr.getStatus() == 405) {
                             showToast(hr.getMessage());
@@ -938,8 +938,8 @@ public class NiuniuGameFragment extends DragonGameFragment {
      */
     public void placeBet(String amount, String betType) {
         addDisposable(apiService.placeNiuniuBet(amount, betType)
-                .e(RxSchedulers.ioMain())
-                .n(new z6.e_2<String>() {
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String data) {
                         HttpResponse hr = JsonUtils.getGson().fromJson(data, HttpResponse.class);
@@ -953,7 +953,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                                 ex.printStackTrace();
                             }
                             mChatView.getChatInputView().dismissMenuLayout();
-                            showToast(g3(R.string.term_started) + "成功");
+                            showToast(getString(R.string.term_started) + "成功");
 
 
                         } else if (hr.getStatus() == 405) {
@@ -984,14 +984,14 @@ public class NiuniuGameFragment extends DragonGameFragment {
                 mChatView.getChatInputView().getmSendBtn().setBackgroundResource(R.drawable.send_disabled);
                 mChatView.getChatInputView().getmSendBtn().setEnabled(false);
                 SpannableStringBuilder temp = new SpannableStringBuilder("请输入投注金额");
-                final ColorStateList color = ColorStateList.valueOf(b3().getColor(android.R.color.darker_gray));
+                final ColorStateList color = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
                 temp.setSpan(new TextAppearanceSpan(null,
                         Typeface.NORMAL,
-                        b3().getDimensionPixelSize(R.dimen.text_size_hint),
+                        getResources().getDimensionPixelSize(R.dimen.text_size_hint),
                         color,
                         null), 0, temp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 mChatView.getChatInputView().getInputView().setText(temp);
-                betPrefix = g3(R.string.term_started) + "";
+                betPrefix = getString(R.string.term_started) + "";
             }
         }
     }
@@ -1096,7 +1096,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                 // Bet bubbles use anchor offset 2 and other text messages use 1.
                 int offy = (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT || message.getMessageType() == IMessage.MessageType.SEND_TEXT) && (message.getTextType() == IMessage.TextType.NIUNIU_BET) ? 2 : 1;
                 if (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT || message.getMessageType() == IMessage.MessageType.SEND_TEXT) {
-                    PopupMenu.create(O2()).setListener(new PopupMenu.PopupMenuListener() {
+                    PopupMenu.create(getContext()).setListener(new PopupMenu.PopupMenuListener() {
                         @Override
                         public void onCopy() {
                             try {
@@ -1105,9 +1105,9 @@ public class NiuniuGameFragment extends DragonGameFragment {
                                     // A bet bubble copies just the bet command. "投注内容：单倍/100"
                                     // becomes "单倍100", which can be pasted back as a command.
                                     contentToCopy = message.getText().split("：")[1].replace("/", "");
-                                    AppUtils.copyToClipboard(H2(), contentToCopy);
+                                    AppUtils.copyToClipboard(getActivity(), contentToCopy);
                                 } else {
-                                    AppUtils.copyToClipboard(H2(), contentToCopy);
+                                    AppUtils.copyToClipboard(getActivity(), contentToCopy);
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -1127,7 +1127,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                                         placeBet(parsedContent, "02");
                                     }
 
-                                } else if (message.getText().contains("" + g3(R.string.term_started) + "")) {
+                                } else if (message.getText().contains("" + getString(R.string.term_started) + "")) {
                                     if (gameType.equals("21")) {
                                         parsedContent = CommandParser.parseCommand(message.getText().split("：")[1].replace("/", ""), 2);
                                         placeBet(parsedContent, "01");
@@ -1157,16 +1157,16 @@ public class NiuniuGameFragment extends DragonGameFragment {
             public void onMessageLongClick(GameMessage message, BaseMessageViewHolder holder) {
                 int offy = (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT || message.getMessageType() == IMessage.MessageType.SEND_TEXT) && (message.getTextType() == IMessage.TextType.NIUNIU_BET) ? 2 : 1;
                 if (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT || message.getMessageType() == IMessage.MessageType.SEND_TEXT) {
-                    PopupMenu.create(O2()).setListener(new PopupMenu.PopupMenuListener() {
+                    PopupMenu.create(getContext()).setListener(new PopupMenu.PopupMenuListener() {
                         @Override
                         public void onCopy() {
                             try {
                                 String contentToCopy = message.getText();
                                 if (message.getTextType() == IMessage.TextType.NIUNIU_BET) {
                                     contentToCopy = message.getText().split("：")[1].replace("/", "");
-                                    AppUtils.copyToClipboard(H2(), contentToCopy);
+                                    AppUtils.copyToClipboard(getActivity(), contentToCopy);
                                 } else {
-                                    AppUtils.copyToClipboard(H2(), contentToCopy);
+                                    AppUtils.copyToClipboard(getActivity(), contentToCopy);
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -1195,7 +1195,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                 if (message.getMessageType() == IMessage.MessageType.RECEIVE_IMAGE || message.getMessageType() == IMessage.MessageType.SEND_IMAGE) {
                     String[] options = new String[]{"删除", "保存"};
                     PhotoViewHolder ph = (PhotoViewHolder) holder;
-                    q5.a_2 reader = new q5.a_2();
+                    com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
                     Bitmap mPhotoBitMap = ph.getmPhotoBitMap();
                     // The QR reader runs on the UI thread over every pixel; only the decode errors
                     // it declares are caught. reader.e() in finally runs even when no code is
@@ -1207,14 +1207,14 @@ public class NiuniuGameFragment extends DragonGameFragment {
                         int[] pix = new int[picWidth * picHeight];
                         mPhotoBitMap.getPixels(pix, 0, picWidth, 0, 0, picWidth, picHeight);
                         RGBLuminanceSource source = new RGBLuminanceSource(picWidth, picHeight, pix);
-                        BinaryBitmap bitmap = new BinaryBitmap(new i_2(source));
+                        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
                         Result recognizeResult = null;
                         try {
-                            recognizeResult = reader.a(bitmap);
+                            recognizeResult = reader.decode(bitmap);
                         } catch (NotFoundException | FormatException | ChecksumException e) {
                             e.printStackTrace();
                         } finally {
-                            reader.e();
+                            reader.reset();
                         }
                         // With a code found, a third option is added. Its label depends on the
                         // kind that detectQrType reports, with the generic label for -1 or any
@@ -1259,7 +1259,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                     placeBet(parsedContent, "02");
                 }
 
-            } else if (message.getText().contains("" + g3(R.string.term_started) + "")) {
+            } else if (message.getText().contains("" + getString(R.string.term_started) + "")) {
                 if (gameType.equals("21")) {
                     parsedContent = CommandParser.parseCommand(message.getText().split("：")[1].replace("/", ""), 2);
                     placeBet(parsedContent, "01");

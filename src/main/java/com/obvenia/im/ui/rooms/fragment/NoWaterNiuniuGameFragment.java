@@ -55,9 +55,9 @@ import app.misc.AppLauncher;
 import app.misc.CommandParser;
 import app.misc.ToastUtil;
 
-import app.session.UserManager;
+import app.storage.UserManager;
 
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 import org.json.JSONObject;
 
@@ -217,8 +217,8 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
     public void becomeBanker(){
         // The request is registered with addDisposable so it is disposed along with the fragment.
         addDisposable(apiService.quitBanker()
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String response) {
                         // The status is read through HttpResponse first. The raw text is parsed
@@ -258,8 +258,8 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
      */
     public void submitBetAmount(String strAmount){
         addDisposable(apiService.competeBanker(strAmount)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String response) {
                         HttpResponse result = JsonUtils.getGson().fromJson(response, HttpResponse.class);
@@ -294,9 +294,9 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
      * bet, matching the callers in onSendText and resendBetMessage.
      */
     public void submitDoubleBet(String strAmount,String strDoubleCode){
-        addDisposable(apiService.placeBet(strAmount, strDoubleCode)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+        addDisposable(apiService.placeNiuniuBet(strAmount, strDoubleCode)
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String response) {
                         HttpResponse result = JsonUtils.getGson().fromJson(response, HttpResponse.class);
@@ -368,7 +368,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                         // The absolute value keeps the countdown positive even when the window has
                         // already passed.
                         long countdown = Math.abs(timeDiff);
-                        ((NiuNiuRoomActivity) H2()).showStatusCountdown(2, countdown);
+                        ((NiuNiuRoomActivity) getActivity()).showStatusCountdown(2, countdown);
 
                         if(joinData.getStage().equals("06") || joinData.getStage().equals("00")) {
                             currentTime = "";
@@ -392,7 +392,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                     }
                 }
             } else {
-                ((NiuNiuRoomActivity) H2()).showStatusCountdown(5, 0);
+                ((NiuNiuRoomActivity) getActivity()).showStatusCountdown(5, 0);
             }
         }
     }
@@ -418,7 +418,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
         }.getType();
         // The host activity is cast to NiuNiuRoomActivity for its countdown. bindRoomActivity, by
         // contrast, takes a DragonRoomActivity.
-        NiuNiuRoomActivity activity = (NiuNiuRoomActivity) H2();
+        NiuNiuRoomActivity activity = (NiuNiuRoomActivity) getActivity();
         HttpResponse<Event<JsonObject>> eventHttpResponse = JsonUtils.getGson().fromJson(gameMessageWrapper.getData(), type);
         Event<JsonObject> event = eventHttpResponse.getBody();
 
@@ -447,7 +447,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                     Date date = new Date(System.currentTimeMillis());
                     // The card title shows the formatted user id, not the bid amount.
                     String title = "竞庄" + PriceFormatter.formatPlain(event.getSignalData().get("userId").getAsInt());
-                    int roomId = H2().getIntent().getExtras().getInt("GroupId");
+                    int roomId = getActivity().getIntent().getExtras().getInt("GroupId");
 
                     // getMember is called three times with the same id. Each call is expected to
                     // return a member; a null would throw here.
@@ -516,7 +516,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                     String senderId = event.getSignalData().get("banker").getAsInt() + "";
                     Date date = new Date(System.currentTimeMillis());
                     String title = "竞庄" + PriceFormatter.formatPlain(event.getSignalData().get("banker").getAsInt());
-                    int roomId = H2().getIntent().getExtras().getInt("GroupId");
+                    int roomId = getActivity().getIntent().getExtras().getInt("GroupId");
 
                     String senderNickName = getMember(event.getSignalData().get("banker").getAsInt() + "" , null).getNickName();
                     String senderAvata = getMember(event.getSignalData().get("banker").getAsInt() + "" , null).getAvatar();
@@ -594,13 +594,13 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                 showNotice(getSessionId() + "❤欢迎您\n—————————————\n♤开 始 下 注♤\n" +
                         "—————————————\n" +
                         "最低"+getString(R.string.term_started)+"金额："
-                        + PriceFormatter.formatMoney(event.getSignalData().get("minBetAmount").getAsDouble())
+                        + PriceFormatter.formatAmountWithUnit(event.getSignalData().get("minBetAmount").getAsDouble())
                         + "\n最高"+getString(R.string.term_started)+"金额："
-                        + PriceFormatter.formatMoney(event.getSignalData().get("maxBetAmount").getAsDouble())
+                        + PriceFormatter.formatAmountWithUnit(event.getSignalData().get("maxBetAmount").getAsDouble())
                         + "\n最低单倍金额："
-                        + PriceFormatter.formatMoney(event.getSignalData().get("minSohaAmount").getAsDouble())
+                        + PriceFormatter.formatAmountWithUnit(event.getSignalData().get("minSohaAmount").getAsDouble())
                         + "\n最高单倍金额："
-                        + PriceFormatter.formatMoney(event.getSignalData().get("maxSohaAmount").getAsDouble()));
+                        + PriceFormatter.formatAmountWithUnit(event.getSignalData().get("maxSohaAmount").getAsDouble()));
                 break;
             // Signals "18" and "24" both return to banker bidding. Only "18" posts a "下庄" card for
             // the leaving banker.
@@ -617,7 +617,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                     String msgId = System.currentTimeMillis() + "";
                     String senderId = event.getSignalData().get("banker").getAsInt() + "";
                     Date date = new Date(System.currentTimeMillis());
-                    int roomId = H2().getIntent().getExtras().getInt("GroupId");
+                    int roomId = getActivity().getIntent().getExtras().getInt("GroupId");
 
                     String senderNickName = getMember(event.getSignalData().get("banker").getAsInt() + "" , null).getNickName();
                     String senderAvata = getMember(event.getSignalData().get("banker").getAsInt() + "" , null).getAvatar();
@@ -686,7 +686,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                         "单倍/" + PriceFormatter.formatPlain(event.getSignalData().get("amount").getAsDouble()) :
                         getString(R.string.term_started)+"/" + PriceFormatter.formatPlain(event.getSignalData().get("amount").getAsDouble()));
 
-                int roomId = H2().getIntent().getExtras().getInt("GroupId");
+                int roomId = getActivity().getIntent().getExtras().getInt("GroupId");
 
                 String senderNickName = getMember(event.getSignalData().get("userId").getAsInt()+"", null).getNickName();
                 String senderAvata = getMember(event.getSignalData().get("userId").getAsInt()+""  , null).getAvatar();
@@ -760,7 +760,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                 Date gifDate = new Date(System.currentTimeMillis());
                 String giftTitle = event.getSignalData().get("url").getAsString();
                 String url = event.getSignalData().get("url").getAsString();
-                int giftRoomId = H2().getIntent().getExtras().getInt("GroupId");
+                int giftRoomId = getActivity().getIntent().getExtras().getInt("GroupId");
 
                 String gifSenderNickName = getMember("0", null).getNickName();
                 String gifSenderAvata = getMember("0", null).getAvatar();
@@ -838,12 +838,12 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
             public void onClick(BetKeyBoard3.Item item) {
                 // The balance is parsed from the activity's money label after removing thousands
                 // separators. A label that is not a number would throw in this listener.
-                Float balance = Float.parseFloat(((DragonRoomActivity)H2()).tvMyMoney.getText().toString().replace(",",""));
+                Float balance = Float.parseFloat(((DragonRoomActivity)getActivity()).tvMyMoney.getText().toString().replace(",",""));
                 // Type 2 keys are actions. Type 1 keys append a digit. Type 3 keys replace the
                 // amount with a preset, where "千" means ×1000 and "万" means ×10000.
                 if(item.getType()==2){
                     if(item.getName().equals("充值")){
-                        startActivity(new Intent(H2(), RechargeActivity.class));
+                        startActivity(new Intent(getActivity(), RechargeActivity.class));
                     }
                     if(item.getName().equals(getString(R.string.term_started)+"")){
                         betPrefix = getString(R.string.term_started)+"";
@@ -931,9 +931,9 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
      */
     @Override
     public void requestJoinInfo(String roomNumber,int roomId) {
-        addDisposable(apiService.getJoinInfo(roomNumber, roomId)
-                .e(RxSchedulers.io())
-                .n(new e_2<String>() {
+        addDisposable(apiService.getJoinMessage(roomNumber, roomId)
+                .compose(RxSchedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String response) {
                         Type type = new TypeToken<HttpResponse<JoinMessageBean>>() {
@@ -964,7 +964,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
 
                 if (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT
                         || message.getMessageType() == IMessage.MessageType.SEND_TEXT) {
-                    PopupMenu.create(O2())
+                    PopupMenu.create(getContext())
                             .setListener(new PopupMenu.PopupMenuListener() {
                                 @Override
                                 public void onMore() {
@@ -978,9 +978,9 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                                             // For a bet card only the part after the full-width
                                             // colon is copied, with the slash removed. For
                                             // example, "投注内容：单倍/100" copies "单倍100".
-                                            AppUtils.copyToClipboard(H2(), message.getText().split("：")[1].replace("/",""));
+                                            AppUtils.copyToClipboard(getActivity(), message.getText().split("：")[1].replace("/",""));
                                         } else {
-                                            AppUtils.copyToClipboard(H2(), source);
+                                            AppUtils.copyToClipboard(getActivity(), source);
                                         }
                                     }catch (Exception e){
                                         e.printStackTrace();
@@ -1012,7 +1012,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
 
                     if (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT
                             || message.getMessageType() == IMessage.MessageType.SEND_TEXT) {
-                        PopupMenu.create(O2())
+                        PopupMenu.create(getContext())
                                 .setListener(new PopupMenu.PopupMenuListener() {
                                     @Override
                                     public void onMore() {
@@ -1023,9 +1023,9 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                                         try {
                                             String source = message.getText();
                                             if (message.getTextType() == IMessage.TextType.NIUNIU_BET) {
-                                                AppUtils.copyToClipboard(H2(), message.getText().split("：")[1].replace("/",""));
+                                                AppUtils.copyToClipboard(getActivity(), message.getText().split("：")[1].replace("/",""));
                                             } else {
-                                                AppUtils.copyToClipboard(H2(), source);
+                                                AppUtils.copyToClipboard(getActivity(), source);
                                             }
                                         }catch (Exception e){
                                             e.printStackTrace();
@@ -1048,7 +1048,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                     String menu[] = {"删除", "保存"};
                     final PhotoViewHolder holder2 = (PhotoViewHolder) holder;
 
-                    q5.a_2 reader = new q5.a_2();
+                    com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
                     Bitmap qrBitmap = holder2.getmPhotoBitMap();
 
                     if (qrBitmap != null) {
@@ -1059,10 +1059,10 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                         int[] pixels = new int[width * height];
                         qrBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
                         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-                        BinaryBitmap bitmap = new BinaryBitmap(new i5.i_2(source));
+                        BinaryBitmap bitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
                         Result result = null;
                         try {
-                            result = reader.a(bitmap);
+                            result = reader.decode(bitmap);
                         } catch (NotFoundException e) {
                             e.printStackTrace();
                         } catch (FormatException e) {
@@ -1070,13 +1070,13 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                         } catch (ChecksumException e) {
                             e.printStackTrace();
                         } finally {
-                            reader.e();
+                            reader.reset();
                         }
                         if(result!=null) {
                             menu = new String[]{"删除", "保存", "识别二维码"};
                             // The scan label depends on the detected QR type: 1, 2 and 3 map to
                             // the named services, and any other value keeps the generic label.
-                            switch (AppLauncher.detectQrType(result.a())){
+                            switch (AppLauncher.detectQrType(result.getText())){
                                 case 1:
                                     menu = new String[]{"删除", "保存", "识别QQ二维码"};
                                     break;

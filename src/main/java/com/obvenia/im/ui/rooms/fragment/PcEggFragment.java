@@ -50,21 +50,21 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 import app.dialog.BetDialog;
 import app.helper.AppUtils;
 import app.helper.JsonUtils;
-import app.helper.MessagePopup;
+import app.helper.PopupMenu;
 import app.helper.RxSchedulers;
 import app.misc.AppLauncher;
 import app.misc.BetTextParser;
 import app.misc.ToastUtil;
-import app.user.UserManager;
+import app.storage.UserManager;
 
-import i5.i_2;
+import com.google.zxing.common.HybridBinarizer;
 
-import q5.a_2;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -123,7 +123,7 @@ public class PcEggFragment extends BaseGameFragment {
         if ((list = BetTextParser.parse(content)) != null) {
             // The balance is read from the activity's display text, with thousands separators
             // removed first. For example "1,250.5" parses as 1250.5.
-            float balance = Float.parseFloat(((DragonRoomActivity)H2()).tvMyMoney.getText().toString().replace(",",""));
+            float balance = Float.parseFloat(((DragonRoomActivity)getActivity()).tvMyMoney.getText().toString().replace(",",""));
             for (int i = 0; i < list.size(); i++) {
                 // If rates have not arrived yet, no alias can be matched, so the user is told and
                 // the text goes to the base class without sending a bet.
@@ -151,20 +151,20 @@ public class PcEggFragment extends BaseGameFragment {
                 // maximum, in that order. The first failure rejects the whole message.
                 float balanceBet = Float.parseFloat(list.get(i).get("betAmount"));
                 if (balanceBet > balance) {
-                    ToastUtil.show(g3(R.string.term_started) + "金额不能超过您的余额，请充值");
+                    ToastUtil.show(getString(R.string.term_started) + "金额不能超过您的余额，请充值");
                     return false;
                 }
                 if (Float.parseFloat(list.get(i).get("betAmount")) == 0.0f) {
-                    ToastUtil.show(g3(R.string.term_started) + "金额不能小于 " + app.helper.PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
+                    ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + app.helper.PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
                     return false;
                 }
 
                 if (betLimits.getMinimalBetAmount() > Float.parseFloat(list.get(i).get("betAmount"))) {
-                    ToastUtil.show(g3(R.string.term_started) + "金额不能小于 " + app.helper.PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
+                    ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + app.helper.PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
                     return false;
                 }
                 if (betLimits.getMaximumBetAmount() < Float.parseFloat(list.get(i).get("betAmount"))) {
-                    ToastUtil.show(g3(R.string.term_started) + "金额不能大于 " + app.helper.PriceFormatter.formatAmountWithUnit(betLimits.getMaximumBetAmount()));
+                    ToastUtil.show(getString(R.string.term_started) + "金额不能大于 " + app.helper.PriceFormatter.formatAmountWithUnit(betLimits.getMaximumBetAmount()));
                     return false;
                 }
 
@@ -218,7 +218,7 @@ public class PcEggFragment extends BaseGameFragment {
     @Override
     protected void showBetLimits() {
         if (rates != null) {
-            ((PCEggRoomActivity)H2())
+            ((PCEggRoomActivity)getActivity())
                     .openBetPanel(betLimits.getMinimalBetAmount(), betLimits.getMaximumBetAmount());
         } else {
             ToastUtil.show("数据加载中");
@@ -312,13 +312,13 @@ public class PcEggFragment extends BaseGameFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        Drawable drawable = O2().getResources().getDrawable(R.drawable.room_mp);
+        Drawable drawable = getContext().getResources().getDrawable(R.drawable.room_mp);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tvTrend.setCompoundDrawables(null, drawable, null, null);
         tvTrend.setText("咪牌");
 
 
-        PCEggRoomActivity dragonRoomActivity = (PCEggRoomActivity)H2();
+        PCEggRoomActivity dragonRoomActivity = (PCEggRoomActivity)getActivity();
 
         if (dragonRoomActivity.getGameType().equals("41")){
             tvGfhy.setVisibility(View.VISIBLE);
@@ -413,12 +413,12 @@ public class PcEggFragment extends BaseGameFragment {
                 // The hint is appended as grey text after the label, since the field already holds
                 // the label text.
                 SpannableStringBuilder ssb = new SpannableStringBuilder("请输入投注金额");
-                ColorStateList cs = ColorStateList.valueOf(b3().getColor(android.R.color.darker_gray));
-                TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.NORMAL, (int) b3().getDimensionPixelSize(R.dimen.text_size_hint), cs, null);
+                ColorStateList cs = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
+                TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.NORMAL, (int) getResources().getDimensionPixelSize(R.dimen.text_size_hint), cs, null);
                 ssb.setSpan(tas, 0, ssb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 mChatView.getChatInputView().getInputView().append(ssb);
                 final int finalIndex = index;
-                Handler handler = new Handler(H2().getMainLooper());
+                Handler handler = new Handler(getActivity().getMainLooper());
 
                 // The back key on the amount keyboard resets everything to the play-type step:
                 // send is disabled, the chase count is cleared and the pick hint is shown.
@@ -433,10 +433,10 @@ public class PcEggFragment extends BaseGameFragment {
                                 betBuilder.setChaseCount("0");
                                 mChatView.getChatInputView().getInputView().setText("");
                                 SpannableStringBuilder ssb = new SpannableStringBuilder("左右滑动选择游戏玩法");
-                                ColorStateList cs = ColorStateList.valueOf(b3().getColor(android.R.color.darker_gray));
+                                ColorStateList cs = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
                                 TextAppearanceSpan tas = new TextAppearanceSpan(null,
 
-                                        Typeface.NORMAL, (int) b3().getDimensionPixelSize(R.dimen.text_size_hint),
+                                        Typeface.NORMAL, (int) getResources().getDimensionPixelSize(R.dimen.text_size_hint),
                                         cs, null);
                                 ssb.setSpan(tas, 0, ssb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                                 mChatView.getChatInputView().getInputView().append(ssb);
@@ -497,8 +497,8 @@ public class PcEggFragment extends BaseGameFragment {
                 if (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT
                         || message.getMessageType() == IMessage.MessageType.SEND_TEXT) {
 
-                    MessagePopup.create(O2())
-                            .setListener(new MessagePopup.ActionListener() {
+                    PopupMenu.create(getContext())
+                            .setListener(new PopupMenu.PopupMenuListener() {
                                 @Override
                                 public void onCopy() {
                                     String toCopy = message.getText();
@@ -507,9 +507,9 @@ public class PcEggFragment extends BaseGameFragment {
                                     String[] split = toCopy.split("：");
                                     if (split.length > 1 && (message.getTextType() == IMessage.TextType.BET
                                             || message.getTextType() == IMessage.TextType.BET_HBC)) {
-                                        AppUtils.copyToClipboard(H2(), split[1]);
+                                        AppUtils.copyToClipboard(getActivity(), split[1]);
                                     } else {
-                                        AppUtils.copyToClipboard(H2(), toCopy);
+                                        AppUtils.copyToClipboard(getActivity(), toCopy);
                                     }
                                 }
 
@@ -558,17 +558,17 @@ public class PcEggFragment extends BaseGameFragment {
                 }
                 if (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT
                         || message.getMessageType() == IMessage.MessageType.SEND_TEXT) {
-                    MessagePopup.create(O2())
-                            .setListener(new MessagePopup.ActionListener() {
+                    PopupMenu.create(getContext())
+                            .setListener(new PopupMenu.PopupMenuListener() {
                                 @Override
                                 public void onCopy() {
                                     String toCopy = message.getText();
                                     String[] split = toCopy.split("：");
                                     if (split.length > 1 && (message.getTextType() == IMessage.TextType.BET
                                             || message.getTextType() == IMessage.TextType.BET_HBC)) {
-                                        AppUtils.copyToClipboard(H2(), split[1]);
+                                        AppUtils.copyToClipboard(getActivity(), split[1]);
                                     } else {
-                                        AppUtils.copyToClipboard(H2(), toCopy);
+                                        AppUtils.copyToClipboard(getActivity(), toCopy);
                                     }
                                 }
 
@@ -606,7 +606,7 @@ public class PcEggFragment extends BaseGameFragment {
                     PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
                     // Each image is scanned for a QR code so the menu can offer to recognise it. A
                     // failed scan just leaves the two basic items.
-                    a_2 reader = new a_2();
+                    QRCodeReader reader = new QRCodeReader();
                     Bitmap bitMap = photoViewHolder.getmPhotoBitMap();
                     if (bitMap != null) {
                         int width = bitMap.getWidth();
@@ -616,21 +616,21 @@ public class PcEggFragment extends BaseGameFragment {
                         int[] data = new int[width * height];
                         bitMap.getPixels(data, 0, width, 0, 0, width, height);
                         RGBLuminanceSource source = new RGBLuminanceSource(width, height, data);
-                        BinaryBitmap binaryBitmap = new BinaryBitmap(new i_2(source));
+                        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
                         Result result = null;
                         try {
-                            result = reader.a(binaryBitmap);
+                            result = reader.decode(binaryBitmap);
                         } catch (NotFoundException | FormatException | ChecksumException e) {
                             e.printStackTrace();
                         } finally {
                             // The reader is reset whether or not decoding succeeded.
-                            reader.e();
+                            reader.reset();
                         }
                         if (result != null) {
                             items = new String[]{"删除", "保存", "识别二维码"};
                             // A detected type picks a more specific label: 1, 2 or 3. -1 or any
                             // other value keeps the generic label.
-                            int qrType = AppLauncher.detectQrType(result.a());
+                            int qrType = AppLauncher.detectQrType(result.getText());
                             if (qrType != -1) {
                                 switch (qrType) {
                                     case 1:
@@ -670,7 +670,7 @@ public class PcEggFragment extends BaseGameFragment {
             // Called before the null check, so base-class work runs even for empty history.
             onHistoryUpdate();
             if (historyData == null || historyData.getCurrent() == null) return;
-            ((PCEggRoomActivity)H2()).showHistory(historyData);
+            ((PCEggRoomActivity)getActivity()).showHistory(historyData);
             if (!firstTermPending) {
                 // A new term: the id is saved at once, so repeat signals for the same term do
                 // nothing while the notice is still waiting.
@@ -704,7 +704,7 @@ public class PcEggFragment extends BaseGameFragment {
                             try {
                                 // Records the announced term per group id, so that a later
                                 // first-term pass can tell the notice was already posted.
-                                App.getInstance().putExtra("" + H2()
+                                App.getInstance().putExtra("" + getActivity()
                                         .getIntent().getExtras().getInt("GroupId"), historyData.getCurrent().getTermId());
                                 GameMessage loratyStartMsg = new GameMessage("" +
                                         System.currentTimeMillis(),
@@ -716,7 +716,7 @@ public class PcEggFragment extends BaseGameFragment {
                                         "",
                                         0,
                                         "",
-                                        H2().getIntent().getExtras().getInt("GroupId"),
+                                        getActivity().getIntent().getExtras().getInt("GroupId"),
                                         getMember("0",null).getNickName(),
                                         "" + UserManager.getInstance().getUser().getUserId(),
                                         getMember("0",null).getAvatar(),
@@ -767,10 +767,10 @@ public class PcEggFragment extends BaseGameFragment {
                         historyData.getCurrent().isFinish()){
 
                     final RecyclerView list2 = mChatView.getMessageListView();
-                    String stoppedNotice = "【" + historyData.getCurrent().getTermId() + "】已" + g3(R.string.term_stopped);
+                    String stoppedNotice = "【" + historyData.getCurrent().getTermId() + "】已" + getString(R.string.term_stopped);
                     GameMessage bet = new GameMessage("" + System.currentTimeMillis(), "0", "", new Date(System.currentTimeMillis()),
                             0, stoppedNotice, "", 0, "",
-                            H2().getIntent().getExtras().getInt("GroupId"),
+                            getActivity().getIntent().getExtras().getInt("GroupId"),
                             getMember("0",null).getNickName(),
                             "" + UserManager.getInstance().getUser().getUserId(),
                             getMember("0",null).getAvatar(),
@@ -792,14 +792,14 @@ public class PcEggFragment extends BaseGameFragment {
 
                 if (msgAdapter.getItemCount() > 0) {
                     GameMessage topGameMessage = (GameMessage) msgAdapter.getItem(0);
-                    String startMsgExist = "【" + historyData.getCurrent().getTermId() + "】正在" + g3(R.string.term_started) + "\n";
+                    String startMsgExist = "【" + historyData.getCurrent().getTermId() + "】正在" + getString(R.string.term_started) + "\n";
                     // The same term was already announced for this group, so no second start
                     // notice is posted.
-                    if (App.getInstance().getExtra("" + H2().getIntent().getExtras()
+                    if (App.getInstance().getExtra("" + getActivity().getIntent().getExtras()
                             .getInt("GroupId")) != null
-                            && App.getInstance().getExtra("" + H2().getIntent().getExtras()
+                            && App.getInstance().getExtra("" + getActivity().getIntent().getExtras()
                                 .getInt("GroupId")).equals(historyData.getCurrent().getTermId())) {
-                        App.getInstance().putExtra("" + H2().getIntent().getExtras()
+                        App.getInstance().putExtra("" + getActivity().getIntent().getExtras()
                                 .getInt("GroupId"), historyData.getCurrent().getTermId());
                         return;
                     }
@@ -815,7 +815,7 @@ public class PcEggFragment extends BaseGameFragment {
                 }
 
                 final RecyclerView list = mChatView.getMessageListView();
-                App.getInstance().putExtra("" + H2().getIntent().getExtras().getInt("GroupId"), historyData.getCurrent().getTermId());
+                App.getInstance().putExtra("" + getActivity().getIntent().getExtras().getInt("GroupId"), historyData.getCurrent().getTermId());
 
                 JSONObject extra = new JSONObject();
                 try {
@@ -832,7 +832,7 @@ public class PcEggFragment extends BaseGameFragment {
 
                 GameMessage bet = new GameMessage("" + System.currentTimeMillis(), "0", "", new Date(System.currentTimeMillis()),
                         0, extra.toString(), "", 0, "",
-                        H2().getIntent().getExtras().getInt("GroupId"),
+                        getActivity().getIntent().getExtras().getInt("GroupId"),
                         getMember("0",null).getNickName(),
                         "" + UserManager.getInstance().getUser().getUserId(),
                         getMember("0",null).getAvatar(),
@@ -865,7 +865,7 @@ public class PcEggFragment extends BaseGameFragment {
             return;
         }
 
-        e_2<String> resultCallback = new e_2<String>() {
+        Consumer<String> resultCallback = new Consumer<String>() {
             @Override
             public void accept(String json) {
                 Type type = new TypeToken<HttpResponse<GameHistoryBean>>() {}.getType();
@@ -874,9 +874,9 @@ public class PcEggFragment extends BaseGameFragment {
                 // list scrolls to position 0. 409 goes to the conflict handler. -1010 is ignored
                 // without a message, and every other status shows the server message.
                 if (response.getStatus() == 200) {
-                    PCEggRoomActivity dragonRoomActivity = (PCEggRoomActivity)H2();
+                    PCEggRoomActivity dragonRoomActivity = (PCEggRoomActivity)getActivity();
                     dragonRoomActivity.hideBetPanel();
-                    showMessage(g3(R.string.term_started) + "成功");
+                    showMessage(getString(R.string.term_started) + "成功");
                     List<GameHistoryBean.Data> betHistory = new ArrayList<>();
 
                     List<GameHistoryBean.Data> list = response.getBody().getData();
@@ -899,7 +899,7 @@ public class PcEggFragment extends BaseGameFragment {
             }
         };
         addDisposable(
-                apiService.submitBets(termId, betParams).e(RxSchedulers.applySchedulers()).n(resultCallback));
+                apiService.placeBets(termId, betParams).compose(RxSchedulers.applySchedulers()).subscribe(resultCallback));
     }
 
     /**
@@ -907,7 +907,7 @@ public class PcEggFragment extends BaseGameFragment {
      * message when the cancel succeeds.
      */
     public void cancelBet(String msgId1) {
-        addDisposable(apiService.cancelOrder(msgId1).e(RxSchedulers.applySchedulers()).n(
+        addDisposable(apiService.cancelBet(msgId1).compose(RxSchedulers.applySchedulers()).subscribe(
                 new CancelBetCallback(this,msgId1)));
     }
 
@@ -954,7 +954,7 @@ public class PcEggFragment extends BaseGameFragment {
         txt = "第" + bean.getTermId() + "期\n投注内容：" + txt;
         GameMessage bet = new GameMessage(bean.getOrderId(), bean.getUserId() + "", "", new Date(System.currentTimeMillis()),
                 0, txt, "", 0, "",
-                H2().getIntent().getExtras().getInt("GroupId"),
+                getActivity().getIntent().getExtras().getInt("GroupId"),
                 getMember("" + bean.getUserId(),null).getNickName(),
                 "" + UserManager.getInstance().getUser().getUserId(),
                 getMember("" + bean.getUserId(),null).getAvatar(),
@@ -981,13 +981,13 @@ public class PcEggFragment extends BaseGameFragment {
      * type 3 holds quick amounts. Each key checks the balance before it changes the slip.
      */
     public void onBetKeyClick(BetKeyBoard.Item item) {
-        DragonRoomActivity dragonRoomActivity = (DragonRoomActivity)H2();
+        DragonRoomActivity dragonRoomActivity = (DragonRoomActivity)getActivity();
         float balance = Float.parseFloat(dragonRoomActivity.tvMyMoney.getText().toString().replace(",",""));
         switch (item.getType()) {
             // 功能键盘的处理
             case 2:
                 if (item.getName().equals("充值")) {
-                    P4(new Intent(H2(), RechargeActivity.class));
+                    startActivity(new Intent(getActivity(), RechargeActivity.class));
                 }
 
                 if (item.getName().equals("追号")) {
@@ -1021,10 +1021,10 @@ public class PcEggFragment extends BaseGameFragment {
                                                         betBuilder.setChaseCount("0");
                                                         mChatView.getChatInputView().getInputView().setText("");
                                                         SpannableStringBuilder ssb = new SpannableStringBuilder("左右滑动选择游戏玩法");
-                                                        ColorStateList cs = ColorStateList.valueOf(b3().getColor(android.R.color.darker_gray));
+                                                        ColorStateList cs = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
                                                         TextAppearanceSpan tas = new TextAppearanceSpan(null,
 
-                                                                Typeface.NORMAL, (int) b3().getDimensionPixelSize(R.dimen.text_size_hint),
+                                                                Typeface.NORMAL, (int) getResources().getDimensionPixelSize(R.dimen.text_size_hint),
                                                                 cs, null);
                                                         ssb.setSpan(tas, 0, ssb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                                                         mChatView.getChatInputView().getInputView().append(ssb);
@@ -1038,8 +1038,8 @@ public class PcEggFragment extends BaseGameFragment {
                         mChatView.getChatInputView().getInputView().append("/");
                         mChatView.getChatInputView().showBetKeyBoard2(true, 0);
                         SpannableStringBuilder ssb = new SpannableStringBuilder("请输入追号期数");
-                        ColorStateList cs = ColorStateList.valueOf(b3().getColor(android.R.color.darker_gray));
-                        TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.NORMAL, (int) b3().getDimensionPixelSize(R.dimen.text_size_hint), cs, null);
+                        ColorStateList cs = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
+                        TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.NORMAL, (int) getResources().getDimensionPixelSize(R.dimen.text_size_hint), cs, null);
                         ssb.setSpan(tas, 0, ssb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         mChatView.getChatInputView().getInputView().append(ssb);
                     }else{
@@ -1051,7 +1051,7 @@ public class PcEggFragment extends BaseGameFragment {
                     // Doubling is refused if it would exceed the balance. For example amount 300
                     // with balance 500 stays 300.
                     if (betAmountSub * 2 > balance){
-                        ToastUtil.show(g3(R.string.term_started) + "金额不能超过您的余额，请充值");
+                        ToastUtil.show(getString(R.string.term_started) + "金额不能超过您的余额，请充值");
                         return;
                     }
                     betAmountSub *= 2;
@@ -1085,7 +1085,7 @@ public class PcEggFragment extends BaseGameFragment {
                 float currentAmount = Float.parseFloat(betBuilder.getAmount().isEmpty() ? "0" : betBuilder.getAmount());
                 float betAmountAdd = currentAmount * 10;
                 if (betAmountAdd + Float.parseFloat(item.getName()) > balance){
-                    ToastUtil.show(g3(R.string.term_started) + "金额不能超过您的余额，请充值");
+                    ToastUtil.show(getString(R.string.term_started) + "金额不能超过您的余额，请充值");
                     return;
                 }
                 String amount = betAmountAdd + Float.parseFloat(item.getName()) + "";
@@ -1106,19 +1106,19 @@ public class PcEggFragment extends BaseGameFragment {
                 // and are kept that way.
                 if (item.getName().endsWith("千")) {
                     if (Float.parseFloat(item.getName().split("千")[0])*1000 > balance){
-                        ToastUtil.show(g3(R.string.term_started) + "金额不能超过您的余额，请充值");
+                        ToastUtil.show(getString(R.string.term_started) + "金额不能超过您的余额，请充值");
                         return;
                     }
                     betAmountAdd2 = Float.parseFloat(item.getName().split("千")[0])*1000;
                 }else if (item.getName().endsWith("万")){
                     if (Float.parseFloat(item.getName().split("万")[0])*10000 > balance){
-                        ToastUtil.show(g3(R.string.term_started) + "金额不能超过您的余额，请充值");
+                        ToastUtil.show(getString(R.string.term_started) + "金额不能超过您的余额，请充值");
                         return;
                     }
                     betAmountAdd2 = Float.parseFloat(item.getName().split("万")[0])*10000;
                 }else{
                     if (Float.parseFloat(item.getName()) > balance){
-                        ToastUtil.show(g3(R.string.term_started) + "金额不能超过您的余额，请充值");
+                        ToastUtil.show(getString(R.string.term_started) + "金额不能超过您的余额，请充值");
                         return;
                     }
                     betAmountAdd2 = Float.parseFloat(item.getName());
@@ -1140,7 +1140,7 @@ public class PcEggFragment extends BaseGameFragment {
      */
     public void setRates(List<Rates.Rate> rates) {
         this.rates = rates;
-        ((PCEggRoomActivity)H2()).setRates(rates);
+        ((PCEggRoomActivity)getActivity()).setRates(rates);
     }
 
     /**
@@ -1156,7 +1156,7 @@ public class PcEggFragment extends BaseGameFragment {
             final int type,
             String title
     ) {
-        BetDialog.Builder builder = new BetDialog.Builder(O2());
+        BetDialog.Builder builder = new BetDialog.Builder(getContext());
         builder.setItems(items);
         Spanned num = Html.fromHtml("总注数：<font color='red_packet'>"+ count +"</font>");
         builder.setNum(num);
@@ -1178,7 +1178,7 @@ public class PcEggFragment extends BaseGameFragment {
                     if (betList.size() > 0) {
                         placeBet(currentTermId, betList);
                     }
-                    PCEggRoomActivity dragonRoomActivity = (PCEggRoomActivity)H2();
+                    PCEggRoomActivity dragonRoomActivity = (PCEggRoomActivity)getActivity();
                     dragonRoomActivity.getBetFragment().X4();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1192,7 +1192,7 @@ public class PcEggFragment extends BaseGameFragment {
      * Passes the current term to the activity, which does the check.
      */
     public void showCurrentTerm(HistoryData.CurrentBean bean) {
-        ((DragonRoomActivity)H2()).checkCurrentIssue(bean);
+        ((DragonRoomActivity)getActivity()).checkCurrentIssue(bean);
     }
 
     /**

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,7 +40,7 @@ import app.dialog.SmileAlertDialog;
 import app.helper.DensityUtil2;
 import app.helper.HashUtil;
 import app.helper.SpanTextBuilder;
-import misc.ToastUtil;
+import app.misc.ToastUtil;
 import com.obvenia.im.R;
 import com.obvenia.im.app.App;
 import com.obvenia.im.base.SimpleFragment;
@@ -59,7 +59,7 @@ import java.util.Map;
 /**
  * 类描述：下注Fragment
  */
-public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
+public class PceggBetFragment extends SimpleFragment implements TabLayout.OnTabSelectedListener {
 
     @BindView(R.id.tv_select_num)
     TextView tv_select_num;
@@ -145,8 +145,8 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
     }
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the ButterKnife bindings made in onCreateView. The views must not be used after
         // this.
         unbinder19.unbind();
@@ -163,13 +163,13 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
         loadRates();
         // Shows the bet count times the stake. An empty field counts as 0, and text that is not a
         // number throws NumberFormatException.
-        tv_select_num.setText(SpanTextBuilder.begin("共 ").applyStyle().append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "")
-                .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+        tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "")
+                .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
                 .setProportion(1.2f)
-                .applyStyle()
-                .append(" " + App.getInstance().getMoneyUnit()).applyStyle().build()
+                .setBold()
+                .append(" " + App.getInstance().getMoneyUnit()).setBold().create()
         );
-        BetTabAdapter adapter = new BetTabAdapter(O2(), R.layout.pk10_bet_fragment_left_listview, this.tabItems);
+        BetTabAdapter adapter = new BetTabAdapter(getContext(), R.layout.pk10_bet_fragment_left_listview, this.tabItems);
         et_input_money.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -186,11 +186,11 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 // The bet button is enabled only when at least one bet is selected and the stake
                 // is positive.
                 btBet.setEnabled(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) > 0);
-                tv_select_num.setText(SpanTextBuilder.begin("共 ").applyStyle().append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "")
-                        .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+                tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "")
+                        .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
                         .setProportion(1.2f)
-                        .applyStyle()
-                        .append(" " + App.getInstance().getMoneyUnit()).build()
+                        .setBold()
+                        .append(" " + App.getInstance().getMoneyUnit()).create()
                 );
             }
         });
@@ -199,7 +199,7 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
         // Keeping every page alive lets clearBets refresh all item fragments through
         // itemFragments.
         vp_content.setOffscreenPageLimit(tabTitles.size());
-        pagerAdapter = new BetPagerAdapter(T2(), tabTitles);
+        pagerAdapter = new BetPagerAdapter(getFragmentManager(), tabTitles);
         vp_content.setAdapter(pagerAdapter);
 
         lv_left.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -235,7 +235,7 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 if (hasFocus) {
                     // While the amount field has focus the soft keyboard is kept hidden, so the
                     // stake is entered with the chips.
-                    H2().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
@@ -249,15 +249,15 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
         PCEggRoomActivity.TouchListener touchListener = new PCEggRoomActivity.TouchListener() {
             @Override
             public void onTouch(MotionEvent event) {
-                if (H2() == null)
+                if (getActivity() == null)
                     return;
                 //处理事件
-                InputMethodManager imm = (InputMethodManager) H2().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     try {
                         // With no focused view, getCurrentFocus returns null. The catch absorbs
                         // that case.
-                        imm.hideSoftInputFromWindow(H2().getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -265,7 +265,7 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
             }
         };
 
-        ((PCEggRoomActivity) H2()).addTouchListener(touchListener);
+        ((PCEggRoomActivity) getActivity()).addTouchListener(touchListener);
     }
 
     public void clearBets() {
@@ -280,10 +280,10 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
         }
         selectedBetViews.clear();
         btBet.setEnabled(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) > 0);
-        tv_select_num.setText(SpanTextBuilder.begin("共 ").applyStyle().append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "")
-                .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
-                .setProportion(1.2f).applyStyle()
-                .append(" " + App.getInstance().getMoneyUnit()).build()
+        tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "")
+                .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
+                .setProportion(1.2f).setBold()
+                .append(" " + App.getInstance().getMoneyUnit()).create()
         );
     }
 
@@ -361,21 +361,21 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
 
 
     @Override
-    public void M0(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void T1(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void y1(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
-    class BetPagerAdapter extends h_2 {
+    class BetPagerAdapter extends FragmentPagerAdapter {
 
         List<String> titles;
 
@@ -418,10 +418,10 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 fragment.setTitles(ballOptions);
             }
             DisplayMetrics dm = new DisplayMetrics();
-            H2().getWindowManager().getDefaultDisplay().getMetrics(dm);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Page width is the screen width less 80dp, which is assumed to be the left tab
             // column.
-            fragment.setWidth(dm.widthPixels - DensityUtil2.dp2px(H2(), 80f));
+            fragment.setWidth(dm.widthPixels - DensityUtil2.dp2px(getActivity(), 80f));
             itemFragments.add(fragment);
             return fragment;
         }
@@ -461,7 +461,7 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
     public void loadRates() {
         try {
             //02
-            List<Rates.Rate> sideRateItems = ((PCEggRoomActivity) H2()).filterRates(ImmutableList.of("02"));
+            List<Rates.Rate> sideRateItems = ((PCEggRoomActivity) getActivity()).filterRates(ImmutableList.of("02"));
             List<Rates.Rate> rateItems;
             // The "02" rates are read by fixed offsets: 0–3 and 4–7 fill the two side sections,
             // and 8–9 supply the extremes section under special rates. Fewer than ten items
@@ -469,11 +469,11 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
             sideRates.add(buildRateMaps(sideRateItems.subList(0, 4), 0, 0));
             sideRates.add(buildRateMaps(sideRateItems.subList(4, 8), 0, 1));
 
-            rateItems = ((PCEggRoomActivity) H2()).filterRates(ImmutableList.of("01"));
+            rateItems = ((PCEggRoomActivity) getActivity()).filterRates(ImmutableList.of("01"));
             singleRates.add(buildRateMaps(rateItems, 1, 0));
 
 
-            List<Rates.Rate> speRateItems = ((PCEggRoomActivity) H2()).filterRates(ImmutableList.of("03"));
+            List<Rates.Rate> speRateItems = ((PCEggRoomActivity) getActivity()).filterRates(ImmutableList.of("03"));
             //波色
             specialRates.add(buildRateMaps(speRateItems.subList(0, 3), 2, 0));
             //极值
@@ -482,7 +482,7 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
             specialRates.add(buildRateMaps(speRateItems.subList(3, speRateItems.size()), 2, 2));
 
             //定位球
-            List<Rates.Rate> bpRate = ((PCEggRoomActivity) H2()).filterRates(ImmutableList.of("05"));
+            List<Rates.Rate> bpRate = ((PCEggRoomActivity) getActivity()).filterRates(ImmutableList.of("05"));
             // The "05" list is split so its last four rates form the odd lines and the rest form
             // the even lines. The same split is repeated for each of the three balls, so lines 0,
             // 2 and 4 share identical maps apart from their "line" value. A list with fewer than
@@ -493,7 +493,7 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
             positionRates.add(buildRateMaps(bpRate.subList(bpRate.size() - 4, bpRate.size()), 3, 3));
             positionRates.add(buildRateMaps(bpRate.subList(0, bpRate.size() - 4), 3, 4));
             positionRates.add(buildRateMaps(bpRate.subList(bpRate.size() - 4, bpRate.size()), 3, 5));
-            List<Rates.Rate> extraRate = ((PCEggRoomActivity) H2()).filterRates(ImmutableList.of("06"));
+            List<Rates.Rate> extraRate = ((PCEggRoomActivity) getActivity()).filterRates(ImmutableList.of("06"));
             // Line 6 holds the "06" rates and matches the last ballOptions entry.
             positionRates.add(buildRateMaps(extraRate, 3, 6));
 
@@ -533,10 +533,10 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
             selectedItemView.put(key, view);
             selectedBetViews.add(selectedItemView);
             btBet.setEnabled(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) > 0);
-            tv_select_num.setText(SpanTextBuilder.begin("共 ").applyStyle().append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "")
-                    .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
-                    .setProportion(1.2f).applyStyle()
-                    .append(" " + App.getInstance().getMoneyUnit()).build()
+            tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "")
+                    .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
+                    .setProportion(1.2f).setBold()
+                    .append(" " + App.getInstance().getMoneyUnit()).create()
             );
         }
 
@@ -557,10 +557,10 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 }
             }
             btBet.setEnabled(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) > 0);
-            tv_select_num.setText(SpanTextBuilder.begin("共 ").applyStyle().append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "")
-                    .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
-                    .setProportion(1.2f).applyStyle()
-                    .append(" " + App.getInstance().getMoneyUnit()).build()
+            tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "")
+                    .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
+                    .setProportion(1.2f).setBold()
+                    .append(" " + App.getInstance().getMoneyUnit()).create()
             );
         }
     };
@@ -568,20 +568,20 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
 
     @OnClick(R.id.bt_bet)
     public void btBetClick(View view) {
-        PCEggRoomActivity activity = (PCEggRoomActivity) H2();
+        PCEggRoomActivity activity = (PCEggRoomActivity) getActivity();
 
         // The balance check counts at least one bet even when nothing is selected, so a stake
         // alone above the balance already shows the recharge dialog before the empty-selection
         // toast. The displayed balance is parsed with grouping commas removed and truncated to a
         // whole number, so 1,234.56 compares as 1234.
         if ((selectedBets.size() == 0 ? 1 : selectedBets.size()) * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) > (long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", ""))) {
-            new SmileAlertDialog.SmileAlertBuilder(H2(), 0)
+            new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
                     .setMessage("余额不足，请充值")
                     .setConfirmText("充值").setConfirmListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
-                    startActivity(new Intent(H2(), RechargeActivity.class));
+                    startActivity(new Intent(getActivity(), RechargeActivity.class));
                 }
             }).show();
             return;
@@ -600,7 +600,7 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
         // Runs only after the balance and amount checks pass, so an empty selection with a valid
         // stake reaches this toast.
         if (selectedBets.size() == 0) {
-            ToastUtil.show("请选择" + g3(R.string.term_started) + "内容");
+            ToastUtil.show("请选择" + getString(R.string.term_started) + "内容");
             return;
         }
         betsRes = new String[selectedBets.size()];
@@ -658,7 +658,7 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 betInfos.add(betPhraseInfo);
             }
         }
-        ((PCEggRoomActivity) H2()).showBetResult(betsRes, selectedBets.size(), selectedBets.size() * amount, betInfos);
+        ((PCEggRoomActivity) getActivity()).showBetResult(betsRes, selectedBets.size(), selectedBets.size() * amount, betInfos);
     }
 
     @OnClick(R.id.bt_clear)
@@ -669,16 +669,16 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
     @OnClick(R.id.it_close)
     public void hiddenPk10Bet() {
         clearBets();
-        ((PCEggRoomActivity) H2()).hideBetPanel();
+        ((PCEggRoomActivity) getActivity()).hideBetPanel();
     }
 
     private void applyMoneyChip(int res, View view, int money) {
-        PCEggRoomActivity activity = (PCEggRoomActivity) H2();
+        PCEggRoomActivity activity = (PCEggRoomActivity) getActivity();
         // A chip value of 0 means "all in": it puts the whole truncated balance into the stake,
         // but only when that balance does not exceed maxBet.
         if (money == 0) {//add all
             if ((long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", "")) > maxBet) {
-                ToastUtil.show("最大" + g3(R.string.one_bet_amount) + maxBet);
+                ToastUtil.show("最大" + getString(R.string.one_bet_amount) + maxBet);
                 return;
             }
             et_input_money.setText(((long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", ""))) + "");
@@ -686,19 +686,19 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
             // maxBet caps the stake per bet. The balance check just below caps the stake times the
             // bet count, with at least one counted.
             if (Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + money > maxBet) {
-                ToastUtil.show("最大" + g3(R.string.one_bet_amount) + maxBet);
+                ToastUtil.show("最大" + getString(R.string.one_bet_amount) + maxBet);
                 return;
             }
             // With three bets, a current stake of 20 and a chip of 50, this needs 3 × 70 = 210 or
             // more to pass.
             if ((selectedBets.size() == 0 ? 1 : selectedBets.size()) * (Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + money) > (long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", ""))) {
-                new SmileAlertDialog.SmileAlertBuilder(H2(), 0)
+                new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
                         .setMessage("余额不足，请充值")
                         .setConfirmText("充值").setConfirmListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        startActivity(new Intent(H2(), RechargeActivity.class));
+                        startActivity(new Intent(getActivity(), RechargeActivity.class));
                     }
                 }).show();
                 return;
@@ -709,7 +709,7 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
         }
 
         ImageView imageView = (ImageView) view;
-        ImageView moveImage = new ImageView(O2());
+        ImageView moveImage = new ImageView(getContext());
         moveImage.setImageResource(res);
         moveImage.setLayoutParams(imageView.getLayoutParams());
         int location[] = new int[2];
@@ -811,7 +811,7 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
 
         // The horizontal move goes from the chip toward the screen center, offset left by 20dp.
         // The vertical move goes up by half the screen plus the view height.
-        TranslateAnimation tAnim = new TranslateAnimation(0, dm.widthPixels / 2 - xy[0] - DensityUtil2.dp2px(O2(), 20f), 0, 0);
+        TranslateAnimation tAnim = new TranslateAnimation(0, dm.widthPixels / 2 - xy[0] - DensityUtil2.dp2px(getContext(), 20f), 0, 0);
         tAnim.setInterpolator(new AccelerateInterpolator());
         tAnim.setRepeatCount(0);
         tAnim.setFillAfter(true);
@@ -842,7 +842,7 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ((ViewGroup) H2().getWindow().getDecorView()).removeView(view);
+                        ((ViewGroup) getActivity().getWindow().getDecorView()).removeView(view);
                     }
                 });
             }
@@ -872,8 +872,8 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.c_2 {
 
     private ViewGroup addOverlayLayout() {
         // create an "Overlay" LinearLayout in the parent activity
-        ViewGroup rootView = (ViewGroup) H2().getWindow().getDecorView();
-        LinearLayout overlay = new LinearLayout(O2());
+        ViewGroup rootView = (ViewGroup) getActivity().getWindow().getDecorView();
+        LinearLayout overlay = new LinearLayout(getContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         overlay.setLayoutParams(params);
         // A fixed id just under the int maximum marks the overlay. Each animation adds its own

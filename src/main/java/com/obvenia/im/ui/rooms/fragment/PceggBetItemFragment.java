@@ -81,7 +81,7 @@ public  class PceggBetItemFragment extends SimpleFragment{
      * section has a non-empty title.
      */
     protected View createSectionView( List<Map<String, Object>> items, int section, boolean group){
-        LinearLayout linearLayout = new LinearLayout(O2());
+        LinearLayout linearLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams lp_vesub = new LinearLayout.LayoutParams(-1, -2);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(lp_vesub);
@@ -91,9 +91,9 @@ public  class PceggBetItemFragment extends SimpleFragment{
         int max_count=4;
         // Leaves 20dp off the set width, matching the 10dp left and right padding given to the
         // grid below.
-        int width=this.width- DensityUtil2.dp2px(O2(), 20);
+        int width=this.width- DensityUtil2.dp2px(getContext(), 20);
         int itemWidth;
-        GridLayout gl = new GridLayout(O2());
+        GridLayout gl = new GridLayout(getContext());
         // The column count and cell width depend on mode and section, e.g. a width of 600px less
         // 20dp split into 2, 3, 4 or 5 columns; compact forces 2 columns in mode 2 and 4 in mode
         // 3.
@@ -126,14 +126,14 @@ public  class PceggBetItemFragment extends SimpleFragment{
             gl.setColumnCount(3);
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,-2);
-        gl.setPadding(DensityUtil2.dp2px(O2(), 10),0, DensityUtil2.dp2px(O2(), 10), DensityUtil2.dp2px(O2(), 10));
+        gl.setPadding(DensityUtil2.dp2px(getContext(), 10),0, DensityUtil2.dp2px(getContext(), 10), DensityUtil2.dp2px(getContext(), 10));
         gl.setLayoutParams(lp);
         // Rows are counted from perRow, not from the grid's column count, so perRow must be above
         // zero or no cell is built; a short last row is skipped cell by cell.
         for (int i=0;i< Math.ceil(1.0*items.size()/perRow);i++){
             for(int j=0;j<perRow;j++){
                 if (i*perRow+j>=items.size()) continue;
-                RelativeLayout linearLayout1 = new RelativeLayout(O2());
+                RelativeLayout linearLayout1 = new RelativeLayout(getContext());
                 // The cell is narrower than its column by two spacings so the left and right
                 // margins fit inside itemWidth.
                 LinearLayout.LayoutParams grid_params = new LinearLayout.LayoutParams(itemWidth-spacing*2,-2);
@@ -145,7 +145,7 @@ public  class PceggBetItemFragment extends SimpleFragment{
                 }else {
                     linearLayout1.setBackgroundResource(R.drawable.blue_z);
                 }
-                TextView textView3 = new TextView(O2());
+                TextView textView3 = new TextView(getContext());
                 RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2,-2);
                 // A "showRate" entry of false centres the name and hides the rate; a missing key
                 // counts as true. The value must be a Boolean or the cast throws.
@@ -154,56 +154,56 @@ public  class PceggBetItemFragment extends SimpleFragment{
                 } else {
                     layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_START);
                 }
-                layoutParams4.setMarginStart(DensityUtil2.dp2px(O2(), 6));
-                textView3.setTextColor(b3().getColor(R.color.black));
+                layoutParams4.setMarginStart(DensityUtil2.dp2px(getContext(), 6));
+                textView3.setTextColor(getResources().getColor(R.color.black));
                 // Every item must hold "name" and "rate", or toString throws and the whole render
                 // stops in the catch.
                 textView3.setText(items.get(i*perRow+j).get("name").toString());
-                TextView num_rate = new TextView(O2());
+                TextView num_rate = new TextView(getContext());
                 RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-2,-2);
                 if (!items.get(i*perRow+j).containsKey("showRate") || (items.get(i*perRow+j).containsKey("showRate") && ((Boolean) items.get(i*perRow+j).get("showRate")))) {
                     layoutParams5.addRule(RelativeLayout.ALIGN_PARENT_END);
                 }
-                layoutParams5.setMargins(0, DensityUtil2.dp2px(O2(), 4), DensityUtil2.dp2px(O2(), 6), 0);
+                layoutParams5.setMargins(0, DensityUtil2.dp2px(getContext(), 4), DensityUtil2.dp2px(getContext(), 6), 0);
                 num_rate.setTextSize(10);
-                num_rate.setTextColor(b3().getColor(R.color.num_rate));
+                num_rate.setTextColor(getResources().getColor(R.color.num_rate));
                 num_rate.setText(items.get(i*perRow+j).get("rate").toString());
                 linearLayout1.addView(textView3, layoutParams4);
                 if (!items.get(i*perRow+j).containsKey("showRate") || (items.get(i*perRow+j).containsKey("showRate") && ((Boolean) items.get(i*perRow+j).get("showRate")))) {
                     linearLayout1.addView(num_rate, layoutParams5);
                 }
-                ImageView imageView=new ImageView(O2());
+                ImageView imageView=new ImageView(getContext());
                 RelativeLayout.LayoutParams layoutParams_img_right = new RelativeLayout.LayoutParams(-2,-2);
                 layoutParams_img_right.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 // Every name view gets this same id; BELOW only has to find it within its own
                 // cell, where it is unique.
                 textView3.setId(Integer.MAX_VALUE-1000);
-                layoutParams_img_right.setMargins(DensityUtil2.dp2px(O2(), 6), DensityUtil2.dp2px(O2(), 3), DensityUtil2.dp2px(O2(), 6), 0);
+                layoutParams_img_right.setMargins(DensityUtil2.dp2px(getContext(), 6), DensityUtil2.dp2px(getContext(), 3), DensityUtil2.dp2px(getContext(), 6), 0);
                 layoutParams_img_right.addRule(RelativeLayout.BELOW, textView3.getId());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 // Only the three colour items get a colour picture under the name; other names get
                 // no image.
                 switch(items.get(i*perRow+j).get("name").toString()){
                     case "红":{
-                        textView3.setTextColor(O2().getResources().getColor(R.color.pc_egg_red));
+                        textView3.setTextColor(getContext().getResources().getColor(R.color.pc_egg_red));
                         imageView.setImageResource(R.drawable.hong_off);
                         linearLayout1.addView(imageView,layoutParams_img_right);
                         break;
                     }
                     case "蓝":{
-                        textView3.setTextColor(O2().getResources().getColor(R.color.pc_egg_blue));
+                        textView3.setTextColor(getContext().getResources().getColor(R.color.pc_egg_blue));
                         imageView.setImageResource(R.drawable.lan_off);
                         linearLayout1.addView(imageView,layoutParams_img_right);
                         break;
                     }
                     case "绿":{
-                        textView3.setTextColor(O2().getResources().getColor(R.color.pc_egg_green));
+                        textView3.setTextColor(getContext().getResources().getColor(R.color.pc_egg_green));
                         imageView.setImageResource(R.drawable.lv_off);
                         linearLayout1.addView(imageView,layoutParams_img_right);
                         break;
                     }
                 }
-                linearLayout1.setPadding(DensityUtil2.dp2px(O2(), 0), DensityUtil2.dp2px(O2(), 5), DensityUtil2.dp2px(O2(), 2), DensityUtil2.dp2px(O2(), 10));
+                linearLayout1.setPadding(DensityUtil2.dp2px(getContext(), 0), DensityUtil2.dp2px(getContext(), 5), DensityUtil2.dp2px(getContext(), 2), DensityUtil2.dp2px(getContext(), 10));
                 gl.addView(linearLayout1,grid_params);
                 int finalI = i;
                 int finalJ = j;
@@ -272,7 +272,7 @@ public  class PceggBetItemFragment extends SimpleFragment{
                                 }
                                 // Setting a new background resource can replace the padding with
                                 // the drawable's own, so the cell padding is set again.
-                                v.setPadding(DensityUtil2.dp2px(O2(), 0), DensityUtil2.dp2px(O2(), 5), DensityUtil2.dp2px(O2(), 2), DensityUtil2.dp2px(O2(), 10));
+                                v.setPadding(DensityUtil2.dp2px(getContext(), 0), DensityUtil2.dp2px(getContext(), 5), DensityUtil2.dp2px(getContext(), 2), DensityUtil2.dp2px(getContext(), 10));
                             }
                         }
                 );
@@ -288,24 +288,24 @@ public  class PceggBetItemFragment extends SimpleFragment{
      */
     protected View createTitleView( String title) {
         if (title!=null&&!title.isEmpty()){
-            LinearLayout layout = new LinearLayout(O2());
-            layout.setLayoutParams(new LinearLayout.LayoutParams(-1,DensityUtil2.dp2px(O2(), 30)));
+            LinearLayout layout = new LinearLayout(getContext());
+            layout.setLayoutParams(new LinearLayout.LayoutParams(-1,DensityUtil2.dp2px(getContext(), 30)));
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setHorizontalGravity(1);
-            TextView view = new TextView(O2());
+            TextView view = new TextView(getContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-            layoutParams.setMargins(0,0,0, DensityUtil2.dp2px(O2(), 10));
+            layoutParams.setMargins(0,0,0, DensityUtil2.dp2px(getContext(), 10));
             view.setLayoutParams(layoutParams);
             view.setText(title);
             view.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            view.setTextColor(b3().getColor(R.color.black));
-            view.setBackgroundColor(b3().getColor(R.color.white));
-            view.setPadding(DensityUtil2.dp2px(O2(), 20), 0, DensityUtil2.dp2px(O2(), 20), 0);
+            view.setTextColor(getResources().getColor(R.color.black));
+            view.setBackgroundColor(getResources().getColor(R.color.white));
+            view.setPadding(DensityUtil2.dp2px(getContext(), 20), 0, DensityUtil2.dp2px(getContext(), 20), 0);
             view.setTextSize(17);
             layout.addView(view);
             return layout;
         }else {
-            return new LinearLayout(O2());
+            return new LinearLayout(getContext());
         }
     }
 
@@ -326,9 +326,9 @@ public  class PceggBetItemFragment extends SimpleFragment{
             // inside the last block. If the first title is null and comes first, sec is still null
             // and this throws.
             if(titles[i]!=null&&(!titles[i].isEmpty() || sec==null)){
-                View views=new View(O2());
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, DensityUtil2.dp2px(O2(), 1.0f));
-                views.setBackgroundColor(b3().getColor(R.color.line_pk10_bet));
+                View views=new View(getContext());
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, DensityUtil2.dp2px(getContext(), 1.0f));
+                views.setBackgroundColor(getResources().getColor(R.color.line_pk10_bet));
                 views.setLayoutParams(params);
                 ll_add.addView(views);
                 sec=(LinearLayout) sectionView;

@@ -29,7 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,7 +51,7 @@ import app.dialog.SmileAlertDialog;
 import app.helper.DensityUtil2;
 import app.helper.HashUtil;
 import app.helper.SpanTextBuilder;
-import misc.ToastUtil;
+import app.misc.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ import java.util.Map;
 /**
  * 聊天室 - PK 10 - 投注界面
  */
-public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
+public class Pk10BetFragment extends SimpleFragment implements TabLayout.OnTabSelectedListener {
 
   @BindView(R.id.vp_content)
   NoScrollViewPager vp_content;
@@ -80,8 +80,8 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
   }
 
   @Override
-  public void K3() {
-    super.K3();
+  public void onDestroyView() {
+    super.onDestroyView();
     unbinder20.unbind();
   }
 
@@ -108,7 +108,7 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
   protected void initView() {
     vp_content.setNoScroll(true);
     // This package shows a different label on the bet button.
-    if (O2().getApplicationInfo().packageName.equals("com.obvenia.lhgj")) {
+    if (getContext().getApplicationInfo().packageName.equals("com.obvenia.lhgj")) {
       btBet.setText("投票");
     }
     leftItems = new ArrayList<LeftTabItem>() {
@@ -128,13 +128,13 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
       tv_select_num.setText(SpanTextBuilder.getBuilder("共 ")
             .setBold()
             .append(selectedBets.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + "")
-            .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+            .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
             .setProportion(1.2f)
             .setBold()
             .append(" " + App.getInstance().getSiteName())
             .create());
     }
-    LeftListAdapter adapter = new LeftListAdapter(O2(), R.layout.pk10_bet_fragment_left_listview, leftItems);
+    LeftListAdapter adapter = new LeftListAdapter(getContext(), R.layout.pk10_bet_fragment_left_listview, leftItems);
 
     et_input_money.addTextChangedListener(new TextWatcher() {
       @Override
@@ -157,7 +157,7 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
         tv_select_num.setText(SpanTextBuilder.getBuilder("共 ")
               .setBold()
               .append(selectedBets.size() * Long.parseLong(!et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0") + "")
-              .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+              .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
               .setProportion(1.2f)
               .setBold()
               .append(" " + App.getInstance().getSiteName())
@@ -193,7 +193,7 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
     // All pages are kept alive, so every created page stays in pagerAdapter.fragments. This lets
     // clearBets refresh all of them.
     vp_content.setOffscreenPageLimit(tabTitles.size());
-    pagerAdapter = new Pk10BetFragment.BetPagerAdapter(T2(), tabTitles);
+    pagerAdapter = new Pk10BetFragment.BetPagerAdapter(getFragmentManager(), tabTitles);
     vp_content.setAdapter(pagerAdapter);
     et_input_money.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -201,7 +201,7 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
         if (hasFocus) {
           // While the amount field has focus, the window resizes for the keyboard instead of
           // panning.
-          H2().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+          getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
           try {
             Thread.sleep(100);
           } catch (InterruptedException e) {
@@ -214,21 +214,21 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
     Pk10RoomActivity.TouchListener touchListener = new Pk10RoomActivity.TouchListener() {
       @Override
       public void onTouch(MotionEvent event) {
-        if (H2() == null) {
+        if (getActivity() == null) {
           return;
         }
-        InputMethodManager inputMethodManager = (InputMethodManager) H2().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
           try {
             // The call is wrapped because getCurrentFocus can return null when no view has focus.
-            inputMethodManager.hideSoftInputFromWindow(H2().getCurrentFocus().getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
           } catch (Exception e) {
             e.printStackTrace();
           }
         }
       }
     };
-    ((Pk10RoomActivity) H2()).setTouchListener(touchListener);
+    ((Pk10RoomActivity) getActivity()).setTouchListener(touchListener);
   }
 
   /**
@@ -251,7 +251,7 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
       tv_select_num.setText(SpanTextBuilder.getBuilder("共 ")
             .setBold()
             .append(selectedBets.size() * Long.parseLong(!et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0") + "")
-            .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+            .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
             .setProportion(1.2f)
             .setBold()
             .append(" " + App.getInstance().getSiteName())
@@ -324,9 +324,9 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
    */
   public void loadRates() {
     // 0是冠亚,1到10名
-    List<LotteryJoinMessageBean.Rates> champRates = ((Pk10RoomActivity) H2()).filterRatesByType(ImmutableList.of("02", "06"));// 冠亚
-    List<LotteryJoinMessageBean.Rates> rank1to5Rates1 = ((Pk10RoomActivity) H2()).filterRatesByType(ImmutableList.of("04", "07"));// 第1到5名
-    List<LotteryJoinMessageBean.Rates> rank1to5Rates2 = ((Pk10RoomActivity) H2()).filterRatesByType(ImmutableList.of("04"));// 第6到10名
+    List<LotteryJoinMessageBean.Rates> champRates = ((Pk10RoomActivity) getActivity()).filterRatesByType(ImmutableList.of("02", "06"));// 冠亚
+    List<LotteryJoinMessageBean.Rates> rank1to5Rates1 = ((Pk10RoomActivity) getActivity()).filterRatesByType(ImmutableList.of("04", "07"));// 第1到5名
+    List<LotteryJoinMessageBean.Rates> rank1to5Rates2 = ((Pk10RoomActivity) getActivity()).filterRatesByType(ImmutableList.of("04"));// 第6到10名
     // The 两面 page has 11 rows: row 0 uses types 02 and 06, rows 1–5 use 04 and 07, and rows 6–10
     // use only 04. Here betLane and line both equal i.
     for (int i = 0; i <= 10; i++) {
@@ -341,7 +341,7 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
       }
     }
 
-    List<LotteryJoinMessageBean.Rates> rank1to10Rates = ((Pk10RoomActivity) H2()).filterRatesByType(ImmutableList.of("03"));// 1到10名
+    List<LotteryJoinMessageBean.Rates> rank1to10Rates = ((Pk10RoomActivity) getActivity()).filterRatesByType(ImmutableList.of("03"));// 1到10名
     int line = 0;
     // line restarts at 5, so both pages index their rows from 0 while betLane keeps the real rank.
     // For example, i=7 goes to rank6to10Rates with betLane 8 and line 2.
@@ -359,14 +359,14 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
 
     // 冠亚和 has two rows, both with betLane 0: line 0 holds type 02 and line 1 holds type 01,
     // matching the two entries of sumNames.
-    List<LotteryJoinMessageBean.Rates> sumRates = ((Pk10RoomActivity) H2()).filterRatesByType(ImmutableList.of("02"));
+    List<LotteryJoinMessageBean.Rates> sumRates = ((Pk10RoomActivity) getActivity()).filterRatesByType(ImmutableList.of("02"));
     // 冠亚
     this.sumRates.add(buildRateMaps(sumRates, 3, 0, 0));
-    sumRates = ((Pk10RoomActivity) H2()).filterRatesByType(ImmutableList.of("01"));
+    sumRates = ((Pk10RoomActivity) getActivity()).filterRatesByType(ImmutableList.of("01"));
     // 冠亚和值
     this.sumRates.add(buildRateMaps(sumRates, 3, 0, 1));
 
-    List<LotteryJoinMessageBean.Rates> laneRates = ((Pk10RoomActivity) H2()).filterRatesByType(ImmutableList.of("05"));
+    List<LotteryJoinMessageBean.Rates> laneRates = ((Pk10RoomActivity) getActivity()).filterRatesByType(ImmutableList.of("05"));
     // Ten lane rows: betLane runs from 1 to 10 and line from 0 to 9, which indexes laneNames.
     for (int i = 0; i < 10; i++) {
       this.laneRates.add(buildRateMaps(laneRates, 4, i + 1, i));
@@ -413,7 +413,7 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
       tv_select_num.setText(SpanTextBuilder.getBuilder("共 ")
             .setBold()
             .append(selectedBets.size() * Long.parseLong(!et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0") + "")
-            .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+            .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
             .setProportion(1.2f)
             .setBold()
             .append(" " + App.getInstance().getSiteName())
@@ -446,7 +446,7 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
       tv_select_num.setText(SpanTextBuilder.getBuilder("共 ")
             .setBold()
             .append(selectedBets.size() * Long.parseLong(!et_input_money.getText().toString().trim().isEmpty() ? et_input_money.getText().toString().trim() : "0") + "")
-            .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+            .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
             .setProportion(1.2f)
             .setBold()
             .append(" " + App.getInstance().getSiteName())
@@ -504,11 +504,11 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
     }
   }
 
-  class BetPagerAdapter extends h_2 {
+  class BetPagerAdapter extends FragmentPagerAdapter {
     List<String> titles;
     List<Pk10BetItemFragment> fragments = new ArrayList<>();
 
-    public BetPagerAdapter(androidx.fragment.app.e_2 fm, List<String> titles) {
+    public BetPagerAdapter(androidx.fragment.app.FragmentManager fm, List<String> titles) {
       super(fm);
       this.titles = titles;
     }
@@ -525,7 +525,7 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
       Pk10BetItemFragment fragment = new Pk10BetItemFragment();
       fragment.setBetType(position);
       if (position == 0) {
@@ -560,8 +560,8 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
         fragment.setBetTitles(laneNames);
       }
       DisplayMetrics dm = new DisplayMetrics();
-      H2().getWindowManager().getDefaultDisplay().getMetrics(dm);
-      fragment.setScreenWidth(dm.widthPixels - DensityUtil2.dp2px(H2(), 80));
+      getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+      fragment.setScreenWidth(dm.widthPixels - DensityUtil2.dp2px(getActivity(), 80));
       // Each created page is recorded so that clearBets can refresh it.
       fragments.add(fragment);
       return fragment;
@@ -615,20 +615,20 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
    */
   @OnClick(R.id.bt_bet)
   public void btBetClick(View v) {
-    DragonRoomActivity activity = (Pk10RoomActivity) H2();
+    DragonRoomActivity activity = (Pk10RoomActivity) getActivity();
     // The balance check runs before any other validation and counts at least one bet, so with
     // nothing selected it still compares the single unit amount against the balance. The balance
     // text has its thousands commas removed and is truncated to a whole number; for example, 3
     // bets of 200 give 600, which is compared against "1,250.75" read as 1250.
     if ((long) ((selectedBets.size() == 0 ? 1 : selectedBets.size()) * (Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()))) > (long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", ""))) {
-      new SmileAlertDialog.SmileAlertBuilder(H2(), 0)
+      new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
             .setMessage("余额不足，请充值")
             .setConfirmText("充值")
             .setConfirmListener(new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                startActivity(new Intent(H2(), RechargeActivity.class));
+                startActivity(new Intent(getActivity(), RechargeActivity.class));
               }
             })
             .show();
@@ -646,7 +646,7 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
     }
 
     if (selectedBets.size() == 0) {
-      ToastUtil.show("请选择" + g3(R.string.term_started) + "内容");
+      ToastUtil.show("请选择" + getString(R.string.term_started) + "内容");
       return;
     }
     // Each entry of selectedBets holds exactly one key, so betStrings lines up with selectedBets
@@ -695,14 +695,14 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
         betInfo.add(item);
       }
     }
-    ((Pk10RoomActivity) H2()).sendCarResult(betStrings, selectedBets.size(), (long) selectedBets.size() * betUnitMoney, betInfo);
+    ((Pk10RoomActivity) getActivity()).sendCarResult(betStrings, selectedBets.size(), (long) selectedBets.size() * betUnitMoney, betInfo);
   }
 
   @OnClick(R.id.iv_close_pk10_bet)
   public void hiddenPk10Bet() {
     // The selections are cleared before the panel is closed, so it reopens empty.
     clearBets();
-    ((Pk10RoomActivity) H2()).closeBetPanel();
+    ((Pk10RoomActivity) getActivity()).closeBetPanel();
   }
 
   @OnClick({
@@ -809,12 +809,12 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
    * balance does not exceed maxBetAmount. Otherwise the chip value is added to the current input.
    */
   private void applyQuickAmount (int drawableId, View sourceView, int oddValue) {
-    DragonRoomActivity activity = (Pk10RoomActivity) H2();
+    DragonRoomActivity activity = (Pk10RoomActivity) getActivity();
     // 首先验证注额是否超过最大值
     if (oddValue == 0) {
       // 全部 all in
       if ((long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", "")) > maxBetAmount) {
-        ToastUtil.show("最大" + g3(R.string.one_bet_amount) + maxBetAmount);
+        ToastUtil.show("最大" + getString(R.string.one_bet_amount) + maxBetAmount);
         return;
       }
       et_input_money.setText((long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", "")) + "");
@@ -822,20 +822,20 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
       // The new per-bet amount must stay within maxBetAmount. For example, an input of 50 plus a
       // 100 chip gives 150.
       if ((long) (Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + oddValue) > maxBetAmount) {
-        ToastUtil.show("最大" + g3(R.string.one_bet_amount) + maxBetAmount);
+        ToastUtil.show("最大" + getString(R.string.one_bet_amount) + maxBetAmount);
         return;
       }
       // The balance is checked against the number of bets times the new amount, with at least one
       // bet counted. For example, 3 bets at 150 is 450, compared against the balance.
       if ((long) ((selectedBets.size() == 0 ? 1 : selectedBets.size()) * (Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) + oddValue)) > (long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", ""))) {
-        new SmileAlertDialog.SmileAlertBuilder(H2(), 0)
+        new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
               .setMessage("余额不足，请充值")
               .setConfirmText("充值")
               .setConfirmListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                   dialog.dismiss();
-                  startActivity(new Intent(H2(), RechargeActivity.class));
+                  startActivity(new Intent(getActivity(), RechargeActivity.class));
                 }
               })
               .show();
@@ -848,7 +848,7 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
     // window.
     final ImageView choiceMoneyView = (ImageView) sourceView;
     // 发射出去
-    final ImageView imageView = new ImageView(O2());
+    final ImageView imageView = new ImageView(getContext());
     imageView.setImageResource(drawableId);
     ViewGroup.LayoutParams newLP = choiceMoneyView.getLayoutParams();
     imageView.setLayoutParams(newLP);
@@ -863,10 +863,10 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
    * @return 创建好的布局
    */
   private ViewGroup createOverlayLayout() {
-    Window window = H2().getWindow();
+    Window window = getActivity().getWindow();
     ViewGroup rootView = (ViewGroup) window.getDecorView();
 
-    LinearLayout overlayLayout = new LinearLayout(O2());
+    LinearLayout overlayLayout = new LinearLayout(getContext());
     overlayLayout.setLayoutParams(new LinearLayout.LayoutParams(
           ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     // The overlay is added straight to the decor view, so it sits above the whole activity
@@ -909,7 +909,7 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
     final ViewGroup overlay = createOverlayLayout();
     final View itemView = addViewWithMargins(overlay, imageView, location);
     // X 轴移向屏幕水平中部
-    TranslateAnimation animationX = new TranslateAnimation(0f, dm.widthPixels / 2 - location[0] - DensityUtil2.dp2px(O2(), 20), 0f, 0f);
+    TranslateAnimation animationX = new TranslateAnimation(0f, dm.widthPixels / 2 - location[0] - DensityUtil2.dp2px(getContext(), 20), 0f, 0f);
     animationX.setInterpolator(new AccelerateInterpolator());
     animationX.setRepeatCount(0);
     animationX.setFillAfter(true);
@@ -952,7 +952,7 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
         handler.post(new Runnable() {
           @Override
           public void run() {
-            final Window window = H2().getWindow();
+            final Window window = getActivity().getWindow();
             ViewGroup rootView = (ViewGroup) window.getDecorView();
             rootView.removeView(overlay);
           }
@@ -962,17 +962,17 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.c_2 {
   }
 
   @Override
-  public void M0(TabLayout.f_2 f_2) {
+  public void onTabReselected(TabLayout.Tab f_2) {
 
   }
 
   @Override
-  public void T1(TabLayout.f_2 f_2) {
+  public void onTabSelected(TabLayout.Tab f_2) {
 
   }
 
   @Override
-  public void y1(TabLayout.f_2 f_2) {
+  public void onTabUnselected(TabLayout.Tab f_2) {
 
   }
 }

@@ -65,9 +65,9 @@ public class Pk10BetItemFragment extends SimpleFragment {
     protected View buildRowView(List<Map<String, Object>> betRow, int group) {
         // Column width comes from screenWidth minus 10dp, not from itemWidth, so setScreenWidth
         // must be called first or every cell width works out negative.
-        int screenWidth2 =  screenWidth - DensityUtil2.dip2px(O2(),10);
+        int screenWidth2 =  screenWidth - DensityUtil2.dp2px(getContext(),10);
         int newItemWidth;
-        GridLayout gridLayout = new GridLayout(O2());
+        GridLayout gridLayout = new GridLayout(getContext());
         gridLayout.setBackgroundResource(R.drawable.room_qwe_bg);
         // This branch wins over the switch: for type 0, groups from 6 on use 2 columns, and for
         // type 3 only group 0 does.
@@ -98,7 +98,7 @@ public class Pk10BetItemFragment extends SimpleFragment {
         LinearLayout.LayoutParams  buttonText1Lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        gridLayout.setPadding(DensityUtil2.dip2px(O2(),5),0,DensityUtil2.dip2px(O2(),5),DensityUtil2.dip2px(O2(),5));
+        gridLayout.setPadding(DensityUtil2.dp2px(getContext(),5),0,DensityUtil2.dp2px(getContext(),5),DensityUtil2.dp2px(getContext(),5));
         gridLayout.setLayoutParams(buttonText1Lp);
         //循环该行项
         for (int i = 0; i < Math.ceil((betRow.size() * 1.0) / itemsPerRow); i++) {
@@ -106,14 +106,14 @@ public class Pk10BetItemFragment extends SimpleFragment {
                 //序号不能超过大小
                 if (itemsPerRow * i + j < betRow.size()) {
                     //建立子项布局
-                    RelativeLayout itemLayout = new RelativeLayout(O2());
+                    RelativeLayout itemLayout = new RelativeLayout(getContext());
                     // Each cell takes its column share minus margins on both sides; e.g. share
                     // 200px with itemMargin 8 gives 184px.
-                    LinearLayout.LayoutParams lpscrollView = new LinearLayout.LayoutParams(newItemWidth- (itemMargin * 2), DensityUtil2.dip2px(O2(),40));
+                    LinearLayout.LayoutParams lpscrollView = new LinearLayout.LayoutParams(newItemWidth- (itemMargin * 2), DensityUtil2.dp2px(getContext(),40));
 
                     lpscrollView.setMargins(itemMargin, itemMargin, itemMargin, itemMargin);
                     itemLayout.setLayoutParams(lpscrollView);
-                    itemLayout.setPadding(DensityUtil2.dip2px(O2(),5),DensityUtil2.dip2px(O2(),40),DensityUtil2.dip2px(O2(),2),DensityUtil2.dip2px(O2(),40));
+                    itemLayout.setPadding(DensityUtil2.dp2px(getContext(),5),DensityUtil2.dp2px(getContext(),40),DensityUtil2.dp2px(getContext(),2),DensityUtil2.dp2px(getContext(),40));
 
                     // Type 0 or 3, group 0 is red; other even groups are green and odd groups are
                     // blue. The click handler repeats this rule and must stay in step.
@@ -126,26 +126,26 @@ public class Pk10BetItemFragment extends SimpleFragment {
                     }
 
                     //建立后部View后部的View用于存放后面的赔率等
-                    final TextView itemNameView = new TextView(O2());
+                    final TextView itemNameView = new TextView(getContext());
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,//宽
                             RelativeLayout.LayoutParams.WRAP_CONTENT);//高
                     lp.addRule(RelativeLayout.ALIGN_PARENT_START);
-                    lp.setMarginStart(DensityUtil2.dip2px(O2(),4));
+                    lp.setMarginStart(DensityUtil2.dp2px(getContext(),4));
                     lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE );
-                    itemNameView.setTextColor(b3().getColor(R.color.black));
+                    itemNameView.setTextColor(getResources().getColor(R.color.black));
                     // Each map must hold non-null "name" and "rate" entries, or toString throws.
                     itemNameView.setText(betRow.get(itemsPerRow * i + j).get("name").toString());
 
-                    final TextView itemRateView = new TextView(O2());
+                    final TextView itemRateView = new TextView(getContext());
                     RelativeLayout.LayoutParams rateLp = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,//宽
                             RelativeLayout.LayoutParams.WRAP_CONTENT);//高
                     rateLp.addRule(RelativeLayout.ALIGN_PARENT_END);
-                    rateLp.setMarginEnd(DensityUtil2.dip2px(O2(),4));
+                    rateLp.setMarginEnd(DensityUtil2.dp2px(getContext(),4));
                     rateLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE );
                     itemRateView.setTextSize(10);
-                    itemRateView.setTextColor(b3().getColor(R.color.num_rate));
+                    itemRateView.setTextColor(getResources().getColor(R.color.num_rate));
                     itemRateView.setText(betRow.get(itemsPerRow * i + j).get("rate").toString());
                     //把地部放入View中
                     itemLayout.addView(itemNameView,lp);
@@ -201,23 +201,23 @@ public class Pk10BetItemFragment extends SimpleFragment {
      * 创建标题
      */
     protected View buildTitleView(String title) {
-        LinearLayout titleLayout = new LinearLayout(O2());
-        LinearLayout.LayoutParams llLayoutParams2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(O2(),30));
+        LinearLayout titleLayout = new LinearLayout(getContext());
+        LinearLayout.LayoutParams llLayoutParams2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(getContext(),30));
         titleLayout.setLayoutParams(llLayoutParams2);
         titleLayout.setOrientation(LinearLayout.VERTICAL);
         titleLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 
-        TextView textView = new TextView(O2());
+        TextView textView = new TextView(getContext());
         LinearLayout.LayoutParams  buttonText1Lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        buttonText1Lp.setMargins(0,0,0,DensityUtil2.dip2px(O2(),10));
+        buttonText1Lp.setMargins(0,0,0,DensityUtil2.dp2px(getContext(),10));
         textView.setLayoutParams(buttonText1Lp);
         textView.setText(title);
 
         textView.setTypeface(Typeface.defaultFromStyle (Typeface.BOLD));
-        textView.setTextColor(b3().getColor(R.color.black));
-        textView.setBackgroundColor(b3().getColor(R.color.white));
-        textView.setPadding(DensityUtil2.dip2px(O2(),10),0,DensityUtil2.dip2px(O2(),10),0);
+        textView.setTextColor(getResources().getColor(R.color.black));
+        textView.setBackgroundColor(getResources().getColor(R.color.white));
+        textView.setPadding(DensityUtil2.dp2px(getContext(),10),0,DensityUtil2.dp2px(getContext(),10),0);
         textView.setTextSize(17);
         titleLayout.addView(textView);
 
@@ -236,9 +236,9 @@ public class Pk10BetItemFragment extends SimpleFragment {
             // line, then grid.
             View rowItem = buildRowView(betRows.get(i), i);
             //线
-            View lineView = new View(O2());
-            ViewGroup.LayoutParams ll2lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(O2(),1));
-            lineView.setBackgroundColor(b3().getColor(R.color.line_pk10_bet));
+            View lineView = new View(getContext());
+            ViewGroup.LayoutParams ll2lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(getContext(),1));
+            lineView.setBackgroundColor(getResources().getColor(R.color.line_pk10_bet));
             lineView.setLayoutParams(ll2lp);
             ll_add.addView(lineView);
 

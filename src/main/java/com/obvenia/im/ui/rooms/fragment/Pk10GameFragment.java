@@ -37,7 +37,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 
-import i5.i_2;
+import com.google.zxing.common.HybridBinarizer;
 
 import app.dialog.BetDialog;
 
@@ -48,15 +48,15 @@ import app.helper.PopupMenu;
 import app.helper.PriceFormatter;
 import app.helper.RxSchedulers;
 
-import n2.UserManager;
+import app.storage.UserManager;
 
-import q5.a_2;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import app.misc.AppLauncher;
 import app.misc.BetSlipParser;
 import app.misc.LoadingDialog;
 
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -90,11 +90,11 @@ public class Pk10GameFragment extends BaseGameFragment {
     @Override
     protected boolean sendBetText(String text, boolean isMenu) {
         List<Map<String, LotteryJoinMessageBean.Rates>> rateMaps = new ArrayList<>();
-        rateMaps.add(((Pk10RoomActivity) H2()).comboRatesByAlias);
-        rateMaps.add(((Pk10RoomActivity) H2()).bigSmallRatesByAlias);
-        rateMaps.add(((Pk10RoomActivity) H2()).oddEvenRatesByAlias);
-        rateMaps.add(((Pk10RoomActivity) H2()).pairRatesByAlias);
-        rateMaps.add(((Pk10RoomActivity) H2()).type05RatesByAlias);
+        rateMaps.add(((Pk10RoomActivity) getActivity()).comboRatesByAlias);
+        rateMaps.add(((Pk10RoomActivity) getActivity()).bigSmallRatesByAlias);
+        rateMaps.add(((Pk10RoomActivity) getActivity()).oddEvenRatesByAlias);
+        rateMaps.add(((Pk10RoomActivity) getActivity()).pairRatesByAlias);
+        rateMaps.add(((Pk10RoomActivity) getActivity()).type05RatesByAlias);
 
         try {
             // The order of rateMaps is the order BetSlipParser receives, so reordering the adds
@@ -128,7 +128,7 @@ public class Pk10GameFragment extends BaseGameFragment {
     @Override
     protected void onBetButtonClick() {
         if (rates != null && rates.size() > 0) {
-            ((Pk10RoomActivity) H2()).showBetPanel(room.getMinimalBetAmount(), room.getMaximumBetAmount());
+            ((Pk10RoomActivity) getActivity()).showBetPanel(room.getMinimalBetAmount(), room.getMaximumBetAmount());
         }
         else{
             showToast("正在初始化...");
@@ -218,7 +218,7 @@ public class Pk10GameFragment extends BaseGameFragment {
     protected void initChatInput() {
         super.initChatInput();
         // Caches the activity for the asynchronous placeBet callback.
-        roomActivity = (Pk10RoomActivity) H2();
+        roomActivity = (Pk10RoomActivity) getActivity();
         mChatView.getChatInputView().setRedBtnResId(R.drawable.bet);
         mChatView.getChatInputView().setShowRedAndQuick(true, false);
     }
@@ -262,7 +262,7 @@ public class Pk10GameFragment extends BaseGameFragment {
 
                 if (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT
                         || message.getMessageType() == IMessage.MessageType.SEND_TEXT) {
-                    PopupMenu.create(O2())
+                    PopupMenu.create(getContext())
                             .setListener(new PopupMenu.PopupMenuListener() {
                                 @Override
                                 public void onCopy() {
@@ -276,10 +276,10 @@ public class Pk10GameFragment extends BaseGameFragment {
                                                             || message.getTextType() == IMessage.TextType.BET_HBC
                                                             || message.getTextType() == IMessage.TextType.PK10_MORE_BET
                                                             || message.getTextType() == IMessage.TextType.PK10_ONE_BET)){
-                                        AppUtils.copyToClipboard(H2(), strs[1].replace(",", " "));
+                                        AppUtils.copyToClipboard(getActivity(), strs[1].replace(",", " "));
                                     }
                                     else {
-                                        AppUtils.copyToClipboard(H2(), str);
+                                        AppUtils.copyToClipboard(getActivity(), str);
                                     }
                                 }
 
@@ -307,7 +307,7 @@ public class Pk10GameFragment extends BaseGameFragment {
                                         String betPhrase = item.getBetPhrase();
                                         // A phrase missing from getRatesByPhrase gives a null
                                         // rate, and the next line then throws.
-                                        LotteryJoinMessageBean.Rates rate = ((Pk10RoomActivity) H2())
+                                        LotteryJoinMessageBean.Rates rate = ((Pk10RoomActivity) getActivity())
                                                 .getRatesByPhrase()
                                                 .get(betPhrase);
                                         infos[i++] = BetSlipParser.formatNumberBet(item, rate.getRate(), rate.getBetType());
@@ -367,7 +367,7 @@ public class Pk10GameFragment extends BaseGameFragment {
 
                 if (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT
                         || message.getMessageType() == IMessage.MessageType.SEND_TEXT) {
-                    PopupMenu.create(O2())
+                    PopupMenu.create(getContext())
                             .setListener(new PopupMenu.PopupMenuListener() {
                                 @Override
                                 public void onCopy() {
@@ -377,10 +377,10 @@ public class Pk10GameFragment extends BaseGameFragment {
                                             || message.getTextType() == IMessage.TextType.BET_HBC
                                             || message.getTextType() == IMessage.TextType.PK10_MORE_BET
                                             || message.getTextType() == IMessage.TextType.PK10_ONE_BET)){
-                                        AppUtils.copyToClipboard(H2(), strs[1].replace(",", " "));
+                                        AppUtils.copyToClipboard(getActivity(), strs[1].replace(",", " "));
                                     }
                                     else {
-                                        AppUtils.copyToClipboard(H2(), str);
+                                        AppUtils.copyToClipboard(getActivity(), str);
                                     }
                                 }
 
@@ -403,7 +403,7 @@ public class Pk10GameFragment extends BaseGameFragment {
                                     int i = 0;
                                     List<Map<String, Object>> bets = new ArrayList<>();
                                     for (BetItemBean item : betData) {
-                                        LotteryJoinMessageBean.Rates rate = ((Pk10RoomActivity) H2())
+                                        LotteryJoinMessageBean.Rates rate = ((Pk10RoomActivity) getActivity())
                                                 .getRatesByPhrase()
                                                 .get(item.getBetPhrase());
                                         infos[i++] = BetSlipParser.formatNumberBet(item, rate.getRate(), rate.getBetType());
@@ -429,7 +429,7 @@ public class Pk10GameFragment extends BaseGameFragment {
                                     int i = 0;
                                     List<Map<String, Object>> bets = new ArrayList<>();
                                     for (BetItemBean item : betData) {
-                                        LotteryJoinMessageBean.Rates rate = ((Pk10RoomActivity) H2())
+                                        LotteryJoinMessageBean.Rates rate = ((Pk10RoomActivity) getActivity())
                                                 .getRatesByPhrase()
                                                 .get(item.getBetPhrase());
                                         infos[i++] = BetSlipParser.formatNumberBet(item, rate.getRate(), rate.getBetType());
@@ -459,7 +459,7 @@ public class Pk10GameFragment extends BaseGameFragment {
                     PhotoViewHolder vh = (PhotoViewHolder) holder;
                     Result result;
 
-                    a_2 reader = new a_2();
+                    QRCodeReader reader = new QRCodeReader();
                     Bitmap m = vh.getmPhotoBitMap();
                     if (m != null) {
                         // The count is of pixels, not bytes: a 100x50 bitmap gives a 5000-int
@@ -469,23 +469,23 @@ public class Pk10GameFragment extends BaseGameFragment {
                         int[] pixels = new int[bytes];
                         m.getPixels(pixels, 0, m.getWidth(), 0, 0, m.getWidth(), m.getHeight());
                         RGBLuminanceSource source = new RGBLuminanceSource(m.getWidth(), m.getHeight(), pixels);
-                        i_2 binarizer = new i_2(source);
+                        HybridBinarizer binarizer = new HybridBinarizer(source);
                         BinaryBitmap bitmap = new BinaryBitmap(binarizer);
                         try {
-                            result = reader.a(bitmap);
+                            result = reader.decode(bitmap);
                         } catch (NotFoundException | FormatException | ChecksumException e) {
                             result = null;
                             e.printStackTrace();
                         } finally {
                             // The reader is reset in finally, whether decoding succeeded or
                             // failed.
-                            reader.e();
+                            reader.reset();
                         }
                         if (result != null) {
                             items = new String[]{"删除", "保存", "识别二维码"};
                             // AppLauncher.getQrType returns 3, 2 or 1 to label the QR entry for a
                             // specific app. Any other value keeps the generic label.
-                            switch (AppLauncher.getQrType(result.getText())) {
+                            switch (AppLauncher.detectQrType(result.getText())) {
                                 case 3:
                                     items = new String[]{"删除", "保存", "识别支付宝二维码"};
                                     break;
@@ -524,7 +524,7 @@ public class Pk10GameFragment extends BaseGameFragment {
             history.setTermId(shortTermId(history.getTermId()));
             data.getHistory().set(0, history);
         }
-        ((Pk10RoomActivity) H2()).showHistory(data);
+        ((Pk10RoomActivity) getActivity()).showHistory(data);
 
         // A banner is considered when the newest draw has a result or the room was just entered.
         // Otherwise a start banner is posted 1 second later without the checks below.
@@ -545,10 +545,10 @@ public class Pk10GameFragment extends BaseGameFragment {
             if (updated.getTime() - App.lastUpdated.getTime() <= 0 && data.getCurrent().isFinish()){
                 RecyclerView listView = mChatView.getMessageListView();
                 String t = "【" + shortTermId(data.getCurrent().getTermId()) + "】已"
-                        + g3(R.string.term_stopped);
+                        + getString(R.string.term_stopped);
                 final GameMessage sm = new GameMessage(System.currentTimeMillis() + "", "0", "",
                         new Date(System.currentTimeMillis()), 0, t, "", 0,
-                        "", H2().getIntent().getExtras().getInt("GroupId"),
+                        "", getActivity().getIntent().getExtras().getInt("GroupId"),
                         getMember("0", null).getNickName(),
                         "" + UserManager.getInstance().getUser().getUserId(),
                         getMember("0", null).getAvatar(), null, getMember("0", null).toContactBean());
@@ -570,13 +570,13 @@ public class Pk10GameFragment extends BaseGameFragment {
             if (msgAdapter.getItemCount() > 0){
                 GameMessage message = (GameMessage) msgAdapter.getItem(0);
                 String t = "【" + shortTermId(data.getCurrent().getTermId()) + "】正在"
-                        + g3(R.string.term_started) + "\n";
+                        + getString(R.string.term_started) + "\n";
                 // The last announced term per group is kept in App extras under the GroupId. If
                 // this term was already announced, nothing is posted, which stops duplicate
                 // banners after re-entry.
-                if (App.getInstance().getExtra(H2().getIntent().getExtras().getInt("GroupId") + "") != null
-                        && App.getInstance().getExtra(H2().getIntent().getExtras().getInt("GroupId") + "").equals(data.getCurrent().getTermId())){
-                    App.getInstance().putExtra(H2().getIntent().getExtras().getInt("GroupId") + "", data.getCurrent().getTermId());
+                if (App.getInstance().getExtra(getActivity().getIntent().getExtras().getInt("GroupId") + "") != null
+                        && App.getInstance().getExtra(getActivity().getIntent().getExtras().getInt("GroupId") + "").equals(data.getCurrent().getTermId())){
+                    App.getInstance().putExtra(getActivity().getIntent().getExtras().getInt("GroupId") + "", data.getCurrent().getTermId());
                     return;
                 }
 
@@ -589,7 +589,7 @@ public class Pk10GameFragment extends BaseGameFragment {
             RecyclerView listView = mChatView.getMessageListView();
             // Records the term as announced before posting, so the duplicate check above will see
             // it on the next update.
-            App.getInstance().putExtra(H2().getIntent().getExtras().getInt("GroupId") + "", data.getCurrent().getTermId());
+            App.getInstance().putExtra(getActivity().getIntent().getExtras().getInt("GroupId") + "", data.getCurrent().getTermId());
             JSONObject object = new JSONObject();
             try {
                 object.put("newTermId", shortTermId(data.getCurrent().getTermId()));
@@ -602,7 +602,7 @@ public class Pk10GameFragment extends BaseGameFragment {
 
             final GameMessage sm = new GameMessage(System.currentTimeMillis() + "", "0", "",
                     new Date(System.currentTimeMillis()), 0, object.toString(), "", 0,
-                    "", H2().getIntent().getExtras().getInt("GroupId"),
+                    "", getActivity().getIntent().getExtras().getInt("GroupId"),
                     getMember("0", null).getNickName(),
                     "" + UserManager.getInstance().getUser().getUserId(),
                     getMember("0", null).getAvatar(), null, getMember("0", null).toContactBean());
@@ -636,10 +636,10 @@ public class Pk10GameFragment extends BaseGameFragment {
                         e.printStackTrace();
                     }
 
-                    App.getInstance().putExtra(H2().getIntent().getExtras().getInt("GroupId") + "", data.getCurrent().getTermId());
+                    App.getInstance().putExtra(getActivity().getIntent().getExtras().getInt("GroupId") + "", data.getCurrent().getTermId());
                     final GameMessage sm = new GameMessage(System.currentTimeMillis() + "", "0", "",
                             new Date(System.currentTimeMillis()), 0, object.toString(), "", 0,
-                            "", H2().getIntent().getExtras().getInt("GroupId"),
+                            "", getActivity().getIntent().getExtras().getInt("GroupId"),
                             getMember("0", null).getNickName(),
                             "" + UserManager.getInstance().getUser().getUserId(),
                             getMember("0", null).getAvatar(), null, getMember("0", null).toContactBean());
@@ -663,8 +663,8 @@ public class Pk10GameFragment extends BaseGameFragment {
     public void cancelBet(final String msgId) {
         addDisposable(apiService.cancelBet(
                 msgId)
-                .e(RxSchedulers.ioToMain())
-                .n(new e_2<String>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String response) {
                         Type type = new TypeToken<HttpResponse>() {
@@ -677,7 +677,7 @@ public class Pk10GameFragment extends BaseGameFragment {
                             showToast("撤单成功");
                             if (msgId != null) {
                                 msgAdapter.deleteById(msgId);
-                                H2().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         onMessageDeleted(msgId);
@@ -727,7 +727,7 @@ public class Pk10GameFragment extends BaseGameFragment {
             // A phrase with no known rate gives a null rate; the exception from that is caught and
             // betType is left null, so no "和" segment is added.
             try {
-                betType = ((LotteryJoinMessageBean.Rates) ((Pk10RoomActivity) H2())
+                betType = ((LotteryJoinMessageBean.Rates) ((Pk10RoomActivity) getActivity())
                         .getRatesByPhrase()
                         .get(userBet.getBetData().get(0).getBetPhrase())).getBetType();
             } catch (Exception e){
@@ -755,11 +755,11 @@ public class Pk10GameFragment extends BaseGameFragment {
         // The text must keep the form "第<term>期", because the click handlers split on these
         // characters to find the term.
         String t = "第" + userBet.getTermId() + "期" + "\n" +
-                g3(R.string.bet) + "内容：" + text;
+                getString(R.string.bet) + "内容：" + text;
         // The order id becomes the message id, which is what cancelBet later sends to the server.
         final GameMessage sm = new GameMessage(userBet.getOrderId(), userBet.getUserId() + "", "",
                 new Date(System.currentTimeMillis()), 0, t, "", 0,
-                "", H2().getIntent().getExtras().getInt("GroupId"),
+                "", getActivity().getIntent().getExtras().getInt("GroupId"),
                 getMember(userBet.getUserId() + "", null).getNickName(),
                 UserManager.getInstance().getUser().getUserId() + "",
                 getMember(userBet.getUserId() + "", null).getAvatar(), null, getMember(userBet.getUserId() + "", null).toContactBean());
@@ -791,18 +791,18 @@ public class Pk10GameFragment extends BaseGameFragment {
      * that is parsed, but not if the request itself errors.
      */
     public void placeBet(List<Map<String, Object>> betsData, int betMode, String originMsg) {
-        LoadingDialog.show(O2(), "正在" + g3(R.string.bet) + "...");
+        LoadingDialog.show(getContext(), "正在" + getString(R.string.bet) + "...");
 
-        addDisposable(apiService.placeBet(currentTermId, originMsg, betsData)
-                .e(RxSchedulers.ioToMain())
-                .n(new e_2<String>() {
+        addDisposable(apiService.placePk10Bet(currentTermId, originMsg, betsData)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept (String response){
                         Type type = new TypeToken<HttpResponse<GameHistoryBean>>() {
                         }.getType();
                         HttpResponse<GameHistoryBean> h = JsonUtils.getGson().fromJson(response, type);
                         if (h.getStatus() == 200) {
-                            showToast(g3(R.string.term_started) + "成功");
+                            showToast(getString(R.string.term_started) + "成功");
                             List<GameHistoryBean.Data> history = new ArrayList<>();
                             // Copies the returned records into a new list before handing them to
                             // the activity. A null data list throws here, before the loading
@@ -838,7 +838,7 @@ public class Pk10GameFragment extends BaseGameFragment {
      * dialog.
      */
     public void showBetConfirm(String[] info, int num, double money, List<Map<String, Object>> betsData, int betMode, int copy, String originMsg) {
-        betDialogBuilder = new BetDialog.BetBuilder(O2());
+        betDialogBuilder = new BetDialog.BetBuilder(getContext());
         betDialogBuilder.setItems(info);
         betDialogBuilder.setNum(Html.fromHtml("总票数：" + "<font color='red'>" + num + "</font>"));
         betDialogBuilder.setMoney(Html.fromHtml("总金额：" + "<font color='red'>" + PriceFormatter.formatDecimal(money) + "</font>"));
@@ -854,7 +854,7 @@ public class Pk10GameFragment extends BaseGameFragment {
     }
 
     public void setRates(List<LotteryJoinMessageBean.Rates> rates) {
-        ((Pk10RoomActivity) H2()).openBetPanel(rates, room.getMinimalBetAmount(), room.getMaximumBetAmount());
+        ((Pk10RoomActivity) getActivity()).openBetPanel(rates, room.getMinimalBetAmount(), room.getMaximumBetAmount());
     }
 
     /**
@@ -862,7 +862,7 @@ public class Pk10GameFragment extends BaseGameFragment {
      * Pk10RoomActivity. The host must be of both types, or this throws ClassCastException.
      */
     public void showCurrent(HistoryData.CurrentBean currentBean){
-        ((DragonRoomActivity) H2()).checkCurrentIssue(currentBean);
+        ((DragonRoomActivity) getActivity()).checkCurrentIssue(currentBean);
     }
 
     @Override
@@ -875,7 +875,7 @@ public class Pk10GameFragment extends BaseGameFragment {
         int i = 0;
         List<Map<String, Object>> bets = new ArrayList<>();
         for (BetItemBean item : betData) {
-            LotteryJoinMessageBean.Rates rate = ((Pk10RoomActivity) H2())
+            LotteryJoinMessageBean.Rates rate = ((Pk10RoomActivity) getActivity())
                     .getRatesByPhrase()
                     .get(item.getBetPhrase());
             infos[i++] = BetSlipParser.formatNumberBet(item, rate.getRate(), rate.getBetType());

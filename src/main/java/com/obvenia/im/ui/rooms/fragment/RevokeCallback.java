@@ -5,12 +5,12 @@ import app.helper.JsonUtils;
 import com.obvenia.im.model.web.support.HttpResponse;
 import com.google.gson.reflect.TypeToken;
 
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the revoke reply for one message id.
  */
-class RevokeCallback implements e_2<String> {
+class RevokeCallback implements Consumer<String> {
     final String revokedId;
     final BaobaoCaiGameFragment fragment;
 
@@ -29,7 +29,7 @@ class RevokeCallback implements e_2<String> {
             // With a null id the toast still shows, but nothing is removed.
             if (this.revokedId != null) {
                 this.fragment.messageAdapter.deleteById(this.revokedId);
-                this.fragment.H2().runOnUiThread(new RemoveRevokedRunnable(this));
+                this.fragment.getActivity().runOnUiThread(new RemoveRevokedRunnable(this));
                 return;
             }
             return;

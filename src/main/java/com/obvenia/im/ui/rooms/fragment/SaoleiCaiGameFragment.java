@@ -54,21 +54,21 @@ import app.dialog.BetDialog;
 import app.dialog.ExitRoomDialog;
 import app.dialog.SmileAlertDialog;
 
-import managers.UserManager;
+import app.storage.UserManager;
 
 import im.presenter.trend.RoomPresenter;
 
 import app.misc.LoadingDialog;
 import app.misc.TimeFormatter;
-import tools.ToastUtil;
+import app.misc.ToastUtil;
 
-import utils.DensityUtil;
-import utils.EventDispatcher;
+import app.helper.DensityUtil2;
+import app.helper.EventBus;
 import app.helper.JsonUtils;
 import app.helper.PriceFormatter;
 import app.helper.SpanTextBuilder;
 
-import views.RoomView;
+import ui.RoomView;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
@@ -129,7 +129,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
         termId = history.getCurrent().getTermId();
 
         try {
-            SaoleicaiActivity lotteryActivity = (SaoleicaiActivity) H2();
+            SaoleicaiActivity lotteryActivity = (SaoleicaiActivity) getActivity();
             lotteryActivity.updateHistory(history);
         } catch (Exception e) {
             e.printStackTrace();
@@ -163,9 +163,9 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
         // uses ROUND_HALF_DOWN instead, so the two can differ in the last digit for the same
         // picks.
         String money = new DecimalFormat("#.##").format(new BigDecimal(rate).setScale(2, BigDecimal.ROUND_DOWN).doubleValue());
-        tvSelectNum.setText(SpanTextBuilder.begin("共 ")
+        tvSelectNum.setText(SpanTextBuilder.getBuilder("共 ")
                 .append("" + Long.parseLong(etInputMoney.getText().toString().trim().isEmpty() ? "0" : etInputMoney.getText().toString().trim()))
-                .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+                .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
                 .setProportion(1.2f)
                 .setBold()
                 .append(" " + App.getInstance().getSiteName())
@@ -174,9 +174,9 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
         // num equals 100000 only when no digit is picked, and then the odds line is left as it was
         // rather than showing the bare base rate.
         if (num != 100000) {
-            tvNumSelected.setText(SpanTextBuilder.begin("赔率 ")
+            tvNumSelected.setText(SpanTextBuilder.getBuilder("赔率 ")
                     .append("" + money)
-                    .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+                    .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
                     .setProportion(1.2f)
                     .setBold()
                     .append(" 倍")
@@ -210,9 +210,9 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
      */
     private void refreshBetPanel() {
         btnConfirm.setEnabled(false);
-        tvSelectNum.setText(SpanTextBuilder.begin("共 ")
+        tvSelectNum.setText(SpanTextBuilder.getBuilder("共 ")
                 .append("" + Long.parseLong(etInputMoney.getText().toString().trim().isEmpty() ? "0" : etInputMoney.getText().toString().trim()))
-                .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+                .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
                 .setProportion(1.2f)
                 .setBold()
                 .append(" " + App.getInstance().getSiteName())
@@ -226,8 +226,8 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
      * flyToTarget does this when the animation ends.
      */
     private ViewGroup addOverlayLayout() {
-        final ViewGroup overlay = (ViewGroup) H2().getWindow().getDecorView();
-        LinearLayout container = new LinearLayout(O2());
+        final ViewGroup overlay = (ViewGroup) getActivity().getWindow().getDecorView();
+        LinearLayout container = new LinearLayout(getContext());
         container.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         container.setId(Integer.MAX_VALUE - 1);
         container.setBackgroundResource(android.R.color.transparent);
@@ -242,16 +242,16 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
      */
     private void resetGrid() {
         etInputMoney.setText("");
-        tvNumSelected.setText(SpanTextBuilder.begin("赔率 ")
+        tvNumSelected.setText(SpanTextBuilder.getBuilder("赔率 ")
                 .append("0")
-                .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+                .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
                 .setProportion(1.2f)
                 .setBold()
                 .append(" 倍")
                 .create());
-        tvSelectNum.setText(SpanTextBuilder.begin("共 ")
+        tvSelectNum.setText(SpanTextBuilder.getBuilder("共 ")
                 .append("" + Long.parseLong(etInputMoney.getText().toString().trim().isEmpty() ? "0" : etInputMoney.getText().toString().trim()))
-                .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+                .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
                 .setProportion(1.2f)
                 .setBold()
                 .append(" " + App.getInstance().getSiteName())
@@ -271,7 +271,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
             for (int j = 0; j < 5; j++) {
                 // Inflated with a null parent, so the item's own layout params from XML are not
                 // applied before GridLayout adds it.
-                View grid = U2().inflate(R.layout.item_swipe_mine, null);
+                View grid = getLayoutInflater().inflate(R.layout.item_swipe_mine, null);
                 TextView tv = grid.findViewById(R.id.tv_num);
                 switch (j) {
                     case 0:
@@ -310,7 +310,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
     public void updateBalance(double v) {
         try {
             UserManager.getInstance().setBalance(v);
-            SaoleicaiActivity gameActivity = (SaoleicaiActivity) H2();
+            SaoleicaiActivity gameActivity = (SaoleicaiActivity) getActivity();
             gameActivity.setMoneyText(PriceFormatter.formatDecimal(v));
         } catch (Exception e) {
             e.printStackTrace();
@@ -319,21 +319,21 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
 
     @Override
     public void onRoomNotExist() {
-        if (H2() == null) {
+        if (getActivity() == null) {
             return;
         }
         // The dialog is built on the UI thread because this callback may come from another thread;
         // confirming it closes the host activity.
-        H2().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new ExitRoomDialog.ExitRoomBuilder(H2())
+                new ExitRoomDialog.ExitRoomBuilder(getActivity())
                         .setTitle("此房间不存在")
                         .setConfirmListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                H2().finish();
+                                getActivity().finish();
                             }
                         }).show();
             }
@@ -342,19 +342,19 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
 
     @Override
     public void onRoomFull(final String msg) {
-        if (H2() == null) {
+        if (getActivity() == null) {
             return;
         }
-        H2().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new ExitRoomDialog.ExitRoomBuilder(H2())
+                new ExitRoomDialog.ExitRoomBuilder(getActivity())
                         .setTitle(msg != null && !msg.isEmpty() ? msg : "此房间人员已满")
                         .setConfirmListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                H2().finish();
+                                getActivity().finish();
                             }
                         }).show();
             }
@@ -374,8 +374,8 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
      * reads GroupId, GroupName and gameType from the activity's intent extras.
      */
     @Override
-    public void I3() {
-        super.I3();
+    public void onDestroy() {
+        super.onDestroy();
         if (joinInfo == null) {
             return;
         }
@@ -384,15 +384,15 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
                 joinInfo.getRoomName(),
                 "分分钟赢大奖，你还在等什么！",
                 TimeFormatter.format(new Date()),
-                String.valueOf(H2().getIntent().getExtras().getInt("GroupId")),
-                H2().getIntent().getExtras().getString("GroupName"),
+                String.valueOf(getActivity().getIntent().getExtras().getInt("GroupId")),
+                getActivity().getIntent().getExtras().getString("GroupName"),
                 groupId + "",
                 System.currentTimeMillis(),
                 0,
-                H2().getIntent().getStringExtra("gameType"),
+                getActivity().getIntent().getStringExtra("gameType"),
                 UserManager.getInstance().getUser().getUserId() + ""
         );
-        App.getAppComponent().getDataManager().saveRecentMessages(recentMessages);
+        App.getAppComponent().getModel().saveRecentMessages(recentMessages);
 
     }
 
@@ -400,8 +400,8 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
      * Unbinds the ButterKnife views bound in onCreateView; the fields must not be used after this.
      */
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder21.unbind();
     }
 
@@ -412,7 +412,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
     @Override
     public void onRoomLoaded(RoomBean room) {
         this.room = room;
-        SaoleicaiActivity lotteryActivity = (SaoleicaiActivity) H2();
+        SaoleicaiActivity lotteryActivity = (SaoleicaiActivity) getActivity();
         lotteryActivity.setTitleText(this.room.getRoomName() + "(" + this.room.getOnline() + ")");
         updateBalance(room.getBalance());
         presenter.loadJoinInfo();
@@ -447,7 +447,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
                                 );
                                 if (room != null) {
                                     room.getMembers().add(user);
-                                    SaoleicaiActivity lotteryActivity = (SaoleicaiActivity) H2();
+                                    SaoleicaiActivity lotteryActivity = (SaoleicaiActivity) getActivity();
                                     // The shown count is the member list size minus one, which
                                     // leaves one member out of the count; the join handler in
                                     // onRoomLoaded uses getOnline instead.
@@ -463,7 +463,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
                                             break;
                                         }
                                     }
-                                    SaoleicaiActivity lotteryActivity = (SaoleicaiActivity) H2();
+                                    SaoleicaiActivity lotteryActivity = (SaoleicaiActivity) getActivity();
                                     lotteryActivity.setTitleText(this.room.getRoomName() + "(" + (room.getMembers().size() - 1) + ")");
                                 }
                             }
@@ -481,7 +481,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
                             HttpResponse<Event<HistoryData>> eventHttpResponse = JsonUtils.getGson().fromJson(data.getData(), type2);
                             HistoryData history = eventHttpResponse.getBody().getSignalData();
                             onHistoryLoaded(history);
-                            EventDispatcher.getInstance().post(eventHttpResponse.getBody());
+                            EventBus.getInstance().post(eventHttpResponse.getBody());
                             break;
                     }
 
@@ -494,17 +494,17 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
 
     @Override
     protected void initView() {
-        LoadingDialog.show(O2(), "数据加载中...");
+        LoadingDialog.show(getContext(), "数据加载中...");
         // GroupId defaults to 0 when the argument is absent; it is also the room id that incoming
         // game messages are matched against.
-        groupId = M2().getInt("GroupId", 0);
+        groupId = getArguments().getInt("GroupId", 0);
         presenter.enterRoom(groupId);
 
         // resetGrid replaces this map right away; it is set first so selectedNumbers is never null
         // before that.
         selectedNumbers = new SparseArray<Set<Integer>>();
         resetGrid();
-        SaoleicaiActivity lotteryActivity = (SaoleicaiActivity) H2();
+        SaoleicaiActivity lotteryActivity = (SaoleicaiActivity) getActivity();
         if (lotteryActivity.getRecentMessages().size() == 0) {
             tvRecentGame1.setVisibility(View.GONE);
         } else {
@@ -530,9 +530,9 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
                         + selectedNumbers.get(3).size() + selectedNumbers.get(4).size() >= 3) {
                     if (Long.parseLong(etInputMoney.getText().toString().trim().isEmpty() ? "0" : etInputMoney.getText().toString().trim()) >= joinInfo.getMinimalBetAmount()
                             && Long.parseLong(etInputMoney.getText().toString().trim().isEmpty() ? "0" : etInputMoney.getText().toString().trim()) <= joinInfo.getMaximumBetAmount()) {
-                        tvSelectNum.setText(SpanTextBuilder.begin("共 ")
+                        tvSelectNum.setText(SpanTextBuilder.getBuilder("共 ")
                                 .append("" + Long.parseLong(etInputMoney.getText().toString().trim().isEmpty() ? "0" : etInputMoney.getText().toString().trim()))
-                                .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+                                .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
                                 .setProportion(1.2f)
                                 .setBold()
                                 .append(" " + App.getInstance().getSiteName())
@@ -544,9 +544,9 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
                 btnConfirm.setEnabled(false);
             }
         });
-        tvSelectNum.setText(SpanTextBuilder.begin("共 ")
+        tvSelectNum.setText(SpanTextBuilder.getBuilder("共 ")
                 .append("" + Long.parseLong(etInputMoney.getText().toString().trim().isEmpty() ? "0" : etInputMoney.getText().toString().trim()))
-                .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+                .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
                 .setProportion(1.2f)
                 .setBold()
                 .append(" " + App.getInstance().getSiteName())
@@ -575,7 +575,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
             this.joinInfo = joinInfo;
             this.returnRate = joinInfo.getReturnRate();
 
-            SaoleicaiActivity lotteryActivity = (SaoleicaiActivity) H2();
+            SaoleicaiActivity lotteryActivity = (SaoleicaiActivity) getActivity();
             if (lotteryActivity != null) {
                 lotteryActivity.updateJoinInfo(joinInfo);
             }
@@ -720,9 +720,9 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
         // the same limit is checked again on the bet button.
         if (selectedNumbers.get(0).size() + selectedNumbers.get(1).size() + selectedNumbers.get(2).size()
                 + selectedNumbers.get(3).size() + selectedNumbers.get(4).size() < 3) {
-            tvNumSelected.setText(SpanTextBuilder.begin("赔率 ")
+            tvNumSelected.setText(SpanTextBuilder.getBuilder("赔率 ")
                     .append("0")
-                    .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+                    .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
                     .setProportion(1.2f)
                     .setBold()
                     .append(" 倍")
@@ -746,13 +746,13 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
      */
     public void flyToTarget(View source, int[] fromPosi) {
 
-        DisplayMetrics dm = b3().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         ViewGroup overlay = addOverlayLayout();
         //获取copyView 需要移动的view
         final View copyView = addViewWithMargins(overlay, source, fromPosi);
 
         //计算位移
-        TranslateAnimation animationX = new TranslateAnimation(0, dm.widthPixels / 2 - fromPosi[0] - DensityUtil.dp2px(O2(), 20F), 0, 0);
+        TranslateAnimation animationX = new TranslateAnimation(0, dm.widthPixels / 2 - fromPosi[0] - DensityUtil2.dp2px(getContext(), 20F), 0, 0);
 
         animationX.setInterpolator(new AccelerateInterpolator());
         animationX.setRepeatCount(0);//动画重复执行的次数
@@ -789,7 +789,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ((ViewGroup) H2().getWindow().getDecorView()).removeView(overlay);
+                        ((ViewGroup) getActivity().getWindow().getDecorView()).removeView(overlay);
                     }
                 });
             }
@@ -848,9 +848,9 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
                 addAmount(view, R.drawable.room_slc_money5k, 5000);
                 break;
             case R.id.iv_clear: {
-                tvNumSelected.setText(SpanTextBuilder.begin("共 ")
+                tvNumSelected.setText(SpanTextBuilder.getBuilder("共 ")
                         .append("0")
-                        .setForegroundColor(O2().getResources().getColor(R.color.colorPrimary))
+                        .setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary))
                         .setProportion(1.2f)
                         .setBold()
                         .append(" 注")
@@ -941,20 +941,20 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
     @OnClick({R.id.tv_game_menu_more, R.id.tv_game_record
             , R.id.tv_trend, R.id.tv_recent_game_1})
     public void onViewClicked1(View view) {
-        SaoleicaiActivity lotteryActivity = (SaoleicaiActivity) H2();
+        SaoleicaiActivity lotteryActivity = (SaoleicaiActivity) getActivity();
         switch (view.getId()) {
             case R.id.tv_game_menu_more:
 
                 RoomBean roomBean = getRoom();
                 String r = JsonUtils.getGson().toJson(roomBean);
-                P4(new Intent(O2(), GameIntroActivity.class)
-                        .putExtra("gameType", M2().getString("gameType"))
+                startActivity(new Intent(getContext(), GameIntroActivity.class)
+                        .putExtra("gameType", getArguments().getString("gameType"))
                         .putExtra("roomInfo", r));
 
                 break;
             case R.id.tv_game_record:
-                P4(new Intent(O2(), GameRecordActivity.class)
-                        .putExtra("gameType", M2().getString("gameType"))
+                startActivity(new Intent(getContext(), GameRecordActivity.class)
+                        .putExtra("gameType", getArguments().getString("gameType"))
                 );
                 break;
             case R.id.tv_trend:
@@ -967,12 +967,12 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
     }
 
     public void showRechargeDialog() {
-        new SmileAlertDialog.SmileAlertBuilder(H2(), 0)
+        new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
                 .setMessage("余额不足，请充值")
                 .setConfirmText("充值")
                 .setConfirmListener((dialog1, which) -> {
                     dialog1.dismiss();
-                    P4(new Intent(H2(), RechargeActivity.class));
+                    startActivity(new Intent(getActivity(), RechargeActivity.class));
                 }).show();
     }
 
@@ -983,19 +983,19 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
      */
     protected void addAmount(View view, int imgResId, int difference) {
         if (difference == 0) {
-            SaoleicaiActivity lotteryActivity = (SaoleicaiActivity) H2();
+            SaoleicaiActivity lotteryActivity = (SaoleicaiActivity) getActivity();
             // Cast to long, so a fractional balance is truncated before it is compared with the
             // limit.
             long myAmount = (long) Double.parseDouble(lotteryActivity.tvMyMoney.getText().toString().trim().replace(",", ""));
             if (myAmount > maxBetAmount) {
-                ToastUtil.show("最大" + g3(R.string.term_started) + "金额" + maxBetAmount);
+                ToastUtil.show("最大" + getString(R.string.term_started) + "金额" + maxBetAmount);
                 return;
             }
             etInputMoney.setText(lotteryActivity.tvMyMoney.getText().toString().trim().replace(",", ""));
         } else {
             long myAmount = Long.parseLong(etInputMoney.getText().toString().trim().isEmpty() ? "0" : etInputMoney.getText().toString().trim());
             if ((myAmount + difference) > maxBetAmount) {
-                ToastUtil.show("最大" + g3(R.string.term_started) + "金额" + maxBetAmount);
+                ToastUtil.show("最大" + getString(R.string.term_started) + "金额" + maxBetAmount);
                 return;
             }
             etInputMoney.setText(Long.parseLong(etInputMoney.getText().toString().trim().isEmpty() ? "0" : etInputMoney.getText().toString().trim()) + difference + "");
@@ -1048,7 +1048,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
         calculateRate();
 
         //获取定义的ImageView组件，即需要移动的组件
-        ImageView image = new ImageView(O2());
+        ImageView image = new ImageView(getContext());
         image.setImageResource(imgResId);
         // The moving copy borrows the pressed chip's layout params so it has the same size.
         image.setLayoutParams(lastClickedImage.getLayoutParams());//这句话才是定义宽高
@@ -1097,7 +1097,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
                 bets.add(b);
             }
         }
-        BetDialog.BetBuilder builder = new BetDialog.BetBuilder(O2());
+        BetDialog.BetBuilder builder = new BetDialog.BetBuilder(getContext());
         builder.setBets(bets.toArray(new String[bets.size()]));
         builder.setRate(Html.fromHtml("赔率：<font color='red_packet'>" + calculateRate() + "</font>"));
         builder.setTotalAmount(Html.fromHtml("总金额：<font color='red_packet'>" + PriceFormatter.formatDecimal(Long.parseLong(etInputMoney.getText().toString().trim().isEmpty() ? "0" : etInputMoney.getText().toString().trim())) + "</font>"));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.jiguang.imui.chatinput.ChatInputView;
 
-import user.UserManager;
+import app.storage.UserManager;
 import com.obvenia.im.ui.friends.activity.SendRedPacketActivity;
 
 public class YULERoomFragment extends DragonGameFragment {
@@ -43,8 +43,8 @@ public class YULERoomFragment extends DragonGameFragment {
     protected void sendRedPacket() {
 
         mChatView.getChatInputView().dismissMenuLayout();
-        Intent intent = new Intent(O2(), SendRedPacketActivity.class).putExtra("isBoon", true);
+        Intent intent = new Intent(getContext(), SendRedPacketActivity.class).putExtra("isBoon", true);
         // The result for request code 1001 comes back through the fragment result callback.
-        R4(intent, 1001);
+        startActivityForResult(intent, 1001);
     }
 }

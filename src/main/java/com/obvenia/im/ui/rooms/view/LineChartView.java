@@ -41,20 +41,20 @@ public class LineChartView extends View {
     private float startY;
     private boolean pathStart;
     private OnFinishedListener finishedListener;
-    private int cursorX = DensityUtil2.dpToPx(getContext(), 0);
+    private int cursorX = DensityUtil2.dp2px(getContext(), 0);
     private int plotHeight;
-    private int plotTop = DensityUtil2.dpToPx(getContext(), 0);
-    private int marginTop = DensityUtil2.dpToPx(getContext(), 30);
-    private int marginSide = DensityUtil2.dpToPx(getContext(), 12); //两侧margin
-    private int paddingLeft = DensityUtil2.dpToPx(getContext(), 0);
-    private int paddingTop = DensityUtil2.dpToPx(getContext(), 0);
+    private int plotTop = DensityUtil2.dp2px(getContext(), 0);
+    private int marginTop = DensityUtil2.dp2px(getContext(), 30);
+    private int marginSide = DensityUtil2.dp2px(getContext(), 12); //两侧margin
+    private int paddingLeft = DensityUtil2.dp2px(getContext(), 0);
+    private int paddingTop = DensityUtil2.dp2px(getContext(), 0);
     private int gridStep;
-    private int labelGap =  DensityUtil2.dpToPx(getContext(), 5);
-    private int labelHeight =  DensityUtil2.dpToPx(getContext(), 15);
+    private int labelGap =  DensityUtil2.dp2px(getContext(), 5);
+    private int labelHeight =  DensityUtil2.dp2px(getContext(), 15);
     private int plotWidth;
-    private int columnWidth =  DensityUtil2.dpToPx(getContext(), 30);
-    private float dotRadius =  DensityUtil2.dpToPx(getContext(), 11);
-    private float gridStepF = DensityUtil2.dpToPx(getContext(), 3);
+    private int columnWidth =  DensityUtil2.dp2px(getContext(), 30);
+    private float dotRadius =  DensityUtil2.dp2px(getContext(), 11);
+    private float gridStepF = DensityUtil2.dp2px(getContext(), 3);
 
     /**
      * maxValue only ever grows here, starting from the value passed to setPaints, and is never
@@ -132,7 +132,7 @@ public class LineChartView extends View {
             path.lineTo((float) (cursorX + columnWidth * 0.2), plotTop + (1 - pct / maxValue) * plotHeight + dotRadius + labelGap);
             cursorX += columnWidth;
         }
-        cursorX  = DensityUtil2.dpToPx(getContext(), 0);
+        cursorX  = DensityUtil2.dp2px(getContext(), 0);
         canvas.drawPath(path, curvePaint);
         for (DataPoint point : dataPoints) {
             String label = point.getLabel();
@@ -213,7 +213,7 @@ public class LineChartView extends View {
                 canvas.drawText(
                         text,
                         (float) (cursorX + columnWidth * 0.5),
-                        (float) (plotTop + (1 - value / maxValue) * plotHeight + dotRadius + labelGap + DensityUtil2.dpToPx(getContext(), 10)/2),
+                        (float) (plotTop + (1 - value / maxValue) * plotHeight + dotRadius + labelGap + DensityUtil2.dp2px(getContext(), 10)/2),
                         textPaint
                 );
             }
@@ -222,7 +222,7 @@ public class LineChartView extends View {
 
         // The cursor is reset to 10 dp, not 0, so the next onDraw starts its line 10 dp to the
         // right. Clearing the path keeps segments from piling up across draws.
-        cursorX  = DensityUtil2.dpToPx(getContext(), 10);
+        cursorX  = DensityUtil2.dp2px(getContext(), 10);
         path.reset();
         if (finishedListener != null)
             finishedListener.onFinished();
@@ -272,16 +272,16 @@ public class LineChartView extends View {
 
         curvePaint.setColor(Color.parseColor("#249FF3"));
         curvePaint.setStyle(Paint.Style.STROKE);
-        curvePaint.setStrokeWidth(DensityUtil2.dpToPx(getContext(), 2));
+        curvePaint.setStrokeWidth(DensityUtil2.dp2px(getContext(), 2));
         curvePaint.setAntiAlias(true);
 
         labelPaint.setColor(Color.parseColor("#575757"));
-        labelPaint.setTextSize(DensityUtil2.dpToPx(getContext(), 10));
+        labelPaint.setTextSize(DensityUtil2.dp2px(getContext(), 10));
         labelPaint.setTextAlign(Paint.Align.CENTER);
         labelPaint.setAntiAlias(true);
 
         textPaint.setColor(Color.parseColor("#FFFFFF"));
-        textPaint.setTextSize(DensityUtil2.dpToPx(getContext(), 10));
+        textPaint.setTextSize(DensityUtil2.dp2px(getContext(), 10));
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);
 

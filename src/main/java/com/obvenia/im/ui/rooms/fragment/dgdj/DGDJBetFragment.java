@@ -30,7 +30,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,9 +56,9 @@ import app.dialog.SmileAlertDialog;
 import app.helper.DensityUtil2;
 import app.helper.HashUtil;
 import app.helper.SpanTextBuilder;
-import misc.ToastUtil;
+import app.misc.ToastUtil;
 
-public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
+public class DGDJBetFragment extends SimpleFragment implements TabLayout.OnTabSelectedListener {
 
 
     @BindView(R.id.et_input_money)
@@ -130,15 +130,15 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
 
 
     @Override
-    public View H3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.H3(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void K3() {
-        super.K3();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -152,10 +152,10 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
 
         lv_left.setVisibility(View.GONE);
 
-        ViewGroup.LayoutParams layoutParams1 = j3().getLayoutParams();
-        layoutParams1.height = DensityUtil2.dp2px(O2(), 300);
+        ViewGroup.LayoutParams layoutParams1 = getView().getLayoutParams();
+        layoutParams1.height = DensityUtil2.dp2px(getContext(), 300);
         ((FrameLayout.LayoutParams) layoutParams1).gravity = Gravity.BOTTOM;
-        j3().setLayoutParams(layoutParams1);
+        getView().setLayoutParams(layoutParams1);
 
 
         vp_content.setNoScroll(true);
@@ -164,10 +164,10 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
         // The total shown is selection count times stake, with empty input taken as 0. For
         // example, 3 selections at 20 show "共 60". Text that is not a plain integer makes
         // Long.parseLong throw.
-        tv_select_num.setText(SpanTextBuilder.of("共 ").commit().append((betList.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) + "").setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).commit().append(" " + App.getInstance().getMoneyUnit()).commit().build());
+        tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append((betList.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) + "").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getMoneyUnit()).setBold().create());
 
 
-        TabListAdapter tabListAdapter = new TabListAdapter(O2(), R.layout.pk10_bet_fragment_left_listview, tabItems);
+        TabListAdapter tabListAdapter = new TabListAdapter(getContext(), R.layout.pk10_bet_fragment_left_listview, tabItems);
 
         et_input_money.addTextChangedListener(new TextWatcher() {
             @Override
@@ -185,7 +185,7 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 // Betting is enabled only when both the selection count and the stake are
                 // non-zero.
                 btBet.setEnabled((betList.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) > 0);
-                tv_select_num.setText(SpanTextBuilder.of("共 ").commit().append((betList.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) + "").setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).commit().append(" " + App.getInstance().getMoneyUnit()).build());
+                tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append((betList.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) + "").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getMoneyUnit()).create());
 
             }
         });
@@ -224,14 +224,14 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
         // The limit equals the page count, so every page is created and kept. This lets clearBets
         // reach every page through pagerAdapter.fragments.
         vp_content.setOffscreenPageLimit(pageTitles.size());
-        pagerAdapter = new BetPagerAdapter(T2(), pageTitles);
+        pagerAdapter = new BetPagerAdapter(getFragmentManager(), pageTitles);
         vp_content.setAdapter(pagerAdapter);
 
         et_input_money.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
-                    H2().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
@@ -246,14 +246,14 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
             public void onDispatchTouch(MotionEvent event) {
                 // The touch callback can arrive when the H2() result is null, so it returns early
                 // before using it.
-                if (H2()==null){
+                if (getActivity()==null){
                     return;
                 }
                 // 隐藏键盘
-                InputMethodManager mInputMethodManager = (InputMethodManager) H2().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager mInputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 //获取当前依附的Activity中具有焦点的view
                 if (mInputMethodManager != null) {
-                    View currentFocus = H2().getCurrentFocus();
+                    View currentFocus = getActivity().getCurrentFocus();
                     // currentFocus may be null when no view has focus. In that case the call
                     // throws, and the exception is caught here.
                     try {
@@ -265,7 +265,7 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
 
             }
         };
-        ((DGDJRoomActivity) H2()).setTouchListener(listener);
+        ((DGDJRoomActivity) getActivity()).setTouchListener(listener);
 
     }
 
@@ -283,19 +283,19 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
     }};
 
 
-    class BetPagerAdapter extends h_2 {
+    class BetPagerAdapter extends FragmentPagerAdapter {
 
         List<String> titles;
 
         List<DGDJBetItemFragment> fragments = new ArrayList<>();
 
-        public BetPagerAdapter(androidx.fragment.app.e_2 fm, List<String> titles) {
+        public BetPagerAdapter(androidx.fragment.app.FragmentManager fm, List<String> titles) {
             super(fm);
             this.titles = titles;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             DGDJBetItemFragment fragment = new DGDJBetItemFragment();
 
             // The page position doubles as displayType. The bet callback uses it to choose which
@@ -320,7 +320,7 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
 
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            H2().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // Each page receives the full screen width in pixels for its own layout.
             fragment.setWidth(displayMetrics.widthPixels);
             // Every created page is recorded here. If the adapter recreates a page, the list gains
@@ -373,7 +373,7 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
             betViewList.add(viewMap);
             btBet.setEnabled((betList.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) > 0);
 
-            tv_select_num.setText(SpanTextBuilder.of("共 ").commit().append((betList.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) + "").setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).commit().append(" " + App.getInstance().getMoneyUnit()).build());
+            tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append((betList.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) + "").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getMoneyUnit()).create());
         }
 
         @Override
@@ -396,7 +396,7 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 }
             }
             btBet.setEnabled((betList.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) > 0);
-            tv_select_num.setText(SpanTextBuilder.of("共 ").commit().append((betList.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) + "").setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).commit().append(" " + App.getInstance().getMoneyUnit()).build());
+            tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append((betList.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) + "").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getMoneyUnit()).create());
         }
     };
 
@@ -419,24 +419,24 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
         betViewList.clear();
 
         btBet.setEnabled((betList.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) > 0);
-        tv_select_num.setText(SpanTextBuilder.of("共 ").commit().append((betList.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) + "").setForegroundColor(O2().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).commit().append(" " + App.getInstance().getMoneyUnit()).build());
+        tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold().append((betList.size() * Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) + "").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2f).setBold().append(" " + App.getInstance().getMoneyUnit()).create());
 
 
     }
 
 
     @Override
-    public void y1(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void M0(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void T1(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
@@ -480,12 +480,12 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
             LinearLayout linearLayout = view.findViewById(R.id.ll_bg);
             if (items.get(i).selected) {
                 tvPoint.setVisibility(View.VISIBLE);
-                tvTitle.setTextColor(b3().getColor(R.color.white));
+                tvTitle.setTextColor(getResources().getColor(R.color.white));
                 tvPoint.setBackgroundResource(R.drawable.bg_dot_white);
                 linearLayout.setBackgroundResource(R.color.colorPrimary);
             } else {
                 tvPoint.setVisibility(View.INVISIBLE);
-                tvTitle.setTextColor(b3().getColor(R.color.black));
+                tvTitle.setTextColor(getResources().getColor(R.color.black));
                 tvPoint.setBackgroundResource(R.drawable.bg_dot_black);
                 linearLayout.setBackgroundResource(R.color.color_1);
             }
@@ -546,7 +546,7 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
         try {
             // Only the side rates are filled, as row 0 with position 0 and line 0. Any failure is
             // printed, and the list stays empty.
-            sideRates.add(buildRateMaps(((DGDJRoomActivity) H2()).getRates(), 0, 0));
+            sideRates.add(buildRateMaps(((DGDJRoomActivity) getActivity()).getRates(), 0, 0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -555,17 +555,17 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
 
     @OnClick(R.id.bt_bet)
     public void btBetClick(View view) {
-        DragonRoomActivity activity = (DGDJRoomActivity) H2();
+        DragonRoomActivity activity = (DGDJRoomActivity) getActivity();
         // An empty selection counts as one bet, so the balance check still compares a single
         // stake. The balance comes from the displayed text with commas removed and is truncated to
         // a long. For example, "1,234.56" becomes 1234.
         if ((betList.size() == 0 ? 1 : betList.size())* Long.parseLong(et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()) > (long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", ""))) {
-            new SmileAlertDialog.SmileAlertBuilder(H2(), 0)
+            new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
                     .setMessage("余额不足，请充值").setConfirmText("充值").setConfirmListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    P4(new Intent(H2(), RechargeActivity.class));
+                    startActivity(new Intent(getActivity(), RechargeActivity.class));
                 }
             }).show();
             return;
@@ -584,7 +584,7 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
         // The empty-selection check runs after the balance check. With nothing selected, the user
         // may see the recharge dialog before this toast.
         if (betList.size()==0){
-            ToastUtil.show("请选择"+g3(R.string.term_started)+"内容");
+            ToastUtil.show("请选择"+getString(R.string.term_started)+"内容");
             return;
         }
         String[] text = new String[betList.size()];
@@ -613,7 +613,7 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
 
 
 
-        ((DGDJRoomActivity) H2()).updateFragmentResult(text, betList.size(), currentBet * betList.size(),bets);
+        ((DGDJRoomActivity) getActivity()).updateFragmentResult(text, betList.size(), currentBet * betList.size(),bets);
     }
 
     public void setMaxBet(double maxBet) {
@@ -627,7 +627,7 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
     @OnClick(R.id.ll_top)
     public void hiddenPk10Bet() {
         clearBets();
-        ((DGDJRoomActivity) H2()).hideBetPanel();
+        ((DGDJRoomActivity) getActivity()).hideBetPanel();
     }
 
     @OnClick({R.id.iv_moneysh, R.id.iv_money20, R.id.iv_money1, R.id.iv_money100, R.id.iv_money5,R.id.iv_money500,R.id.iv_money5k,R.id.iv_money3k})
@@ -725,8 +725,8 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
      * 获取当前的根视图，添加一个透明的覆盖层，覆盖层用来显示动画用的金币数量控件
      */
     private ViewGroup createOverlayLayer() {
-        ViewGroup rootLayout = (ViewGroup) H2().getWindow().getDecorView();
-        LinearLayout roomPanel = new LinearLayout(O2());
+        ViewGroup rootLayout = (ViewGroup) getActivity().getWindow().getDecorView();
+        LinearLayout roomPanel = new LinearLayout(getContext());
         roomPanel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // A fixed id is given to each overlay layer. Every animation adds its own layer, and each
         // layer removes itself when its animation ends.
@@ -755,7 +755,7 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
      * 执行居下按钮加号数量控件展示动画
      */
     public void animateToBetList(View controller, int[] locationsss) {
-        DisplayMetrics dm = b3().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
 
         final ViewGroup overLayer = createOverlayLayer();
 
@@ -764,7 +764,7 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
 
         // The horizontal move carries the chip to 20 dp left of screen center. For example, a
         // width of 1080, x of 100 and 20 dp at density 3 (60 px) give 540 − 100 − 60 = 380 px.
-        float translationX = dm.widthPixels / 2 - locationsss[0] - DensityUtil2.dp2px(O2(), 20);
+        float translationX = dm.widthPixels / 2 - locationsss[0] - DensityUtil2.dp2px(getContext(), 20);
         TranslateAnimation ta1 = new TranslateAnimation(0.0f, translationX, 0.0f, 0.0f);
         ta1.setInterpolator(new AccelerateInterpolator());
         ta1.setRepeatCount(0);
@@ -802,7 +802,7 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        ViewGroup rootLayout = (ViewGroup) H2().getWindow().getDecorView();
+                        ViewGroup rootLayout = (ViewGroup) getActivity().getWindow().getDecorView();
                         rootLayout.removeView(overLayer);
                     }
                 });
@@ -818,14 +818,14 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
     }
 
     private void applyQuickBet(int backId, View view, int i) {
-        DragonRoomActivity activity = (DGDJRoomActivity) H2();
+        DragonRoomActivity activity = (DGDJRoomActivity) getActivity();
 
 
         // The all-in chip is refused when the balance exceeds maxBet. Otherwise the stake is
         // replaced by the truncated balance.
         if (i == 0) {
             if ((long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", "")) > maxBet) {
-                ToastUtil.show("最大" + g3(R.string.one_bet_amount) + maxBet);
+                ToastUtil.show("最大" + getString(R.string.one_bet_amount) + maxBet);
                 return;
             } else {
                 et_input_money.setText((long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", "")) + "");
@@ -837,7 +837,7 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
             // example, a stake of 4500 plus the 1000 chip passes a maxBet of 5000, so it is
             // refused.
             if (currentBet + i > maxBet) {
-                ToastUtil.show("最大" + g3(R.string.one_bet_amount) + maxBet);
+                ToastUtil.show("最大" + getString(R.string.one_bet_amount) + maxBet);
                 return;
             }
 
@@ -848,12 +848,12 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
             // For example, a stake of 20 plus the 100 chip with 3 selections needs 360 against the
             // balance.
             if ((currentBet + i )*target  > (long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", ""))) {
-                new SmileAlertDialog.SmileAlertBuilder(H2(), 0)
+                new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
                         .setMessage("余额不足，请充值").setConfirmText("充值").setConfirmListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        P4(new Intent(H2(), RechargeActivity.class));
+                        startActivity(new Intent(getActivity(), RechargeActivity.class));
                     }
                 }).show();
                 return;
@@ -866,7 +866,7 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.c_2 {
         ImageView controller = (ImageView) view;
         // A copy of the chip is animated so that the real chip stays in place. The copy reuses the
         // chip's layout params for its size.
-        ImageView cp = new ImageView(O2());
+        ImageView cp = new ImageView(getContext());
 
         cp.setImageResource(backId);
         ViewGroup.LayoutParams lp = controller.getLayoutParams();

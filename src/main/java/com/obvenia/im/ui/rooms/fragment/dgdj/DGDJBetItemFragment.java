@@ -82,8 +82,8 @@ public class DGDJBetItemFragment extends SimpleFragment {
         new StringBuilder().append("drawItems: 绘制第").append(row).append("行");
         // 20dp is taken off for the grid's 10dp side padding. For example, width 1080 at density 3
         // gives 1080 - 60 = 1020, and 4 columns give 255px per cell.
-        int contentWidth = this.width - DensityUtil2.dp2px(this.O2(), 20.0F);
-        GridLayout grid = new GridLayout(this.O2());
+        int contentWidth = this.width - DensityUtil2.dp2px(this.getContext(), 20.0F);
+        GridLayout grid = new GridLayout(this.getContext());
         grid.setBackgroundResource(R.drawable.room_qwe_bg);
         int cellWidth;
         // 按显示类型决定每行的列数
@@ -104,7 +104,7 @@ public class DGDJBetItemFragment extends SimpleFragment {
         }
 
         LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(-1, -2);
-        grid.setPadding(DensityUtil2.dp2px(this.O2(), 10.0F), 0, DensityUtil2.dp2px(this.O2(), 10.0F), DensityUtil2.dp2px(this.O2(), 10.0F));
+        grid.setPadding(DensityUtil2.dp2px(this.getContext(), 10.0F), 0, DensityUtil2.dp2px(this.getContext(), 10.0F), DensityUtil2.dp2px(this.getContext(), 10.0F));
         grid.setLayoutParams(gridParams);
         int line = 0;
 
@@ -121,7 +121,7 @@ public class DGDJBetItemFragment extends SimpleFragment {
                     break;
                 }
 
-                RelativeLayout rl = new RelativeLayout(this.O2());
+                RelativeLayout rl = new RelativeLayout(this.getContext());
                 // The margins come out of the cell width. For example, a 255px cell with
                 // itemMargin 10 gives a 235px wide item.
                 LinearLayout.LayoutParams params_rl = new LinearLayout.LayoutParams(cellWidth - this.itemMargin * 2, -2);
@@ -134,7 +134,7 @@ public class DGDJBetItemFragment extends SimpleFragment {
                     rl.setBackgroundResource(row % 2 == 0 ? R.drawable.green_z : R.drawable.blue_z);
                 }
 
-                final TextView v1 = new TextView(this.O2());
+                final TextView v1 = new TextView(this.getContext());
                 RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
                 // If showRate is present and false, the name is centred (CENTER_IN_PARENT).
                 // Otherwise it sits at the start.
@@ -144,10 +144,10 @@ public class DGDJBetItemFragment extends SimpleFragment {
                     params1.addRule(20);
                 }
 
-                params1.setMarginStart(DensityUtil2.dp2px(this.O2(), 6.0F));
-                v1.setTextColor(this.b3().getColor(R.color.black));
+                params1.setMarginStart(DensityUtil2.dp2px(this.getContext(), 6.0F));
+                v1.setTextColor(this.getResources().getColor(R.color.black));
                 v1.setText(rows.get(this.columns * line + j).get("name").toString());
-                final TextView v2 = new TextView(this.O2());
+                final TextView v2 = new TextView(this.getContext());
                 RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
                 // The rate is placed at the end unless showRate is present and false. In that case
                 // it is never added to the layout.
@@ -155,22 +155,22 @@ public class DGDJBetItemFragment extends SimpleFragment {
                     params2.addRule(21);
                 }
 
-                params2.setMargins(0, DensityUtil2.dp2px(this.O2(), 4.0F), DensityUtil2.dp2px(this.O2(), 6.0F), 0);
+                params2.setMargins(0, DensityUtil2.dp2px(this.getContext(), 4.0F), DensityUtil2.dp2px(this.getContext(), 6.0F), 0);
                 v2.setTextSize(10.0F);
-                v2.setTextColor(this.b3().getColor(R.color.num_rate));
+                v2.setTextColor(this.getResources().getColor(R.color.num_rate));
                 v2.setText(rows.get(this.columns * line + j).get("rate").toString());
                 rl.addView(v1, params1);
                 if (!rows.get(this.columns * line + j).containsKey("showRate") || rows.get(this.columns * line + j).containsKey("showRate") && (Boolean) rows.get(this.columns * line + j).get("showRate")) {
                     rl.addView(v2, params2);
                 }
 
-                final ImageView moren = new ImageView(this.O2());
+                final ImageView moren = new ImageView(this.getContext());
                 RelativeLayout.LayoutParams params_moren = new RelativeLayout.LayoutParams(-2, -2);
                 params_moren.addRule(14, -1);
                 // A fixed id is given so the colour image can be placed BELOW the name (rule 3).
                 // Every cell uses the same id, so this is only unique within one RelativeLayout.
                 v1.setId(2147482647);
-                params_moren.setMargins(DensityUtil2.dp2px(this.O2(), 6.0F), DensityUtil2.dp2px(this.O2(), 3.0F), DensityUtil2.dp2px(this.O2(), 6.0F), 0);
+                params_moren.setMargins(DensityUtil2.dp2px(this.getContext(), 6.0F), DensityUtil2.dp2px(this.getContext(), 3.0F), DensityUtil2.dp2px(this.getContext(), 6.0F), 0);
                 params_moren.addRule(3, v1.getId());
                 moren.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 String name = rows.get(this.columns * line + j).get("name").toString();
@@ -178,17 +178,17 @@ public class DGDJBetItemFragment extends SimpleFragment {
                 // shows just text and rate.
                 switch (name) {
                     case "红":
-                        v1.setTextColor(this.O2().getResources().getColor(R.color.pc_egg_red));
+                        v1.setTextColor(this.getContext().getResources().getColor(R.color.pc_egg_red));
                         moren.setImageResource(R.drawable.hong_off);
                         rl.addView(moren, params_moren);
                         break;
                     case "绿":
-                        v1.setTextColor(this.O2().getResources().getColor(R.color.pc_egg_green));
+                        v1.setTextColor(this.getContext().getResources().getColor(R.color.pc_egg_green));
                         moren.setImageResource(R.drawable.lv_off);
                         rl.addView(moren, params_moren);
                         break;
                     case "蓝":
-                        v1.setTextColor(this.O2().getResources().getColor(R.color.pc_egg_blue));
+                        v1.setTextColor(this.getContext().getResources().getColor(R.color.pc_egg_blue));
                         moren.setImageResource(R.drawable.lan_off);
                         rl.addView(moren, params_moren);
                         break;
@@ -196,7 +196,7 @@ public class DGDJBetItemFragment extends SimpleFragment {
                         break;
                 }
 
-                rl.setPadding(DensityUtil2.dp2px(this.O2(), 0.0F), DensityUtil2.dp2px(this.O2(), 5.0F), DensityUtil2.dp2px(this.O2(), 2.0F), DensityUtil2.dp2px(this.O2(), 10.0F));
+                rl.setPadding(DensityUtil2.dp2px(this.getContext(), 0.0F), DensityUtil2.dp2px(this.getContext(), 5.0F), DensityUtil2.dp2px(this.getContext(), 2.0F), DensityUtil2.dp2px(this.getContext(), 10.0F));
                 grid.addView(rl, params_rl);
                 final String text = rows.get(this.columns * line + j).get("name").toString();
                 // row1 and index are captured so the listener reports the flat position line *
@@ -262,7 +262,7 @@ public class DGDJBetItemFragment extends SimpleFragment {
 
                         // setBackgroundResource replaces padding with the drawable's own padding,
                         // so the cell padding is set again after each toggle.
-                        v.setPadding(DensityUtil2.dp2px(DGDJBetItemFragment.this.O2(), 0.0F), DensityUtil2.dp2px(DGDJBetItemFragment.this.O2(), 5.0F), DensityUtil2.dp2px(DGDJBetItemFragment.this.O2(), 2.0F), DensityUtil2.dp2px(DGDJBetItemFragment.this.O2(), 10.0F));
+                        v.setPadding(DensityUtil2.dp2px(DGDJBetItemFragment.this.getContext(), 0.0F), DensityUtil2.dp2px(DGDJBetItemFragment.this.getContext(), 5.0F), DensityUtil2.dp2px(DGDJBetItemFragment.this.getContext(), 2.0F), DensityUtil2.dp2px(DGDJBetItemFragment.this.getContext(), 10.0F));
                     }
                 });
                 ++j;
@@ -280,9 +280,9 @@ public class DGDJBetItemFragment extends SimpleFragment {
     protected void rebuildItems() {
         // The height is reset to wrap content so the container can grow or shrink to the new
         // number of rows.
-        ViewGroup.LayoutParams param = this.j3().getLayoutParams();
+        ViewGroup.LayoutParams param = this.getView().getLayoutParams();
         param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        this.j3().setLayoutParams(param);
+        this.getView().setLayoutParams(param);
         this.ll_add.removeAllViews();
 
         // This loops over itemNames.length, so rows needs at least as many entries as itemNames.

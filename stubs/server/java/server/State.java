@@ -1,0 +1,454 @@
+/*
+ * The stand-in server's memory (see StandInServer): accounts and tokens, balances and fund
+ * records, bank cards, friends and chat messages. Each answer is computed from what was sent
+ * before; a path it does not serve answers 404 and a request that needs a login and has no valid
+ * token answers 401.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class State {
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    public static class Account {
+        public int userId;
+        public String userName;
+        public String nickName;
+        public String password;
+        public String phoneNo = "";
+        public String stateCode = "";
+        public String deviceId;
+        public String avatar = "";
+        public String realName = "";
+        public String fundPassword = "";
+        public String userType = "01";
+        public String createTime = StandInServer.now();
+        public String accessToken;
+        double balance;
+        final List<Map<String, Object>> bankCards = new ArrayList<>();
+        final List<Map<String, Object>> moneyLog = new ArrayList<>();
+        final Set<Integer> friends = ConcurrentHashMap.newKeySet();
+        final Set<Integer> blocked = ConcurrentHashMap.newKeySet();
+        final Map<Integer, Map<String, Object>> applies = new ConcurrentHashMap<>();
+    }
+
+    interface Handler {
+        Object handle(Account caller, JsonObject body, JsonObject header) throws Refusal;
+    }
+
+    static class Refusal extends Exception {
+        final int status;
+
+        Refusal(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    private final StandInServer server;
+    private final Map<Integer, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, Account> tokens = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Set<String> uploadTokens = ConcurrentHashMap.newKeySet();
+    private final List<Map<String, Object>> messages = new ArrayList<>();
+    private final AtomicInteger ids = new AtomicInteger(10000);
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Handler> open = new HashMap<>();
+    private final Map<String, Handler> guarded = new HashMap<>();
+    /** What /home/registerSetting reports; tests may change it. */
+    public final Map<String, String> registerSetting = new LinkedHashMap<>();
+    /** The balance a new account starts with. */
+    public double openingBalance = 0;
+
+    State(StandInServer server) {
+        this.server = server;
+        registerSetting.put("allow_phoneNo_register", "1");
+        registerSetting.put("allow_userName_register", "1");
+        registerSetting.put("allow_default_register", "1");
+        registerSetting.put("allow_quick_register", "1");
+        users();
+        funds();
+        social();
+    }
+
+    Account byToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    /** The SMS code last sent to a phone number (the stand-in's SMS goes nowhere else). */
+    public String smsCode(String phoneNo) {
+        return smsCodes.get(phoneNo);
+    }
+
+    public Account account(String userName) {
+        for (Account a : accounts.values()) if (userName.equals(a.userName)) return a;
+        return null;
+    }
+
+    /** Credits or debits a balance, logs it and pushes the new balance (signal 11). */
+    public synchronized void changeBalance(Account account, double amount, String tradeCatalog, String remark) {
+        account.balance += amount;
+        Map<String, Object> log = new LinkedHashMap<>();
+        log.put("id", ids.incrementAndGet());
+        log.put("amount", amount);
+        log.put("afterChange", account.balance);
+        log.put("tradeCatalog", tradeCatalog);
+        log.put("remark", remark);
+        log.put("createTime", StandInServer.now());
+        account.moneyLog.add(0, log);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("balance", account.balance);
+        server.pushSignal(account.userId, 11, null, data);
+    }
+
+    String uploadToken() {
+        String token = Long.toHexString(random.nextLong());
+        uploadTokens.add(token);
+        return token;
+    }
+
+    boolean isUploadToken(String token) {
+        return token != null && uploadTokens.contains(token);
+    }
+
+    JsonObject handle(Account caller, String url, String action, JsonObject body, JsonObject header) {
+        String key = action + " " + url;
+        Handler handler = open.get(key);
+        JsonObject response = new JsonObject();
+        try {
+            Object result;
+            if (handler != null) {
+                result = handler.handle(caller, body, header);
+            } else if ((handler = guarded.get(key)) != null) {
+                if (caller == null) throw new Refusal(401, "请重新登录");
+                result = handler.handle(caller, body, header);
+            } else {
+                throw new Refusal(404, "unknown request " + key);
+            }
+            response.addProperty("status", 200);
+            response.addProperty("message", "success");
+            response.add("body", GSON.toJsonTree(result));
+        } catch (Refusal refusal) {
+            response.addProperty("status", refusal.status);
+            response.addProperty("message", refusal.getMessage());
+        }
+        return response;
+    }
+
+    private static String text(JsonObject body, String key) {
+        JsonElement e = body.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static Refusal refuse(String message) {
+        return new Refusal(500, message);
+    }
+
+    private Account create(String userName, String password) {
+        Account a = new Account();
+        a.userId = ids.incrementAndGet();
+        a.userName = userName;
+        a.nickName = userName;
+        a.password = password;
+        a.balance = openingBalance;
+        accounts.put(a.userId, a);
+        return a;
+    }
+
+    /** A login: a fresh token, and the user as the app's User bean reads it. */
+    private Map<String, Object> login(Account a) {
+        a.accessToken = UUIDs.next(random);
+        tokens.values().removeIf(x -> x == a);
+        tokens.put(a.accessToken, a);
+        Map<String, Object> user = profile(a);
+        user.put("accessToken", a.accessToken);
+        user.put("imToken", a.accessToken);
+        return user;
+    }
+
+    private Map<String, Object> profile(Account a) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("userId", a.userId);
+        user.put("userName", a.userName);
+        user.put("nickName", a.nickName);
+        user.put("phoneNo", a.phoneNo);
+        user.put("stateCode", a.stateCode);
+        user.put("avatar", a.avatar);
+        user.put("realName", a.realName);
+        user.put("userType", a.userType);
+        user.put("createTime", a.createTime);
+        user.put("fundPassword", a.fundPassword.isEmpty() ? "0" : "1");
+        user.put("bindBank", a.bankCards.isEmpty() ? "0" : "1");
+        return user;
+    }
+
+    private void users() {
+        open.put("RETRIEVE /home/registerSetting", (c, b, h) -> registerSetting);
+        open.put("CREATE /user/register/quick", (c, b, h) -> {
+            String device = text(b, "deviceId");
+            if (device.isEmpty()) throw refuse("设备号为空");
+            for (Account a : accounts.values()) if (device.equals(a.deviceId)) return login(a);
+            Account a = create("u" + ids.incrementAndGet(), Long.toHexString(random.nextLong()));
+            a.deviceId = device;
+            return login(a);
+        });
+        open.put("CREATE /user/register/account", (c, b, h) -> {
+            String name = text(b, "userName"), password = text(b, "password");
+            if (name.isEmpty() || password.isEmpty()) throw refuse("账号或密码为空");
+            if (account(name) != null) throw refuse("账号已存在");
+            return login(create(name, password));
+        });
+        open.put("CREATE /user/register/phoneNo", (c, b, h) -> {
+            String phone = text(b, "phoneNo"), code = text(b, "validationCode");
+            if (phone.isEmpty()) throw refuse("手机号为空");
+            if (!code.isEmpty() && !code.equals(smsCodes.get(phone))) throw refuse("验证码错误");
+            for (Account a : accounts.values()) if (phone.equals(a.phoneNo)) throw refuse("手机号已注册");
+            Account a = create(phone, text(b, "password"));
+            a.phoneNo = phone;
+            a.stateCode = text(b, "stateCode");
+            return login(a);
+        });
+        open.put("UPDATE /user/login", (c, b, h) -> {
+            String account = text(b, "account");
+            for (Account a : accounts.values()) {
+                if (account.equals(a.userName) || account.equals(a.phoneNo)) {
+                    if (!a.password.equals(text(b, "password"))) throw refuse("密码错误");
+                    return login(a);
+                }
+            }
+            throw refuse("账号不存在");
+        });
+        open.put("UPDATE /user/login/accessToken", (c, b, h) -> {
+            Account a = byToken(text(b, "accessToken"));
+            if (a == null) throw new Refusal(401, "请重新登录");
+            Map<String, Object> user = profile(a);
+            user.put("accessToken", a.accessToken);
+            user.put("imToken", a.accessToken);
+            return user;
+        });
+        open.put("RETRIEVE /user/checkPhoneNo", (c, b, h) -> {
+            String phone = text(b, "phoneNo");
+            for (Account a : accounts.values()) if (phone.equals(a.phoneNo)) throw refuse("手机号已注册");
+            return null;
+        });
+        open.put("RETRIEVE /user/validationCode", (c, b, h) -> {
+            String phone = text(b, "phoneNo");
+            if (phone.isEmpty()) throw refuse("手机号为空");
+            smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+            return null;
+        });
+        open.put("UPDATE /user/password/reset", (c, b, h) -> {
+            String phone = text(b, "phoneNo");
+            if (!text(b, "validationCode").equals(smsCodes.get(phone))) throw refuse("验证码错误");
+            for (Account a : accounts.values()) {
+                if (phone.equals(a.phoneNo)) {
+                    a.password = text(b, "password");
+                    return null;
+                }
+            }
+            throw refuse("手机号未注册");
+        });
+        guarded.put("RETRIEVE /user/baseInfo", (c, b, h) -> profile(c));
+        guarded.put("UPDATE /user/baseInfo", (c, b, h) -> {
+            if (b.has("nickName")) c.nickName = text(b, "nickName");
+            if (b.has("avatar")) c.avatar = text(b, "avatar");
+            return profile(c);
+        });
+        guarded.put("RETRIEVE /user/commonInfo", (c, b, h) -> {
+            Account a = accounts.get(Integer.parseInt(text(b, "userId")));
+            if (a == null) throw refuse("用户不存在");
+            return profile(a);
+        });
+        guarded.put("RETRIEVE /user/search", (c, b, h) -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            String keyword = text(b, "keyword");
+            for (Account a : accounts.values()) {
+                if (!keyword.isEmpty() && (a.userName.contains(keyword) || a.nickName.contains(keyword)
+                        || String.valueOf(a.userId).equals(keyword))) found.add(profile(a));
+            }
+            return found;
+        });
+        guarded.put("UPDATE /user/password/change", (c, b, h) -> {
+            if (!c.password.equals(text(b, "password"))) throw refuse("原密码错误");
+            c.password = text(b, "newPassword");
+            return null;
+        });
+        guarded.put("UPDATE /user/realName", (c, b, h) -> {
+            c.realName = text(b, "realName");
+            return profile(c);
+        });
+        guarded.put("UPDATE /user/avatar/change", (c, b, h) -> {
+            c.avatar = text(b, "url");
+            return profile(c);
+        });
+        guarded.put("UPDATE /user/phoneNo/bind", (c, b, h) -> {
+            String phone = text(b, "phoneNo");
+            if (!text(b, "validationCode").equals(smsCodes.get(phone))) throw refuse("验证码错误");
+            c.phoneNo = phone;
+            c.stateCode = text(b, "stateCode");
+            return profile(c);
+        });
+        guarded.put("RETRIEVE /home", (c, b, h) -> {
+            Map<String, Object> home = new LinkedHashMap<>(registerSetting);
+            home.put("balance", c.balance);
+            home.put("server_base_url", server.httpUrl());
+            home.put("file_server_base_url", server.fileUrl());
+            home.put("site_name", "Obvenia");
+            home.put("validation_close", "y");
+            return home;
+        });
+    }
+
+    private void funds() {
+        guarded.put("RETRIEVE /balance", (c, b, h) -> {
+            Map<String, Object> balance = new LinkedHashMap<>();
+            balance.put("balance", c.balance);
+            return balance;
+        });
+        guarded.put("RETRIEVE /fund/password/check", (c, b, h) -> {
+            if (c.fundPassword.isEmpty()) throw refuse("未设置资金密码");
+            return null;
+        });
+        guarded.put("UPDATE /fund/password/change", (c, b, h) -> {
+            if (!c.fundPassword.isEmpty() && !c.fundPassword.equals(text(b, "password"))) throw refuse("原资金密码错误");
+            c.fundPassword = text(b, "newPassword");
+            return null;
+        });
+        guarded.put("CREATE /fund/bankInfo/create", (c, b, h) -> {
+            if (text(b, "account").isEmpty() || text(b, "name").isEmpty()) throw refuse("请填写完整");
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("id", ids.incrementAndGet());
+            for (String k : new String[]{"name", "bankName", "branch", "account", "city"}) card.put(k, text(b, k));
+            c.bankCards.add(card);
+            return card;
+        });
+        guarded.put("RETRIEVE /fund/bankInfo/list", (c, b, h) -> c.bankCards);
+        guarded.put("RETRIEVE /fund/bankInfo/default", (c, b, h) -> {
+            if (c.bankCards.isEmpty()) throw refuse("请先绑定银行卡");
+            return c.bankCards.get(0);
+        });
+        guarded.put("DELETE /fund/bankInfo/delete", (c, b, h) -> {
+            String id = text(b, "recordId");
+            if (!c.bankCards.removeIf(card -> String.valueOf(card.get("id")).equals(id))) throw refuse("银行卡不存在");
+            return null;
+        });
+        guarded.put("CREATE /fund/withdraw/apply", (c, b, h) -> {
+            double money = Double.parseDouble(text(b, "money"));
+            if (c.fundPassword.isEmpty() || !c.fundPassword.equals(text(b, "password"))) throw refuse("资金密码错误");
+            if (money <= 0 || money > c.balance) throw refuse("余额不足");
+            changeBalance(c, -money, "withdraw", text(b, "bankInfoId"));
+            return null;
+        });
+        guarded.put("RETRIEVE /fund/moneyLog/list", (c, b, h) -> c.moneyLog);
+    }
+
+    private void social() {
+        guarded.put("UPDATE /friendship/contact/apply", (c, b, h) -> {
+            Account to = accounts.get(Integer.parseInt(text(b, "userId")));
+            if (to == null || to == c) throw refuse("用户不存在");
+            if (to.friends.contains(c.userId)) throw refuse("已经是好友");
+            Map<String, Object> apply = profile(c);
+            apply.put("notificationId", ids.incrementAndGet());
+            to.applies.put((Integer) apply.get("notificationId"), apply);
+            return null;
+        });
+        guarded.put("RETRIEVE /notification/list/newContact", (c, b, h) -> new ArrayList<>(c.applies.values()));
+        guarded.put("RETRIEVE /notification/unread/newContact", (c, b, h) -> c.applies.size());
+        guarded.put("CREATE /friendship/contact/apply/accept", (c, b, h) -> {
+            Map<String, Object> apply = c.applies.remove(Integer.parseInt(text(b, "notificationId")));
+            if (apply == null) throw refuse("申请不存在");
+            int from = (Integer) apply.get("userId");
+            c.friends.add(from);
+            accounts.get(from).friends.add(c.userId);
+            return null;
+        });
+        guarded.put("UPDATE /friendship/contact/apply/reject", (c, b, h) -> {
+            if (c.applies.remove(Integer.parseInt(text(b, "notificationId"))) == null) throw refuse("申请不存在");
+            return null;
+        });
+        guarded.put("RETRIEVE /friendship/contact/list", (c, b, h) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int id : c.friends) list.add(profile(accounts.get(id)));
+            return list;
+        });
+        guarded.put("UPDATE /friendship/contact/block", (c, b, h) -> c.blocked.add(Integer.parseInt(text(b, "userId"))));
+        guarded.put("DELETE /friendship/contact/remove", (c, b, h) -> {
+            int id = Integer.parseInt(text(b, "userId"));
+            if (!c.friends.remove(id)) throw refuse("不是好友");
+            accounts.get(id).friends.remove(c.userId);
+            return null;
+        });
+        guarded.put("CREATE /message/send", (c, b, h) -> {
+            Account to = accounts.get(h.has("receiver") ? h.get("receiver").getAsInt() : 0);
+            if (to == null) throw refuse("用户不存在");
+            if (to.blocked.contains(c.userId)) throw refuse("对方拒收消息");
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("recordId", ids.incrementAndGet());
+            message.put("sender", c.userId);
+            message.put("receiver", to.userId);
+            message.put("message", text(b, "message"));
+            for (String k : new String[]{"msgType", "chatType", "sendTime"}) message.put(k, h.has(k) ? h.get(k).getAsString() : "");
+            synchronized (messages) {
+                messages.add(message);
+            }
+            relay(1001, message, to.userId);
+            return message;
+        });
+        guarded.put("RETRIEVE /message/newMessage", (c, b, h) -> {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            synchronized (messages) {
+                for (Map<String, Object> m : messages) if (m.get("receiver").equals(c.userId) && !m.containsKey("accepted")) mine.add(m);
+            }
+            return mine;
+        });
+        guarded.put("UPDATE /message/accept", (c, b, h) -> {
+            String recordId = text(b, "recordId");
+            synchronized (messages) {
+                for (Map<String, Object> m : messages) if (String.valueOf(m.get("recordId")).equals(recordId) && m.get("receiver").equals(c.userId)) m.put("accepted", true);
+            }
+            return null;
+        });
+        guarded.put("CREATE /message/typing", (c, b, h) -> typing(c, h, "1"));
+        guarded.put("CREATE /message/typingFinish", (c, b, h) -> typing(c, h, "0"));
+    }
+
+    private Object typing(Account c, JsonObject h, String state) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("sender", c.userId);
+        data.put("receiver", h.has("receiver") ? h.get("receiver").getAsInt() : 0);
+        data.put("chatType", h.has("chatType") ? h.get("chatType").getAsString() : "01");
+        data.put("message", state);
+        relay(1003, data, (Integer) data.get("receiver"));
+        return null;
+    }
+
+    /** A chat push: routing fields in the header, the message in signalData. */
+    private void relay(int signalType, Map<String, Object> message, int receiver) {
+        JsonObject head = new JsonObject();
+        for (String k : new String[]{"sender", "receiver", "msgType", "chatType", "recordId"}) {
+            if (message.get(k) != null) head.add(k, GSON.toJsonTree(message.get(k)));
+        }
+        server.pushSignal(receiver, signalType, head, message);
+    }
+
+    /** Access tokens: random and unguessable. */
+    static final class UUIDs {
+        static String next(SecureRandom random) {
+            return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        }
+    }
+}
