@@ -23,11 +23,11 @@ public final class IdServiceProxy extends RemoteBinderProxy implements IdService
 	public final boolean setOptOut(boolean param) throws RemoteException {
 		Parcel localParcel = newInterfaceParcel();
 		// the service is always sent true, whatever the argument
-		SearchActivityUnbinder.writeBoolean(localParcel, true);
+		app.binder.ParcelHelper.writeBoolean(localParcel, true);
 		// Code 2 must match the service's transaction code for this call.
 		localParcel = transactAndRead(2, localParcel);
 		// The returned value is the service's boolean reply.
-		param = SearchActivityUnbinder.readBoolean(localParcel);
+		param = app.binder.ParcelHelper.readBoolean(localParcel);
 		localParcel.recycle();
 		return param;
 	}

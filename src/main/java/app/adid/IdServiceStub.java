@@ -3,7 +3,11 @@ package app.adid;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class IdServiceStub extends BinderBase implements IdService {
+public abstract class IdServiceStub extends app.binder.BinderStub implements IdService {
+	public IdServiceStub() {
+		super("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+	}
+
 	/**
 	 * A null binder gives null. A same-process binder returns its local object; any other binder
 	 * is wrapped in a proxy.

@@ -1,9 +1,11 @@
 package app.api3;
 
+import com.google.android.gms.common.api.internal.BackgroundDetector;
+
 /**
  * Forwards auth state changes to the manager's handler as message 1 with a Boolean.
  */
-final class GmsStateNotifier implements StateMonitor.StateListener {
+final class GmsStateNotifier implements BackgroundDetector.BackgroundStateChangeListener {
     private final ApiManager client;
 
     GmsStateNotifier(ApiManager client) {
@@ -11,7 +13,7 @@ final class GmsStateNotifier implements StateMonitor.StateListener {
     }
 
     @Override
-    public final void onAuthChanged(boolean z) {
+    public final void onBackgroundStateChanged(boolean z) {
         this.client.handler.sendMessage(this.client.handler.obtainMessage(1, Boolean.valueOf(z)));
     }
 }

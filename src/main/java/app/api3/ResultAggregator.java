@@ -4,6 +4,7 @@ import androidx.collection.ArrayMap;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.AvailabilityException;
+import com.google.android.gms.common.api.internal.ApiKey;
 
 import java.util.Map;
 import java.util.Set;

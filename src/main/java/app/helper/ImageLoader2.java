@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -28,6 +30,10 @@ public class ImageLoader2 {
 
     public static ImageLoader2 with(Context context) {
         return new ImageLoader2(context);
+    }
+
+    public static ImageLoader2 with(Fragment fragment) {
+        return new ImageLoader2(fragment.getActivity());
     }
 
     public DrawableTypeRequest<String> load(String url) {

@@ -13,9 +13,21 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  * Crops the centre square of an image into a circle, for avatars.
  */
 public class CircleCropTransformation extends BitmapTransformation {
+    private final float borderWidth;
+    private final int borderColor;
 
     public CircleCropTransformation(Context context) {
+        this(context, 0, 0);
+    }
+
+    /**
+     * @param borderWidthDp width of a ring drawn around the circle, in dp; 0 draws none
+     * @param borderColor   colour of the ring
+     */
+    public CircleCropTransformation(Context context, int borderWidthDp, int borderColor) {
         super(context);
+        this.borderWidth = borderWidthDp * context.getResources().getDisplayMetrics().density;
+        this.borderColor = borderColor;
     }
 
     @Override
@@ -35,11 +47,19 @@ public class CircleCropTransformation extends BitmapTransformation {
         paint.setAntiAlias(true);
         float r = size / 2f;
         canvas.drawCircle(r, r, r, paint);
+        if (borderWidth > 0) {
+            Paint border = new Paint();
+            border.setAntiAlias(true);
+            border.setStyle(Paint.Style.STROKE);
+            border.setStrokeWidth(borderWidth);
+            border.setColor(borderColor);
+            canvas.drawCircle(r, r, r - borderWidth / 2, border);
+        }
         return result;
     }
 
     @Override
     public String getId() {
-        return getClass().getName();
+        return getClass().getName() + borderWidth + "," + borderColor;
     }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import com.obvenia.im.base.BasePresenter2;
 import app.helper.JsonUtils;
-import app.helper.RxBus;
+import app.helper.EventBus;
 import app.helper.RxSchedulers;
 import app.storage.UserManager;
 import app.misc.LoadingDialog;
@@ -310,10 +310,10 @@ public class AccountPresenter extends BasePresenter2<UserView> {
                                     }
                                 }
                             } else if (response.getStatus() == 706) {
-                                RxBus.getInstance().post(new ValidationMessage(2, ""));
+                                EventBus.getInstance().post(new ValidationMessage(2, ""));
                             }
                         } else {
-                            RxBus.getInstance().post(new ValidationMessage(3, ""));
+                            EventBus.getInstance().post(new ValidationMessage(3, ""));
                             view.showToastWithFlag("", fromRegister);
                         }
                     }

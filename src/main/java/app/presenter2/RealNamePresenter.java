@@ -6,7 +6,7 @@ import com.obvenia.im.model.web.support.HttpResponse;
 
 import com.obvenia.im.base.BasePresenter2;
 import app.helper.JsonUtils;
-import app.helper.RxBus;
+import app.helper.EventBus;
 import app.helper.RxSchedulers;
 import app.storage.UserManager;
 import app.view.ResultView;
@@ -37,7 +37,7 @@ public class RealNamePresenter extends BasePresenter2<ResultView> {
                             // On success, invite URL listeners are told to refresh. The cached
                             // user then gets the new name and is saved, so the local copy matches
                             // without a refetch. The cached user must not be null.
-                            RxBus.getInstance().post("refreshInviteUrl");
+                            EventBus.getInstance().post("refreshInviteUrl");
                             User user = UserManager.getInstance().getUser();
                             user.setRealName(realName);
                             UserManager.getInstance().saveUser(user);

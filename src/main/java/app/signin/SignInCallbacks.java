@@ -7,7 +7,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.signin.internal.zaa;
-import com.google.android.gms.signin.internal.zaj;
+import com.google.android.gms.signin.internal.zak;
 
 /**
  * Binder callback interface; method order here does not matter, only the transaction codes the
@@ -26,5 +26,5 @@ public interface SignInCallbacks extends IInterface {
 
     void onSignInAccountComplete(Status status, GoogleSignInAccount account) throws RemoteException;
 
-    void onResolveAccountComplete(zaj resolveAccountResponse) throws RemoteException;
+    void onResolveAccountComplete(zak resolveAccountResponse) throws RemoteException;
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.signin.internal.zaa;
-import com.google.android.gms.signin.internal.zaj;
+import com.google.android.gms.signin.internal.zak;
 
 /**
  * Accepts every sign-in callback and ignores it; all but onResolveAccountComplete are final, so
@@ -31,6 +31,6 @@ public class SignInCallbacksAdapter extends SignInCallbacksStub {
     }
 
     @Override
-    public void onResolveAccountComplete(zaj resolveAccountResponse) throws RemoteException {
+    public void onResolveAccountComplete(zak resolveAccountResponse) throws RemoteException {
     }
 }

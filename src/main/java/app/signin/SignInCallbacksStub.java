@@ -7,7 +7,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.signin.internal.zaa;
-import com.google.android.gms.signin.internal.zaj;
+import com.google.android.gms.signin.internal.zak;
 
 public abstract class SignInCallbacksStub extends app.binder.BinderStub implements SignInCallbacks {
 
@@ -42,7 +42,7 @@ public abstract class SignInCallbacksStub extends app.binder.BinderStub implemen
                 break;
             }
             case 8: {
-                onResolveAccountComplete(app.binder.ParcelHelper.readTypedObject(data, zaj.CREATOR));
+                onResolveAccountComplete(app.binder.ParcelHelper.readTypedObject(data, zak.CREATOR));
                 break;
             }
             default: {

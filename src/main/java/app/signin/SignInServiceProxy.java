@@ -4,9 +4,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.signin.internal.zah;
+import com.google.android.gms.signin.internal.zaj;
 
-public final class SignInServiceProxy extends app.binder.BinderProxyBase implements SignInService {
+public final class SignInServiceProxy extends app.adid.RemoteBinderProxy implements SignInService {
 
     /**
      * Package-private, so proxies are created only inside this package.
@@ -16,13 +16,13 @@ public final class SignInServiceProxy extends app.binder.BinderProxyBase impleme
     }
 
     @Override
-    public final void signIn(zah request, SignInCallbacks callbacks) throws RemoteException {
-        Parcel parcel = obtainData();
+    public final void signIn(zaj request, SignInCallbacks callbacks) throws RemoteException {
+        Parcel parcel = newInterfaceParcel();
         app.binder.ParcelHelper.writeParcelable(parcel, request);
         // Written as a binder so the remote service can call back into this process; order must
         // follow the request.
         app.binder.ParcelHelper.writeStrongInterface(parcel, callbacks);
         // Code 12 selects signIn on the remote interface and must match it exactly.
-        transact(12, parcel);
+        transactAndRead(12, parcel).recycle();
     }
 }

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.jiguang.imui.chatinput.R;
-import cn.jiguang.imui.chatinput.emoji.emojicon.EaseEmojiconIndicatorView;
+import com.obvenia.im.ui.main.view.EaseEmojiconIndicatorView;
 import cn.jiguang.imui.chatinput.utils.TintUtils;
 
 import java.util.ArrayList;
@@ -63,8 +63,8 @@ public class BetLayout extends LinearLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_bet_container, this);
         final EaseEmojiconIndicatorView indicatorView = (EaseEmojiconIndicatorView) findViewById(R.id.indicator_view);
         // The indicator is fixed at 3 dots to match MyBetAdapter.getCount(). Change both together.
-        indicatorView.init(3);
-        indicatorView.selectTo(0);
+        indicatorView.setDotCount(3);
+        indicatorView.setSelectedDot(0);
         old = 0;
         final List<View> pageList = new ArrayList<>();
         viewPager = (ViewPager) view.findViewById(R.id.vp_bet);
@@ -75,7 +75,7 @@ public class BetLayout extends LinearLayout {
 
             @Override
             public void onPageSelected(int position) {
-                indicatorView.selectTo(old, position);
+                indicatorView.updateSelection(old, position);
                 old = position;
             }
 

@@ -1,0 +1,7 @@
+package options;
+
+/**
+ * Marks an option that can be given to a database configuration.
+ */
+public interface ConfigurationOption {
+}
