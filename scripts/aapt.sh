@@ -17,6 +17,7 @@ for file in target/aar/*.aar; do
   # Maven puts no AAR on a class path: its classes go where javac and the tests look.
   [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -x 'META-INF/*' -d target/classes
   [ -d "$aar/res" ] || continue
+  case $name in support-*) continue ;; esac  # classes only (their resources clash with androidx)
   # This aapt does not know <id name=".."/> nor attributes newer than its framework: copy and mend.
   rm -rf "target/res-aar/$name"; cp -r "$aar/res" "target/res-aar/$name"
   find "target/res-aar/$name" -name '*.xml' -path '*values*' -exec \

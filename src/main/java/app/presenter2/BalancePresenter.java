@@ -36,7 +36,7 @@ public class BalancePresenter extends BasePresenter2<BalanceView> {
     public void submitForm(int platform, String password, String amount) {
         addSubscription(
                 model.transferFund(platform, password, amount)
-                        .subscribeOn(RxSchedulers.io())
+                        .compose(RxSchedulers.io())
                         .subscribe(
                                 new ResultCallback<String>() {
                                     @Override
@@ -63,7 +63,7 @@ public class BalancePresenter extends BasePresenter2<BalanceView> {
     public void loadBalance() {
         addSubscription(
                 model.getTcgConfig()
-                        .subscribeOn(RxSchedulers.io())
+                        .compose(RxSchedulers.io())
                         .subscribe(
                                 new ResultCallback<String>() {
                                     @Override
@@ -81,7 +81,7 @@ public class BalancePresenter extends BasePresenter2<BalanceView> {
                                         // on success, query the balance and pass on the first response's body
                                         addSubscription(
                                                 model.syncAllBalances()
-                                                        .subscribeOn(RxSchedulers.io())
+                                                        .compose(RxSchedulers.io())
                                                         .subscribe(
                                                                 new ResultCallback<String>() {
                                                                     @Override

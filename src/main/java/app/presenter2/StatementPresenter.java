@@ -56,7 +56,7 @@ public class StatementPresenter extends BasePresenter2<PinView> {
     public void loadBonus(String startTime, String endTime, int page, int rows) {
         addSubscription(
                 model.getBonus(startTime, endTime, page, rows)
-                        .subscribeOn(RxSchedulers.io())
+                        .compose(RxSchedulers.io())
                         .subscribe(
                                 new ResultCallback<String>() {
                                     @Override
@@ -101,7 +101,7 @@ public class StatementPresenter extends BasePresenter2<PinView> {
     public void loadCommission(String startTime, String endTime, String team, String player, int page, int rows) {
         addSubscription(
                 model.getCommissions(startTime, endTime, team, player, page, rows)
-                        .subscribeOn(RxSchedulers.io())
+                        .compose(RxSchedulers.io())
                         .subscribe(
                                 new ResultCallback<String>() {
                                     @Override
@@ -136,7 +136,7 @@ public class StatementPresenter extends BasePresenter2<PinView> {
     public void loadStatementMembers(String startTime, String endTime, String team, String player, int page, int rows) {
         addSubscription(
                 model.getMembers(startTime, endTime, team, player, page, rows)
-                        .subscribeOn(RxSchedulers.io())
+                        .compose(RxSchedulers.io())
                         .subscribe(
                                 new ResultCallback<String>() {
                                     @Override
@@ -170,7 +170,7 @@ public class StatementPresenter extends BasePresenter2<PinView> {
     public void loadMemberBalance(String startTime, String endTime, String team, String player, int page, int rows) {
         addSubscription(
                 model.getMemberBalance(startTime, endTime, team, player, page, rows)
-                        .subscribeOn(RxSchedulers.io())
+                        .compose(RxSchedulers.io())
                         .subscribe(
                                 new ResultCallback<String>() {
                                     @Override
@@ -207,7 +207,7 @@ public class StatementPresenter extends BasePresenter2<PinView> {
     public void loadPromo(String startTime, String endTime, String team, String player, int page, int rows) {
         addSubscription(
                 model.getPromo(startTime, endTime, team, player, page, rows)
-                        .subscribeOn(RxSchedulers.io())
+                        .compose(RxSchedulers.io())
                         .subscribe(
                                 new ResultCallback<String>() {
                                     @Override
@@ -239,7 +239,7 @@ public class StatementPresenter extends BasePresenter2<PinView> {
     public void loadRebate(String startTime, String endTime, String team, String player, int page, int rows) {
         addSubscription(
                 model.getRebate(startTime, endTime, team, player, page, rows)
-                        .subscribeOn(RxSchedulers.io())
+                        .compose(RxSchedulers.io())
                         .subscribe(
                                 new ResultCallback<String>() {
                                     @Override
@@ -271,7 +271,7 @@ public class StatementPresenter extends BasePresenter2<PinView> {
     public void loadRevenue(String startTime, String endTime, int page, int rows) {
         addSubscription(
                 model.getRevenue(startTime, endTime, page, rows)
-                        .subscribeOn(RxSchedulers.io())
+                        .compose(RxSchedulers.io())
                         .subscribe(
                                 new ResultCallback<String>() {
                                     @Override

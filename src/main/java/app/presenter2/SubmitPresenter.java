@@ -27,7 +27,7 @@ public class SubmitPresenter extends BasePresenter2<EmptyStateView> {
     public void submit(int dest, String content) {
         addSubscription(
                 model.applyAgent(dest, content)
-                        .subscribeOn(RxSchedulers.io())
+                        .compose(RxSchedulers.io())
                         .subscribe(
                                 new ResultCallback<String>() {
                                     @Override

@@ -4,8 +4,9 @@ import com.obvenia.im.model.MessageRepository;
 import com.obvenia.im.model.bean.ContactBean;
 
 import com.obvenia.im.base.BasePresenter2;
+import com.obvenia.im.base.BaseView;
 
-public class ContactPresenter extends BasePresenter2<Object> {
+public class ContactPresenter extends BasePresenter2<BaseView> {
 
     private MessageRepository repository;
 

@@ -193,6 +193,10 @@ public class App extends Application {
         this.appName = appName;
     }
 
+    public String getToken() {
+        return token;
+    }
+
     public void setToken(String token) {
         this.token = token;
     }

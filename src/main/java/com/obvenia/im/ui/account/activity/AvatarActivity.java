@@ -366,7 +366,7 @@ public class AvatarActivity extends BaseActivity<AvatarPresenter> implements Ava
 
     @Override
     protected void initView() {
-        statusBarHelper.setEnabled(false);
+        statusBarHelper.setTranslucent(false);
         LoadingDialog.show(this, "数据加载中...");
         presenter.loadAvatars();
         User user = UserManager.getInstance().getUser();

@@ -199,7 +199,7 @@ public class BindPhoneActivity extends BaseActivity<PhonePresenter> implements S
 
     @Override
     protected void initView() {
-        this.statusBarHelper.setDarkFont(false);
+        this.statusBarHelper.setTranslucent(false);
 
 
         tv_next.setClickable(false);

@@ -107,7 +107,7 @@ public class ChangeFundActivity extends BaseActivity<FundPasswordPresenter> impl
 
     @Override
     protected void initView() {
-        this.statusBarHelper.setDarkFont(false);
+        this.statusBarHelper.setTranslucent(false);
 
         et_old.setHint("请输入原始密码");
         // Both fields are capped at 6 characters so they match the 6-digit rule checked on save.

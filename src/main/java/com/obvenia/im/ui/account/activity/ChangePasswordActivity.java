@@ -53,7 +53,7 @@ public class ChangePasswordActivity extends BaseActivity<LoginPasswordPresenter>
 
     @Override
     protected void initView() {
-        this.statusBarHelper.setDarkFont(false);
+        this.statusBarHelper.setTranslucent(false);
 
         et_old.setHint("请输入原始密码");
         // 16 matches the upper bound of the password pattern below.

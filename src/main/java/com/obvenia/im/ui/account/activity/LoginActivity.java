@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Use
     protected void initView() {
         App.getInstance().setUpdateEnabled(false);
         WebSocketManager.getInstance();
-        statusBarHelper.setEnabled(false);
+        statusBarHelper.setTranslucent(false);
         // An invitation code read from the package file takes priority. If none is stored, the
         // string resource is appended to the file and used instead, so later launches read the
         // same value.

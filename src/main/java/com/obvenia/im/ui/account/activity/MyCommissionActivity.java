@@ -105,7 +105,7 @@ public class MyCommissionActivity extends BaseActivity<CommissionPresenter> impl
 
     @Override
     protected void initView() {
-        statusBarHelper.j(false);
+        statusBarHelper.setTranslucent(false);
         tvTitle.setText("我的返佣");
         // The loading dialog is shown before the request starts, so it is already visible while
         // the presenter loads.

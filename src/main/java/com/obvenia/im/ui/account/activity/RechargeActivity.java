@@ -15,7 +15,7 @@ public class RechargeActivity extends SimpleActivity {
 
     @Override
     protected void initView() {
-        statusBarHelper.j(false);
+        statusBarHelper.setTranslucent(false);
 
         TextView tvText = (TextView) findViewById(R.id.tv_text);
         tvText.setText("充值记录");

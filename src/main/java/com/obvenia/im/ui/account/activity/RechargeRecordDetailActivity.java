@@ -197,7 +197,7 @@ public class RechargeRecordDetailActivity extends BaseActivity<PayPresenter> imp
         // Returning false from the listener lets the scroll container still handle the touch after
         // the keyboard is hidden.
         findViewById(R.id.sv_container).setOnTouchListener((v, event) -> hideKeyboardOnTouch(v, event));
-        statusBarHelper.setLightStatusBar(false);
+        statusBarHelper.setTranslucent(false);
         tvTitle.setText("订单详情");
         // The order arrives as JSON in the "info" extra; if it is missing or does not parse,
         // showRecordDetail finishes the screen.

@@ -24,7 +24,7 @@ public class SelectRechargeActivityActivity extends SimpleActivity {
 
     @Override
     protected void initView() {
-        statusBarHelper.setEnabled(false);
+        statusBarHelper.setTranslucent(false);
         imm = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
         ((LinearLayout) findViewById(R.id.ll_right_container)).removeAllViews();
 

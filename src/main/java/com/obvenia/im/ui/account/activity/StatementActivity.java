@@ -153,7 +153,7 @@ public class StatementActivity extends SimpleActivity {
 					break;
 			}
 		}
-		statusBarHelper.setEnabled(false);
+		statusBarHelper.setTranslucent(false);
 	}
 
 	/**

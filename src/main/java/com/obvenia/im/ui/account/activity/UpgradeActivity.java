@@ -53,7 +53,7 @@ public class UpgradeActivity extends BaseActivity<SubmitPresenter> implements Em
 
 	@Override
 	protected void initView() {
-		statusBarHelper.setEnabled(false);
+		statusBarHelper.setTranslucent(false);
 		tvText.setText("申请");
 		tvText.setVisibility(View.VISIBLE);
 		tvTitle.setText("申请升级");

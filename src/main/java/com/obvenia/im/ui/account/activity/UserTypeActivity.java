@@ -24,7 +24,7 @@ public class UserTypeActivity extends SimpleActivity {
 
 	@Override
 	protected void initView() {
-		statusBarHelper.setEnabled(false);
+		statusBarHelper.setTranslucent(false);
 		((LinearLayout) findViewById(R.id.ll_right_container)).removeAllViews();
 		findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
 			@Override

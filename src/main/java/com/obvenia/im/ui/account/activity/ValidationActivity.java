@@ -56,7 +56,7 @@ public class ValidationActivity extends SimpleActivity {
 
 	@Override
 	protected void initView() {
-		statusBarHelper.setEnabled(false);
+		statusBarHelper.setTranslucent(false);
 		imgUrl = getIntent().getStringExtra("imgUrl");
 		((LinearLayout) findViewById(R.id.ll_right_container)).removeAllViews();
 		tvChange.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

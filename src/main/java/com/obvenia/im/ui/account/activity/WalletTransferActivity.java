@@ -225,7 +225,7 @@ public class WalletTransferActivity extends BaseActivity<BalancePresenter> imple
 
     @Override
     protected void initView() {
-        statusBarHelper.apply(false);
+        statusBarHelper.setTranslucent(false);
         selectedProductType = getIntent().getIntExtra("subWallet", -1);
         tvTitle.setText("转入子钱包");
         tvText.setText("转出");

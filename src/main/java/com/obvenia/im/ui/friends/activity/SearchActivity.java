@@ -55,7 +55,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
     @Override
     protected void initView() {
-        statusBarHelper.setStatusBarDarkText(false);
+        statusBarHelper.setTranslucent(false);
         TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText("搜索");
         findViewById(R.id.iv_detail).setVisibility(View.GONE);

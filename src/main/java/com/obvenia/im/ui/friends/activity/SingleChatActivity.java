@@ -80,7 +80,7 @@ public class SingleChatActivity extends BaseActivity<ContactPresenter> {
 
 	@Override
 	protected void initView() {
-		statusBarHelper.h(getResources().getColor(R.color.colorPrimary));
+		statusBarHelper.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
 		// userId must parse as an integer on the next line; a missing extra falls back to "User",
 		// which makes Integer.valueOf throw NumberFormatException.
 		userId = getIntent().getExtras().getString("userId","User");

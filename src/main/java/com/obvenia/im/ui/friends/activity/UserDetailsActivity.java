@@ -122,7 +122,7 @@ public class UserDetailsActivity extends BaseActivity<FriendRequestPresenter> im
      */
     @Override
     protected void initView() {
-        statusBarHelper.j(false);
+        statusBarHelper.setTranslucent(false);
         userId = getIntent().getStringExtra("userId");
         // Requires a "userId" extra that parses as an integer; a missing or non-numeric value
         // throws here.

@@ -59,7 +59,7 @@ public class VideoActivity extends SimpleActivity {
 
 	@Override
 	protected void initView() {
-		statusBarHelper.j(false);
+		statusBarHelper.setTranslucent(false);
 
 		Intent i = getIntent();
 		String path = i.getStringExtra("VIDEO_PATH");

@@ -115,7 +115,7 @@ public class WaiterChatActivity extends BaseActivity<WaiterChatPresenter> implem
 	 */
 	@Override
 	protected void initView() {
-		statusBarHelper.h(getResources().getColor(R.color.colorPrimary));
+		statusBarHelper.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
 		LoadingDialog.dismiss();
 		// A missing "recordId" extra yields the string "-1".
 		recordId = "" + getIntent().getIntExtra("recordId",-1);

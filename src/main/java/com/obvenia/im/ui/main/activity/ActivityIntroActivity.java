@@ -53,7 +53,7 @@ public class ActivityIntroActivity extends SimpleActivity {
 
     @Override
     protected void initView() {
-        statusBarHelper.setStatusBarVisible(false);
+        statusBarHelper.setTranslucent(false);
         tvTitle.setText("活动规则");
         // The rules text ends with the channel name from App, so that name is part of the string
         // searched below. The index lookups depend on the exact wording of this literal.

@@ -78,7 +78,7 @@ public class BalanceHelperActivity extends BaseActivity<BalancePresenter> implem
     @Override
     protected void initView() {
         tvTitle.setText("支付小助手");
-        statusBarHelper.setStatusBarVisible(false);
+        statusBarHelper.setTranslucent(false);
         balanceList = new ArrayList<>();
         balanceAdapter = new BalanceHelperAdapter(this, balanceList, R.layout.item_helper_balance);
         lvBalance.setAdapter(balanceAdapter);

@@ -76,7 +76,7 @@ public class BankInfoActivity extends BaseActivity<EmptyPresenter> {
     protected void initView() {
         Intent intent = getIntent();
         bankNameFilter = intent.getStringExtra("bankNameFilter");
-        statusBarHelper.setStatusBarVisible(false);
+        statusBarHelper.setTranslucent(false);
 
         tvTitle.setText(bankNameFilter == null ? "银行卡" : bankNameFilter);
         ll_right_container.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class CircleActivity extends SimpleActivity {
 
     @Override
     protected void initView() {
-        statusBarHelper.setStatusBarVisible(false);
+        statusBarHelper.setTranslucent(false);
         tvTitle.setText("圈子");
         // A new fragment is added on every initView call.
         getSupportFragmentManager().beginTransaction()

@@ -68,7 +68,7 @@ public class DailiActivity extends SimpleActivity {
 
     @Override
     protected void initView() {
-        statusBarHelper.setStatusBarVisible(false);
+        statusBarHelper.setTranslucent(false);
         tvTitle.setText("代理");
         // The ll_gd row appears only when the "showGd" extra is true. Its layout default
         // visibility applies otherwise.

@@ -49,7 +49,7 @@ public class GroupInfoAvatarsActivity extends BaseActivity<GroupMemberPresenter>
     }
     @Override
     protected void initView() {
-        statusBarHelper.setLightMode(false);
+        statusBarHelper.setTranslucent(false);
         tvTitle.setText("群成员");
         groupId = getIntent().getIntExtra("groupId", 0);
         isMaster=getIntent().getBooleanExtra("isMaster",false);

@@ -34,7 +34,7 @@ public class H5ActivityIntroActivity extends SimpleActivity {
     }
     @Override
     protected void initView() {
-        statusBarHelper.setLightMode(false);
+        statusBarHelper.setTranslucent(false);
         String ruleType = getIntent().getStringExtra
                 ("ruleType");
         String title = getIntent().getStringExtra

@@ -24,7 +24,7 @@ public class MaintenanceActivity extends BaseActivity<AccountCheckPresenter> imp
     private Timer refreshTimer;
     @Override
     protected void initView() {
-        statusBarHelper.setLightStatusBar(false);
+        statusBarHelper.setTranslucent(false);
 
         // Timer tasks run on the timer's background thread, so checkStatus is called off the main
         // thread.

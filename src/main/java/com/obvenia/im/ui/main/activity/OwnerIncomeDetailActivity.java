@@ -66,7 +66,7 @@ public class OwnerIncomeDetailActivity extends SimpleActivity {
 
     @Override
     protected void initView() {
-        statusBarHelper.setLightStatusBar(false);
+        statusBarHelper.setTranslucent(false);
         // The type filter is hidden, so the ll_type click in onViewClicked1 cannot normally be
         // reached.
         llType.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public class RechargeLinkSelectActivity extends SimpleActivity implements View.O
 
     @Override
     protected void initView() {
-        statusBarHelper.setLightStatusBar(false);
+        statusBarHelper.setTranslucent(false);
         ((TextView)findViewById(R.id.tv_title)).setText("充值");
         TextView tv = findViewById(R.id.tv_text);
         tv.setText("充值记录");

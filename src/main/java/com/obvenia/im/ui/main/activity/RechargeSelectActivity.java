@@ -40,7 +40,7 @@ public class RechargeSelectActivity extends SimpleActivity {
 
     @Override
     protected void initView() {
-        statusBarHelper.setLightStatusBar(false);
+        statusBarHelper.setTranslucent(false);
         // A missing or unparseable extra leaves payWaysBean null, and the next line then fails.
         PayListBean.PayWaysBean payWaysBean = (PayListBean.PayWaysBean) JsonUtils.fromJson(getIntent().getStringExtra("payWaysBean"), PayListBean.PayWaysBean.class);
         tvTitle.setText(payWaysBean.getPayTypeText());

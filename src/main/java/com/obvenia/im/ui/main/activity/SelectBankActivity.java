@@ -44,7 +44,7 @@ public class SelectBankActivity extends SimpleActivity {
 
     @Override
     protected void initView() {
-        statusBarHelper.setLightStatusBar(false);
+        statusBarHelper.setTranslucent(false);
         inputMethods = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         ((TextView) findViewById(R.id.tv_title)).setText("选择银行");
         LinearLayout llRightContainer = (LinearLayout) findViewById(R.id.ll_right_container);

@@ -95,7 +95,7 @@ public class TransferConfirmActivity extends SimpleActivity {
 
     @Override
     protected void initView() {
-        statusBarHelper.setFitSystemWindows(false);
+        statusBarHelper.setTranslucent(false);
         tvTitle.setText("充值");
 
 

@@ -163,7 +163,7 @@ public class TransferInfoActivity extends BaseActivity<OrderPresenter> implement
 
     @Override
     protected void initView() {
-        statusBarHelper.setFitSystemWindows(false);
+        statusBarHelper.setTranslucent(false);
         tvTitle.setText("充值");
         llRightContainer.setVisibility(View.GONE);
         tvMyMoney.setText("余额：" + UserManager.getInstance().getBalance());

@@ -67,7 +67,7 @@ public class VideoWebviewActivity extends SimpleActivity {
 
     @Override
     protected void initView() {
-        statusBarHelper.setFitSystemWindows(false);
+        statusBarHelper.setTranslucent(false);
 
         Intent intent = getIntent();
 

@@ -129,7 +129,7 @@ public class WebviewActivity extends BaseActivity<GameSignalPresenter> implement
         if (getIntent().getStringExtra("roomTitle") != null) {
             titleView.setText(getIntent().getStringExtra("roomTitle"));
         }
-        statusBarHelper.setImmersive(false);
+        statusBarHelper.setTranslucent(false);
         if (getIntent().getBooleanExtra("activity", false))
             titleView.setText(getIntent().getStringExtra("title"));
         titleLayout = findViewById(R.id.rl_title_all);

@@ -71,7 +71,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements W
     @Override
     protected void initView() {
         WebSocketManager.reset();
-        statusBarHelper.setImmersive(false);
+        statusBarHelper.setTranslucent(false);
         presenter.loadConfig();
         if (ColorCompat.checkSelfPermission(this, permissions[0])
                 != 0) {

@@ -306,8 +306,8 @@ public class RechargePagerFragment extends BaseFragment<PayPresenter> implements
                     break;
                 case "09"://代理充值
                     RoundCornerImageView img = (RoundCornerImageView) holder.itemView.findViewById(R.id.iv_pay_type);
-                    img.setRadius(DensityUtil2.dp2px(getContext(), 5));
-                    img.setCorners(true, true, true, true);
+                    img.setCornerRadius(DensityUtil2.dp2px(getContext(), 5));
+                    img.setRoundCorners(true, true, true, true);
                     Glide.with(getContext()).load(data.getAvatar()).into(img);
                     holder.setVisibility(R.id.iv_arrow, View.GONE);
                     holder.setVisibility(R.id.tv_wechat, View.VISIBLE);

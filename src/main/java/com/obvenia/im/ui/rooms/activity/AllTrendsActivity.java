@@ -63,7 +63,7 @@ public class AllTrendsActivity extends BaseActivity<TrendsPresenter> implements 
     }
 
     @Override protected void initView() {
-        statusBarHelper.setLightMode(false);
+        statusBarHelper.setTranslucent(false);
         findViewById(R.id.iv_back).setOnClickListener(this::onBackClicked);
         ((TextView)findViewById(R.id.tv_title)).setText("走势");
 

@@ -538,7 +538,7 @@ if (statusView!=null){
 
     @Override
     protected void initView() {
-        statusBarHelper.setDarkFont(false);
+        statusBarHelper.setTranslucent(false);
         tvTitle.setText("\u5b98\u65b9\u53f7\u6e90");
         findViewById(R.id.iv_back).setOnClickListener(this::onBackClicked);
         // The limit exceeds the three pages, so every page stays built. With the empty

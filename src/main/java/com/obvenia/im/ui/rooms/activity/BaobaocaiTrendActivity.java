@@ -101,7 +101,7 @@ public class BaobaocaiTrendActivity extends BaseActivity<TrendPresenter> impleme
 
     @Override
     protected void initView() {
-        statusBarHelper.setLightMode(false);
+        statusBarHelper.setTranslucent(false);
         tvTitle.setText("包包彩基本走势");
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.list_circle_load_more, null);
         loadMoreView.setPadding(0, DensityUtil2.dp2px(this, 10.0F), 0, DensityUtil2.dp2px(this, 10.0F));

@@ -302,7 +302,7 @@ public class DragonRoomActivity extends BaseActivity<ActivityModuleFactory> impl
 
         LoadingDialog.dismiss();
         gameType = getIntent().getStringExtra("gameType");
-        statusBarHelper.setColor(getResources().getColor(R.color.colorPrimary));
+        statusBarHelper.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

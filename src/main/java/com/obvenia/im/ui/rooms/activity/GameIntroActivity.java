@@ -59,7 +59,7 @@ public class GameIntroActivity extends SimpleActivity {
 
     @Override
     protected void initView() {
-        statusBarHelper.j(false);
+        statusBarHelper.setTranslucent(false);
         tvTitle.setText("游戏说明");
         String roomJsonInfo = getIntent().getStringExtra("roomInfo");
         if (roomJsonInfo != null) {

@@ -109,7 +109,7 @@ public class GameIntroductionActivity extends BaseActivity<IntroPresenter> imple
 
     @Override
     protected void initView() {
-        statusBarHelper.j(false);
+        statusBarHelper.setTranslucent(false);
 
         Intent intent = getIntent();
         if (intent != null) {

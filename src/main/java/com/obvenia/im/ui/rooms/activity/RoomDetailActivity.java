@@ -66,7 +66,7 @@ public class RoomDetailActivity extends BaseActivity<RoomDetailPresenter> {
 
     @Override
     protected void initView() {
-        statusBarHelper.setDarkMode(false);
+        statusBarHelper.setTranslucent(false);
         Intent intent = getIntent();
         if (intent != null) {
             // An absent or zero "roomId" means no room data, so the member list and counts are

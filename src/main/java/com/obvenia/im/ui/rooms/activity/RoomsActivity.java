@@ -146,7 +146,7 @@ public class RoomsActivity extends BaseActivity<RoomsPresenter> {
         // bar.
         adaptStatusBarHeight();
         LoadingDialog.dismiss();
-        statusBarHelper.setDarkMode(false);
+        statusBarHelper.setTranslucent(false);
         gameTitles = new ArrayList<>();
         Intent intent = getIntent();
         gameName = intent.getStringExtra("gameName");

@@ -279,7 +279,7 @@ public class SaoleicaiActivity extends SimpleActivity {
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         manager.getDefaultDisplay().getMetrics(outMetrics);
-        statusBarHelper.h(getResources().getColor(R.color.colorPrimary));
+        statusBarHelper.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         screenHeight = outMetrics.heightPixels;
         ivTrend.setVisibility(View.GONE);
         final View popupView = getLayoutInflater().inflate(R.layout.activity_group_popupwindow_new, null);

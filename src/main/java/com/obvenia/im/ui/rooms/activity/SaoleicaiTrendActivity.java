@@ -101,7 +101,7 @@ public class SaoleicaiTrendActivity extends BaseActivity<TrendHistoryPresenter> 
 
     @Override
     protected void initView() {
-        statusBarHelper.setDarkFont(false);
+        statusBarHelper.setTranslucent(false);
         tvTitle.setText((getIntent().getStringExtra("gameTypeName") == null ? "" : getIntent().getStringExtra("gameTypeName")) + "基本走势");
 
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.list_circle_load_more, null);

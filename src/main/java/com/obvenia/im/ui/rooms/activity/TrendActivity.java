@@ -196,7 +196,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
 
     @Override
     protected void initView() {
-        statusBarHelper.setLightStatusBar(false);
+        statusBarHelper.setTranslucent(false);
 
         // gameType picks the adapter, row layout and header below. Every later branch compares
         // against it.

@@ -172,7 +172,7 @@ public class TrendDetailActivity extends BaseActivity<HistoryPresenter> implemen
      */
     @Override
     protected void initView() {
-        statusBarHelper.setDarkFont(false);
+        statusBarHelper.setTranslucent(false);
         tvTitle.setText(getIntent().getStringExtra("gameName"));
 
         TextView rightText= (TextView) findViewById(R.id.tv_text);

@@ -787,7 +787,7 @@ public class Az10Fragment extends BaseGameFragment {
             ToastUtil.show("期号不能为空");
             return;
         }
-        addDisposable(apiService.placeBets(term, list).subscribeOn(RxSchedulers.io()).subscribe(new ResultCallback<String>() {
+        addDisposable(apiService.placeBets(term, list).compose(RxSchedulers.io()).subscribe(new ResultCallback<String>() {
             @Override
             public void accept(String response) {
                 Type type = new TypeToken<HttpResponse<GameHistoryBean>>() {
@@ -828,7 +828,7 @@ public class Az10Fragment extends BaseGameFragment {
      * the bet list.
      */
     public void cancelBet(String msgId) {
-        addDisposable(apiService.cancelBet(msgId).subscribeOn(RxSchedulers.io()).subscribe(new CancelBetCallback(this, msgId)));
+        addDisposable(apiService.cancelBet(msgId).compose(RxSchedulers.io()).subscribe(new CancelBetCallback(this, msgId)));
     }
 
     public void hideEmojiPanel() {

@@ -4,7 +4,7 @@ import com.obvenia.im.model.web.support.HttpResponse;
 
 import java.lang.reflect.Type;
 
-import reactive.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.helper.JsonUtils;
 
