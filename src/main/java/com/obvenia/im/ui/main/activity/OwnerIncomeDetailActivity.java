@@ -118,13 +118,13 @@ public class OwnerIncomeDetailActivity extends SimpleActivity {
                 // and width=200 gives 200.
                 datePopup.show(view, view.getX() + view.getWidth() / 2, 0, dateOptions, new DateFilterPopup.DateSelectListener() {
                     @Override
-                    public void onDateSelected(DateFilterPopup.DateOption option) {
-                        tvDate.setText(option.label);
+                    public void onItemSelected(DateFilterPopup.DateOption option) {
+                        tvDate.setText(option.title);
                         // Start defaults to getToday() and end to now; an unmatched value keeps
                         // these defaults.
                         String startDate = DateUtils.getToday();
                         String endDate = DateUtils.getNow();
-                        switch (option.value) {
+                        switch (option.code) {
                             case "today":
                                 startDate = DateUtils.getToday() + " 00:00:00";
                                 break;

@@ -280,7 +280,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
             layoutParams.height = layoutParams.height+SimpleActivity.getStatusBarHeight(getContext());
             title.setLayoutParams(layoutParams);
         }
-        ScrollViewHelper.attach(lv_circle);
+        ScrollViewHelper.setUpOverScroll(lv_circle);
         sr_circle.setRefreshing(true);
         expandedMap = new HashMap<>();
         loadedIds = new HashSet<>();

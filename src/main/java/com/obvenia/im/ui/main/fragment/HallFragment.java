@@ -870,7 +870,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                 gameAdapter.addFooter(footerView);
 
                 rvGames.setAdapter(gameAdapter);
-                ScrollViewHelper.configure(svMain);
+                ScrollViewHelper.setUpOverScroll(svMain);
             } else {
                 gameAdapter.clear();
                 gameAdapter.addAll(gamess);

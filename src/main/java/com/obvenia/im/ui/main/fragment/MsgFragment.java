@@ -92,7 +92,7 @@ public class MsgFragment extends EaseConversationListFragment implements MsgView
 
     @Override
     protected void setupListView() {
-        ScrollViewHelper.setUp(conversationList);
+        ScrollViewHelper.setUpOverScroll(conversationList);
         registerForContextMenu(conversationList);
 
         conversationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
