@@ -64,7 +64,11 @@ public class StandInServer {
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return format(System.currentTimeMillis());
+    }
+
+    static String format(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     /** Sends a push (signal 1) to a user's open socket; false when the user is not connected. */
@@ -81,14 +85,19 @@ public class StandInServer {
 
     /** Sends a push of the default signal group with signalType and signalData. */
     public boolean pushSignal(int userId, int signalType, JsonObject header, Object signalData) {
+        return pushSignal(userId, "1", String.valueOf(signalType), header, signalData);
+    }
+
+    /** Sends a push of a signal group ("2" for room and game events) with signalType and signalData. */
+    public boolean pushSignal(int userId, String signalGroup, String signalType, JsonObject header, Object signalData) {
         // The app reads signalType/signalData at the top for some pushes and under body for others.
         JsonObject event = new JsonObject();
-        event.addProperty("signalType", String.valueOf(signalType));
+        event.addProperty("signalType", signalType);
         event.add("signalData", State.GSON.toJsonTree(signalData));
         JsonObject body = event.deepCopy();
         body.addProperty("status", 200);
         body.add("body", event);
-        return push(userId, "1", header, body);
+        return push(userId, signalGroup, header == null ? null : header.deepCopy(), body);
     }
 
     /** Sends a status frame (305 update, 440 maintenance) to every open socket. */

@@ -1,7 +1,8 @@
 /*
  * The stand-in server's memory (see StandInServer): accounts and tokens, balances and fund
- * records, bank cards, friends and chat messages. Each answer is computed from what was sent
- * before; a path it does not serve answers 404 and a request that needs a login and has no valid
+ * records, bank cards, friends and chat messages; rooms, bets and draws (Rooms), red packets
+ * (RedPackets), groups (Groups), the circle (Circles), invites and recharge (Agents). Each answer
+ * is computed from what was sent before; a path it does not serve answers 404 and a request that needs a login and has no valid
  * token answers 401.
  */
 package server;
@@ -39,6 +40,11 @@ public class State {
         public String createTime = StandInServer.now();
         public String accessToken;
         double balance;
+        /** The room the account last joined, or 0. */
+        int roomId;
+        /** The account whose invite code (its user id) this account registered with, or 0. */
+        int inviter;
+        double recharged;
         final List<Map<String, Object>> bankCards = new ArrayList<>();
         final List<Map<String, Object>> moneyLog = new ArrayList<>();
         final Set<Integer> friends = ConcurrentHashMap.newKeySet();
@@ -59,20 +65,25 @@ public class State {
         }
     }
 
-    private final StandInServer server;
-    private final Map<Integer, Account> accounts = new ConcurrentHashMap<>();
+    final StandInServer server;
+    final Map<Integer, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Account> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Set<String> uploadTokens = ConcurrentHashMap.newKeySet();
-    private final List<Map<String, Object>> messages = new ArrayList<>();
-    private final AtomicInteger ids = new AtomicInteger(10000);
-    private final SecureRandom random = new SecureRandom();
+    final List<Map<String, Object>> messages = new ArrayList<>();
+    final AtomicInteger ids = new AtomicInteger(10000);
+    final SecureRandom random = new SecureRandom();
     private final Map<String, Handler> open = new HashMap<>();
-    private final Map<String, Handler> guarded = new HashMap<>();
+    final Map<String, Handler> guarded = new HashMap<>();
     /** What /home/registerSetting reports; tests may change it. */
     public final Map<String, String> registerSetting = new LinkedHashMap<>();
     /** The balance a new account starts with. */
     public double openingBalance = 0;
+    public final Rooms rooms;
+    public final RedPackets redPackets;
+    public final Groups groups;
+    public final Circles circles;
+    public final Agents agents;
 
     State(StandInServer server) {
         this.server = server;
@@ -83,6 +94,22 @@ public class State {
         users();
         funds();
         social();
+        rooms = new Rooms(this);
+        redPackets = new RedPackets(this);
+        groups = new Groups(this);
+        circles = new Circles(this);
+        agents = new Agents(this);
+    }
+
+    /** Draws a room's current term, settles its bets and opens the next one (see Rooms.drawTerm). */
+    public Map<String, Object> drawTerm(int roomId) {
+        synchronized (this) {
+            return rooms.drawTerm(roomId);
+        }
+    }
+
+    Account account(int userId) {
+        return accounts.get(userId);
     }
 
     Account byToken(String token) {
@@ -101,7 +128,7 @@ public class State {
 
     /** Credits or debits a balance, logs it and pushes the new balance (signal 11). */
     public synchronized void changeBalance(Account account, double amount, String tradeCatalog, String remark) {
-        account.balance += amount;
+        account.balance = Math.round((account.balance + amount) * 100) / 100.0;
         Map<String, Object> log = new LinkedHashMap<>();
         log.put("id", ids.incrementAndGet());
         log.put("amount", amount);
@@ -125,8 +152,10 @@ public class State {
         return token != null && uploadTokens.contains(token);
     }
 
-    JsonObject handle(Account caller, String url, String action, JsonObject body, JsonObject header) {
-        String key = action + " " + url;
+    /** One request at a time: the handlers share plain collections. */
+    synchronized JsonObject handle(Account caller, String url, String action, JsonObject body, JsonObject header) {
+        // "/{roomGroup}/join/message" is one request whatever the room group.
+        String key = action + " " + (url.endsWith("/join/message") ? "/join/message" : url);
         Handler handler = open.get(key);
         JsonObject response = new JsonObject();
         try {
@@ -145,16 +174,31 @@ public class State {
         } catch (Refusal refusal) {
             response.addProperty("status", refusal.status);
             response.addProperty("message", refusal.getMessage());
+        } catch (RuntimeException malformed) {
+            response.addProperty("status", 500);
+            response.addProperty("message", "参数错误");
         }
         return response;
     }
 
-    private static String text(JsonObject body, String key) {
+    static String text(JsonObject body, String key) {
         JsonElement e = body.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static Refusal refuse(String message) {
+    /** A whole number sent as a number or as text; 0 when absent. */
+    static int number(JsonObject body, String key) {
+        String t = text(body, key);
+        return t.isEmpty() ? 0 : (int) Double.parseDouble(t);
+    }
+
+    /** An amount sent as a number or as text; 0 when absent. */
+    static double amount(JsonObject body, String key) {
+        String t = text(body, key);
+        return t.isEmpty() ? 0 : Double.parseDouble(t);
+    }
+
+    static Refusal refuse(String message) {
         return new Refusal(500, message);
     }
 
@@ -180,7 +224,7 @@ public class State {
         return user;
     }
 
-    private Map<String, Object> profile(Account a) {
+    Map<String, Object> profile(Account a) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("userId", a.userId);
         user.put("userName", a.userName);
@@ -193,7 +237,14 @@ public class State {
         user.put("createTime", a.createTime);
         user.put("fundPassword", a.fundPassword.isEmpty() ? "0" : "1");
         user.put("bindBank", a.bankCards.isEmpty() ? "0" : "1");
+        user.put("inviteCode", a.userId);
         return user;
+    }
+
+    /** The inviter named by a registration's inviteCode (a user id), or 0. */
+    private int invitedBy(JsonObject b) {
+        int code = number(b, "inviteCode");
+        return accounts.containsKey(code) ? code : 0;
     }
 
     private void users() {
@@ -210,7 +261,9 @@ public class State {
             String name = text(b, "userName"), password = text(b, "password");
             if (name.isEmpty() || password.isEmpty()) throw refuse("账号或密码为空");
             if (account(name) != null) throw refuse("账号已存在");
-            return login(create(name, password));
+            Account a = create(name, password);
+            a.inviter = invitedBy(b);
+            return login(a);
         });
         open.put("CREATE /user/register/phoneNo", (c, b, h) -> {
             String phone = text(b, "phoneNo"), code = text(b, "validationCode");
@@ -220,6 +273,7 @@ public class State {
             Account a = create(phone, text(b, "password"));
             a.phoneNo = phone;
             a.stateCode = text(b, "stateCode");
+            a.inviter = invitedBy(b);
             return login(a);
         });
         open.put("UPDATE /user/login", (c, b, h) -> {
@@ -393,6 +447,7 @@ public class State {
             return null;
         });
         guarded.put("CREATE /message/send", (c, b, h) -> {
+            if ("02".equals(h.has("chatType") ? h.get("chatType").getAsString() : "")) return groups.send(c, b, h);
             Account to = accounts.get(h.has("receiver") ? h.get("receiver").getAsInt() : 0);
             if (to == null) throw refuse("用户不存在");
             if (to.blocked.contains(c.userId)) throw refuse("对方拒收消息");
@@ -437,9 +492,9 @@ public class State {
     }
 
     /** A chat push: routing fields in the header, the message in signalData. */
-    private void relay(int signalType, Map<String, Object> message, int receiver) {
+    void relay(int signalType, Map<String, Object> message, int receiver) {
         JsonObject head = new JsonObject();
-        for (String k : new String[]{"sender", "receiver", "msgType", "chatType", "recordId"}) {
+        for (String k : new String[]{"sender", "receiver", "msgType", "chatType", "recordId", "groupId"}) {
             if (message.get(k) != null) head.add(k, GSON.toJsonTree(message.get(k)));
         }
         server.pushSignal(receiver, signalType, head, message);

@@ -3,7 +3,7 @@ package app.message;
 /**
  * The provider itself is a lazily built singleton, but the repository it hands out is not shared.
  */
-public final class RealmMessageRepositoryProvider implements o7.a_2 {
+public final class RealmMessageRepositoryProvider implements javax.inject.Provider<RealmMessageRepository> {
     public static RealmMessageRepositoryProvider getInstance() {
         return SingletonHolder.instance;
     }

@@ -90,7 +90,7 @@ public class FriendPresenter extends BasePresenter2<FriendView> {
                             contactBeans.add(contactBean);
                         }
                         model.saveContacts(contactBeans);
-                        view.refreshContacts();
+                        view.refreshList();
                     }
                 }));
     }
@@ -122,7 +122,7 @@ public class FriendPresenter extends BasePresenter2<FriendView> {
                                 // The view is checked for null here because the reply can arrive
                                 // after the view has gone.
                                 if (view != null) {
-                                    view.showGroups(response.getBody());
+                                    view.onGroupsLoaded(response.getBody());
                                 }
                             } else {
                                 if (view != null) {
@@ -162,7 +162,7 @@ public class FriendPresenter extends BasePresenter2<FriendView> {
                             return;
                         }
                         List<NotificationBean> basebeans = response.getBody();
-                        view.showNotifications(basebeans);
+                        view.onNotificationsLoaded(basebeans);
                     }
                 }));
     }
@@ -189,7 +189,7 @@ public class FriendPresenter extends BasePresenter2<FriendView> {
                             NewFriendApply newfriendApply = new NewFriendApply(oldNewFriendApply.getUserId(), true, -1, oldNewFriendApply.getUserNick(),
                                     oldNewFriendApply.getUserAvatar(), oldNewFriendApply.getDate(), oldNewFriendApply.getNotificationId(), oldNewFriendApply.getApplyMessage(), oldNewFriendApply.getCurrentUserId());
                             model.saveFriendApply(newfriendApply);
-                            view.refreshContacts();
+                            view.refreshList();
                         }
                         // The loading dialog is closed on both outcomes; on failure it is
                         // dismissed twice, once above.

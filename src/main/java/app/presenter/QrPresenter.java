@@ -13,12 +13,12 @@ import app.callback.ResultCallback;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
-import app.view.QrView;
+import app.view.contract.QrCodeView;
 
 /**
  * Presenter that loads the user's QR code data.
  */
-public class QrPresenter extends BasePresenter2<QrView> {
+public class QrPresenter extends BasePresenter2<QrCodeView> {
 
     MessageRepository model;
 

@@ -5,49 +5,22 @@ import cn.jiguang.imui.commons.models.IMessage;
 import com.obvenia.im.model.MessageRepository;
 import com.obvenia.im.model.bean.Message;
 import com.obvenia.im.model.bean.MessageTypingChange;
-import com.obvenia.im.model.web.support.HttpResponse;
 import com.obvenia.im.ui.friends.fragment.ChatFragment;
 
 import java.util.List;
 
-import app.api2.MessageApi;
-import app.api2.MessageApiFactory;
-import app.helper.JsonUtils;
-import app.helper.RxSchedulers;
-import app.message.RealmMessageRepository;
-import app.message.RealmMessageRepositoryProvider;
-
-import com.obvenia.im.base.BasePresenter2;
 import io.reactivex.functions.Consumer;
 
 /**
- * Presenter of the single chat (chatType "01"): it reads the conversation from the local store,
- * sends text and typing states (/message/send, /message/typing, /message/typingFinish) and passes
- * pushed messages and typing changes of the bus to the fragment.
+ * Presenter of the single chat (chatType "01"): the conversation with one user, and the typing
+ * changes of the bus passed to the fragment.
  */
-public class ChatModule extends BasePresenter2<ChatFragment> {
+public class ChatModule extends BaseChatModule<Message, ChatFragment> {
 
     static final String CHAT_TYPE = "01";
 
-    static final String MSG_TYPE_TEXT = "01";
-
-    private MessageRepository model;
-
-    private MessageApi messageApi = MessageApiFactory.create();
-
-    /** The message pages are read from Realm directly: the store interface has no page call. */
-    private RealmMessageRepository store;
-
     public ChatModule(MessageRepository model) {
-        this.model = model;
-        registerEvent(Message.class, new Consumer<Message>() {
-            @Override
-            public void accept(Message message) {
-                if (view != null) {
-                    view.onMessageReceived(message);
-                }
-            }
-        });
+        super(model, Message.class, CHAT_TYPE);
         registerEvent(MessageTypingChange.class, new Consumer<MessageTypingChange>() {
             @Override
             public void accept(MessageTypingChange change) {
@@ -58,70 +31,30 @@ public class ChatModule extends BasePresenter2<ChatFragment> {
         });
     }
 
-    private RealmMessageRepository store() {
-        if (store == null) {
-            store = RealmMessageRepositoryProvider.create();
-        }
-        return store;
-    }
-
     /** Messages with userId, newest first, from index start, at most count of them. */
+    @Override
     public List<Message> loadMessages(String currentUserId, int userId, int start, int count) {
         return store().getMessagePage(currentUserId, userId, start, count);
     }
 
+    @Override
     public void markRead(String currentUserId, String userId) {
         store().markMessagesRead(currentUserId, userId);
     }
 
-    /**
-     * Sends the message, then stores it (the store only adds) with status SEND_SUCCEED on status
-     * 200, else SEND_FAILED (with the server's message shown), and the fragment redraws it.
-     */
-    public void sendTextMessage(final Message message, int receiver) {
-        addDisposable(messageApi.sendMessage(Integer.parseInt(message.getSender()), receiver, receiver,
-                String.valueOf(message.getSendTime()), MSG_TYPE_TEXT, message.getText(), CHAT_TYPE)
-                .compose(RxSchedulers.<String>ioMain())
-                .subscribe(new Consumer<String>() {
-                    @Override
-                    public void accept(String response) {
-                        HttpResponse httpResponse = JsonUtils.getGson().fromJson(response, HttpResponse.class);
-                        boolean sent = httpResponse != null && httpResponse.getStatus() == 200;
-                        onSendResult(message, sent, httpResponse == null ? null : httpResponse.getMessage());
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        onSendResult(message, false, null);
-                    }
-                }));
+    @Override
+    protected String senderOf(Message message) {
+        return message.getSender();
     }
 
-    private void onSendResult(Message message, boolean sent, String error) {
-        message.setMessageStatus(sent ? IMessage.MessageStatus.SEND_SUCCEED : IMessage.MessageStatus.SEND_FAILED);
+    @Override
+    protected long sendTimeOf(Message message) {
+        return message.getSendTime();
+    }
+
+    @Override
+    protected void saveWithStatus(Message message, IMessage.MessageStatus status) {
+        message.setMessageStatus(status);
         model.saveMessage(message);
-        if (view != null) {
-            view.onMessageStatusChanged(message);
-            if (!sent && error != null) {
-                view.showToast(error);
-            }
-        }
-    }
-
-    /** Tells receiver that the user started (true) or stopped (false) typing. */
-    public void sendTyping(int sender, int receiver, boolean typing) {
-        String now = String.valueOf(System.currentTimeMillis());
-        addDisposable((typing ? messageApi.sendTyping(sender, receiver, receiver, now, MSG_TYPE_TEXT, CHAT_TYPE)
-                : messageApi.sendTypingFinish(sender, receiver, receiver, now, MSG_TYPE_TEXT, CHAT_TYPE))
-                .compose(RxSchedulers.<String>ioMain())
-                .subscribe(new Consumer<String>() {
-                    @Override
-                    public void accept(String response) {
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                    }
-                }));
     }
 }

@@ -13,10 +13,10 @@ import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
 
 import com.obvenia.im.base.BasePresenter2;
-import contract.ChatView2;
+import contract.UserDetailsView;
 import io.reactivex.functions.Consumer;
 
-public class FriendRequestPresenter extends BasePresenter2<ChatView2> {
+public class FriendRequestPresenter extends BasePresenter2<UserDetailsView> {
 
     private MessageRepository repository;
 
@@ -45,7 +45,7 @@ public class FriendRequestPresenter extends BasePresenter2<ChatView2> {
                         }
                         LoadingDialog.dismiss();
                         view.showToast("已发送好友请求");
-                        view.finish();
+                        view.onFriendRequestSent();
                     }
                 }));
     }

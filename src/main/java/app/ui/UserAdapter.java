@@ -30,7 +30,7 @@ public class UserAdapter extends BaseListAdapter<User>{
 	@Override
 	public void convert(ViewHolder holder, int position, int layoutPosition,User item) {
 		holder.setText(R.id.tv_name, item.getNickName());
-		ImageView imageView = (ImageView) holder.getView(R.id.iv_image);
+		ImageView imageView = (ImageView) holder.findView(R.id.iv_image);
 
 		// Either branch shows the bundled avatar as the placeholder and on a load error, so a
 		// missing avatar still shows an image.

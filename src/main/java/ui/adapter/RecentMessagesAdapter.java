@@ -200,7 +200,7 @@ public class RecentMessagesAdapter extends ArrayAdapter<RecentMessages> {
                         Integer.parseInt(conversation.getRoomId()));
                 String lastMessages = null;
                 if (messageFormatter != null) {
-                    lastMessages = messageFormatter.format(lastMessage);
+                    lastMessages = messageFormatter.getSummary(lastMessage);
                 }
                 // The built-in display text is set first. A non-null result from the custom
                 // formatter then replaces it.

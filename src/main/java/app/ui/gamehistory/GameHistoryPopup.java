@@ -253,7 +253,7 @@ public class GameHistoryPopup extends PopupWindow {
         // If no group has selectedType, the right list keeps its previous content.
         for (TypeGroup group : groups) {
             if (group.moneyType.equals(selectedType)) {
-                gameAdapter.replaceAll(new ArrayList<>(group.items));
+                gameAdapter.setItems(new ArrayList<>(group.items));
                 break;
             }
         }

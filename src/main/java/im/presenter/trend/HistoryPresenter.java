@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.obvenia.im.base.BasePresenter;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
-import contract.HistoryView;
+import contract.TrendDetailView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  * Presenter for the plain history screen; it only loads pages on demand and registers no
  * pushed-event handlers.
  */
-public class HistoryPresenter extends BasePresenter<HistoryView> {
+public class HistoryPresenter extends BasePresenter<TrendDetailView> {
 
     private MessageRepository model;
 
@@ -40,7 +40,7 @@ public class HistoryPresenter extends BasePresenter<HistoryView> {
                     if (resp.getStatus() != 200) {
                         view.showMessage(resp.getMessage());
                     } else {
-                        view.showHistoryList(resp.getBody());
+                        view.onHistoryLoaded(resp.getBody());
                     }
                 }));
     }

@@ -36,7 +36,7 @@ public class RoomPresenter extends BasePresenter<RoomView> {
         addHandler(GameMessageWrapper.class, new Consumer<GameMessageWrapper>() {
             @Override
             public void accept(GameMessageWrapper gameMessageWrapper) throws Exception {
-                view.showGameMessage(gameMessageWrapper);
+                view.onGameMessage(gameMessageWrapper);
             }
         });
     }
@@ -66,7 +66,7 @@ public class RoomPresenter extends BasePresenter<RoomView> {
                             }catch(Exception e){
                                 e.printStackTrace();
                             }
-                            view.onTermStarted();
+                            view.onRefresh();
                             view.showMessage(App.getInstance().getString(R.string.term_started) + "成功");
                         }
                     }
@@ -90,7 +90,7 @@ public class RoomPresenter extends BasePresenter<RoomView> {
                         if (resp.getStatus() != 200) {
                             view.showMessage(resp.getMessage());
                         } else {
-                            view.showJoinInfo(resp.getBody());
+                            view.onJoinInfoLoaded(resp.getBody());
                         }
                     }
                 }));
@@ -98,7 +98,7 @@ public class RoomPresenter extends BasePresenter<RoomView> {
 
     /**
      * Remembers roomId for this presenter, then requests the room. Status codes choose the
-     * reaction: 404 means not found, 500 shows a fixed retry message, -1050 calls showError with
+     * reaction: 404 means not found, 500 shows a fixed retry message, -1050 calls onRoomFull with
      * null, and any other non-200 status shows the server message.
      */
     public void enterRoom(int roomId) {
@@ -116,16 +116,16 @@ public class RoomPresenter extends BasePresenter<RoomView> {
                         HttpResponse<RoomBean> resp = JsonUtils.getGson().fromJson(s, type);
                         if (resp.getStatus() != 200) {
                             if (resp.getStatus() == 404) {
-                                view.onRoomNotFound();
+                                view.onRoomNotExist();
                             }else if(resp.getStatus() == 500){
                                 view.showError("加入房间失败，请稍后重试");
                             } else if (resp.getStatus() == -1050) {
-                                view.showError(null);
+                                view.onRoomFull(null);
                             } else {
                                 view.showMessage(resp.getMessage());
                             }
                         } else {
-                            view.showRoom(resp.getBody());
+                            view.onRoomLoaded(resp.getBody());
                         }
                     }
                 }));

@@ -36,7 +36,7 @@ public class TrendHistoryPresenter extends BasePresenter<TrendHistoryView> {
                     case "50":
                     case "51":
                         HistoryData data = (HistoryData) event.getSignalData();
-                        view.showHistoryData(data);
+                        view.showCurrent(data);
                         break;
                 }
             }
@@ -47,7 +47,7 @@ public class TrendHistoryPresenter extends BasePresenter<TrendHistoryView> {
                 // This literal must match the string posted to the event bus by the sender; any
                 // other string is ignored.
                 if (s.equals("NotInRoomToTrend")) {
-                    view.onNotInRoom();
+                    view.showDisconnectDialog();
                 }
             }
         });
@@ -71,7 +71,7 @@ public class TrendHistoryPresenter extends BasePresenter<TrendHistoryView> {
                         if (resp.getStatus() != 200) {
                             view.showMessage(resp.getMessage());
                         } else {
-                            view.showHistoryList(resp.getBody());
+                            view.showHistory(resp.getBody());
                         }
                     }
                 }));

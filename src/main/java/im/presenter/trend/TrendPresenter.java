@@ -47,12 +47,12 @@ public class TrendPresenter extends BasePresenter<TrendView> {
                     case "50":
                     case "51":
                         HistoryData data = (HistoryData) event.getSignalData();
-                        view.showHistory(data);
+                        view.onHistoryUpdated(data);
                         break;
                     case "52":
                         // Signal type "52" carries only the current term, not a full history.
                         HistoryData.CurrentBean data2 = (HistoryData.CurrentBean) event.getSignalData();
-                        view.showCurrent(data2);
+                        view.onCurrentChanged(data2);
                         break;
                     case "31":
                         BaobaoniuResult result = (BaobaoniuResult) event.getSignalData();
@@ -62,7 +62,7 @@ public class TrendPresenter extends BasePresenter<TrendView> {
                         // Only the last 8 characters of a long term id are shown; for example,
                         // "2024010100123" becomes "00100123". Ids of 8 characters or fewer are
                         // kept as they are.
-                        view.showBaobaoResult(result.getTermId().length() > 8 ? result.getTermId().substring(result.getTermId().length() - 8, result.getTermId().length()) : result.getTermId(), closeTime);
+                        view.onNewPeriod(result.getTermId().length() > 8 ? result.getTermId().substring(result.getTermId().length() - 8, result.getTermId().length()) : result.getTermId(), closeTime);
                         break;
                     case "22":
                         JsonObject trendObj = (JsonObject) event.getSignalData();
@@ -72,7 +72,7 @@ public class TrendPresenter extends BasePresenter<TrendView> {
                                 Double.parseDouble(trendObj.getAsJsonObject("bankerResult").get("packet").getAsString()),
                                 trendObj.getAsJsonObject("bankerResult").get("bankerPoint").getAsString(),
                                 Double.parseDouble(trendObj.getAsJsonObject("bankerResult").get("rate").getAsString()));
-                        view.showNoWaterTrend(noWaterNiuTrendBean);
+                        view.onNoWaterNiuAdded(noWaterNiuTrendBean);
                         break;
 
                 }
@@ -82,7 +82,7 @@ public class TrendPresenter extends BasePresenter<TrendView> {
             @Override
             public void accept(String s) throws Exception {
                 if (s.equals("NotInRoomToTrend")) {
-                    view.onNotInRoom();
+                    view.onReconnectRequired();
                 }
             }
         });
@@ -90,7 +90,7 @@ public class TrendPresenter extends BasePresenter<TrendView> {
             @Override
             public void accept(HongbaocaiResultsBean bean) {
                 // Wraps a single result as a HistoryData with one history entry, so it reuses the
-                // same showHistory path as signals "50" and "51".
+                // same onHistoryUpdated path as signals "50" and "51".
                 HistoryData d = new HistoryData();
                 HistoryData.CurrentBean current = new HistoryData.CurrentBean();
                 current.setCloseTime(bean.getEndTime());
@@ -109,7 +109,7 @@ public class TrendPresenter extends BasePresenter<TrendView> {
                 }
                 list.add(historyBean);
                 d.setHistory(list);
-                view.showHistory(d);
+                view.onHistoryUpdated(d);
             }
         });
         addHandler(LotteryJoinMessageBean.class, new Consumer<LotteryJoinMessageBean>() {
@@ -127,7 +127,7 @@ public class TrendPresenter extends BasePresenter<TrendView> {
                         e.printStackTrace();
                     }
                     // Unlike JoinMessageBean below, the term id is passed untrimmed.
-                    view.showJoinTerm(bean.getCurrent().getTermId(), closeTime);
+                    view.onPeriodClosed(bean.getCurrent().getTermId(), closeTime);
                 }
             }
         });
@@ -143,7 +143,7 @@ public class TrendPresenter extends BasePresenter<TrendView> {
                         e.printStackTrace();
                     }
                     // Same rule as above: keep only the last 8 characters of the term id.
-                    view.showJoinTerm(bean.getTermId().length() > 8 ? bean.getTermId().substring(bean.getTermId().length() - 8, bean.getTermId().length()) : bean.getTermId(), closeTime);
+                    view.onPeriodClosed(bean.getTermId().length() > 8 ? bean.getTermId().substring(bean.getTermId().length() - 8, bean.getTermId().length()) : bean.getTermId(), closeTime);
                 }
             }
         });
@@ -163,7 +163,7 @@ public class TrendPresenter extends BasePresenter<TrendView> {
                         if (resp.getStatus() != 200) {
                             view.showMessage(resp.getMessage());
                         } else {
-                            view.showNoWaterTrendList(resp.getBody());
+                            view.onPeriodNoWaterLoaded(resp.getBody());
                         }
                     }
                 }));
@@ -182,7 +182,7 @@ public class TrendPresenter extends BasePresenter<TrendView> {
                         if (resp.getStatus() != 200) {
                             view.showMessage(resp.getMessage());
                         } else {
-                            view.showBaobaoTrend(resp.getBody());
+                            view.onBaobaoLoaded(resp.getBody());
                         }
                     }
                 }));
@@ -215,7 +215,7 @@ public class TrendPresenter extends BasePresenter<TrendView> {
                                 if (resp.getStatus() != 200) {
                                     view.showMessage(resp.getMessage());
                                 } else {
-                                    view.showHistoryList(resp.getBody());
+                                    view.onHistoryLoaded(resp.getBody());
                                 }
                             }
                         }));

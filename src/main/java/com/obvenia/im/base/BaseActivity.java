@@ -1,5 +1,10 @@
 package com.obvenia.im.base;
 
+import java.io.File;
+
+import app.dialog.DownloadDialog;
+import app.helper.DownloadUtils;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -56,7 +61,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends SimpleActivi
 
     /**
      * Status 305: this version may no longer be used. The dialog cannot be dismissed; its button
-     * opens the download page of the home settings.
+     * downloads the app from the home settings' address
+     * with a progress dialog, then opens the installer.
      */
     public void showVersionUpdate(VersionBean version, String message) {
         runOnUiThread(() -> new AlertDialog.Builder(this)
@@ -65,7 +71,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends SimpleActivi
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     HomeBean home = App.getHomeBean();
                     if (home != null && !TextUtils.isEmpty(home.getUrl_download_android())) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(home.getUrl_download_android())));
+                        File apk = new File(getExternalFilesDir(null), "update.apk");
+                        DownloadUtils.downloadFileWithProgress(home.getUrl_download_android(), apk.getPath(), this,
+                                new DownloadDialog.DownloadBuilder(this));
                     }
                 })
                 .show());

@@ -271,9 +271,9 @@ public class GameMessage extends RealmObject implements Serializable, IMessage, 
             if (userId.equals("" + UserManager.getInstance().getCurrentUser().getUserId())) {
                 return UserManager.getInstance().getCurrentUser().toContactBean();
             } else {
-                user = userProvider.getContact(userId);
+                user = userProvider.findContact(userId);
                 if (user == null) {
-                    UserCache userCache = App.getAppComponent().getModel().getUserCache(Integer.parseInt(userId));
+                    UserCache userCache = App.getAppComponent().getModel().findUserCache(Integer.parseInt(userId));
                     User u=null;
                     if (userCache != null) {
                          u= UserCache.userCachetoUser(userCache);

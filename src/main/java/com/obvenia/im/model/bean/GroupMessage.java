@@ -46,7 +46,7 @@ public class GroupMessage extends RealmObject implements IMessage, Serializable,
      * This is resolved once, when the class loads, so ContactManager must be ready before
      * GroupMessage is first used.
      */
-    static ContactManager.ContactDao userProvider = ContactManager.get().getContactDao();
+    static ContactManager.ContactDao userProvider = ContactManager.getInstance().getContactDao();
     private String msgId;
     private String userId;
     private String timeString;
@@ -463,7 +463,7 @@ public class GroupMessage extends RealmObject implements IMessage, Serializable,
             return UserManager.get().getCurrentUser().toContactBean();
         }
 
-        ContactBean localUser = userProvider.getContactById(userId);
+        ContactBean localUser = userProvider.findContact(userId);
         if (localUser == null) {
             // Integer.parseInt throws NumberFormatException if userId is not numeric. The "0"
             // fallback from getUserId parses to 0.

@@ -181,12 +181,12 @@ public class Message extends RealmObject implements IMessage, Serializable, com_
             if (userId.equals("" + UserManager.getInstance().getCurrentUser().getUserId())) {
                 return UserManager.getInstance().getCurrentUser().toContactBean();
             } else {
-                contacter = userProvider.findByUserId(userId);
+                contacter = userProvider.findContact(userId);
                 if (contacter == null) {
 
                     // Integer.parseInt throws NumberFormatException when the user id is not
                     // numeric.
-                    UserCache userCache = App.getAppComponent().getModel().getUserCache(Integer.parseInt(userId));
+                    UserCache userCache = App.getAppComponent().getModel().findUserCache(Integer.parseInt(userId));
                     User user = null;
                     if (userCache != null) {
                         user = UserCache.userCachetoUser(userCache);

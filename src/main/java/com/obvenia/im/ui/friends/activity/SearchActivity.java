@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         findViewById(R.id.iv_detail).setVisibility(View.GONE);
         // The adapter is built on the initial list; showSearchResult hands it the new list through
         // setData, so both must be updated together.
-        userAdapter = new UserAdapter(activity, users, R.layout.item_list_user);
+        userAdapter = new UserAdapter(this, users, R.layout.item_list_user);
         lv_users.setAdapter(userAdapter);
         lv_users.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                 // Blank or whitespace-only input never reaches the presenter; the trimmed text is
                 // what gets searched.
                 if (et_input_search.getText().toString().trim().length() > 0) {
-                    LoadingDialog.show(activity, "搜索中");
+                    LoadingDialog.show(SearchActivity.this, "搜索中");
                     presenter.search(et_input_search.getText().toString().trim());
                 } else {
                     ToastUtil.show("请输入搜索内容");
@@ -156,7 +156,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         // Keeps the field and the adapter on the same list so row clicks resolve against what is
         // displayed.
         this.users = users;
-        userAdapter.setData(users);
+        userAdapter.setItems(users);
         // An empty result only shows a message; the list is still cleared through setData.
         if (this.users.size() == 0) {
             showMessage("无信息");

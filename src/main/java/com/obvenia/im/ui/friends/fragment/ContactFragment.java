@@ -45,7 +45,12 @@ public class ContactFragment extends EaseContactListFragment implements ContactV
 
     View searchBarView;
     @Override
-    public void onContactsChanged() {
+    public void showContactList(List<ContactBean> contactBeanList) {
+        refresh();
+    }
+
+    @Override
+    public void showContactEmpty() {
         refresh();
     }
 

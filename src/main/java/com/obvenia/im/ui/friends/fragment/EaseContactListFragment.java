@@ -66,7 +66,7 @@ public class EaseContactListFragment extends Fragment {
                 if (Character.isDigit(txt.toLowerCase().charAt(0))){
                     return "#";
                 }
-                ArrayList<PinyinHelper.PinyinResult> list = PinyinHelper.getInstance().getPinyinList(txt.substring(0, 1));
+                ArrayList<PinyinHelper.Pinyin> list = PinyinHelper.getInstance().get(txt.substring(0, 1));
                 if (list == null || list.size() <= 0 || list.get(0).pinyin.length() <= 0) {// 没匹配的
                     return "#";
                 }

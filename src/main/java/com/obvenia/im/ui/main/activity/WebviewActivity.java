@@ -175,7 +175,7 @@ public class WebviewActivity extends BaseActivity<GameSignalPresenter> implement
     }
 
     @Override
-    public void reload() {
+    public void onReconnected() {
         if ((getIntent().getBooleanExtra("isPay", false) || !getIntent().getBooleanExtra("needToken", false)) || !prepareUrl()) {
             loadWeb();
         }
@@ -468,7 +468,7 @@ public class WebviewActivity extends BaseActivity<GameSignalPresenter> implement
     }
 
     @Override
-    public void sendTrendState(boolean IsOpen) {
+    public void onLastOpenedState(boolean IsOpen) {
         JSONObject json = new JSONObject();
         try {
             json.put("lastOpened", IsOpen);
@@ -482,7 +482,7 @@ public class WebviewActivity extends BaseActivity<GameSignalPresenter> implement
     }
 
     @Override
-    public void refreshTrend(String bean) {
+    public void handleGameSignal(String bean) {
         agentWeb.getJsAccessEntrace().quickCallJs("refreshTrend", bean);
     }
 

@@ -92,7 +92,7 @@ public class EaseConversationListFragment extends Fragment {
 
     @SuppressWarnings("unchecked")
     private void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
-        RecentMessages conversation = conversationList.getItem(position);
+        RecentMessages conversation = conversationList.getMessage(position);
         selectListener.onConversationSelected(conversation);
     }
 
@@ -405,8 +405,8 @@ public class EaseConversationListFragment extends Fragment {
     protected void setupListView() {
         // Appends; callers that reload must clear conversations first, as the handler does.
         conversations.addAll(loadConversations());
-        conversationList.init(conversations, messageStore);
-        conversationList.refresh();
+        conversationList.setMessages(conversations, messageStore);
+        conversationList.refreshList();
         // Clicks are wired only if a select listener was set before this runs.
         if (selectListener != null) {
             conversationList.setOnItemClickListener((parent, view, position, id) -> onItemClicked(parent, view, position, id));
@@ -470,7 +470,7 @@ public class EaseConversationListFragment extends Fragment {
                             initViews();
                             setupListView();
                         }
-                        conversationList.refresh();
+                        conversationList.refreshList();
                     } catch (Exception e) {
                         // refresh errors are ignored
                     }

@@ -50,7 +50,7 @@ import com.obvenia.im.ui.rooms.activity.SaoLeiRoomActivity;
 import com.obvenia.im.ui.rooms.activity.SaoleicaiActivity;
 import com.obvenia.im.ui.rooms.activity.YULEActivity;
 
-import c3.MsgView;
+import app.view.FriendView;
 import app.presenter.FriendPresenter;
 import app.component.FragmentComponent;
 import app.component.FragmentComponentImpl;
@@ -68,7 +68,7 @@ import java.util.List;
  * Conversation list screen that opens a chat, room or helper screen by the conversation's numeric
  * type and shows a placeholder when the list is empty.
  */
-public class MsgFragment extends EaseConversationListFragment implements MsgView {
+public class MsgFragment extends EaseConversationListFragment implements FriendView {
 
 
     protected FriendPresenter presenter;
@@ -104,28 +104,28 @@ public class MsgFragment extends EaseConversationListFragment implements MsgView
                     return;
 
                 // 1: single chat
-                if (conversationList.getItem(position).getType() == 1) {
+                if (conversationList.getMessage(position).getType() == 1) {
                     getActivity().sendBroadcast(new Intent("unreadMessageRecount"));
                     // The id is compared as a string, so the user's numeric id is turned into text
                     // before the equality check.
-                    if (conversationList.getItem(position).getConversationId().equals(UserManager.getInstance().getCurrentUser().getUserId() + "")) {
+                    if (conversationList.getMessage(position).getConversationId().equals(UserManager.getInstance().getCurrentUser().getUserId() + "")) {
                         Toast.makeText(getActivity(), R.string.Cant_chat_with_yourself, Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent(getActivity(), SingleChatActivity.class);
-                        intent.putExtra("userId", conversationList.getItem(position).getConversationId());
+                        intent.putExtra("userId", conversationList.getMessage(position).getConversationId());
                         intent.putExtra("chatType", 1);
                         startActivity(intent);
 
                     }
                 // 0: game room, opened by its game type
-                } else if (conversationList.getItem(position).getType() == 0) {
+                } else if (conversationList.getMessage(position).getType() == 0) {
                     // A room row with no room id does nothing, since the id is parsed to an int
                     // below.
-                    if (conversationList.getItem(position).getRoomId() != null) {
+                    if (conversationList.getMessage(position).getRoomId() != null) {
                         // Rooms whose game type matches none of the groups below open in the
                         // dragon room screen by default.
                         Class roomActivityClass = DragonRoomActivity.class;
-                        String gameType = conversationList.getItem(position).getGameType();
+                        String gameType = conversationList.getMessage(position).getGameType();
                         // Order matters only if a game type sits in more than one group; the first
                         // matching group wins.
                         if (GameTypes.PCEGG.contains(gameType)) {
@@ -163,12 +163,12 @@ public class MsgFragment extends EaseConversationListFragment implements MsgView
                         // up while that screen opens.
                         LoadingDialog.show(getActivity(), "加载中...");
                         startActivity(new Intent(getActivity(), roomActivityClass)
-                                .putExtra("userId", conversationList.getItem(position).getUserName())
-                                .putExtra("GroupName", conversationList.getItem(position).getRoomName())
+                                .putExtra("userId", conversationList.getMessage(position).getUserName())
+                                .putExtra("GroupName", conversationList.getMessage(position).getRoomName())
                                 .putExtra("chatType", 3)
-                                .putExtra("iconUrl", conversationList.getItem(position).getAvatar())
-                                .putExtra("gameType", conversationList.getItem(position).getGameType())
-                                .putExtra("GroupId", Integer.parseInt(conversationList.getItem(position).getRoomId())));
+                                .putExtra("iconUrl", conversationList.getMessage(position).getAvatar())
+                                .putExtra("gameType", conversationList.getMessage(position).getGameType())
+                                .putExtra("GroupId", Integer.parseInt(conversationList.getMessage(position).getRoomId())));
                     }
                 // 2: customer service chat
                 } else if (conversations.get(position).getType() == 2) {
@@ -285,12 +285,12 @@ public class MsgFragment extends EaseConversationListFragment implements MsgView
         // The built text is never read; only the item id affects behaviour.
         StringBuilder messages = new StringBuilder();
         messages.append("onContextItemSelected: \n");
-        String conversationId = conversationList.getItem(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position).getConversationId();
+        String conversationId = conversationList.getMessage(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position).getConversationId();
         messages.append(conversationId);
         // Delete clears the conversation through the presenter, then refreshes the list and asks
         // for the unread count to be recalculated.
         if (item.getItemId() == 0) {
-            presenter.saveFriendRemark(conversationList.getItem(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position).getConversationId());
+            presenter.saveFriendRemark(conversationList.getMessage(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position).getConversationId());
             refreshList();
             getActivity().sendBroadcast(new Intent("unreadMessageRecount"));
 

@@ -24,12 +24,12 @@ import com.obvenia.im.base.BaseFragment;
 import com.obvenia.im.model.bean.QrBean;
 import com.google.zxing.WriterException;
 
-import app.view.QrView;
+import app.view.contract.QrCodeView;
 
 /**
  * 我的下级
  */
-public class SubordinateFragment extends BaseFragment<QrPresenter> implements QrView {
+public class SubordinateFragment extends BaseFragment<QrPresenter> implements QrCodeView {
     @BindView(R.id.iv_bg)
     ImageView ivBg;
     @BindView(R.id.tv_id_agent)
@@ -62,7 +62,7 @@ public class SubordinateFragment extends BaseFragment<QrPresenter> implements Qr
      * button for the link.
      */
     @Override
-    public void showQrInfo(QrBean data) {
+    public void showQrCode(QrBean data) {
         rootView.findViewById(R.id.btn_copy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -490,7 +490,7 @@ public class Az10RoomActivity extends DragonRoomActivity {
     }
 
     public void placeBet(String[] bet_nums, int expectedCount, double moneyEntered, List<Map<String, Object>> values) {
-        ((Az10Fragment) gameFragment).submitBet(bet_nums, expectedCount, moneyEntered, values, 1, 1, "");
+        ((Az10Fragment) gameFragment).showBetConfirmDialog(bet_nums, expectedCount, moneyEntered, values, 1, 1, "");
     }
 
     @Override
@@ -504,7 +504,7 @@ public class Az10RoomActivity extends DragonRoomActivity {
         // With no rates yet, this only requests them; the panel stays closed until openBetPanel is
         // called again once rates are present.
         if (rates == null || rates.size() <= 0) {
-            gameFragment.loadRates(super.getGameType(), getIntent().getExtras().getInt("GroupId"));
+            gameFragment.requestJoinInfo(super.getGameType(), getIntent().getExtras().getInt("GroupId"));
         } else {
             showBetFragment(rates, min, max);
             container.setVisibility(View.GONE);

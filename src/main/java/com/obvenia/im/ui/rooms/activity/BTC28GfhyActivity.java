@@ -33,7 +33,7 @@ import app.misc.LoadingDialog;
 import app.misc.ToastUtil;
 import contract.HistoryView;
 import app.dialog.IssueDialog;
-import im.presenter.trend.HistoryPresenter;
+import roomspresenter.Btc28Presenter;
 import app.helper.AppUtils;
 import app.helper.SpanTextBuilder;
 
@@ -53,7 +53,7 @@ import java.util.Locale;
  * Three-page pager: 0 shows history and countdown, 1 shows rules, 2 holds the hash verification
  * tool. The view fields below are set only when their page is built.
  */
-public class BTC28GfhyActivity extends BaseActivity<HistoryPresenter> implements HistoryView {
+public class BTC28GfhyActivity extends BaseActivity<Btc28Presenter> implements HistoryView {
     @BindView(R.id.vp_btc)
     ViewPager pager;
 

@@ -11,7 +11,7 @@ public class BaoBaoNiuRoomActivity extends HongbaocaiRoomActivity {
         // activity extras.
         gameFragment = new BaoBaoNiuGameFragment();
         gameFragment.setArguments(getIntent().getExtras());
-        loadFragment(true, true);
+        setIssueVisibility(true, true);
     }
 
     @Override

@@ -32,13 +32,13 @@ import com.obvenia.im.model.bean.HongbaocaiHistoryBean;
 import com.obvenia.im.model.bean.HongbaocaiResultsBean;
 import com.obvenia.im.ui.rooms.view.RectangleChartView;
 
-import contract.TrendView;
+import contract.BaobaocaiTrendView;
 
 import app.dialog.SmileAlertDialog.SmileAlertBuilder;
 
 import app.helper.EventBus;
 
-import im.presenter.trend.TrendPresenter;
+import roomspresenter.BaobaocaiPresenter;
 
 import app.helper.DensityUtil2;
 import app.misc.LoadingDialog;
@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class BaobaocaiTrendActivity extends BaseActivity<TrendPresenter> implements TrendView {
+public class BaobaocaiTrendActivity extends BaseActivity<BaobaocaiPresenter> implements BaobaocaiTrendView {
     @BindView(R.id.tv_title)
     TextView tvTitle;
 

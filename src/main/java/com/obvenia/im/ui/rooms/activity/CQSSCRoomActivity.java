@@ -102,7 +102,7 @@ public class CQSSCRoomActivity extends DragonRoomActivity{
 			viewGray.setVisibility(View.GONE);
 			BaseGameFragment fragment = gameFragment;
 			if (fragment != null) {
-				((CQSSCFragment) fragment).onBetPanelHidden();
+				((CQSSCFragment) fragment).hideEmojiView();
 			}
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm != null) {
@@ -280,7 +280,7 @@ public class CQSSCRoomActivity extends DragonRoomActivity{
 						// label by removing its suffix.
 						if(minute == 0 && second == 10){
 							String cur = tv_now_issue.getText().toString().replace("期截止", "");
-							gameFragment.onTermClosingSoon(cur);
+							gameFragment.onIssueClosing(cur);
 						}
 						// At one second left, onTermClosed is posted 500 ms later so it runs
 						// around the moment the countdown reaches zero.
@@ -289,7 +289,7 @@ public class CQSSCRoomActivity extends DragonRoomActivity{
 								@Override
 								public void run() {
 									String cur = tv_now_issue.getText().toString().replace("期截止", "");
-									gameFragment.onTermClosed(cur);
+									gameFragment.onIssueClosed(cur);
 								}
 							}, 500);
 
@@ -391,7 +391,7 @@ public class CQSSCRoomActivity extends DragonRoomActivity{
 	}
 
 	public void showLotteryResult(final String[] numbers, final int term, final double profit, final List<Map<String,Object>> bets) {
-		((CQSSCFragment)gameFragment).showLotteryResult(numbers, term, profit, bets, 1, 1, "");
+		((CQSSCFragment)gameFragment).showBetConfirmDialog(numbers, term, profit, bets, 1, 1, "");
 	}
 
 	/**
@@ -412,7 +412,7 @@ public class CQSSCRoomActivity extends DragonRoomActivity{
 			viewGray.setVisibility(View.VISIBLE);
 		} else {
 			// 还没有赔率时先去请求
-			gameFragment.requestRates(super.getGameType(), getIntent().getExtras().getInt("GroupId"));
+			gameFragment.requestJoinInfo(super.getGameType(), getIntent().getExtras().getInt("GroupId"));
 		}
 	}
 
@@ -423,7 +423,7 @@ public class CQSSCRoomActivity extends DragonRoomActivity{
 	public void initGameFragment() {
 		gameFragment = new CQSSCFragment();
 		gameFragment.setArguments(getIntent().getExtras());
-		showGameFragment(true,true);
+		setIssueVisibility(true,true);
 	}
 
 	/**

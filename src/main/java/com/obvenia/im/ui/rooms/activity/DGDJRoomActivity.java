@@ -303,12 +303,12 @@ public class DGDJRoomActivity extends DragonRoomActivity {
             viewGray.setOnClickListener(v -> hideBetPanel());
             viewGray.setVisibility(View.VISIBLE);
         } else {
-            gameFragment.loadRates(super.getGameType(), getIntent().getExtras().getInt("GroupId"));
+            gameFragment.requestJoinInfo(super.getGameType(), getIntent().getExtras().getInt("GroupId"));
         }
     }
 
     @Override
-    public void notifyLastOpened() {
+    public void onLastOpened() {
         // Posts whether the detail text does not contain "开奖", meaning the last issue has been
         // opened.
         EventBus.getInstance().post("telllastopened;" + (tv_detail_3.getText() != null && !tv_detail_3.getText().toString().trim().contains("开奖")));

@@ -49,12 +49,12 @@ import com.obvenia.im.ui.rooms.view.FiveCowHeader;
 import app.adapter.BaseListAdapter;
 import app.adapter.ViewHolder;
 
-import contracts.DensityUtils;
+import contract.DragonRoomView;
 
 import app.dialog.RoomMenuPopup;
 import app.dialog.SmileAlertDialog;
 
-import module.ActivityModuleFactory;
+import roomspresenter.DragonRoomPresenter;
 
 import app.helper.JsonUtils;
 
@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
-public class DragonRoomActivity extends BaseActivity<ActivityModuleFactory> implements DensityUtils, MessageList.SwipeListener {
+public class DragonRoomActivity extends BaseActivity<DragonRoomPresenter> implements DragonRoomView, MessageList.SwipeListener {
     public int roomId;
     TextView titleView;
     androidx.fragment.app.FragmentTransaction fragmentTransaction;
@@ -177,7 +177,7 @@ public class DragonRoomActivity extends BaseActivity<ActivityModuleFactory> impl
     private Timer timer;
     protected boolean issueChanged = false;
     protected LinkedList<HongbaocaiResultsBean> betHistory = new LinkedList<>();
-    protected LinkedList<HongbaocaiResultsBean> historyQueue = new LinkedList<>();
+    protected LinkedList<HongbaocaiResultsBean> historyItems = new LinkedList<>();
     protected BaseAdapter baseAdapter;
     protected BaseListAdapter issueAdapter;
     protected CountDownTimer countDownTimer;
@@ -607,7 +607,7 @@ public class DragonRoomActivity extends BaseActivity<ActivityModuleFactory> impl
         tv_detail.setText(text);
     }
 
-    public int getNumberColor(String num) {
+    public int getNumColor(String num) {
         switch (num) {
             case "0":
                 return R.color.num_10;
@@ -811,7 +811,7 @@ public class DragonRoomActivity extends BaseActivity<ActivityModuleFactory> impl
                             }
                         }
                     }, name1, name2);
-                    popup.showAtLocation(findViewById(R.id.rl_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popup.showAtLocation((View) findViewById(R.id.rl_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     RoomBean bean = gameFragment.getRoomBean();
                     String roomInfo = JsonUtils.getGson().toJson(bean);

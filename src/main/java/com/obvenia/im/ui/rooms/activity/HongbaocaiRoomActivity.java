@@ -111,7 +111,7 @@ public class HongbaocaiRoomActivity extends DragonRoomActivity {
                     if (f == 0 && s == 10) {
                         // The issue label is rebuilt from the text set above by stripping the
                         // "期截止" suffix.
-                        gameFragment.onIssueAboutToClose(tv_now_issue.getText().toString().replace("期截止", ""));
+                        gameFragment.onIssueClosing(tv_now_issue.getText().toString().replace("期截止", ""));
                     }
                     if (f == 0 && s == 1) {
                         // onIssueClosed is delayed 500 ms after the one-second tick so it lands at
@@ -224,7 +224,7 @@ public class HongbaocaiRoomActivity extends DragonRoomActivity {
 
             // Always true inside the outer check.
             if (gameFragment != null) {
-                ((BaobaoCaiGameFragment) gameFragment).onBetPanelHidden();
+                ((BaobaoCaiGameFragment) gameFragment).dismissEmojiPanel();
             }
 
             final InputMethodManager manager = (InputMethodManager) getSystemService(
@@ -307,8 +307,8 @@ public class HongbaocaiRoomActivity extends DragonRoomActivity {
             betFragment = new BBCBetFragment();
         }
 
-        betFragment.setCountdown(countdown);
-        betFragment.setDynamicRate(dynamicrate);
+        betFragment.setMaxBetAmount(countdown);
+        betFragment.setMinBetAmount(dynamicrate);
 
         getSupportFragmentManager()
                 .beginTransaction()
@@ -386,13 +386,13 @@ public class HongbaocaiRoomActivity extends DragonRoomActivity {
             viewGray.setVisibility(View.VISIBLE);
         } else {
             // Throws if the intent has no extras.
-            gameFragment.requestRates(super.getGameType(), getIntent().getExtras().getInt("GroupId"));
+            gameFragment.requestJoinInfo(super.getGameType(), getIntent().getExtras().getInt("GroupId"));
         }
     }
 
     public void submitBet(String[] numStrArray, int subtotalCount, double subtotalAmount,
                           List<Map<String, Object>> items){
-        ((BaobaoCaiGameFragment) gameFragment).placeBet(numStrArray, subtotalCount, subtotalAmount, items, 1, 1, "");
+        ((BaobaoCaiGameFragment) gameFragment).confirmMixedBets(numStrArray, subtotalCount, subtotalAmount, items, 1, 1, "");
     }
 
     /**

@@ -94,7 +94,7 @@ public class HundredCowRoomActivity extends DragonRoomActivity {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                fch.onPopupDismissed();
+                fch.rotateMoreIcon();
             }
         });
         fch.setVisibility(View.VISIBLE);
@@ -111,8 +111,8 @@ public class HundredCowRoomActivity extends DragonRoomActivity {
                 historyAdapter2.setFilterType(checkedId);
             }
         });
-        lv_history.setAdapter(historyAdapter2);
-        lv_history.addHeaderView(header);
+        listNums.setAdapter(historyAdapter2);
+        listNums.addHeaderView(header);
     }
 
     private void showHistoryPopup(View anchor) {
@@ -283,7 +283,7 @@ public class HundredCowRoomActivity extends DragonRoomActivity {
                 String termId = headerHistoryBean.getTermId();
                 String lastIssue = termId.length() > 8 ? termId.substring(termId.length() - 8) : termId;
                 // The second hand (fields 5-9) is passed first and the first hand second.
-                fch.showLastResult(pokerBeans1, pokerBeans0, cardType.equals("蓝"), lastIssue,
+                fch.startRound(pokerBeans1, pokerBeans0, cardType.equals("蓝"), lastIssue,
                         attribute, point);
             }
         }
@@ -332,7 +332,7 @@ public class HundredCowRoomActivity extends DragonRoomActivity {
                     // timeGap is always positive here because the timer only starts when it is, so
                     // both callbacks run on every finish.
                     if (timeGap > 0) {
-                        fch.onCountdownFinished(
+                        fch.setIssue(
                                 tv_now_issue.getText().toString().replace("期截止", "")
                         );
                         gameFragment.onIssueClosed(
@@ -400,7 +400,7 @@ public class HundredCowRoomActivity extends DragonRoomActivity {
             });
             viewGray.setVisibility(View.VISIBLE);
         } else {
-            gameFragment.loadRates(super.getGameType(),
+            gameFragment.requestJoinInfo(super.getGameType(),
                     getIntent().getExtras().getInt("GroupId"));
         }
     }
@@ -483,7 +483,7 @@ public class HundredCowRoomActivity extends DragonRoomActivity {
 
             // The current rows are copied, cleared and added back so every row is bound again with
             // the new filter.
-            List<HistoryData.HistoryBean> originData = new ArrayList<>(getData());
+            List<HistoryData.HistoryBean> originData = new ArrayList<>(getItems());
             clear();
             addAll(originData);
         }

@@ -252,7 +252,7 @@ public class KSRoomActivity extends DragonRoomActivity {
                     if (minute == 0 && second == 10) {
                         String issue = tv_now_issue.getText().toString().replace("期截止", "");
 
-                        gameFragment.notifyCloseSoon(issue);
+                        gameFragment.onIssueClosing(issue);
                     }
                     // On the 00:01 tick the closed notice is posted 500 ms later on the main
                     // looper, shortly before onFinish is expected.
@@ -260,7 +260,7 @@ public class KSRoomActivity extends DragonRoomActivity {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             public void run() {
                                 String issue = tv_now_issue.getText().toString().replace("期截止", "");
-                                gameFragment.notifyClosed(issue);
+                                gameFragment.onIssueClosed(issue);
                             }
                         }, 500);
                     }
@@ -389,7 +389,7 @@ public class KSRoomActivity extends DragonRoomActivity {
         } else {
             // Expects the launching intent to carry extras, since "GroupId" is read from them
             // directly.
-            gameFragment.loadRates(super.getGameType(), getIntent().getExtras().getInt("GroupId"));
+            gameFragment.requestJoinInfo(super.getGameType(), getIntent().getExtras().getInt("GroupId"));
         }
     }
 

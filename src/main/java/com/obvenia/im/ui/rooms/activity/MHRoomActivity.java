@@ -215,8 +215,8 @@ public class MHRoomActivity extends DragonRoomActivity {
         if (betFragment == null) {
             betFragment = new MHBetFragment();
         }
-        betFragment.setMaxValue(maxValue);
-        betFragment.setMinValue(minValue);
+        betFragment.setMaxBet(maxValue);
+        betFragment.setBaseBet(minValue);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_pk10_bet, betFragment).commit();
     }
 
@@ -294,13 +294,13 @@ public class MHRoomActivity extends DragonRoomActivity {
                     // out 500 ms after 00:01, to land close to the real close. Both take the term
                     // from the header text with the suffix removed.
                     if (minute == 0 && second == 10) {
-                        gameFragment.notifyIssueClosing(tv_now_issue.getText().toString().replace("期截止", ""));
+                        gameFragment.onIssueClosing(tv_now_issue.getText().toString().replace("期截止", ""));
                     }
                     if (minute == 0 && second == 1) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                gameFragment.notifyIssueClosed(tv_now_issue.getText().toString().replace("期截止", ""));
+                                gameFragment.onIssueClosed(tv_now_issue.getText().toString().replace("期截止", ""));
                             }
                         }, 500);
                     }
@@ -413,12 +413,12 @@ public class MHRoomActivity extends DragonRoomActivity {
             });
             viewGray.setVisibility(View.VISIBLE);
         } else {
-            gameFragment.requestRates(super.getGameType(), getIntent().getExtras().getInt("GroupId"));
+            gameFragment.requestJoinInfo(super.getGameType(), getIntent().getExtras().getInt("GroupId"));
         }
     }
 
     public void showDrawResult(String[] num, int gameType, double amount, List<Map<String, Object>> history) {
-        ((MHFragment) gameFragment).displayDrawResult(num, gameType, amount, history, 1, 1, "");
+        ((MHFragment) gameFragment).showBetConfirm(num, gameType, amount, history, 1, 1, "");
     }
 
     @Override

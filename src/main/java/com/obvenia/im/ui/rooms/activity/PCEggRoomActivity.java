@@ -365,7 +365,7 @@ public class PCEggRoomActivity extends DragonRoomActivity {
     }
 
     public void showBetResult(String[] result, int retCode, double balance, List<Map<String, Object>> betDetails) {
-        (((PcEggFragment) gameFragment)).handleBetResult(result, retCode, balance, betDetails, 1, 1, "");
+        (((PcEggFragment) gameFragment)).showBetConfirmDialog(result, retCode, balance, betDetails, 1, 1, "");
     }
 
 
@@ -384,12 +384,12 @@ public class PCEggRoomActivity extends DragonRoomActivity {
             });
             viewGray.setVisibility(View.VISIBLE);
         } else {
-            gameFragment.requestRates(super.getGameType(), getIntent().getExtras().getInt("GroupId"));
+            gameFragment.requestJoinInfo(super.getGameType(), getIntent().getExtras().getInt("GroupId"));
         }
     }
 
     @Override
-    public void reportLastOpened() {
+    public void onLastOpened() {
         // "Last opened" is true once tv_detail_3 no longer contains "开奖", i.e. the newest draw's
         // result has been shown.
         EventBus.getInstance().post("telllastopened;" + (tv_detail_3.getText() != null && !tv_detail_3.getText().toString().trim().contains("开奖")));

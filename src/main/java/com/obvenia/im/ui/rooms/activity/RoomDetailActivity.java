@@ -25,7 +25,7 @@ import app.misc.ToastUtil;
 
 import adapter.RoomDetailFriendListAdapter;
 
-import presenter.RoomDetailPresenter;
+import app.presenter.RoomDetailPresenter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.helper.ImageLoader2;
 import app.misc.LoadingDialog;
 
-import presenter.RoomsPresenter;
+import app.presenter.RoomsPresenter;
 
 import app.storage.UserManager;
 

@@ -125,7 +125,7 @@ public class SaoleicaiActivity extends SimpleActivity {
     private List<RecentMessages> loadRecentMessages() {
         String userId = UserManager.getInstance().getUser().getUserId() + "";
         int groupId = getIntent().getExtras().getInt("GroupId", 0);
-        List<RecentMessages> msgs = App.getAppComponent().getModel().getRecentMessages(userId, groupId);
+        List<RecentMessages> msgs = App.getAppComponent().getModel().queryRecentMessagesByConversation(userId, groupId);
         List<RecentMessages> recentMsgs;
         if (msgs.size() > 3) {
             recentMsgs = msgs.subList(0, 3);
@@ -230,7 +230,7 @@ public class SaoleicaiActivity extends SimpleActivity {
     @Override
     public void handleBackPressed() {
         gameFragment.refreshRoom();
-        finishPage();
+        finishActivity();
     }
 
     /**

@@ -51,7 +51,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
 import app.dialog.BetDialog;
-import util.ClipboardUtils;
+import app.helper.AppUtils;
 import app.helper.EventBus;
 import app.helper.JsonUtils;
 import app.helper.PopupMenu;
@@ -111,13 +111,13 @@ public class Az10Fragment extends BaseGameFragment {
      * ordinary input, and false when it was consumed here or rejected with a toast.
      */
     @Override
-    protected boolean parseAndSubmitBets(String input, boolean reset) {
+    protected boolean sendBetMessage(String input, boolean reset) {
         ArrayList<BetItemBean> betList = new ArrayList<BetItemBean>();
         // A null result means the input is not bet syntax, so the parent handles it as ordinary
         // input.
         List<Map<String, String>> list = BetTextParser.parse(input);
         if (list == null) {
-            return super.parseAndSubmitBets(input, true);
+            return super.sendBetMessage(input, true);
         }
 
         // The balance is read from the displayed text with thousands separators removed, so
@@ -130,7 +130,7 @@ public class Az10Fragment extends BaseGameFragment {
             // user is told the data is still loading.
             if (rates == null) {
                 ToastUtil.show("数据正在加载！");
-                super.parseAndSubmitBets(input, false);
+                super.sendBetMessage(input, false);
                 return false;
             }
             for (Rates.Rate rate : rates) {
@@ -142,7 +142,7 @@ public class Az10Fragment extends BaseGameFragment {
             // 如果一行里有不能投注的，即跳过所有注单
             if (!available) {
                 betList.clear();
-                super.parseAndSubmitBets(input, true);
+                super.sendBetMessage(input, true);
                 return true;
             }
             // Each line is checked against the whole balance on its own, not against the running
@@ -154,16 +154,16 @@ public class Az10Fragment extends BaseGameFragment {
             // A zero amount gets the minimum-amount message, the same message shown for amounts
             // below the minimum.
             if (Float.parseFloat(list.get(i).get("betAmount")) == 0.0F) {
-                ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
+                ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
                 return false;
             }
-            if (betLimits.getMinimalBetAmount() > Float.parseFloat(list.get(i).get("betAmount"))) {
-                ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
+            if (roomInfo.getMinimalBetAmount() > Float.parseFloat(list.get(i).get("betAmount"))) {
+                ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
                 return false;
             }
 
-            if (betLimits.getMaximumBetAmount() < Float.parseFloat(list.get(i).get("betAmount"))) {
-                ToastUtil.show(getString(R.string.term_started) + "金额不能大于 " + PriceFormatter.formatAmountWithUnit(betLimits.getMaximumBetAmount()));
+            if (roomInfo.getMaximumBetAmount() < Float.parseFloat(list.get(i).get("betAmount"))) {
+                ToastUtil.show(getString(R.string.term_started) + "金额不能大于 " + PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                 return false;
             }
 
@@ -174,7 +174,7 @@ public class Az10Fragment extends BaseGameFragment {
                     betList.add(new BetItemBean(rates.get(j).getBetPhrase(), list.get(i).get("betAmount"), Integer.parseInt(list.get(i).get("betAdd"))));
                 } else if (j == rates.size()) {
                     betList.clear();
-                    super.parseAndSubmitBets(input, true);
+                    super.sendBetMessage(input, true);
                     return true;
                 }
             }
@@ -196,16 +196,16 @@ public class Az10Fragment extends BaseGameFragment {
             mChatView.getChatInputView().hideSoftInput();
             return false;
         } else {
-            super.parseAndSubmitBets(input, true);
+            super.sendBetMessage(input, true);
             return true;
         }
 
     }
 
     @Override
-    protected void showBetLimits() {
+    protected void onBetButtonClick() {
         if (rates != null)
-            ((Az10RoomActivity) getActivity()).openBetPanel(betLimits.getMinimalBetAmount(), betLimits.getMaximumBetAmount());
+            ((Az10RoomActivity) getActivity()).openBetPanel(roomInfo.getMinimalBetAmount(), roomInfo.getMaximumBetAmount());
         else
             ToastUtil.show("数据加载中");
     }
@@ -218,8 +218,8 @@ public class Az10Fragment extends BaseGameFragment {
 
 
     @Override
-    protected void onGameSignal(GameMessageWrapper message) {
-        super.onGameSignal(message);
+    protected void onGameMessage(GameMessageWrapper message) {
+        super.onGameMessage(message);
         // Signals for other rooms or other game types are ignored here, apart from what the parent
         // did with them.
         if (roomId == message.getExtendBean().getRoomId() && gameType.equals(message.getExtendBean().getGameType())) {
@@ -273,7 +273,7 @@ public class Az10Fragment extends BaseGameFragment {
     }
 
     @Override
-    public void onLotteryJoinMessage(LotteryJoinMessageBeanEgg lotteryJoinMessageBeanEgg) {
+    public void onLotteryJoin(LotteryJoinMessageBeanEgg lotteryJoinMessageBeanEgg) {
         setRates(lotteryJoinMessageBeanEgg.getRates());
         HistoryData historyData = new HistoryData();
         historyData.setCurrent(lotteryJoinMessageBeanEgg.getCurrent());
@@ -284,8 +284,8 @@ public class Az10Fragment extends BaseGameFragment {
     }
 
     @Override
-    protected void setupBetInput() {
-        super.setupBetInput();
+    protected void initChatInput() {
+        super.initChatInput();
         Az10RoomActivity fragment = (Az10RoomActivity) getActivity();
         mChatView.getChatInputView().setRedBtnResId(R.drawable.bet);
         mChatView.getChatInputView().setShowRedAndQuick(true, false);
@@ -404,10 +404,10 @@ public class Az10Fragment extends BaseGameFragment {
     @Override
     protected void setupMessageListeners() {
         super.setupMessageListeners();
-        messageAdapter.setOnMsgClickListener(new MsgListAdapter.OnMsgClickListener<GameMessage>() {
+        msgAdapter.setOnMsgClickListener(new MsgListAdapter.OnMsgClickListener<GameMessage>() {
             @Override
             public void onMessageClick(GameMessage message, BaseMessageViewHolder viewHolder) {
-                onMessageSelected(viewHolder, message);
+                handleMessageClick(viewHolder, message);
                 // Popup menu type: 1 is the default, 4 is someone else's bet, 5 is my bet in the
                 // current term and 6 is my bet in another term.
                 int type = 1;
@@ -448,9 +448,9 @@ public class Az10Fragment extends BaseGameFragment {
                             if (arr.length > 1 && (message.getTextType() == IMessage.TextType.BET || message.getTextType() == IMessage.TextType.BET_HBC
                                     || message.getTextType() == IMessage.TextType.PK10_MORE_BET
                                     || message.getTextType() == IMessage.TextType.PK10_ONE_BET)) {
-                                ClipboardUtils.copyToClipboard(getActivity(), arr[1].replace(",", " "));
+                                AppUtils.copyToClipboard(getActivity(), arr[1].replace(",", " "));
                             } else {
-                                ClipboardUtils.copyToClipboard(getActivity(), s);
+                                AppUtils.copyToClipboard(getActivity(), s);
 
                             }
 
@@ -471,21 +471,21 @@ public class Az10Fragment extends BaseGameFragment {
                         @Override
                         public void onMore() {
 
-                            showBetSlip(message);
+                            resendBet(message);
 
 
                         }
 
                         @Override
                         public void onFollow() {
-                            showBetSlip(message);
+                            resendBet(message);
                         }
                     }).showAtAnchor(viewHolder.itemView.findViewById(R.id.ll_text), type);
                 }
 
             }
         });
-        messageAdapter.setMsgLongClickListener(new MsgListAdapter.OnMsgLongClickListener<GameMessage>() {
+        msgAdapter.setMsgLongClickListener(new MsgListAdapter.OnMsgLongClickListener<GameMessage>() {
             @Override
             public void onMessageLongClick(GameMessage message, BaseMessageViewHolder viewHolder) {
                 int type = 1;
@@ -520,9 +520,9 @@ public class Az10Fragment extends BaseGameFragment {
                             if (arr.length > 1 && (message.getTextType() == IMessage.TextType.BET || message.getTextType() == IMessage.TextType.BET_HBC
                                     || message.getTextType() == IMessage.TextType.PK10_MORE_BET
                                     || message.getTextType() == IMessage.TextType.PK10_ONE_BET)) {
-                                ClipboardUtils.copyToClipboard(getActivity(), arr[1].replace(",", " "));
+                                AppUtils.copyToClipboard(getActivity(), arr[1].replace(",", " "));
                             } else {
-                                ClipboardUtils.copyToClipboard(getActivity(), s);
+                                AppUtils.copyToClipboard(getActivity(), s);
 
                             }
 
@@ -542,14 +542,14 @@ public class Az10Fragment extends BaseGameFragment {
                         @Override
                         public void onMore() {
 
-                            showBetSlip(message);
+                            resendBet(message);
 
 
                         }
 
                         @Override
                         public void onFollow() {
-                            showBetSlip(message);
+                            resendBet(message);
                         }
                     }).showAtAnchor(viewHolder.itemView.findViewById(R.id.ll_text), type);
                 }
@@ -602,7 +602,7 @@ public class Az10Fragment extends BaseGameFragment {
                         }
 
                     }
-                    showMessageMenu(menu, message, holder);
+                    showImageMenu(menu, message, holder);
                 }
 
 
@@ -638,8 +638,8 @@ public class Az10Fragment extends BaseGameFragment {
                             // are.
                             object.put("newTermId", data.getCurrent().getTermId().length() > 8 ? data.getCurrent().getTermId().substring(data.getCurrent().getTermId().length() - 8,
                                     data.getCurrent().getTermId().length()) : data.getCurrent().getTermId());
-                            object.put("minBetAmount", PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
-                            object.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(betLimits.getMaximumBetAmount()));
+                            object.put("minBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
+                            object.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                             object.put("extra", "敬请砸单");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -717,8 +717,8 @@ public class Az10Fragment extends BaseGameFragment {
                 } else {
                     // An empty list skips both duplicate checks and always posts the start
                     // message.
-                    if (messageAdapter.getItemCount() > 0) {
-                        GameMessage messages1 = ((GameMessage) messageAdapter.getItem(0));
+                    if (msgAdapter.getItemCount() > 0) {
+                        GameMessage messages1 = ((GameMessage) msgAdapter.getItem(0));
                         //获取消息列表里第一行数据 是否是开奖时间
                         String text = "【" + data.getCurrent().getTermId() + "】正在" + getString(R.string.term_started) + "\n";
                         // When this group has already stored this term, the start message was
@@ -749,8 +749,8 @@ public class Az10Fragment extends BaseGameFragment {
                     try {
                         object.put("newTermId", data.getCurrent().getTermId().length() > 8 ? data.getCurrent().getTermId().substring(data.getCurrent().getTermId().length() - 8,
                                 data.getCurrent().getTermId().length()) : data.getCurrent().getTermId());
-                        object.put("minBetAmount", PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
-                        object.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(betLimits.getMaximumBetAmount()));
+                        object.put("minBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
+                        object.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                         object.put("extra", "敬请砸单");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -810,12 +810,12 @@ public class Az10Fragment extends BaseGameFragment {
                     mChatView.getMessageListView().scrollToPosition(0);
 
                     try {
-                        showMyMoney(PriceFormatter.formatDecimal(httpResponse.getBody().getBalance()));
+                        updateBalance(PriceFormatter.formatDecimal(httpResponse.getBody().getBalance()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (httpResponse.getStatus() == 409) {
-                    refreshRoomState();
+                    onBetConflict();
                 } else if (httpResponse.getStatus() != -1010) {
                     showToast(httpResponse.getMessage());
                 }
@@ -1069,7 +1069,7 @@ public class Az10Fragment extends BaseGameFragment {
                     if (betList.size() > 0) {
                         submitBets(currentTermId, betList);
                     }
-                    ((Az10RoomActivity) getActivity()).getBetFragment().reset();
+                    ((Az10RoomActivity) getActivity()).getBetFragment().clearBets();
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -1082,7 +1082,7 @@ public class Az10Fragment extends BaseGameFragment {
     }
 
     @Override
-    public void onMessageUpdated(int index, GameMessage message) {
+    public void onMessageAction(int index, GameMessage message) {
     }
 
     public void showCurrentTerm(HistoryData.CurrentBean bean) {
@@ -1090,7 +1090,7 @@ public class Az10Fragment extends BaseGameFragment {
     }
 
     @Override
-    public void showBetSlip(GameMessage message) {
+    public void resendBet(GameMessage message) {
         // Rebuilds the stored bet items of a message so the user can follow the same bet.
         ArrayList<BetItemBean> bets = (ArrayList<BetItemBean>) JsonUtils.fromJsonType(message.getBetData(), new TypeToken<List<BetItemBean>>() {
         }.getType());

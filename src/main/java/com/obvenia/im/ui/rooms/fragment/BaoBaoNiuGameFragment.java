@@ -95,7 +95,7 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
     private String currentTermId;
 
     @Override
-    protected boolean sendBetText(String content, boolean needQuotation) {
+    protected boolean sendBetMessage(String content, boolean needQuotation) {
         if (betMode == 1) {
             Double betSum = 0d;
             List<HongBaoCaiBetBean> bets = new ArrayList<>();
@@ -127,7 +127,7 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
             // with no "/" throws on betInfo[1] and stops the scan as plain text.
             if (!format_type) {
                 // On fallback the text is always quoted, whatever needQuotation the caller passed.
-                return super.sendBetText(content, true);
+                return super.sendBetMessage(content, true);
             } else {
                 // A zero total gets the same minimum-amount toast as a total below the minimum.
                 if (betSum.equals(0d)) {
@@ -161,11 +161,11 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
 
         // Any betMode other than 1 goes straight to the base handler with the caller's quoting
         // flag.
-        return super.sendBetText(content, needQuotation);
+        return super.sendBetMessage(content, needQuotation);
     }
 
     @Override
-    protected void showBetPrompt() {
+    protected void onBetButtonClick() {
         setBetInputMode(true);
         mChatView.getChatInputView().getmSendBtn().setBackgroundResource(R.drawable.send_disabled);
         mChatView.getChatInputView().getmSendBtn().setEnabled(false);
@@ -386,7 +386,7 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
                 // The app extra keyed by room id remembers the last announced term, so the
                 // round-open message is shown only once per term, even across a rejoin.
                 if (!(App.getInstance().getExtra(roomId + "") != null && App.getInstance().getExtra(roomId + "").equals(joinMessageBean.getTermId()))) {
-                    showSystemMessage(s0);
+                    addSystemMessage(s0);
                 } else {
                     App.getInstance().putExtra(roomId + "", joinMessageBean.getTermId());
                 }
@@ -399,8 +399,8 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
     }
 
     @Override
-    public void onRoomChanged(RoomBean roomBean) {
-        super.onRoomChanged(roomBean);
+    public void onRoomUpdated(RoomBean roomBean) {
+        super.onRoomUpdated(roomBean);
         // Recent results are fetched again after the base class has switched the room.
         loadRecentResults();
     }
@@ -428,8 +428,8 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
     }
 
     @Override
-    protected void onPageChanged(int position) {
-        super.onPageChanged(position);
+    protected void onStageChanged(int position) {
+        super.onStageChanged(position);
     }
 
     @Override
@@ -485,7 +485,7 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
                     // The activity row is changed before the message is shown and the event is
                     // posted, so listeners see the row already updated.
                     activity.upsertLatestResult(latestResult);
-                    showSystemMessage(result + "————————————\n" + App.getInstance().getChannel() + "❤欢迎您");
+                    addSystemMessage(result + "————————————\n" + App.getInstance().getChannel() + "❤欢迎您");
 
                     EventBus.getInstance().post(latestResult);
 
@@ -527,10 +527,10 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
                                 event.getSignalData().getUserId() + "", "",
                                 new Date(System.currentTimeMillis()), 0, text, "", 0L, "",
                                 getActivity().getIntent().getExtras().getInt("GroupId"),
-                                getMemberInfo(event.getSignalData().getUserId() + "", null).getNickName(),
+                                getMember(event.getSignalData().getUserId() + "", null).getNickName(),
                                 UserManager.getInstance().getUserInfo().getUserId()+"",
-                                getMemberInfo(event.getSignalData().getUserId() + "", null).getAvatar(), null,
-                                getMemberInfo(event.getSignalData().getUserId() + "", null).toContactBean()
+                                getMember(event.getSignalData().getUserId() + "", null).getAvatar(), null,
+                                getMember(event.getSignalData().getUserId() + "", null).toContactBean()
                         );
                         message.setTextType(IMessage.TextType.BET_BBN);
                         message.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
@@ -567,7 +567,7 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
                             + PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount())
                             + "\n敬请砸单";
                     if (!(App.getInstance().getExtra(roomId + "") != null && App.getInstance().getExtra(roomId + "").equals(event.getSignalData().getTermId()))) {
-                        showSystemMessage(s0);
+                        addSystemMessage(s0);
                     } else {
                         App.getInstance().putExtra(roomId + "", event.getSignalData().getTermId());
                     }
@@ -589,7 +589,7 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
                     // Pending rows go through upsertResult, while final ones go through
                     // upsertLatestResult.
                     activity.upsertResult(latestResult);
-                    showSystemMessage("——————封盘——————\n" + event.getSignalData().getMessage());
+                    addSystemMessage("——————封盘——————\n" + event.getSignalData().getMessage());
                     EventBus.getInstance().post(latestResult);
                 }
                 break;
@@ -604,8 +604,8 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
     }
 
     @Override
-    protected void initBetInput() {
-        super.initBetInput();
+    protected void initChatInput() {
+        super.initChatInput();
         mChatView.getChatInputView().setRedBtnResId(R.drawable.bet);
         mChatView.getChatInputView().setShowRedAndQuick(true, false);
         mChatView.getChatInputView().getBetKeyboard().setShowFollow(getContext(), false);
@@ -662,7 +662,7 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
                 betState = new BetSlip(item.get("name"), "", "", "",
                         item.get("name"));
                 mChatView.getChatInputView().showRedBackBtn();
-                mChatView.getChatInputView().getInputView().setText(betState.getPlayName() + "/");
+                mChatView.getChatInputView().getInputView().setText(betState.getLabel() + "/");
                 Handler handler = new Handler(getActivity().getMainLooper());
                 // The amount hint and keyboard follow 100 ms later, after the play prefix has been
                 // set; the delay is tied to the input view's own timing.
@@ -715,7 +715,7 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
     }
 
     @Override
-    public void requestJoinMessage(String termId, int stage) {
+    public void requestJoinInfo(String termId, int stage) {
         addDisposable(apiService.getJoinMessage(termId, stage)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResultCallback<String>() {
@@ -735,10 +735,10 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
     }
 
     @Override
-    protected void initMessageListeners() {
-        super.initMessageListeners();
+    protected void setupMessageListeners() {
+        super.setupMessageListeners();
 
-        messageAdapter.setOnMsgClickListener(new MsgListAdapter.OnMsgClickListener<GameMessage>() {
+        msgAdapter.setOnMsgClickListener(new MsgListAdapter.OnMsgClickListener<GameMessage>() {
             @Override
             public void onMessageClick(final GameMessage message, BaseMessageViewHolder baseMessageViewHolder) {
                 // Tapping a message opens video or image views, and for text messages it also
@@ -801,7 +801,7 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
             }
         });
 
-        messageAdapter.setMsgLongClickListener(new MsgListAdapter.OnMsgLongClickListener<GameMessage>() {
+        msgAdapter.setMsgLongClickListener(new MsgListAdapter.OnMsgLongClickListener<GameMessage>() {
             @Override
             public void onMessageLongClick(GameMessage message, BaseMessageViewHolder baseMessageViewHolder) {
                 // For BBN bet text this extracts the term between "第" and "期". Text missing either

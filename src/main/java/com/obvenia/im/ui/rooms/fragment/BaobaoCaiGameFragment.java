@@ -190,7 +190,8 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
      * Rebuilds the confirmation dialog from the bet JSON stored on a chat message, so the user can
      * follow the same bets.
      */
-    private void resendBet(GameMessage extraData) {
+    @Override
+    public void resendBet(GameMessage extraData) {
         List<HongBaoCaiBetBean> betBeans = (ArrayList<HongBaoCaiBetBean>) JsonUtils.fromJsonType(extraData.getBetData(),
                 new TypeToken<List<HongBaoCaiBetBean>>() {
                 }.getType());
@@ -528,10 +529,10 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
      * Parses typed bets only while stage is 1. Any other stage is left to the parent class.
      */
     @Override
-    protected boolean validateBet(String msg, boolean inputBet) {
+    protected boolean sendBetMessage(String msg, boolean inputBet) {
 
         if (stage != 1) {
-            return super.validateBet(msg, inputBet);
+            return super.sendBetMessage(msg, inputBet);
         }
         // Only the first matching play-type prefix is removed, so "双尾/12/10" is parsed as "12/10".
         String[] keywords = {"一尾/", "双尾/", "三尾/", "四尾/", "五尾/", "双对/", "三对/", "三豹/"};
@@ -558,7 +559,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
             if (messageParts.length == 3) {
                 try {
                     if (messageParts[2].length() > 1 && messageParts[2].startsWith("0")) {
-                        return super.validateBet(msg, inputBet);
+                        return super.sendBetMessage(msg, inputBet);
                     }
                     int temp = Integer.parseInt(messageParts[2]);
                     if ( temp <= 0) {
@@ -574,7 +575,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
         // handles it as input.
         List<HongBaoCaiBetBean> duijiuBets = BetParser.parseBetList(tempMsg);
         if(duijiuBets == null){
-            return super.validateBet(msg, true);
+            return super.sendBetMessage(msg, true);
         }
         else{
             Double allAmount = 0.0;
@@ -597,13 +598,13 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
             // The total of all parsed bets is checked against the room's minimum and maximum. Bets
             // of 10 and 20 are checked as 30.
             if (allAmount == 0) {
-                showMessage("本轮游戏最低" + getString(R.string.term_started) + "金额：" + PriceFormatter.formatAmountWithUnit(roomBean.getMinimalBetAmount()));
+                showToast("本轮游戏最低" + getString(R.string.term_started) + "金额：" + PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
                 return false;
-            } else if (allAmount < roomBean.getMinimalBetAmount()) {
-                showMessage("本轮游戏最低" + getString(R.string.term_started) + "金额：" + PriceFormatter.formatAmountWithUnit(roomBean.getMinimalBetAmount()));
+            } else if (allAmount < roomInfo.getMinimalBetAmount()) {
+                showToast("本轮游戏最低" + getString(R.string.term_started) + "金额：" + PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
                 return false;
-            } else if (allAmount > roomBean.getMaximumBetAmount()) {
-                showMessage("本轮游戏最高" + getString(R.string.term_started) + "金额：" + PriceFormatter.formatAmountWithUnit(roomBean.getMaximumBetAmount()));
+            } else if (allAmount > roomInfo.getMaximumBetAmount()) {
+                showToast("本轮游戏最高" + getString(R.string.term_started) + "金额：" + PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                 return false;
             }
             // After submitting, the input is cleared and an open menu is closed. This branch then
@@ -623,16 +624,16 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
      * toast is shown.
      */
     @Override
-    protected void ensureDataLoaded() {
+    protected void onBetButtonClick() {
         if (rates != null) {
-            ((HongbaocaiRoomActivity) getActivity()).showBet(roomBean.getMinimalBetAmount(), roomBean.getMaximumBetAmount());
+            ((HongbaocaiRoomActivity) getActivity()).showBet(roomInfo.getMinimalBetAmount(), roomInfo.getMaximumBetAmount());
         } else {
             ToastUtil.show("数据加载中");
         }
     }
 
     public void fetchBetDetail(String msgId) {
-        addDisposable(api.getBetDetail(msgId)
+        addDisposable(apiService.cancelBet(msgId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new RevokeCallback(this, msgId)));
     }
@@ -646,8 +647,8 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
     }
 
     @Override
-    public void onRoomBeanUpdated(RoomBean roomBean) {
-        super.onRoomBeanUpdated(roomBean);
+    public void onRoomUpdated(RoomBean roomBean) {
+        super.onRoomUpdated(roomBean);
         fetchRecentResults();
     }
 
@@ -657,8 +658,8 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
     }
 
     @Override
-    protected void onSignalReceived(GameMessageWrapper message) {
-        super.onSignalReceived(message);
+    protected void onGameMessage(GameMessageWrapper message) {
+        super.onGameMessage(message);
         // Signals from other rooms or game types are dropped before any parsing.
         if (roomId != message.getExtendBean().getRoomId())
             return;
@@ -692,7 +693,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                     if (this.termId.length() >= 8) {
                         term = this.termId.substring(this.termId.length() - 8, this.termId.length());
                     }
-                    addSystemMessage("【" + term + "】开始" + getString(R.string.term_started) + "\n最低单注：" + PriceFormatter.formatAmountWithUnit(roomBean.getMinimalBetAmount()) + "\n最高单注：" + PriceFormatter.formatAmountWithUnit(roomBean.getMaximumBetAmount())+    "\n敬请砸单");
+                    addSystemMessage("【" + term + "】开始" + getString(R.string.term_started) + "\n最低单注：" + PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()) + "\n最高单注：" + PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount())+    "\n敬请砸单");
                     if (eventBean.getSignalData().getEndTime() != null && eventBean.getSignalData().getTermId() != null) {
                         activity.showCountdown(eventBean.getSignalData().getEndTime(), eventBean.getSignalData().getTermId());
                     }
@@ -839,8 +840,8 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
 //    -----红包彩 投注 -----
 
     @Override
-    protected void setupChatInput() {
-        super.setupChatInput();
+    protected void initChatInput() {
+        super.initChatInput();
 
         mChatView.getChatInputView().setRedBtnResId(R.drawable.bet);
 
@@ -855,32 +856,32 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                     case 1: // 数字键：追号期数
                         // Keys labelled with 期 set the count directly, for example "10期" gives 10.
                         if (item.getName().contains("期")) {
-                            betState.setPeriods(item.getName().replace("期",""));
+                            betState.setChaseCount(item.getName().replace("期",""));
                         } else {
-                            int i = Integer.parseInt((betState.getPeriods() == null || betState.getPeriods().isEmpty()) ? "0" : betState.getPeriods());
+                            int i = Integer.parseInt((betState.getChaseCount() == null || betState.getChaseCount().isEmpty()) ? "0" : betState.getChaseCount());
                             i = i * 10 + Integer.parseInt(item.getName());
                             if (i > 100){
                                 ToastUtil.show("最大追号期数不能超过100");
                                 return;
                             }
-                            betState.setPeriods(i + "");
+                            betState.setChaseCount(i + "");
                         }
                         mChatView.getChatInputView().getmSendBtn().setBackgroundResource(R.drawable.send);
                         mChatView.getChatInputView().getmSendBtn().setEnabled(true);
-                        mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/" + betState.getBetNumber() + "/" + betState.getAmount() + "/" + betState.getPeriods());
+                        mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/" + betState.getBetNumber() + "/" + betState.getAmount() + "/" + betState.getChaseCount());
                         break;
                     case 2: // 功能键：名称为空时清空期数
                         if (item.getName().isEmpty()) {
-                            betState.setPeriods("0");
+                            betState.setChaseCount("0");
                         }
                         mChatView.getChatInputView().getmSendBtn().setBackgroundResource(R.drawable.send);
                         mChatView.getChatInputView().getmSendBtn().setEnabled(true);
-                        mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/" + betState.getBetNumber() + "/" + betState.getAmount() + "/" + betState.getPeriods());
+                        mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/" + betState.getBetNumber() + "/" + betState.getAmount() + "/" + betState.getChaseCount());
                         break;
                     default:
                         mChatView.getChatInputView().getmSendBtn().setBackgroundResource(R.drawable.send);
                         mChatView.getChatInputView().getmSendBtn().setEnabled(true);
-                        mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/" + betState.getBetNumber() + "/" + betState.getAmount() + "/" + betState.getPeriods());
+                        mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/" + betState.getBetNumber() + "/" + betState.getAmount() + "/" + betState.getChaseCount());
                         break;
                 }
             }
@@ -897,7 +898,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                     @Override
                     public void onClick(View v) {
                         mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/");
-                        betState.setPeriods("0");
+                        betState.setChaseCount("0");
                     }
                 });
                 SpannableStringBuilder toSpan = new SpannableStringBuilder("请输入" + getString(R.string.bet) + "内容");
@@ -930,7 +931,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         if (betState.getBetNumber().length() > 1) {
                             mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/" + redKeyNum);
                             betState.setBetNumber(redKeyNum);
-                            betState.setPeriods("");
+                            betState.setChaseCount("");
                             betState.setAmount("");
                         }
                         if (betState.getBetNumber().length() >= 1) {
@@ -949,7 +950,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         if (betState.getBetNumber().length() > 2) {
                             mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/" + redKeyNum);
                             betState.setBetNumber(redKeyNum);
-                            betState.setPeriods("");
+                            betState.setChaseCount("");
                             betState.setAmount("");
                         }
                         if (betState.getBetNumber().length() >= 2) {
@@ -960,7 +961,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         if (betState.getBetNumber().length() > 3) {
                             mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/" + redKeyNum);
                             betState.setBetNumber(redKeyNum);
-                            betState.setPeriods("");
+                            betState.setChaseCount("");
                             betState.setAmount("");
                         }
                         if (betState.getBetNumber().length() >= 3) {
@@ -971,7 +972,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         if (betState.getBetNumber().length() > 4) {
                             mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/" + redKeyNum);
                             betState.setBetNumber(redKeyNum);
-                            betState.setPeriods("");
+                            betState.setChaseCount("");
                             betState.setAmount("");
                         }
                         // 四尾 and 五尾 prompt for the amount only at exactly 4 or 5 digits.
@@ -983,7 +984,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         if (betState.getBetNumber().length() > 5) {
                             mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/" + redKeyNum);
                             betState.setBetNumber(redKeyNum);
-                            betState.setPeriods("");
+                            betState.setChaseCount("");
                             betState.setAmount("");
                         }
                         if (betState.getBetNumber().length() == 5) {
@@ -996,7 +997,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         if (betState.getBetNumber().length() > 0) {
                             mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/" + redKeyNum + redKeyNum);
                             betState.setBetNumber(redKeyNum + redKeyNum);
-                            betState.setPeriods("");
+                            betState.setChaseCount("");
                             betState.setAmount("");
                         }
                         if (betState.getBetNumber().length() >= 2) {
@@ -1007,13 +1008,13 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         if (betState.getBetNumber().length() > 3) {
                             mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/" + redKeyNum);
                             betState.setBetNumber(redKeyNum);
-                            betState.setPeriods("");
+                            betState.setChaseCount("");
                             betState.setAmount("");
                         }else if (betState.getBetNumber().length() == 3 && tempp.indexOf(redKeyNum) < 0){
                             String a = betState.getBetNumber().substring(0,2);
                             betState.setBetNumber(a);
                             mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/" + a);
-                            showMessage("请输入三对！");
+                            showToast("请输入三对！");
                         }
                         if (betState.getBetNumber().length() >= 3) {
                             showAmountPrompt();
@@ -1023,18 +1024,18 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         if (betState.getBetNumber().length() > 3) {
                             mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/" + redKeyNum);
                             betState.setBetNumber(redKeyNum);
-                            betState.setPeriods("");
+                            betState.setChaseCount("");
                             betState.setAmount("");
                         }else if (betState.getBetNumber().length() == 2 && tempp.indexOf(redKeyNum) < 0){
                             String a = betState.getBetNumber().substring(0,1);
                             betState.setBetNumber(a);
                             mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/" + a);
-                            showMessage("请输入三豹！");
+                            showToast("请输入三豹！");
                         }else if (betState.getBetNumber().length() == 3 && tempp.indexOf(redKeyNum) < 0){
                             String a = betState.getBetNumber().substring(0,2);
                             betState.setBetNumber(a);
                             mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/" + a);
-                            showMessage("请输入三豹！");
+                            showToast("请输入三豹！");
                         }
                         if (betState.getBetNumber().length() >= 3) {
                             showAmountPrompt();
@@ -1059,7 +1060,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                     @Override
                     public void onClick(View v) {
                         mChatView.getChatInputView().resetPcEggBetButton();
-                        betState.setPeriods("0");
+                        betState.setChaseCount("0");
                         mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/");
                         SpannableStringBuilder toSpan = new SpannableStringBuilder("请输入" + getString(R.string.bet) + "内容");
                         ColorStateList colorStateList = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
@@ -1069,7 +1070,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                             @Override
                             public void onClick(View v) {
                                 mChatView.getChatInputView().resetPcEggBetButton();
-                                betState.setPeriods("0");
+                                betState.setChaseCount("0");
                                 mChatView.getChatInputView().getInputView().setText("");
                                 SpannableStringBuilder toSpan = new SpannableStringBuilder("请选择游戏玩法");
                                 ColorStateList colorStateList = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
@@ -1118,7 +1119,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                             mChatView.getChatInputView().getmSendBtn().setBackgroundResource(R.drawable.send);
                             mChatView.getChatInputView().getmSendBtn().setEnabled(true);
                             mChatView.getChatInputView().getInputView().setText(betState.getPlayType() + "/" + betState.getBetNumber() + "/" + betState.getAmount());
-                            betState.setPeriods("0");
+                            betState.setChaseCount("0");
                         }
                     });
 
@@ -1134,7 +1135,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                     // 显示追号期数键盘
                     mChatView.getChatInputView().showBetKeyBoardHongBaoCai(true, 1);
                 } else {
-                    showMessage("请输入" + getString(R.string.bet) + "金额");
+                    showToast("请输入" + getString(R.string.bet) + "金额");
                 }
             }
 
@@ -1247,7 +1248,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
      * message.
      */
     public void submitBets(List<HongBaoCaiBetBean> betBeans) {
-        addDisposable(api.submitHongBaoCaiBets(betBeans, roomId)
+        addDisposable(apiService.placeBet(betBeans, roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -1260,16 +1261,16 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                                 Double balance = object.getDouble("balance");
                                 updateBalance(PriceFormatter.formatDecimal(balance));
                                 HongbaocaiRoomActivity activity = (HongbaocaiRoomActivity)getActivity();
-                                activity.getBetFragment().resetBets();
+                                activity.getBetFragment().clearBets();
                                 activity.hideBetPanel();
                             } catch (Exception xe) {
                                 xe.printStackTrace();
                             }
-                            showMessage(getString(R.string.term_started) + "成功");
+                            showToast(getString(R.string.term_started) + "成功");
                         }else if (response.getStatus() == -1010){
-                            showMessage("网络波动，请稍后重试");
+                            showToast("网络波动，请稍后重试");
                         } else {
-                            showMessage(response.getMessage());
+                            showToast(response.getMessage());
                         }
                     }
                 }));
@@ -1277,7 +1278,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
 
     @Override
     public void requestJoinInfo(String gameType,int roomId) {
-        addDisposable(api.joinGame(gameType,roomId)
+        addDisposable(apiService.getJoinMessage(gameType,roomId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -1307,7 +1308,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         if (this.termId.length() >= 8) {
                             term = termId.substring(termId.length() - 8, this.termId.length());
                         }
-                        String s = "【" + term + "】开始" + getString(R.string.term_started) +"\n最低单注：" + PriceFormatter.formatAmountWithUnit(roomBean.getMinimalBetAmount()) + "\n最高单注：" + PriceFormatter.formatAmountWithUnit(roomBean.getMaximumBetAmount()) +
+                        String s = "【" + term + "】开始" + getString(R.string.term_started) +"\n最低单注：" + PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()) + "\n最高单注：" + PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()) +
                         "\n敬请砸单";
                         ((HongbaocaiRoomActivity) getActivity()).showCountdown(joinMessageBean.getEndTime(), joinMessageBean.getTermId());
                         stage = 1;
@@ -1316,8 +1317,8 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         // Item 0 is checked as the latest message. If it is already the system
                         // notice for this term, it is not added again, but the countdown and stage
                         // are still set.
-                        if (messageAdapter.getItemCount() > 0)
-                            lastMsg = (GameMessage) messageAdapter.getItem(0);
+                        if (msgAdapter.getItemCount() > 0)
+                            lastMsg = (GameMessage) msgAdapter.getItem(0);
                         if (lastMsg != null && lastMsg.getFromUser().getId().equals("0") && lastMsg.getText().contains(term))
                             return;
                         addSystemMessage(s);
@@ -1331,7 +1332,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
     }
 
     public void fetchRecentResults() {
-        addDisposable(api.getRecentHongbaocaiResults()
+        addDisposable(apiService.getRecentResults()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -1341,7 +1342,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         HttpResponse<HongbaocaiResultsRecentBean> responseHttpResponse = JsonUtils.getGson().fromJson(responseString, type);
 
                         if (responseHttpResponse.getStatus() != 200) {
-                            showMessage(responseHttpResponse.getMessage());
+                            showToast(responseHttpResponse.getMessage());
                         } else {
                             showRecentResults(responseHttpResponse.getBody());
                         }
@@ -1352,13 +1353,13 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
     @Override
     protected void setupMessageListeners() {
         super.setupMessageListeners();
-        messageAdapter.setMessageOnFollowBtnClickListener(new MsgListAdapter.OnFollowBtnClickListener<GameMessage>() {
+        msgAdapter.setMessageOnFollowBtnClickListener(new MsgListAdapter.OnFollowBtnClickListener<GameMessage>() {
             @Override
             public void OnFollowClick(GameMessage message) {
                 resendBet(message);
             }
         });
-        messageAdapter.setOnMsgClickListener(new MsgListAdapter.OnMsgClickListener<GameMessage>() {
+        msgAdapter.setOnMsgClickListener(new MsgListAdapter.OnMsgClickListener<GameMessage>() {
             @Override
             public void onMessageClick(GameMessage message, BaseMessageViewHolder holder) {
                 handleMessageClick(holder,message);
@@ -1405,7 +1406,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                 }
             }
         });
-        messageAdapter.setMsgLongClickListener(new MsgListAdapter.OnMsgLongClickListener<GameMessage>() {
+        msgAdapter.setMsgLongClickListener(new MsgListAdapter.OnMsgLongClickListener<GameMessage>() {
             @Override
             public void onMessageLongClick(GameMessage message, BaseMessageViewHolder holder) {
 
@@ -1413,7 +1414,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                 if (termId != null && (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT || message.getMessageType() == IMessage.MessageType.SEND_TEXT) && (message.getTextType() == IMessage.TextType.BET || message.getTextType() == IMessage.TextType.BET_HBC || message.getTextType() == IMessage.TextType.PK10_MORE_BET || message.getTextType() == IMessage.TextType.PK10_ONE_BET))
                     position = 6;
                 if (message.getMessageType() == IMessage.MessageType.RECEIVE_VOICE || message.getMessageType() == IMessage.MessageType.SEND_VOICE) {
-                    voiceHolder = (VoiceViewHolder) holder;
+                    voiceViewHolder = (VoiceViewHolder) holder;
                 }
                 if (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT || message.getMessageType() == IMessage.MessageType.SEND_TEXT) {
                     PopupMenu.create(getContext())
@@ -1625,7 +1626,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         submitBets(orders);
                     }
                     HongbaocaiRoomActivity activity = (HongbaocaiRoomActivity)getActivity();
-                    activity.getBetFragment().resetBets();
+                    activity.getBetFragment().clearBets();
                 } catch (Exception xe) {
                     xe.printStackTrace();
                 }
@@ -1636,7 +1637,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
     }
 
     public void showRecentResults(HongbaocaiResultsRecentBean resultsRecentBean) {
-        dismissLoading();
+        hideLoading();
         if (resultsRecentBean == null)
             return;
         // Marks the current result and every history item with the HBC type before handing them to

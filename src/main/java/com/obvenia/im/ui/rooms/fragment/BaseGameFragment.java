@@ -38,6 +38,20 @@ import cn.jiguang.imui.messages.VoiceViewHolder;
 import app.misc.ToastUtil;
 import app.storage.UserManager;
 
+import android.content.Intent;
+import android.provider.MediaStore;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.jiguang.imui.commons.models.IMessage;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.obvenia.im.model.bean.BalanceQueryBean;
+import com.obvenia.im.model.web.support.HttpResponse;
+import app.callback.ResultCallback;
+import app.helper.EventBus;
+import app.helper.JsonUtils;
+import app.helper.PriceFormatter;
+import app.helper.RxSchedulers;
+import java.util.Date;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import com.obvenia.im.ui.friends.view.ChatView;
@@ -70,45 +84,30 @@ public abstract class BaseGameFragment extends SimpleFragment {
     TextView tvRoomShare;
     TextView tvGameMenuMore;
 
-    /** Set by GameStateUtils from the component; the same repository under every name the rooms use. */
-    MessageRepository messageRepository;
+    /** The shared repository, set by GameStateUtils from the component. */
     protected MessageRepository apiService;
-    protected MessageRepository mApiService;
-    protected MessageRepository api;
-    protected MessageRepository gameApi;
 
     /** The room's messages and the user's own messages ("mine" list). */
     protected MsgListAdapter<GameMessage> msgAdapter;
-    protected MsgListAdapter<GameMessage> messageAdapter;
-    protected MsgListAdapter<GameMessage> msgListAdapter;
-    protected MsgListAdapter<GameMessage> mMsgAdapter;
     protected MsgListAdapter<GameMessage> mineMessageAdapter;
-    protected MsgListAdapter<GameMessage> mExtraMsgAdapter;
 
     protected String gameType;
-    protected String mGameType;
     protected int roomId;
-    protected int mRoomId;
-    protected int currentRoomId;
     protected Bundle extras;
     protected Context mContext;
 
-    /** Room limits, kept under the names the rooms read them by. */
+    /** The room's settings and limits, and the room as listed. */
     protected RoomInfo roomInfo;
-    protected RoomInfo mRoomInfo;
-    protected RoomInfo room;
-    protected RoomInfo roomBean;
-    protected RoomInfo roomConfig;
-    protected RoomInfo gameConfig;
-    protected RoomInfo betLimits;
     protected RoomBean currentRoomBean;
 
     protected boolean mCanOpenPacket = true;
     protected String mPacketSender;
     protected int mPacketCount;
     protected double mPacketMoney;
-    protected VoiceViewHolder voiceHolder;
     protected VoiceViewHolder voiceViewHolder;
+
+    private static final int REQUEST_ALBUM = 2;
+    private static final int REQUEST_CAMERA = 3;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private Unbinder unbinder;
@@ -122,7 +121,7 @@ public abstract class BaseGameFragment extends SimpleFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
-        if (messageRepository == null) {
+        if (apiService == null) {
             app.component.FragmentComponentImpl.builder()
                     .appComponent(com.obvenia.im.app.App.getAppComponent())
                     .activityModule(new k2.ActivityModule2(this))
@@ -138,10 +137,7 @@ public abstract class BaseGameFragment extends SimpleFragment {
             return;
         }
         gameType = bundle.getString("gameType");
-        mGameType = gameType;
         roomId = bundle.getInt("GroupId");
-        mRoomId = roomId;
-        currentRoomId = roomId;
     }
 
     public void loadArguments() {
@@ -160,58 +156,97 @@ public abstract class BaseGameFragment extends SimpleFragment {
         return roomInfo;
     }
 
-    /** Keeps the room's limits under every field name the rooms use. */
+    public String getRoomIcon() {
+        return currentRoomBean == null ? null : currentRoomBean.getRoomIcon();
+    }
+
     protected void setRoomInfo(RoomInfo info) {
         roomInfo = info;
-        mRoomInfo = info;
-        room = info;
-        roomBean = info;
-        roomConfig = info;
-        gameConfig = info;
-        betLimits = info;
+    }
+
+    /**
+     * Reads the room ("/room"): its body is both the listed room (RoomBean) and the room's settings
+     * and limits (RoomInfo). Then the rooms are told (onRoomUpdated) and the join data is asked for.
+     */
+    protected void loadRoom() {
+        addDisposable(apiService.getRoom(roomId)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResultCallback<String>() {
+                    @Override
+                    public void accept(String json) {
+                        HttpResponse<JsonElement> response = JsonUtils.getGson().fromJson(json, new TypeToken<HttpResponse<JsonElement>>() {
+                        }.getType());
+                        if (response.getStatus() != 200 || response.getBody() == null) {
+                            showToast(response.getMessage());
+                            return;
+                        }
+                        setRoomInfo(JsonUtils.getGson().fromJson(response.getBody(), RoomInfo.class));
+                        onRoomUpdated(JsonUtils.getGson().fromJson(response.getBody(), RoomBean.class));
+                        requestJoinInfo(gameType, roomId);
+                    }
+                }));
     }
 
     @Override
     protected void initView() {
         unbinder = new BaseGameFragmentBinder<>(this, butterknife.internal.Finder.VIEW, contentView);
-        apiService = messageRepository;
-        mApiService = messageRepository;
-        api = messageRepository;
-        gameApi = messageRepository;
         if (extras == null) {
             loadArguments();
         }
         initMessageList();
         initChatInput();
-        initMessageListeners();
+        setupMessageListeners();
+        initGameViews();
         fbScroll.setOnClickListener(v -> {
             mChatView.getMessageListView().scrollToPosition(0);
             fbScroll.setVisibility(View.GONE);
         });
+        addDisposable(EventBus.getDefault().subscribe(GameMessageWrapper.class, this::onGameMessage));
+        loadRoom();
     }
 
     /** Builds the room list and the "mine" list and scrolls the room list to its newest message. */
     protected void initMessageList() {
-        MsgListAdapter<GameMessage> adapter = new MsgListAdapter<>();
-        msgAdapter = adapter;
-        messageAdapter = adapter;
-        msgListAdapter = adapter;
-        mMsgAdapter = adapter;
-        MsgListAdapter<GameMessage> mine = new MsgListAdapter<>();
-        mineMessageAdapter = mine;
-        mExtraMsgAdapter = mine;
-        mChatView.getMessageListView().setAdapter(adapter);
-        msgList1.setAdapter(mine);
+        msgAdapter = new MsgListAdapter<>();
+        mineMessageAdapter = new MsgListAdapter<>();
+        mChatView.getMessageListView().setAdapter(msgAdapter);
+        msgList1.setAdapter(mineMessageAdapter);
     }
 
+    /**
+     * The chat input: text goes to sendBetMessage, the red (bet) button to onBetButtonClick.
+     */
     protected void initChatInput() {
+        ChatInputView input = mChatView.getChatInputView();
+        input.setOnMenuClickListener(new ChatInputView.OnMenuClickListener() {
+            @Override
+            public boolean onSendTextMessage(CharSequence text) {
+                return sendBetMessage(text.toString(), false);
+            }
+
+            @Override
+            public void onSendVoice(String filePath, int durationSeconds) {
+            }
+        });
+        input.setRedClickListener(v -> onBetButtonClick());
     }
 
-    protected void initMessageListeners() {
+    /** Taps on the room's messages; the follow button of a bet message bets the same again. */
+    protected void setupMessageListeners() {
+        msgAdapter.setMessageOnFollowBtnClickListener(this::resendBet);
+        mineMessageAdapter.setMessageOnFollowBtnClickListener(this::resendBet);
+    }
+
+    /** The room's own menu entries; a room sets them up after the chat. */
+    protected void initGameViews() {
+    }
+
+    protected void releaseDialogs() {
     }
 
     @Override
     public void onDestroyView() {
+        releaseDialogs();
         disposables.clear();
         if (unbinder != null) {
             unbinder.unbind();
@@ -221,10 +256,6 @@ public abstract class BaseGameFragment extends SimpleFragment {
     }
 
     protected void addDisposable(Disposable disposable) {
-        disposables.add(disposable);
-    }
-
-    protected void addSubscription(Disposable disposable) {
         disposables.add(disposable);
     }
 
@@ -241,10 +272,6 @@ public abstract class BaseGameFragment extends SimpleFragment {
         }
     }
 
-    protected void appendMessage(GameMessage message, boolean scroll) {
-        addMessage(message, scroll);
-    }
-
     protected void showMineMessage(GameMessage message) {
         mineMessageAdapter.addToStart(message, true);
     }
@@ -253,14 +280,88 @@ public abstract class BaseGameFragment extends SimpleFragment {
         msgAdapter.updateMessage(message);
     }
 
+    /** A cancelled or revoked bet leaves both the room list and the "mine" list. */
     protected void onMessageDeleted(String msgId) {
         msgAdapter.deleteById(msgId);
+        mineMessageAdapter.deleteById(msgId);
+    }
+
+    /**
+     * A tap on a message: a video plays, an image opens full size, a voice message's holder is
+     * kept for playback. The rooms add their own menus after this.
+     */
+    protected void handleMessageClick(BaseMessageViewHolder holder, GameMessage message) {
+        IMessage.MessageType type = message.getMessageType();
+        if (type == IMessage.MessageType.RECEIVE_VIDEO || type == IMessage.MessageType.SEND_VIDEO) {
+            if (!android.text.TextUtils.isEmpty(message.getMediaFilePath())) {
+                startActivity(new Intent(getActivity(), com.obvenia.im.ui.friends.activity.VideoActivity.class)
+                        .putExtra("VIDEO_PATH", message.getMediaFilePath()));
+            }
+        } else if (type == IMessage.MessageType.RECEIVE_IMAGE || type == IMessage.MessageType.SEND_IMAGE) {
+            startActivity(new Intent(getActivity(), com.obvenia.im.ui.main.activity.CircleBigImageActivity.class)
+                    .putExtra("images", new String[]{message.getMediaFilePath()})
+                    .putExtra("position", 0));
+        } else if (type == IMessage.MessageType.RECEIVE_VOICE || type == IMessage.MessageType.SEND_VOICE) {
+            voiceViewHolder = (VoiceViewHolder) holder;
+        }
+    }
+
+    /**
+     * The long-press menu of an image: "删除" removes it from the lists, "保存" saves the picture to
+     * the gallery, a third item ("识别…二维码") opens what the picture's QR code holds.
+     */
+    protected void showImageMenu(String[] items, GameMessage message, PhotoViewHolder holder) {
+        new android.app.AlertDialog.Builder(getActivity())
+                .setItems(items, (dialog, which) -> {
+                    android.graphics.Bitmap bitmap = holder.getmPhotoBitMap();
+                    if (which == 0) {
+                        onMessageDeleted(message.getMsgId());
+                    } else if (which == 1) {
+                        if (bitmap != null) {
+                            MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, message.getMsgId(), null);
+                            showToast("已保存到相册");
+                        }
+                    } else if (bitmap != null) {
+                        openQrCode(bitmap);
+                    }
+                })
+                .show();
+    }
+
+    private void openQrCode(android.graphics.Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
+        String text;
+        try {
+            text = reader.decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(width, height, pixels)))).getText();
+        } catch (com.google.zxing.NotFoundException | com.google.zxing.ChecksumException | com.google.zxing.FormatException e) {
+            showToast("未识别到二维码");
+            return;
+        }
+        switch (app.misc.AppLauncher.detectQrType(text)) {
+            case app.misc.AppLauncher.QR_QQ:
+                app.misc.AppLauncher.openQqQr(text, getActivity());
+                break;
+            case app.misc.AppLauncher.QR_WECHAT:
+                app.misc.AppLauncher.launchWeChat(getActivity());
+                break;
+            case app.misc.AppLauncher.QR_ALIPAY:
+                app.misc.AppLauncher.openAlipayQr(text, getActivity());
+                break;
+            default:
+                app.helper.AppUtils.copyToClipboard(getActivity(), text);
+                showToast("已复制：" + text);
+        }
     }
 
     /** The sender of a room message: the cached member, or the signed-in user. */
     protected User getMember(String userId, Object unused) {
         try {
-            UserCache cache = messageRepository.findUserCache(Integer.parseInt(userId));
+            UserCache cache = apiService.findUserCache(Integer.parseInt(userId));
             if (cache != null) {
                 return UserCache.userCachetoUser(cache);
             }
@@ -269,66 +370,16 @@ public abstract class BaseGameFragment extends SimpleFragment {
         return UserManager.getInstance().getUserInfo();
     }
 
-    protected User getUserInfo(String userId, Object unused) {
-        return getMember(userId, unused);
-    }
-
-    protected User getMemberInfo(String userId, Object unused) {
-        return getMember(userId, unused);
-    }
-
-    protected User findMember(String userId, Object unused) {
-        return getMember(userId, unused);
-    }
-
-    protected User getUserById(String userId, Object unused) {
-        return getMember(userId, unused);
-    }
-
     protected void saveUserCache(UserCache userCache) {
-        messageRepository.saveUserCache(userCache);
+        apiService.saveUserCache(userCache);
     }
 
     // ---- sending ----
 
     /**
-     * The send path from the chat input. The rooms override it under different names; each name
-     * passes on to the next until the plain send, so whichever one a room overrides is reached,
-     * and its super call sends the text as an ordinary chat line.
+     * The send step of the chat input. A room overrides it to read bet lines; its super call sends
+     * the text as an ordinary room chat line and clears the input.
      */
-    protected boolean onSendText(String text, boolean isBet) {
-        return interceptSend(text, isBet);
-    }
-
-    protected boolean interceptSend(String text, boolean isBet) {
-        return handleSend(text, isBet);
-    }
-
-    protected boolean handleSend(String text, boolean isBet) {
-        return onQuickBet(text, isBet);
-    }
-
-    protected boolean onQuickBet(String text, boolean isBet) {
-        return parseAndSendBets(text, isBet);
-    }
-
-    protected boolean parseAndSendBets(String text, boolean isBet) {
-        return parseAndSubmitBets(text, isBet);
-    }
-
-    protected boolean parseAndSubmitBets(String text, boolean isBet) {
-        return validateBet(text, isBet);
-    }
-
-    protected boolean validateBet(String text, boolean isBet) {
-        return sendBetText(text, isBet);
-    }
-
-    protected boolean sendBetText(String text, boolean isBet) {
-        return sendBetMessage(text, isBet);
-    }
-
-    /** Sends the text as an ordinary room chat line and clears the input. */
     protected boolean sendBetMessage(String text, boolean isBet) {
         if (text == null || text.trim().isEmpty()) {
             return false;
@@ -340,28 +391,30 @@ public abstract class BaseGameFragment extends SimpleFragment {
         return true;
     }
 
-    // ---- room / term hooks, overridden by the rooms under their own names ----
+    // ---- room and term hooks ----
 
+    /** The room was read; a room resets its own state here after this call. */
     public void onRoomUpdated(RoomBean roomBean) {
         currentRoomBean = roomBean;
-        onRoomLoaded(roomBean);
     }
 
-    public void onRoomLoaded(RoomBean roomBean) {
-        currentRoomBean = roomBean;
-        onRoomInfo(roomBean);
-    }
-
-    public void onRoomInfo(RoomBean roomBean) {
-        onRoomChanged(roomBean);
-    }
-
-    public void onRoomChanged(RoomBean roomBean) {
-        onRoomBeanUpdated(roomBean);
-    }
-
-    public void onRoomBeanUpdated(RoomBean roomBean) {
-        currentRoomBean = roomBean;
+    /**
+     * The join data of the room ("join/message"): the current term, the history, the rates and the
+     * bet limits, handed to onLotteryJoin. Rooms with their own join data override it.
+     */
+    public void requestJoinInfo(String gameType, int roomId) {
+        addDisposable(apiService.getJoinMessage(gameType, roomId)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResultCallback<String>() {
+                    @Override
+                    public void accept(String json) {
+                        HttpResponse<LotteryJoinMessageBeanEgg> response = JsonUtils.getGson().fromJson(json, new TypeToken<HttpResponse<LotteryJoinMessageBeanEgg>>() {
+                        }.getType());
+                        if (response.getStatus() == 200 && response.getBody() != null) {
+                            onLotteryJoin(response.getBody());
+                        }
+                    }
+                }));
     }
 
     public void onLotteryJoin(LotteryJoinMessageBeanEgg bean) {
@@ -370,31 +423,19 @@ public abstract class BaseGameFragment extends SimpleFragment {
     public void onLotteryJoin(LotteryJoinMessageBean bean) {
     }
 
-    public void onLotteryJoinMessage(LotteryJoinMessageBeanEgg bean) {
-        onLotteryJoin(bean);
-    }
-
+    /** A pushed game signal (any room: the rooms check room id and game type themselves). */
     protected void onGameMessage(GameMessageWrapper wrapper) {
-        onGameSignal(wrapper);
     }
 
-    protected void onGameSignal(GameMessageWrapper wrapper) {
-        handleGameMessage(wrapper);
+    /** The outcome of a room message the user sent: the reply status and the message. */
+    public void onMessageAction(int status, GameMessage message) {
     }
 
-    protected void handleGameMessage(GameMessageWrapper wrapper) {
-        handleGameSignal(wrapper);
+    /** "跟投": bet again what a bet message holds. */
+    public void resendBet(GameMessage message) {
     }
 
-    protected void handleGameSignal(GameMessageWrapper wrapper) {
-        handleSignal(wrapper);
-    }
-
-    protected void handleSignal(GameMessageWrapper wrapper) {
-        onSignalReceived(wrapper);
-    }
-
-    protected void onSignalReceived(GameMessageWrapper wrapper) {
+    protected void onStageChanged(int stage) {
     }
 
     public void handleGameMessage(GameMessage message) {
@@ -409,63 +450,21 @@ public abstract class BaseGameFragment extends SimpleFragment {
         showToast(term + "期已截止");
     }
 
-    public void onTermClosingSoon(String term) {
-        onIssueClosing(term);
+    /** New term data arrived (history or join); runs before the room reads it. */
+    protected void onHistoryUpdate() {
     }
 
-    public void onTermClosed(String term) {
-        onIssueClosed(term);
-    }
-
-    public void notifyIssueClosing(String term) {
-        onIssueClosing(term);
-    }
-
-    public void notifyIssueClosed(String term) {
-        onIssueClosed(term);
-    }
-
-    public void notifyCloseSoon(String term) {
-        onIssueClosing(term);
-    }
-
-    public void notifyClosed(String term) {
-        onIssueClosed(term);
-    }
-
-    public void onIssueAboutToClose(String term) {
-        onIssueClosing(term);
-    }
-
-    public void requestRates(String gameType, int roomId) {
-        loadRates(gameType, roomId);
-    }
-
-    public void loadRates(String gameType, int roomId) {
+    /** The bets of the term changed in the room bar (one cancelled, or all). */
+    public void onBetsChanged() {
     }
 
     // ---- bet input, menu ----
 
+    /** The red button of the chat input: the room's bet panel or its send-packet screen. */
     protected void onBetButtonClick() {
-        showBetLimits();
-    }
-
-    protected void showBetLimits() {
-        openBetLimits();
-    }
-
-    protected void openBetLimits() {
-        updateBetLimits();
-    }
-
-    protected void updateBetLimits() {
     }
 
     protected void setBetInputMode(boolean betMode) {
-        setBetMode(betMode);
-    }
-
-    protected void setBetMode(boolean betMode) {
         mChatView.getChatInputView().showBetView(betMode ? 1 : -4);
     }
 
@@ -483,33 +482,52 @@ public abstract class BaseGameFragment extends SimpleFragment {
         }
     }
 
+    protected void openAlbum() {
+        mChatView.getChatInputView().dismissMenuLayout();
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_ALBUM);
+    }
+
+    protected void openCamera() {
+        mChatView.getChatInputView().dismissMenuLayout();
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+    }
+
     // ---- notices ----
 
     protected void showToast(String text) {
         ToastUtil.show(text);
     }
 
-    protected void showMessage(String text) {
-        showToast(text);
+    /** A line from the house ("0") in the room chat; the list scrolls only when it is at the bottom. */
+    protected void addSystemMessage(String text) {
+        addRoomLine(text, "0", -1);
     }
 
-    protected void showNotice(String text) {
-        showToast(text);
+    /** A line from the house whose text is the JSON of a game event, drawn by its text type. */
+    protected void addTipMessage(String json, IMessage.TextType textType) {
+        addRoomLine(json, "0", textType.ordinal());
     }
 
-    protected void showNoticeMessage(String text) {
-        showToast(text);
+    /** A notice in the room chat shown as coming from the given user. */
+    protected void showSenderNotice(String text, int senderId) {
+        addRoomLine(text, String.valueOf(senderId), -1);
     }
 
-    protected void showSystemMessage(String text) {
-        showToast(text);
+    private void addRoomLine(String text, String senderId, int textType) {
+        User sender = getMember(senderId, null);
+        GameMessage message = new GameMessage(System.currentTimeMillis() + "", senderId, "",
+                new Date(System.currentTimeMillis()), 0, text, "", 0L, "", roomId, sender.getNickName(),
+                UserManager.getInstance().getUser().getUserId() + "", sender.getAvatar(),
+                IMessage.MessageStatus.SEND_SUCCEED, sender.toContactBean());
+        message.setShowGF(true);
+        if (textType >= 0) {
+            message.setTextType(IMessage.TextType.values()[textType]);
+        }
+        RecyclerView list = mChatView.getMessageListView();
+        addMessage(message, list.computeVerticalScrollExtent() + list.computeVerticalScrollOffset() >= list.computeVerticalScrollRange());
     }
 
     protected void hideLoading() {
-    }
-
-    protected void dismissLoading() {
-        hideLoading();
     }
 
     public void showBalanceNotEnough() {
@@ -521,71 +539,80 @@ public abstract class BaseGameFragment extends SimpleFragment {
         showToast("本期已封盘");
     }
 
-    protected void handleConflict() {
-        onBetConflict();
-    }
-
-    protected void handleStatusConflict() {
-        onBetConflict();
-    }
-
-    protected void handleBetConflict() {
-        onBetConflict();
-    }
-
-    /** The room bar's balance, shown by the room activity. */
+    /** The balance shown in the room bar. */
     protected void updateBalance(String money) {
-        showMyMoney(money);
-    }
-
-    protected void setBalance(String money) {
-        showMyMoney(money);
-    }
-
-    protected void showMyMoney(String money) {
         Activity activity = getActivity();
         if (activity instanceof com.obvenia.im.ui.rooms.activity.DragonRoomActivity) {
-            ((com.obvenia.im.ui.rooms.activity.DragonRoomActivity) activity).tvMyMoney.setText(money);
+            ((com.obvenia.im.ui.rooms.activity.DragonRoomActivity) activity).showMyMoney(money);
         }
     }
 
-    /** One bet of a bet line: play type, number, amount, rate and term. */
+    /** Reads the balance again ("/balance") and shows it. */
+    protected void refreshBalance() {
+        addDisposable(apiService.getBalance(null)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResultCallback<String>() {
+                    @Override
+                    public void accept(String json) {
+                        HttpResponse<BalanceQueryBean> response = JsonUtils.getGson().fromJson(json, new TypeToken<HttpResponse<BalanceQueryBean>>() {
+                        }.getType());
+                        if (response.getStatus() == 200 && response.getBody() != null) {
+                            UserManager.getInstance().setBalance(response.getBody().getBalance());
+                            updateBalance(PriceFormatter.formatDecimal(response.getBody().getBalance()));
+                        }
+                    }
+                }));
+    }
+
+    /** The room's notice bar (tvToast) shows while the connection is lost. */
+    protected void setConnectionState(boolean connected) {
+        tvToast.setVisibility(connected ? View.GONE : View.VISIBLE);
+    }
+
+    /** One bet being typed: play type, bet number, amount, rate, chase count and its label. */
     public static class BetSlip {
         private String playType;
-        private String number;
+        private String betNumber;
         private String amount;
         private String rate;
-        private String term;
+        String chaseCount;
+        private String label;
+        private String multiple;
 
         public BetSlip() {
         }
 
-        public BetSlip(String playType, String number, String amount, String rate, String term) {
-            this.playType = playType;
-            this.number = number;
+        /** label: the text the input shows for the play (its name and "/"). */
+        public BetSlip(String label, String betNumber, String amount, String rate) {
+            this.playType = label;
+            this.label = label;
+            this.betNumber = betNumber;
             this.amount = amount;
             this.rate = rate;
-            this.term = term;
         }
 
-        public BetSlip(String playType, String betNumber, String amount, String rate) {
-            this(playType, betNumber, amount, rate, null);
+        public BetSlip(String playType, String betNumber, String amount, String chaseCount, String label) {
+            this.playType = playType;
+            this.betNumber = betNumber;
+            this.amount = amount;
+            this.chaseCount = chaseCount;
+            this.label = label;
         }
 
         public String getBetNumber() {
-            return number;
+            return betNumber;
         }
 
-        public void setBetNumber(String number) {
-            this.number = number;
+        public void setBetNumber(String betNumber) {
+            this.betNumber = betNumber;
         }
 
         public String getChaseCount() {
-            return term;
+            return chaseCount;
         }
 
         public void setChaseCount(String chaseCount) {
-            this.term = chaseCount;
+            this.chaseCount = chaseCount;
         }
 
         public String getRate() {
@@ -607,6 +634,18 @@ public abstract class BaseGameFragment extends SimpleFragment {
         public void setAmount(String amount) {
             this.amount = amount;
         }
+
+        public String getLabel() {
+            return label;
+        }
+
+        public String getMultiple() {
+            return multiple;
+        }
+
+        public void setMultiple(String multiple) {
+            this.multiple = multiple;
+        }
     }
 
     /** The bet being typed on the keyboard. */
@@ -614,8 +653,8 @@ public abstract class BaseGameFragment extends SimpleFragment {
         public BetState() {
         }
 
-        public BetState(String playType, String betNumber, String amount, String rate) {
-            super(playType, betNumber, amount, rate);
+        public BetState(String label, String betNumber, String amount, String rate) {
+            super(label, betNumber, amount, rate);
         }
     }
 }

@@ -31,7 +31,7 @@ import io.reactivex.functions.Consumer;
 
 public class BombGameFragment extends DragonGameFragment {
     @Override
-    protected void ensureDataLoaded() {
+    protected void onBetButtonClick() {
         mChatView.getChatInputView().dismissMenuLayout();
         Intent intent = new Intent(getContext(), SendRedPacketActivity.class);
         if (null != roomInfo) {
@@ -45,13 +45,13 @@ public class BombGameFragment extends DragonGameFragment {
 
 
     @Override
-    public void handleGameMessage(int requestCode, GameMessage toDetailMsg) {
-        super.handleGameMessage(requestCode, toDetailMsg);
+    public void onMessageAction(int requestCode, GameMessage toDetailMsg) {
+        super.onMessageAction(requestCode, toDetailMsg);
     }
 
     @Override
-    protected void onSignalReceived(GameMessageWrapper gameMessageWrapper) {
-        super.onSignalReceived(gameMessageWrapper);
+    protected void onGameMessage(GameMessageWrapper gameMessageWrapper) {
+        super.onGameMessage(gameMessageWrapper);
         // Signals for other rooms or game types are ignored after the base class has handled them.
         if (roomId != gameMessageWrapper.getExtendBean().getRoomId()) return;
         if (!gameType.equals(gameMessageWrapper.getExtendBean().getGameType()))return;
@@ -65,7 +65,7 @@ public class BombGameFragment extends DragonGameFragment {
                 case "28":
                     HttpResponse<EventBean> body = JsonUtils.getGson().fromJson(gameMessageWrapper.getData(), new TypeToken<HttpResponse<EventBean>>() {}.getType());
                     // The id is the current time in ms. GroupId must be in the activity's extras.
-                    GameMessage viewMsg = new GameMessage("" +System.currentTimeMillis() , "0", "", new Date(System.currentTimeMillis()), 0, JsonUtils.toJson(body.getBody().getSignalData()), "", 0L, "", getActivity().getIntent().getExtras().getInt("GroupId"), getMemberInfo("0", null).getNickName(), "" + UserManager.getInstance().getUser().getUserId(), getMemberInfo("0", null).getAvatar(), null, null);
+                    GameMessage viewMsg = new GameMessage("" +System.currentTimeMillis() , "0", "", new Date(System.currentTimeMillis()), 0, JsonUtils.toJson(body.getBody().getSignalData()), "", 0L, "", getActivity().getIntent().getExtras().getInt("GroupId"), getMember("0", null).getNickName(), "" + UserManager.getInstance().getUser().getUserId(), getMember("0", null).getAvatar(), null, null);
                     viewMsg.setShowGF(true);
                     viewMsg.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
                     viewMsg.setTextType(IMessage.TextType.BOMB);

@@ -11,7 +11,7 @@ import app.storage.UserManager;
 
 public class BoonRoomFragment extends DragonGameFragment {
     @Override
-    protected void ensureDataLoaded() {
+    protected void onBetButtonClick() {
         mChatView.getChatInputView().dismissMenuLayout();
         Intent intent = new Intent(getContext(), SendRedPacketActivity.class);
         intent.putExtra("isBoon", true);

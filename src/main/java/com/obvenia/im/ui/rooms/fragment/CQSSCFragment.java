@@ -132,7 +132,7 @@ public class CQSSCFragment extends BaseGameFragment {
             // Balance is read from the displayed money text with thousands separators removed, for
             // example "1,250.5" becomes 1250.5. The parse throws if the view holds anything
             // non-numeric.
-            DragonRoomActivity chatRoomActivity = (DragonRoomActivity) getHostActivity();
+            DragonRoomActivity chatRoomActivity = (DragonRoomActivity) getActivity();
             float myMon = Float.parseFloat(chatRoomActivity.tvMyMoney.getText().toString().replace(",", ""));
             // Each entry must pass every check. The first failure stops the loop, so a partly
             // valid list is never submitted.
@@ -166,13 +166,13 @@ public class CQSSCFragment extends BaseGameFragment {
                         ToastUtil.show(getString(R.string.term_started) + "金额不能超过您的余额，请充值");
                         return false;
                     } else if (Float.parseFloat(betAmount) == 0) {
-                        ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
+                        ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
                         return false;
-                    } else if (betLimits.getMinimalBetAmount() > Float.parseFloat(betAmount)) {
-                        ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
+                    } else if (roomInfo.getMinimalBetAmount() > Float.parseFloat(betAmount)) {
+                        ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
                         return false;
-                    } else if (betLimits.getMaximumBetAmount() < Float.parseFloat(betAmount)) {
-                        ToastUtil.show(getString(R.string.term_started) + "金额不能大于 " + PriceFormatter.formatAmountWithUnit(betLimits.getMaximumBetAmount()));
+                    } else if (roomInfo.getMaximumBetAmount() < Float.parseFloat(betAmount)) {
+                        ToastUtil.show(getString(R.string.term_started) + "金额不能大于 " + PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                         return false;
                     } else {
                         // Adds an item for every rate whose alias matches. If two rates shared an
@@ -215,10 +215,10 @@ public class CQSSCFragment extends BaseGameFragment {
      * Opens the bet panel with the current limits, but only once rates are known.
      */
     @Override
-    protected void showBetLimits() {
+    protected void onBetButtonClick() {
         if (rates != null) {
-            CQSSCRoomActivity chatRoomActivity = (CQSSCRoomActivity) this.getHostActivity();
-            chatRoomActivity.openBetPanel(betLimits.getMinimalBetAmount(), betLimits.getMaximumBetAmount());
+            CQSSCRoomActivity chatRoomActivity = (CQSSCRoomActivity) this.getActivity();
+            chatRoomActivity.openBetPanel(roomInfo.getMinimalBetAmount(), roomInfo.getMaximumBetAmount());
         } else {
             ToastUtil.show("数据加载中");
         }
@@ -227,8 +227,8 @@ public class CQSSCFragment extends BaseGameFragment {
      * A room reload re-arms the initial-load path in onHistoryData.
      */
     @Override
-    public void onRoomLoaded(RoomBean roomInfo) {
-        super.onRoomLoaded(roomInfo);
+    public void onRoomUpdated(RoomBean roomInfo) {
+        super.onRoomUpdated(roomInfo);
         initialLoad = true;
     }
 
@@ -237,8 +237,8 @@ public class CQSSCFragment extends BaseGameFragment {
      * and game type both match this fragment.
      */
     @Override
-    protected void handleGameMessage(GameMessageWrapper gameMessage) {
-        super.handleGameMessage(gameMessage);
+    protected void onGameMessage(GameMessageWrapper gameMessage) {
+        super.onGameMessage(gameMessage);
         if (roomId != gameMessage.getExtendBean().getRoomId() || !this.gameType.equals(gameMessage.getExtendBean().getGameType())) {
             return;
         }
@@ -303,8 +303,8 @@ public class CQSSCFragment extends BaseGameFragment {
     }
 
     @Override
-    protected void setupChatInput() {
-        super.setupChatInput();
+    protected void initChatInput() {
+        super.initChatInput();
         mChatView.getChatInputView().setRedBtnResId(R.drawable.bet);
         mChatView.getChatInputView().setShowRedAndQuick(true, false);
 
@@ -316,22 +316,22 @@ public class CQSSCFragment extends BaseGameFragment {
                 switch (item.getType()) {
                     case 1:
                         if (item.getName().contains("期")) {
-                            pendingBet.setNumber(item.getName().replace("期", ""));
+                            pendingBet.setChaseCount(item.getName().replace("期", ""));
                         } else {
                             // The new value appends one decimal digit, for example 7 followed by 3
                             // gives 73. Values above 100 are rejected and the old count is kept.
                             // This assumes the stored number is a parseable int.
-                            int val = Integer.parseInt(pendingBet.getNumber()) * 10 + Integer.parseInt(item.getName());
+                            int val = Integer.parseInt(pendingBet.getChaseCount()) * 10 + Integer.parseInt(item.getName());
                             if (val > 100) {
                                 ToastUtil.show("最大追号期数不能超过100");
                             } else {
-                                pendingBet.setNumber("" + val);
+                                pendingBet.setChaseCount("" + val);
                             }
                         }
                         break;
                     case 2:
                         if (item.getName().isEmpty()) {
-                            pendingBet.setNumber("0");
+                            pendingBet.setChaseCount("0");
                         }
                         break;
                 }
@@ -357,8 +357,8 @@ public class CQSSCFragment extends BaseGameFragment {
                 }
                 // Text starts as "<name>/", ready for the amount to be typed after the slash.
                 pendingBet = new BetState(bet.getName() + "/", bet.getBetPhrase(), "0", bet.getProportion());
-                pendingBet.setNumber("0");
-                mChatView.getChatInputView().getInputView().setText(pendingBet.getText());
+                pendingBet.setChaseCount("0");
+                mChatView.getChatInputView().getInputView().setText(pendingBet.getLabel());
                 // A grey hint-sized span is appended after the bet text to act as an inline
                 // placeholder.
                 SpannableStringBuilder ssb = new SpannableStringBuilder("请输入" + getString(R.string.bet) + "金额");
@@ -366,7 +366,7 @@ public class CQSSCFragment extends BaseGameFragment {
                 ssb.setSpan(new TextAppearanceSpan(null, 0, getResources().
                         getDimensionPixelSize(R.dimen.text_size_hint), colorSL, null), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 mChatView.getChatInputView().getInputView().append(ssb);
-                final Handler handler = new Handler(getHostActivity().getMainLooper());
+                final Handler handler = new Handler(getActivity().getMainLooper());
                 final int finalIndex = index;
                 // The back action on the amount keyboard disables send, resets the count and the
                 // input, and shows the "swipe to choose" hint again.
@@ -376,7 +376,7 @@ public class CQSSCFragment extends BaseGameFragment {
                         mChatView.getChatInputView().getmSendBtn().setBackgroundResource(R.drawable.send_disabled);
                         mChatView.getChatInputView().getmSendBtn().setEnabled(false);
                         mChatView.getChatInputView().resetPcEggBetButton();
-                        pendingBet.setNumber("0");
+                        pendingBet.setChaseCount("0");
                         mChatView.getChatInputView().getInputView().setText("");
                         SpannableStringBuilder ssb2 = new SpannableStringBuilder("左右滑动选择游戏玩法");
                         ColorStateList colorSL2 = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
@@ -399,16 +399,16 @@ public class CQSSCFragment extends BaseGameFragment {
     }
 
     @Override
-    protected void setupMessageClicks() {
-        super.setupMessageClicks();
+    protected void setupMessageListeners() {
+        super.setupMessageListeners();
 
-        messageAdapter.setOnMsgClickListener(new MsgListAdapter.OnMsgClickListener<GameMessage>() {
+        msgAdapter.setOnMsgClickListener(new MsgListAdapter.OnMsgClickListener<GameMessage>() {
 
             @Override
             public void onMessageClick(GameMessage message, BaseMessageViewHolder baseMessageViewHolder) {
                 // menu type: 5 or 6 for own bets of the current or another term, 4 for other
                 // users' bets
-                showMessageMenu(baseMessageViewHolder, message);
+                handleMessageClick(baseMessageViewHolder, message);
                 // menu type: 5 or 6 for own bets of the current or another term, 4 for other users' bets
                 int type = 1;
                 // With no known term, no term comparison is possible, so the menu keeps type 1.
@@ -457,9 +457,9 @@ public class CQSSCFragment extends BaseGameFragment {
                                             message.getTextType() == IMessage.TextType.BET_HBC ||
                                             message.getTextType() == IMessage.TextType.PK10_MORE_BET ||
                                             message.getTextType() == IMessage.TextType.PK10_ONE_BET)) {
-                                        AppUtils.copyToClipboard(getHostActivity(), betArray[1].replace(",", " "));
+                                        AppUtils.copyToClipboard(getActivity(), betArray[1].replace(",", " "));
                                     } else {
-                                        AppUtils.copyToClipboard(getHostActivity(), bet);
+                                        AppUtils.copyToClipboard(getActivity(), bet);
                                     }
                                 }
 
@@ -508,7 +508,7 @@ public class CQSSCFragment extends BaseGameFragment {
 
                                 @Override
                                 public void onFollow() {
-                                    showBetDetail(message);
+                                    resendBet(message);
                                 }
                             });
                     View TextView = baseMessageViewHolder.itemView.findViewById(R.id.ll_text);
@@ -519,7 +519,7 @@ public class CQSSCFragment extends BaseGameFragment {
         // Same menu logic as the tap listener. Here onMore and onFollow look rates up in the
         // activity's map and differ only in the dialog message type (2 and 1). Images get a
         // separate menu instead.
-        messageAdapter.setMsgLongClickListener(new MsgListAdapter.OnMsgLongClickListener<GameMessage>() {
+        msgAdapter.setMsgLongClickListener(new MsgListAdapter.OnMsgLongClickListener<GameMessage>() {
             @Override
             public void onMessageLongClick(GameMessage message, BaseMessageViewHolder viewHolder) {
                 int type = 1;
@@ -560,9 +560,9 @@ public class CQSSCFragment extends BaseGameFragment {
                                             message.getTextType() == IMessage.TextType.BET_HBC ||
                                             message.getTextType() == IMessage.TextType.PK10_MORE_BET ||
                                             message.getTextType() == IMessage.TextType.PK10_ONE_BET)) {
-                                        AppUtils.copyToClipboard(getHostActivity(), betArray[1].replace(",", " "));
+                                        AppUtils.copyToClipboard(getActivity(), betArray[1].replace(",", " "));
                                     } else {
-                                        AppUtils.copyToClipboard(getHostActivity(), bet);
+                                        AppUtils.copyToClipboard(getActivity(), bet);
                                     }
                                 }
 
@@ -586,7 +586,7 @@ public class CQSSCFragment extends BaseGameFragment {
                                     double total = 0;
                                     int i = 0;
                                     for (BetItemBean betItem : betItemBeans) {
-                                        CQSSCRoomActivity chatRoomActivity = (CQSSCRoomActivity) getHostActivity();
+                                        CQSSCRoomActivity chatRoomActivity = (CQSSCRoomActivity) getActivity();
                                         Rates.Rate betInfo = chatRoomActivity.getRatesByPhrase().get(betItem.getBetPhrase());
                                         betStrs[i++] = BetSlipParser.formatSpecialBet(betItem, betInfo.getRate(), betInfo.getBetType());
                                         total = total + Double.parseDouble(betItem.getBetAmount());
@@ -612,7 +612,7 @@ public class CQSSCFragment extends BaseGameFragment {
                                     double total = 0;
                                     int i = 0;
                                     for (BetItemBean betItem : betItemBeans) {
-                                        CQSSCRoomActivity chatRoomActivity = (CQSSCRoomActivity) getHostActivity();
+                                        CQSSCRoomActivity chatRoomActivity = (CQSSCRoomActivity) getActivity();
                                         Rates.Rate betInfo = chatRoomActivity.getRatesByPhrase().get(betItem.getBetPhrase());
                                         betStrs[i++] = BetSlipParser.formatSpecialBet(betItem, betInfo.getRate(), betInfo.getBetType());
                                         total = total + Double.parseDouble(betItem.getBetAmount());
@@ -697,9 +697,9 @@ public class CQSSCFragment extends BaseGameFragment {
      * unless already shown, a start notice is posted.
      */
     public void onHistoryData(HistoryData eventBean) {
-        resetCountdown();
+        onHistoryUpdate();
         if (eventBean != null && eventBean.getCurrent() != null) {
-            CQSSCRoomActivity chatRoomActivity = (CQSSCRoomActivity) getHostActivity();
+            CQSSCRoomActivity chatRoomActivity = (CQSSCRoomActivity) getActivity();
             chatRoomActivity.showHistoryData(eventBean);
             // Runs only after the initial load and only when the term id actually changed, so
             // repeated data for the same term posts nothing.
@@ -717,19 +717,19 @@ public class CQSSCFragment extends BaseGameFragment {
                             // example "20240101123" becomes "40101123".
                             object.put("newTermId", eventBean.getCurrent().getTermId().length() > 8 ? eventBean.getCurrent().getTermId().
                                     substring(eventBean.getCurrent().getTermId().length() - 8, eventBean.getCurrent().getTermId().length()) : eventBean.getCurrent().getTermId());
-                            object.put("minBetAmount", PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
-                            object.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(betLimits.getMaximumBetAmount()));
+                            object.put("minBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
+                            object.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                             object.put("extra", "敬请砸单");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         // Records the announced term per group id. The initial-load path reads
                         // this value to avoid announcing the same term twice.
-                        App.getInstance().putExtra(getHostActivity().getIntent().getExtras().getInt("GroupId") + "", eventBean.getCurrent().getTermId());
+                        App.getInstance().putExtra(getActivity().getIntent().getExtras().getInt("GroupId") + "", eventBean.getCurrent().getTermId());
                         GameMessage messageNew = new GameMessage("" + System.currentTimeMillis(), "0", "", new Date(System.currentTimeMillis()), 0, object.toString(), "",
-                                0, "", getHostActivity().getIntent().getExtras().getInt("GroupId"), getUserInfo("0", null).getNickName(),
-                                UserManager.getInstance().getUser().getUserId() + "", getUserInfo("0", null).getAvatar(),
-                                null, getUserInfo("0", null).toContactBean());
+                                0, "", getActivity().getIntent().getExtras().getInt("GroupId"), getMember("0", null).getNickName(),
+                                UserManager.getInstance().getUser().getUserId() + "", getMember("0", null).getAvatar(),
+                                null, getMember("0", null).toContactBean());
                         messageNew.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
                         messageNew.setTextType(IMessage.TextType.LOTTORYSTART);
                         messageNew.setShowGF(true);
@@ -764,9 +764,9 @@ public class CQSSCFragment extends BaseGameFragment {
                     RecyclerView recyclerView = mChatView.getMessageListView();
                     final String isStopTime = "【" + eventBean.getCurrent().getTermId() + "】已" + getString(R.string.term_stopped);
                     GameMessage messageNew = new GameMessage("" + System.currentTimeMillis(), "0", "", new Date(System.currentTimeMillis()), 0, isStopTime, "",
-                            0, "", getHostActivity().getIntent().getExtras().getInt("GroupId"), getUserInfo("0", null).getNickName(),
-                            UserManager.getInstance().getUser().getUserId() + "", getUserInfo("0", null).getAvatar(),
-                            null, getUserInfo("0", null).toContactBean());
+                            0, "", getActivity().getIntent().getExtras().getInt("GroupId"), getMember("0", null).getNickName(),
+                            UserManager.getInstance().getUser().getUserId() + "", getMember("0", null).getAvatar(),
+                            null, getMember("0", null).toContactBean());
                     messageNew.setShowGF(true);
                     messageNew.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
                     if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
@@ -780,13 +780,13 @@ public class CQSSCFragment extends BaseGameFragment {
                 } else {
                     // Suppression only applies when the list has messages. With an empty list, a
                     // start notice is always posted.
-                    if (messageAdapter.getItemCount() > 0) {
-                        GameMessage messageTmp = messageAdapter.getItem(0);
+                    if (msgAdapter.getItemCount() > 0) {
+                        GameMessage messageTmp = msgAdapter.getItem(0);
                         final String isOpenTime = "【" + eventBean.getCurrent().getTermId() + "】正在" + getString(R.string.term_started) + "\n";
                         // This term was already announced for this group, so nothing is posted.
-                        if (App.getInstance().getExtra(getHostActivity().getIntent().getExtras().getInt("GroupId") + "") != null
-                                && App.getInstance().getExtra(getHostActivity().getIntent().getExtras().getInt("GroupId") + "").equals(eventBean.getCurrent().getTermId())) {
-                            App.getInstance().putExtra(getHostActivity().getIntent().getExtras().getInt("GroupId") + "", eventBean.getCurrent().getTermId());
+                        if (App.getInstance().getExtra(getActivity().getIntent().getExtras().getInt("GroupId") + "") != null
+                                && App.getInstance().getExtra(getActivity().getIntent().getExtras().getInt("GroupId") + "").equals(eventBean.getCurrent().getTermId())) {
+                            App.getInstance().putExtra(getActivity().getIntent().getExtras().getInt("GroupId") + "", eventBean.getCurrent().getTermId());
                             return;
                         }
                         // Skip the notice if the term has already closed, or if the newest
@@ -798,21 +798,21 @@ public class CQSSCFragment extends BaseGameFragment {
                         }
                     }
                     RecyclerView recyclerView = mChatView.getMessageListView();
-                    App.getInstance().putExtra(getHostActivity().getIntent().getExtras().getInt("GroupId") + "", eventBean.getCurrent().getTermId());
+                    App.getInstance().putExtra(getActivity().getIntent().getExtras().getInt("GroupId") + "", eventBean.getCurrent().getTermId());
                     JSONObject object = new JSONObject();
                     try {
                         object.put("newTermId", eventBean.getCurrent().getTermId().length() > 8 ? eventBean.getCurrent().getTermId().
                                 substring(eventBean.getCurrent().getTermId().length() - 8, eventBean.getCurrent().getTermId().length()) : eventBean.getCurrent().getTermId());
-                        object.put("minBetAmount", PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
-                        object.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(betLimits.getMaximumBetAmount()));
+                        object.put("minBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
+                        object.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                         object.put("extra", "敬请砸单");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     GameMessage messageNew = new GameMessage("" + System.currentTimeMillis(), "0", "", new Date(System.currentTimeMillis()), 0, object.toString(), "",
-                            0, "", getHostActivity().getIntent().getExtras().getInt("GroupId"), getUserInfo("0", null).getNickName(),
-                            UserManager.getInstance().getUser().getUserId() + "", getUserInfo("0", null).getAvatar(),
-                            null, getUserInfo("0", null).toContactBean());
+                            0, "", getActivity().getIntent().getExtras().getInt("GroupId"), getMember("0", null).getNickName(),
+                            UserManager.getInstance().getUser().getUserId() + "", getMember("0", null).getAvatar(),
+                            null, getMember("0", null).toContactBean());
                     messageNew.setShowGF(true);
                     messageNew.setTextType(IMessage.TextType.LOTTORYSTART);
                     messageNew.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
@@ -839,7 +839,7 @@ public class CQSSCFragment extends BaseGameFragment {
             ToastUtil.show("期号不能为空");
             return;
         }
-        addSubscription(apiService.placeSscBet(termId, "", betItems)
+        addDisposable(apiService.placeSscBet(termId, "", betItems)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -850,7 +850,7 @@ public class CQSSCFragment extends BaseGameFragment {
                                 fromJson(result, type);
 
                         if (response.getStatus() == 200) {
-                            CQSSCRoomActivity chatRoomActivity = (CQSSCRoomActivity) getHostActivity();
+                            CQSSCRoomActivity chatRoomActivity = (CQSSCRoomActivity) getActivity();
                             chatRoomActivity.hideBetPanel();
                             showToast(getString(R.string.term_started) + "成功");
                             List<GameHistoryBean.Data> gameHistoryBeans = new ArrayList<>();
@@ -863,7 +863,7 @@ public class CQSSCFragment extends BaseGameFragment {
                             // A failure while formatting or showing the balance is logged and does
                             // not undo the success handling above.
                             try {
-                                showMyMoney(PriceFormatter.formatDecimal(response.getBody().getBalance()));
+                                updateBalance(PriceFormatter.formatDecimal(response.getBody().getBalance()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -877,7 +877,7 @@ public class CQSSCFragment extends BaseGameFragment {
     }
 
     public void cancelBet(String msgId) {
-        addSubscription(apiService.cancelBet(msgId)
+        addDisposable(apiService.cancelBet(msgId)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new CancelOrderCallback(CQSSCFragment.this, msgId)));
     }
@@ -914,7 +914,7 @@ public class CQSSCFragment extends BaseGameFragment {
             try {
                 // Any failure in the rate lookup leaves type null. Only the amount is then
                 // appended to the summary.
-                CQSSCRoomActivity chatRoomActivity = (CQSSCRoomActivity) getHostActivity();
+                CQSSCRoomActivity chatRoomActivity = (CQSSCRoomActivity) getActivity();
                 Rates.Rate betInfo = chatRoomActivity.getRatesByPhrase().get(bean.getBetData().get(0).getBetPhrase());
                 type = betInfo.getBetType();
             } catch (Exception e) {
@@ -963,9 +963,9 @@ public class CQSSCFragment extends BaseGameFragment {
         String selection = "第" + bean.getTermId() + "期\n" + getString(R.string.bet) + "内容：" + betMessage;
 
         GameMessage messageUser = new GameMessage(bean.getOrderId(), bean.getUserId() + "", "", new Date(System.currentTimeMillis()), 0, selection, "",
-                0, "", getHostActivity().getIntent().getExtras().getInt("GroupId"), getUserInfo(bean.getUserId() + "", null).getNickName(),
-                UserManager.getInstance().getUser().getUserId() + "", getUserInfo(bean.getUserId() + "", null).getAvatar(), null,
-                getUserInfo(bean.getUserId() + "", null).toContactBean());
+                0, "", getActivity().getIntent().getExtras().getInt("GroupId"), getMember(bean.getUserId() + "", null).getNickName(),
+                UserManager.getInstance().getUser().getUserId() + "", getMember(bean.getUserId() + "", null).getAvatar(), null,
+                getMember(bean.getUserId() + "", null).toContactBean());
         // Multiple items mark the message as PK10_MORE_BET, and one item as PK10_ONE_BET. This
         // decides the menu type and whether cancel is offered.
         if (bean.getBetData().size() > 1) {
@@ -992,7 +992,7 @@ public class CQSSCFragment extends BaseGameFragment {
      */
     public void setRates(List<Rates.Rate> rateList) {
         rates = rateList;
-        CQSSCRoomActivity cqsscRoomActivity = (CQSSCRoomActivity) getHostActivity();
+        CQSSCRoomActivity cqsscRoomActivity = (CQSSCRoomActivity) getActivity();
         cqsscRoomActivity.setRates(rateList);
         if (rates != null) {
             ratesByPhrase = new HashMap<>();
@@ -1042,7 +1042,7 @@ public class CQSSCFragment extends BaseGameFragment {
                     if (betItems.size() > 0) {
                         submitBet(currentTermId, betItems);
                     }
-                    ((CQSSCRoomActivity) getHostActivity()).getBetFragment().clearBets();
+                    ((CQSSCRoomActivity) getActivity()).getBetFragment().clearBets();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1055,12 +1055,12 @@ public class CQSSCFragment extends BaseGameFragment {
      * The current term is passed to the activity, which must be a DragonRoomActivity.
      */
     public void updateCurrentTerm(HistoryData.CurrentBean bean) {
-        DragonRoomActivity chatRoomActivity = (DragonRoomActivity) getHostActivity();
+        DragonRoomActivity chatRoomActivity = (DragonRoomActivity) getActivity();
         chatRoomActivity.checkCurrentIssue(bean);
     }
 
     @Override
-    public void onMessageEvent(int what, GameMessage wrapper) {
+    public void onMessageAction(int what, GameMessage wrapper) {
 
     }
     /**
@@ -1068,7 +1068,7 @@ public class CQSSCFragment extends BaseGameFragment {
      * rate map.
      */
     @Override
-    public void showBetDetail(GameMessage message) {
+    public void resendBet(GameMessage message) {
         ArrayList<BetItemBean> betItemBeans = JsonUtils.fromJsonType(message.getBetData(), new TypeToken<List<BetItemBean>>() {
         }.getType());
         int betNum = betItemBeans.size();

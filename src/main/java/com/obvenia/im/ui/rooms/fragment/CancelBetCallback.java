@@ -13,10 +13,10 @@ import app.callback.ResultCallback;
  * refreshes the bet list on the UI thread.
  */
 class CancelBetCallback implements ResultCallback<String> {
-    final Az10Fragment fragment;
+    final BaseGameFragment fragment;
     final String msgId;
 
-    CancelBetCallback(Az10Fragment fragment, String msgId) {
+    CancelBetCallback(BaseGameFragment fragment, String msgId) {
         this.fragment = fragment;
         this.msgId = msgId;
     }
@@ -31,7 +31,7 @@ class CancelBetCallback implements ResultCallback<String> {
 
             fragment.showToast("撤单成功");
             if (msgId != null) {
-                fragment.messageAdapter.deleteById(msgId);
+                fragment.msgAdapter.deleteById(msgId);
                 // The list refresh runs on the UI thread, because this callback can be called off
                 // it.
                 fragment.getActivity().runOnUiThread(new CancelRefreshTask(this));

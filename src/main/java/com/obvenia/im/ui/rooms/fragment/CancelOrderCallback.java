@@ -35,8 +35,8 @@ class CancelOrderCallback implements ResultCallback<String> {
             fragment.showToast("撤单成功");
             if(msgId != null)
             {
-                fragment.messageAdapter.deleteById(msgId);
-                fragment.getHostActivity().runOnUiThread(new ReloadRunnable(this));
+                fragment.msgAdapter.deleteById(msgId);
+                fragment.getActivity().runOnUiThread(new ReloadRunnable(this));
             }
         } else
         if(response.getStatus() != -1010)

@@ -12,6 +12,6 @@ class CancelRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        callback.fragment.refreshBetList(callback.msgId);
+        callback.fragment.onMessageDeleted(callback.msgId);
     }
 }

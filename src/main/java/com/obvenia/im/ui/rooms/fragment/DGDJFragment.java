@@ -110,13 +110,13 @@ public class DGDJFragment extends BaseGameFragment {
     }
 
     @Override
-    protected boolean handleSend(String content, boolean isBet) {
-        return super.handleSend(content, true);
+    protected boolean sendBetMessage(String content, boolean isBet) {
+        return super.sendBetMessage(content, true);
     }
 
 
     @Override
-    protected void updateBetLimits() {
+    protected void onBetButtonClick() {
         if (rates != null) {
             DGDJRoomActivity activity = (DGDJRoomActivity) getActivity();
             activity.openBet(roomInfo.getMinimalBetAmount(), roomInfo.getMaximumBetAmount());
@@ -133,8 +133,8 @@ public class DGDJFragment extends BaseGameFragment {
 
 
     @Override
-    protected void onGameSignal(GameMessageWrapper message) {
-        super.onGameSignal(message);
+    protected void onGameMessage(GameMessageWrapper message) {
+        super.onGameMessage(message);
 
         if (roomId == message.getExtendBean().getRoomId() && gameType.equals(message.getExtendBean().getGameType())) {
             Type type = new TypeToken<HttpResponse<BaseSignalTypeBean>>() {}.getType();
@@ -200,8 +200,8 @@ public class DGDJFragment extends BaseGameFragment {
     }
 
     @Override
-    protected void setupChatInput() {
-        super.setupChatInput();
+    protected void initChatInput() {
+        super.initChatInput();
         DGDJRoomActivity activity = (DGDJRoomActivity) getActivity();
 
         // The extra button is only made visible for game type "41". Its click listener is attached
@@ -261,7 +261,7 @@ public class DGDJFragment extends BaseGameFragment {
                 mChatView.getChatInputView().getmSendBtn().setEnabled(true);
                 mChatView.getChatInputView()
                          .getInputView()
-                         .setText(betState.getPrefix() + betState.getAmount() + "/" + betState.getChaseCount());
+                         .setText(betState.getLabel() + betState.getAmount() + "/" + betState.getChaseCount());
             }
         });
 
@@ -286,7 +286,7 @@ public class DGDJFragment extends BaseGameFragment {
                 // A new play starts a fresh state with an amount of "0" and a chase count of "0".
                 betState = new BetState(bet.getName() + "/", bet.getBetPhrase(), "0", bet.getProportion());
                 betState.setChaseCount("0");
-                mChatView.getChatInputView().getInputView().setText(betState.getPrefix());
+                mChatView.getChatInputView().getInputView().setText(betState.getLabel());
 
                 SpannableStringBuilder ssb = new SpannableStringBuilder("请输入投注金额");
                 ColorStateList csl = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
@@ -402,7 +402,7 @@ public class DGDJFragment extends BaseGameFragment {
 
                                        @Override
                                        public void onFollow() {
-                                           resubmitBetMessage(message);
+                                           resendBet(message);
                                        }
 
                                        @Override
@@ -634,9 +634,9 @@ public class DGDJFragment extends BaseGameFragment {
                             // scroll button is shown.
                             if (listView.computeVerticalScrollExtent() + listView.computeVerticalScrollOffset()
                                     >= listView.computeVerticalScrollRange()) {
-                                appendMessage(message, true);
+                                addMessage(message, true);
                             } else {
-                                appendMessage(message, false);
+                                addMessage(message, false);
                                 if (fbScroll.getVisibility() != View.VISIBLE) {
                                     fbScroll.setVisibility(View.VISIBLE);
                                 }
@@ -683,9 +683,9 @@ public class DGDJFragment extends BaseGameFragment {
                     message.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
                     if (listView.computeVerticalScrollExtent() + listView.computeVerticalScrollOffset()
                             >= listView.computeVerticalScrollRange()) {
-                        appendMessage(message, true);
+                        addMessage(message, true);
                     } else {
-                        appendMessage(message, false);
+                        addMessage(message, false);
                         if (fbScroll.getVisibility() != View.VISIBLE) {
                             fbScroll.setVisibility(View.VISIBLE);
                         }
@@ -755,9 +755,9 @@ public class DGDJFragment extends BaseGameFragment {
                             message.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
                             if (listView.computeVerticalScrollExtent() + listView.computeVerticalScrollOffset()
                                     >= listView.computeVerticalScrollRange()) {
-                                appendMessage(message, true);
+                                addMessage(message, true);
                             } else {
-                                appendMessage(message, false);
+                                addMessage(message, false);
                                 if (fbScroll.getVisibility() != View.VISIBLE) {
                                     fbScroll.setVisibility(View.VISIBLE);
                                 }
@@ -806,9 +806,9 @@ public class DGDJFragment extends BaseGameFragment {
 
                         message.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
                         if (listView.computeVerticalScrollExtent() + listView.computeVerticalScrollOffset()>= listView.computeVerticalScrollRange()) {
-                            appendMessage(message, true);
+                            addMessage(message, true);
                         } else {
-                            appendMessage(message, false);
+                            addMessage(message, false);
                             if (fbScroll.getVisibility() != View.VISIBLE) {
                                 fbScroll.setVisibility(View.VISIBLE);
                             }
@@ -832,7 +832,7 @@ public class DGDJFragment extends BaseGameFragment {
             return;
         }
 
-        addDisposable(gameApi.submitBet(termId, bets)
+        addDisposable(apiService.placeBets(termId, bets)
                       .compose(RxSchedulers.ioToMain())
                       .subscribe(new Consumer<String>() {
                           @Override
@@ -848,7 +848,7 @@ public class DGDJFragment extends BaseGameFragment {
                               if (response.getStatus() == 200) {
                                   DGDJRoomActivity activity = (DGDJRoomActivity) getActivity();
                                   activity.hideBetPanel();
-                                  showMessage(getString(R.string.term_started) + "成功");
+                                  showToast(getString(R.string.term_started) + "成功");
 
                                   List<GameHistoryBean.Data> historyBeans = new ArrayList<>();
                                   for (GameHistoryBean.Data b : response.getBody().getData()) {
@@ -864,9 +864,9 @@ public class DGDJFragment extends BaseGameFragment {
                                       e.printStackTrace();
                                   }
                               } else if (response.getStatus() == 409) {
-                                  handleConflict();
+                                  onBetConflict();
                               } else if(response.getStatus()!=-1010) {
-                                  showMessage(response.getMessage());
+                                  showToast(response.getMessage());
                               }
                           }
                       }));
@@ -875,7 +875,7 @@ public class DGDJFragment extends BaseGameFragment {
      * Cancels an order by its id. The callback removes the message whose id equals that order id.
      */
     public void cancelBet(final String order) {
-        addDisposable(gameApi.cancelOrder(order)
+        addDisposable(apiService.cancelBet(order)
                       .compose(RxSchedulers.ioToMain())
                       .subscribe(new CancelBetCallback(this, order)));
     }
@@ -939,9 +939,9 @@ public class DGDJFragment extends BaseGameFragment {
         message.setBetData(JsonUtils.toJson(userBetInfo.getBetData()));
         if (listView.computeVerticalScrollExtent() + listView.computeVerticalScrollOffset()
                 >= listView.computeVerticalScrollRange()) {
-            appendMessage(message, true);
+            addMessage(message, true);
         } else {
-            appendMessage(message, false);
+            addMessage(message, false);
             if (fbScroll.getVisibility() != View.VISIBLE) {
                 fbScroll.setVisibility(View.VISIBLE);
             }
@@ -978,7 +978,7 @@ public class DGDJFragment extends BaseGameFragment {
                                 betState.setChaseCount("0");
                                 mChatView.getChatInputView()
                                          .getInputView()
-                                         .setText(betState.getPrefix() + betState.getAmount());
+                                         .setText(betState.getLabel() + betState.getAmount());
                                 mChatView.getChatInputView().setAmountBackListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -1016,7 +1016,7 @@ public class DGDJFragment extends BaseGameFragment {
                         ssb.setSpan(hintSpan, 0, ssb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         mChatView.getChatInputView().getInputView().append(ssb);
                     } else {
-                        showMessage("请输入投注金额");
+                        showToast("请输入投注金额");
                     }
                 } else if (item.getName().equals("加倍")) {
 
@@ -1037,7 +1037,7 @@ public class DGDJFragment extends BaseGameFragment {
                     betState.setAmount(textT);
                     mChatView.getChatInputView()
                              .getInputView()
-                             .setText(betState.getPrefix() + betState.getAmount());
+                             .setText(betState.getLabel() + betState.getAmount());
 
 
                     mChatView.getChatInputView().getmSendBtn().setBackgroundResource(R.drawable.send);
@@ -1045,13 +1045,13 @@ public class DGDJFragment extends BaseGameFragment {
                 } else if (item.getName().isEmpty()) {
                     // The empty-named key resets the amount to "0".
                     betState.setAmount("0");
-                    mChatView.getChatInputView().getInputView().setText(betState.getPrefix() + betState.getAmount());
+                    mChatView.getChatInputView().getInputView().setText(betState.getLabel() + betState.getAmount());
                     mChatView.getChatInputView().getmSendBtn().setBackgroundResource(R.drawable.send);
                     mChatView.getChatInputView().getmSendBtn().setEnabled(true);
                 } else if (item.getName().equals("梭哈")) {
                     // "梭哈" sets the amount to the whole displayed balance.
                     betState.setAmount(activity.tvMyMoney.getText().toString().replace(",", ""));
-                    mChatView.getChatInputView().getInputView().setText(betState.getPrefix() + betState.getAmount());
+                    mChatView.getChatInputView().getInputView().setText(betState.getLabel() + betState.getAmount());
 
                     mChatView.getChatInputView().getmSendBtn().setBackgroundResource(R.drawable.send);
                     mChatView.getChatInputView().getmSendBtn().setEnabled(true);
@@ -1074,7 +1074,7 @@ public class DGDJFragment extends BaseGameFragment {
                     fs = fs.substring(0, fs.lastIndexOf("."));
                 }
                 betState.setAmount(fs);
-                mChatView.getChatInputView().getInputView().setText(betState.getPrefix() + betState.getAmount());
+                mChatView.getChatInputView().getInputView().setText(betState.getLabel() + betState.getAmount());
 
                 mChatView.getChatInputView().getmSendBtn().setBackgroundResource(R.drawable.send);
                 mChatView.getChatInputView().getmSendBtn().setEnabled(true);
@@ -1114,7 +1114,7 @@ public class DGDJFragment extends BaseGameFragment {
                     fsa = fsa.substring(0, fsa.lastIndexOf("."));
                 }
                 betState.setAmount(fsa);
-                mChatView.getChatInputView().getInputView().setText(betState.getPrefix() + betState.getAmount());
+                mChatView.getChatInputView().getInputView().setText(betState.getLabel() + betState.getAmount());
                 mChatView.getChatInputView().getmSendBtn().setBackgroundResource(R.drawable.send);
                 mChatView.getChatInputView().getmSendBtn().setEnabled(true);
                 break;
@@ -1166,7 +1166,7 @@ public class DGDJFragment extends BaseGameFragment {
                     if (bets.size() > 0) {
                         submitBets(currentTermId, bets);
                     }
-                    ((DGDJRoomActivity) getActivity()).getBetFragment().resetBets();
+                    ((DGDJRoomActivity) getActivity()).getBetFragment().clearBets();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1187,7 +1187,7 @@ public class DGDJFragment extends BaseGameFragment {
 
 
     @Override
-    public void resubmitBetMessage(GameMessage message) {
+    public void resendBet(GameMessage message) {
         String betData = message.getBetData();
         if (betData != null && message.getTextType() == IMessage.TextType.BET) {
             submitBets(

@@ -109,13 +109,13 @@ public class DragonGameFragment extends BaseGameFragment {
     @Override
     protected void initMessageList() {
         super.initMessageList();
-        mMsgAdapter.setRedPacketClickListener(new MsgListAdapter.OnRedPacketListener<GameMessage>() {
+        msgAdapter.setRedPacketClickListener(new MsgListAdapter.OnRedPacketListener<GameMessage>() {
             @Override
             public void onRedPacketClick(GameMessage message) {
                 DragonGameFragment.this.openRedPacket(message);
             }
         });
-        mExtraMsgAdapter.setRedPacketClickListener(new MsgListAdapter.OnRedPacketListener<GameMessage>() {
+        mineMessageAdapter.setRedPacketClickListener(new MsgListAdapter.OnRedPacketListener<GameMessage>() {
             @Override
             public void onRedPacketClick(GameMessage message) {
                 DragonGameFragment.this.openRedPacket(message);
@@ -152,7 +152,7 @@ public class DragonGameFragment extends BaseGameFragment {
      * opened. 409 goes to showBalanceNotEnough, which also stops the robot when it is on.
      */
     private void grabRedPacket(int redId, GameMessage message) {
-        addDisposable(mApiService.grabRedPacket(redId)
+        addDisposable(apiService.openHongbao(redId)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -185,7 +185,7 @@ public class DragonGameFragment extends BaseGameFragment {
                         } else if (redPacketResult.getStatus() == 200) {
 
                             if (redPacketResult.getBody().getBalance() != null) {
-                                setBalance(PriceFormatter.formatDecimal(redPacketResult.getBody().getBalance()));
+                                updateBalance(PriceFormatter.formatDecimal(redPacketResult.getBody().getBalance()));
                             } else {
                                 refreshBalance();
                             }
@@ -275,10 +275,9 @@ public class DragonGameFragment extends BaseGameFragment {
      * all taken, and -1003 marks the packet as already received and jumps to its details; 999 also
      * marks the connection as lost.
      */
-    @Override
     public void requestRedPacketStatus(int redId, GameMessage message) {
         showProgress();
-        addDisposable(mApiService.checkRedPacket(redId)
+        addDisposable(apiService.contendHongbao(redId)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -330,8 +329,8 @@ public class DragonGameFragment extends BaseGameFragment {
         }
         hideLoading();
         // Game type "20" always shows sender "0" instead of the packet's own sender.
-        String sender = mGameType.equals("20") ? "0" : redPacket.getSender();
-        User contact = getUserById(sender, null);
+        String sender = gameType.equals("20") ? "0" : redPacket.getSender();
+        User contact = getMember(sender, null);
         packetDialog.setDisplayName(contact.getDisplayName());
         packetDialog.setAvatar(contact.getAvatar());
         packetDialog.setLevel(contact.getLevel() == null ? 0 : contact.getLevel());
@@ -384,8 +383,8 @@ public class DragonGameFragment extends BaseGameFragment {
         hideLoading();
         packetDialog = new PacketDialogBuilder(getContext());
         RedPacket redPacket = (RedPacket) JsonUtils.fromJson(message.getText(), RedPacket.class);
-        String sender = mGameType.equals("20") ? "0" : redPacket.getSender();
-        User contact = getUserById(sender, null);
+        String sender = gameType.equals("20") ? "0" : redPacket.getSender();
+        User contact = getMember(sender, null);
         packetDialog.setDisplayName(contact.getDisplayName());
         packetDialog.setAvatar(contact.getAvatar());
         packetDialog.setLevel(contact.getLevel() == null ? 0 : contact.getLevel());
@@ -442,7 +441,7 @@ public class DragonGameFragment extends BaseGameFragment {
         updateMessage(myMessage);
 
         RedPacketResultAndUserInfoBean resultInfo = new RedPacketResultAndUserInfoBean();
-        User user = getUserById(mPacketSender, null);
+        User user = getMember(mPacketSender, null);
         resultInfo.setSenderUserName(user.getNickName());
         resultInfo.setSenderAvatar(user.getAvatar());
         resultInfo.setSenderUserInfoOk(user.isUserInfoOk());
@@ -452,7 +451,7 @@ public class DragonGameFragment extends BaseGameFragment {
         resultInfo.setTotalMoney(mPacketMoney);
         List<RedPacketResultAndUserInfoBean.Packets> packetsList = new ArrayList<>();
         for (PacketsBean packetsBean : result.getDetail().getPackets()) {
-            User packetUser = getUserById(String.valueOf(packetsBean.getUserId()), null);
+            User packetUser = getMember(String.valueOf(packetsBean.getUserId()), null);
             RedPacketResultAndUserInfoBean.Packets packets = resultInfo.new Packets();
             packets.setUsername(packetUser.getNickName());
             packets.setAvatar(packetUser.getAvatar());
@@ -485,7 +484,7 @@ public class DragonGameFragment extends BaseGameFragment {
         resultInfo.setMyPacket(body.getMyPacket() + "");
         resultInfo.setPacketCount(mPacketCount);
         resultInfo.setTotalMoney(mPacketMoney);
-        User user = getUserById(mPacketSender, null);
+        User user = getMember(mPacketSender, null);
         resultInfo.setSenderUserName(user.getNickName());
         resultInfo.setSenderAvatar(user.getAvatar());
         resultInfo.setSenderUserInfoOk(user.isUserInfoOk());
@@ -493,7 +492,7 @@ public class DragonGameFragment extends BaseGameFragment {
         List<RedPacketResultAndUserInfoBean.Packets> packetsList = new ArrayList<>();
         if (body.getDetail() != null && body.getDetail().getPackets() != null) {
             for (PacketsBean packetsBean : body.getDetail().getPackets()) {
-                User packetUser = getUserById(String.valueOf(packetsBean.getUserId()), null);
+                User packetUser = getMember(String.valueOf(packetsBean.getUserId()), null);
                 RedPacketResultAndUserInfoBean.Packets packets = resultInfo.new Packets();
                 packets.setUsername(packetUser.getNickName());
                 packets.setAvatar(packetUser.getAvatar());
@@ -534,7 +533,7 @@ public class DragonGameFragment extends BaseGameFragment {
             }
         }
         if (userIds.size() > 0) {
-            addDisposable(mApiService.getUsersInfo(userIds)
+            addDisposable(apiService.getCommonInfos(userIds)
                     .compose(RxSchedulers.ioToMain())
                     .subscribe(new ResultCallback<String>() {
                         public void accept(String jsonStr) {
@@ -563,7 +562,7 @@ public class DragonGameFragment extends BaseGameFragment {
 
     // 开奖结果详情
     public void openResultPage(RedPacketResultAndUserInfoBean info) {
-        User user = getUserById(String.valueOf(info.getSenderUserId()), null);
+        User user = getMember(String.valueOf(info.getSenderUserId()), null);
         info.setSenderUserId(user.getUserId());
         info.setSenderAvatar(user.getAvatar());
         info.setCompleteTime(info.getCompleteTime());
@@ -576,7 +575,7 @@ public class DragonGameFragment extends BaseGameFragment {
         if (info.getPackets() != null) {
             for (int i = 0; i < info.getPackets().size(); i++) {
                 RedPacketResultAndUserInfoBean.Packets packets = info.getPackets().get(i);
-                User contact = getUserById(String.valueOf(info.getPackets().get(i).getUserId()), null);
+                User contact = getMember(String.valueOf(info.getPackets().get(i).getUserId()), null);
                 packets.setAvatar(contact.getAvatar());
                 packets.setBest(info.getPackets().get(i).getBest());
                 packets.setWorst(info.getPackets().get(i).getWorst());
@@ -593,10 +592,10 @@ public class DragonGameFragment extends BaseGameFragment {
 
         Intent intent = new Intent(getContext(), RedPacketResultActivity.class)
                 .putExtra("redResult", JsonUtils.getGson().toJson(info))
-                .putExtra("gameType", mGameType)
+                .putExtra("gameType", gameType)
                 .putExtra("robotEnabled", robotEnabled)
                 .putExtra("isBoonRoom", getContext() instanceof BoonRoomActivity)
-                .putExtra("roomInfo", JsonUtils.getGson().toJson(mRoomInfo));
+                .putExtra("roomInfo", JsonUtils.getGson().toJson(roomInfo));
         startActivityForResult(intent, 0);
     }
 
@@ -663,11 +662,11 @@ public class DragonGameFragment extends BaseGameFragment {
         redPacket.setSender(redPacket.getSender());
         // Shown as sender "0" for these game types, so the packet appears to come from the house
         // account rather than a player.
-        redPacket.setSender(GameTypes.JIELONG.contains(mGameType) || GameTypes.BAOBAOCAI.contains(mGameType) || GameTypes.NIUNIU.contains(mGameType) || GameTypes.NOWATERNIU.contains(mGameType) ? "0" : redPacket.getSender());
+        redPacket.setSender(GameTypes.JIELONG.contains(gameType) || GameTypes.BAOBAOCAI.contains(gameType) || GameTypes.NIUNIU.contains(gameType) || GameTypes.NOWATERNIU.contains(gameType) ? "0" : redPacket.getSender());
 
         GameMessage gameMessage = new GameMessage(
                 System.currentTimeMillis() + "",
-                GameTypes.JIELONG.contains(mGameType) || GameTypes.BAOBAOCAI.contains(mGameType) || GameTypes.NIUNIU.contains(mGameType) || GameTypes.NOWATERNIU.contains(mGameType) ? "0" : redPacket.getSender(),
+                GameTypes.JIELONG.contains(gameType) || GameTypes.BAOBAOCAI.contains(gameType) || GameTypes.NIUNIU.contains(gameType) || GameTypes.NOWATERNIU.contains(gameType) ? "0" : redPacket.getSender(),
                 "",
                 new Date(System.currentTimeMillis()),
                 2,
@@ -676,12 +675,12 @@ public class DragonGameFragment extends BaseGameFragment {
                 0L,
                 "",
                 getActivity().getIntent().getExtras().getInt("GroupId"),
-                getUserById(redPacket.getSender(), null).getNickName(),
+                getMember(redPacket.getSender(), null).getNickName(),
                 (UserManager.getInstance().getUser().getUserId()) + "",
-                getUserById(redPacket.getSender(), null).getAvatar(),
+                getMember(redPacket.getSender(), null).getAvatar(),
                 IMessage.MessageStatus.SEND_SUCCEED,
-                getUserById(redPacket.getSender(), null).toContactBean());
-        if (GameTypes.JIELONG.contains(mGameType) || GameTypes.BAOBAOCAI.contains(mGameType) || GameTypes.NIUNIU.contains(mGameType) || GameTypes.NOWATERNIU.contains(mGameType)) {
+                getMember(redPacket.getSender(), null).toContactBean());
+        if (GameTypes.JIELONG.contains(gameType) || GameTypes.BAOBAOCAI.contains(gameType) || GameTypes.NIUNIU.contains(gameType) || GameTypes.NOWATERNIU.contains(gameType)) {
             gameMessage.setShowGF(true);
         }
         RecyclerView mMsgListView = mChatView.getMessageListView();
@@ -724,10 +723,10 @@ public class DragonGameFragment extends BaseGameFragment {
     protected void onGameMessage(GameMessageWrapper result) {
         super.onGameMessage(result);
         // Signals for another room or another game type are ignored, since the socket is shared.
-        if (mRoomId != result.getExtendBean().getRoomId()) {
+        if (roomId != result.getExtendBean().getRoomId()) {
             return;
         }
-        if (!mGameType.equals(result.getExtendBean().getGameType())) {
+        if (!gameType.equals(result.getExtendBean().getGameType())) {
             return;
         }
         Type baseSignalTypeBeanType = new TypeToken<HttpResponse<BaseSignalTypeBean>>() {
@@ -777,7 +776,7 @@ public class DragonGameFragment extends BaseGameFragment {
                 Type baseSignal1 = new TypeToken<HttpResponse<Event<MessageWrapper>>>() {
                 }.getType();
                 HttpResponse<Event<MessageWrapper>> type1 = (HttpResponse<Event<MessageWrapper>>) JsonUtils.getGson().fromJson(result.getData(), baseSignal1);
-                showNoticeMessage(type1.getBody().getSignalData().getMessage());
+                addSystemMessage(type1.getBody().getSignalData().getMessage());
                 break;
             case "06":
                 Type baseSignal2 = new TypeToken<HttpResponse<Event<RedPacketResultEventBean>>>() {
@@ -789,7 +788,7 @@ public class DragonGameFragment extends BaseGameFragment {
                 Type balanceBeanType = new TypeToken<HttpResponse<BalanceBean>>() {
                 }.getType();
                 HttpResponse<BalanceBean> balanceBeanHttpResponse = (HttpResponse<BalanceBean>) JsonUtils.getGson().fromJson(result.getData(), balanceBeanType);
-                setBalance("" + balanceBeanHttpResponse.getBody().getSignalData().getBalance());
+                updateBalance("" + balanceBeanHttpResponse.getBody().getSignalData().getBalance());
                 break;
             case "54":
                 Type gameRestartFailType = new TypeToken<HttpResponse<Event<MessageWrapper>>>() {
@@ -801,8 +800,8 @@ public class DragonGameFragment extends BaseGameFragment {
     }
 
     @Override
-    public void loadRoomRedPackets(String gameType, int count) {
-        addDisposable(mApiService.getRoomRedPackets(gameType, count)
+    public void requestJoinInfo(String gameType, int count) {
+        addDisposable(apiService.getJoinMessage(gameType, count)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -861,9 +860,9 @@ public class DragonGameFragment extends BaseGameFragment {
                 "",
                 0L, "",
                 getActivity().getIntent().getExtras().getInt("GroupId"),
-                getUserById("0", null).getNickName(),
+                getMember("0", null).getNickName(),
                 (UserManager.getInstance().getUser().getUserId()) + "",
-                getUserById("0", null).getAvatar(), null, null);
+                getMember("0", null).getAvatar(), null, null);
         gameMessage.setShowGF(true);
         gameMessage.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
         gameMessage.setTextType(IMessage.TextType.DRAGON_RESULT);
@@ -915,8 +914,8 @@ public class DragonGameFragment extends BaseGameFragment {
         RedPacket redPacket = (RedPacket) JsonUtils.fromJson(message.getText(), RedPacket.class);
         redPacket.setMessage("红包已抢完");
         redPacket.setStatusMessage("查看详情");
-        String sender = mGameType.equals("20") ? "0" : redPacket.getSender();
-        User contact = getUserById(sender, null);
+        String sender = gameType.equals("20") ? "0" : redPacket.getSender();
+        User contact = getMember(sender, null);
         packetDialog.setDisplayName(contact.getDisplayName());
         packetDialog.setAvatar(contact.getAvatar());
         packetDialog.setLevel(contact.getLevel() == null ? 0 : contact.getLevel());
@@ -972,8 +971,8 @@ public class DragonGameFragment extends BaseGameFragment {
             return;
         }
         hideLoading();
-        String sender = mGameType.equals("20") ? "0" : redPacket.getSender();
-        User contact = getUserById(sender, null);
+        String sender = gameType.equals("20") ? "0" : redPacket.getSender();
+        User contact = getMember(sender, null);
         packetDialog.setDisplayName(contact.getDisplayName());
         packetDialog.setAvatar(contact.getAvatar());
         packetDialog.setLevel(contact.getLevel() == null ? 0 : contact.getLevel());
@@ -1018,7 +1017,7 @@ public class DragonGameFragment extends BaseGameFragment {
     public void fetchGrabResult(int redId) {
         dismissPacketDialog();
         showProgress();
-        addDisposable(mApiService.getRedPacketDetail(redId)
+        addDisposable(apiService.getHongbaoResult(redId)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback<String>() {
                     @Override

@@ -10,7 +10,7 @@ public final class GameStateUtils {
 
   public static void setGameState(BaseGameFragment object, MessageRepository messageRepository) {
     // The value is stored as given, with no null check, and replaces any repository already set.
-    object.messageRepository = messageRepository;
+    object.apiService = messageRepository;
   }
 
 }

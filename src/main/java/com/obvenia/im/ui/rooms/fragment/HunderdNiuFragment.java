@@ -115,14 +115,14 @@ public class HunderdNiuFragment extends BaseGameFragment {
 
     //快捷下注
     @Override
-    protected boolean onQuickBet(String betStr, boolean showAtonly) {
+    protected boolean sendBetMessage(String betStr, boolean showAtonly) {
         // Only filled once every parsed line passes the checks below. Any early return drops
         // whatever was collected.
         ArrayList<BetItemBean> parsedBetItems = new ArrayList<>();
         List<Map<String, String>> parsedList = BetTextParser.parse(betStr);
         // Text the parser does not recognise goes to the base handler with showAtonly set to true.
         if (parsedList == null) {
-            return super.onQuickBet(betStr, true);
+            return super.sendBetMessage(betStr, true);
         }
         // The balance is read from the displayed text with thousands separators removed, so
         // "1,234.50" becomes 1234.50. The cast means this needs a DragonRoomActivity host.
@@ -131,7 +131,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
             //还没拿到赔率配置
             if (rates == null) {
                 ToastUtil.show("数据正在加载！");
-                return super.onQuickBet(betStr, false);
+                return super.sendBetMessage(betStr, false);
             }
             boolean check = false;
             for (Rates.Rate r : rates) {
@@ -144,7 +144,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
             //玩法名字与配置表内玩法别名不匹配
             if (!check) {
                 parsedBetItems.clear();
-                super.onQuickBet(betStr,  true);
+                super.sendBetMessage(betStr,  true);
                 return true;
             }
             //请求前金额检测
@@ -153,15 +153,15 @@ public class HunderdNiuFragment extends BaseGameFragment {
                 return false;
 
             } else if (Float.parseFloat(parsedList.get(i).get("betAmount")) == 0) {
-                ToastUtil.show( getString(R.string.term_started) + "金额不能小于 " + PriceFormatter.formatAmountWithUnit(gameConfig.getMinimalBetAmount()));
+                ToastUtil.show( getString(R.string.term_started) + "金额不能小于 " + PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
                 return false;
 
-            } else if ((gameConfig.getMinimalBetAmount() > Float.parseFloat(parsedList.get(i).get("betAmount")))) {
-                ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + PriceFormatter.formatAmountWithUnit(gameConfig.getMinimalBetAmount()));
+            } else if ((roomInfo.getMinimalBetAmount() > Float.parseFloat(parsedList.get(i).get("betAmount")))) {
+                ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
                 return false;
 
-            } else if ((gameConfig.getMaximumBetAmount() < Float.parseFloat(parsedList.get(i).get("betAmount")))) {
-                ToastUtil.show(getString(R.string.term_started) + "金额不能大于 " + PriceFormatter.formatAmountWithUnit(gameConfig.getMaximumBetAmount()));
+            } else if ((roomInfo.getMaximumBetAmount() < Float.parseFloat(parsedList.get(i).get("betAmount")))) {
+                ToastUtil.show(getString(R.string.term_started) + "金额不能大于 " + PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                 return false;
             }
             // Every rate whose alias matches adds its own item, so two rates sharing an alias
@@ -172,7 +172,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
                     parsedBetItems.add(new BetItemBean(rates.get(j).getBetPhrase(), parsedList.get(i).get("betAmount"), Integer.parseInt(parsedList.get(i).get("betAdd"))));
                 } else if (j==rates.size()){
                     parsedBetItems.clear();
-                    super.onQuickBet(betStr, true);
+                    super.sendBetMessage(betStr, true);
                     return true;
                 }
             }
@@ -193,7 +193,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
             mChatView.getChatInputView().hideSoftInput();
             return false;
         } else {
-            super.onQuickBet(betStr, true);
+            super.sendBetMessage(betStr, true);
             return true;
         }
     }
@@ -201,17 +201,17 @@ public class HunderdNiuFragment extends BaseGameFragment {
     @Override
     protected void onBetButtonClick() {
         if (rates != null) {
-            ((HundredCowRoomActivity) getActivity()).openBetPanel(gameConfig.getMinimalBetAmount(), gameConfig.getMaximumBetAmount());
+            ((HundredCowRoomActivity) getActivity()).openBetPanel(roomInfo.getMinimalBetAmount(), roomInfo.getMaximumBetAmount());
         } else {
             ToastUtil.show("数据加载中");
         }
     }
 
     @Override
-    public void onRoomLoaded(RoomBean roomBean) {
+    public void onRoomUpdated(RoomBean roomBean) {
         // A reloaded room goes back to the first-load path, so the next history payload is treated
         // as a catch-up rather than a new term.
-        super.onRoomLoaded(roomBean);
+        super.onRoomUpdated(roomBean);
         initialLoad = true;
     }
 
@@ -385,10 +385,10 @@ public class HunderdNiuFragment extends BaseGameFragment {
     }
 
     @Override
-    protected void initMessageListeners() {
-        super.initMessageListeners();
+    protected void setupMessageListeners() {
+        super.setupMessageListeners();
         //消息点击
-        msgListAdapter.setOnMsgClickListener(new MsgListAdapter.OnMsgClickListener<GameMessage>() {
+        msgAdapter.setOnMsgClickListener(new MsgListAdapter.OnMsgClickListener<GameMessage>() {
             @Override
             public void onMessageClick(GameMessage message, BaseMessageViewHolder holder) {
                 handleMessageClick(holder, message);
@@ -501,7 +501,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
             }
         });
         //消息长按
-        msgListAdapter.setMsgLongClickListener(new MsgListAdapter.OnMsgLongClickListener<GameMessage>() {
+        msgAdapter.setMsgLongClickListener(new MsgListAdapter.OnMsgLongClickListener<GameMessage>() {
             @Override
             public void onMessageLongClick(GameMessage message, BaseMessageViewHolder holder) {
                 int type = 1;
@@ -571,7 +571,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
 
                         @Override
                         public void onFollow() {
-                            followBet(message);
+                            resendBet(message);
                         }
                     });
 
@@ -666,8 +666,8 @@ public class HunderdNiuFragment extends BaseGameFragment {
                         // it, that is, its final 8 characters.
                         String currentTerm = data.getCurrent().getTermId().length() > 8 ? data.getCurrent().getTermId().substring(data.getCurrent().getTermId().length() - 8, data.getCurrent().getTermId().length()) : data.getCurrent().getTermId();
                         jsonObject.put("newTermId", currentTerm);
-                        jsonObject.put("minBetAmount", PriceFormatter.formatAmountWithUnit(gameConfig.getMinimalBetAmount()));
-                        jsonObject.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(gameConfig.getMaximumBetAmount()));
+                        jsonObject.put("minBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
+                        jsonObject.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                         jsonObject.put("extra", "敬请砸单");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -739,8 +739,8 @@ public class HunderdNiuFragment extends BaseGameFragment {
                 // The first is when this term was already announced for the group. The second is
                 // when the term is closed. The third is when the newest item, at index 0, is a
                 // system message that already holds the same text.
-                if (msgListAdapter.getItemCount() > 0) {
-                    GameMessage lastMessage = (GameMessage) msgListAdapter.getItem(0);
+                if (msgAdapter.getItemCount() > 0) {
+                    GameMessage lastMessage = (GameMessage) msgAdapter.getItem(0);
                     String payLoad = "【" + data.getCurrent().getTermId() + "】" + "正在" + getString(R.string.term_started) + "\n";
                     if (App.getInstance().getExtra("" + getActivity().getIntent().getExtras().getInt("GroupId")) != null &&
                             App.getInstance().getExtra("" + getActivity().getIntent().getExtras().getInt("GroupId")).equals(data.getCurrent().getTermId())) {
@@ -760,8 +760,8 @@ public class HunderdNiuFragment extends BaseGameFragment {
                 try {
                     String currentTerm = data.getCurrent().getTermId().length() > 8 ? data.getCurrent().getTermId().substring(data.getCurrent().getTermId().length() - 8, data.getCurrent().getTermId().length()) : data.getCurrent().getTermId();
                     jsonObject.put("newTermId", currentTerm);
-                    jsonObject.put("minBetAmount", PriceFormatter.formatAmountWithUnit(gameConfig.getMinimalBetAmount()));
-                    jsonObject.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(gameConfig.getMaximumBetAmount()));
+                    jsonObject.put("minBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
+                    jsonObject.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                     jsonObject.put("extra", "敬请砸单");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -950,7 +950,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
     }
 
     @Override
-    public void followBet(GameMessage message) {
+    public void resendBet(GameMessage message) {
         ArrayList<BetItemBean> betItems = (ArrayList<BetItemBean>) JsonUtils.fromJsonType(message.getBetData(), new TypeToken<List<BetItemBean>>() {
         }.getType());
         int size = betItems.size();

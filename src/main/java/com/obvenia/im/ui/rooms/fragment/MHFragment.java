@@ -196,15 +196,15 @@ public class MHFragment extends BaseGameFragment {
                 // A zero amount gets the same minimum-amount message as an amount below the
                 // minimum.
                 if (Float.parseFloat(betAmounts.get(i).get("betAmount")) == 0f) {
-                    ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
+                    ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
                     return false;
                 }
-                if (betLimits.getMinimalBetAmount() > Float.parseFloat(betAmounts.get(i).get("betAmount"))) {
-                    ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
+                if (roomInfo.getMinimalBetAmount() > Float.parseFloat(betAmounts.get(i).get("betAmount"))) {
+                    ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
                     return false;
                 }
-                if (betLimits.getMaximumBetAmount() < Float.parseFloat(betAmounts.get(i).get("betAmount"))) {
-                    ToastUtil.show(getString(R.string.term_started) + "金额不能大于 " + PriceFormatter.formatAmountWithUnit(betLimits.getMaximumBetAmount()));
+                if (roomInfo.getMaximumBetAmount() < Float.parseFloat(betAmounts.get(i).get("betAmount"))) {
+                    ToastUtil.show(getString(R.string.term_started) + "金额不能大于 " + PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                     return false;
                 }
                 // Every rate whose alias matches adds one bet item with its bet phrase. betAdd
@@ -241,12 +241,12 @@ public class MHFragment extends BaseGameFragment {
     }
 
     /**
-     * The bet panel needs rates loaded, because it is bounded by the current betLimits.
+     * The bet panel needs rates loaded, because it is bounded by the current roomInfo.
      */
     @Override
-    protected void openBetLimits() {
+    protected void onBetButtonClick() {
         if (rates != null) {
-            ((MHRoomActivity) getActivity()).openBetPanel(betLimits.getMinimalBetAmount(), betLimits.getMaximumBetAmount());
+            ((MHRoomActivity) getActivity()).openBetPanel(roomInfo.getMinimalBetAmount(), roomInfo.getMaximumBetAmount());
         } else {
             ToastUtil.show("数据加载中");
 
@@ -267,8 +267,8 @@ public class MHFragment extends BaseGameFragment {
      * read the signal type, then again with the body type for that signal.
      */
     @Override
-    protected void onGameSignal(GameMessageWrapper message) {
-        super.onGameSignal(message);
+    protected void onGameMessage(GameMessageWrapper message) {
+        super.onGameMessage(message);
         if (roomId == message.getExtendBean().getRoomId() && gameType.equals(message.getExtendBean().getGameType())) {
             Type type = new TypeToken<HttpResponse<BaseSignalTypeBean>>() {
             }.getType();
@@ -344,8 +344,8 @@ public class MHFragment extends BaseGameFragment {
      * more and follow actions to it.
      */
     @Override
-    protected void initMessageListeners() {
-        super.initMessageListeners();
+    protected void setupMessageListeners() {
+        super.setupMessageListeners();
         msgAdapter.setOnMsgClickListener(new MsgListAdapter.OnMsgClickListener<GameMessage>() {
             @Override
             public void onMessageClick(GameMessage message, BaseMessageViewHolder holder) {
@@ -438,7 +438,7 @@ public class MHFragment extends BaseGameFragment {
 
                                 @Override
                                 public void onFollow() {
-                                    showBetDetail(message);
+                                    resendBet(message);
                                 }
                             });
                     menu.showAtAnchor(holder.itemView.findViewById(R.id.ll_text), showType);
@@ -601,7 +601,7 @@ public class MHFragment extends BaseGameFragment {
                         }
                     }
 
-                    showImageOptions(options, message, photoViewHolder);
+                    showImageMenu(options, message, photoViewHolder);
                 }
             }
         });
@@ -749,8 +749,8 @@ public class MHFragment extends BaseGameFragment {
                             // Term ids longer than 8 characters are cut to their last 8. For
                             // example, "2024010100123" becomes "00100123".
                             lotteryData.put("newTermId", historyData.getCurrent().getTermId().length() > 8 ? historyData.getCurrent().getTermId().substring(historyData.getCurrent().getTermId().length() - 8, historyData.getCurrent().getTermId().length()) : historyData.getCurrent().getTermId());
-                            lotteryData.put("minBetAmount", PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
-                            lotteryData.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(betLimits.getMaximumBetAmount()));
+                            lotteryData.put("minBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
+                            lotteryData.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                             lotteryData.put("extra", "敬请砸单");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -759,8 +759,8 @@ public class MHFragment extends BaseGameFragment {
                         GameMessage msg = new GameMessage(System.currentTimeMillis() + "", "0", "",
                                 new Date(System.currentTimeMillis()), 0, lotteryData.toString(), "", 0L, "",
                                 getActivity().getIntent().getExtras().getInt("GroupId"),
-                                getUserInfo("0", null).getNickName(), "" + UserManager.getInstance().getLoginUser().getUserId(),
-                                getUserInfo("0", null).getAvatar(), null, getUserInfo("0", null).toContactBean());
+                                getMember("0", null).getNickName(), "" + UserManager.getInstance().getLoginUser().getUserId(),
+                                getMember("0", null).getAvatar(), null, getMember("0", null).toContactBean());
                         msg.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
                         msg.setTextType(IMessage.TextType.LOTTORYSTART);
                         msg.setShowGF(true);
@@ -769,9 +769,9 @@ public class MHFragment extends BaseGameFragment {
                         // is shown.
                         if (mMessageListView.computeVerticalScrollExtent() + mMessageListView.computeVerticalScrollOffset() // 当前滚动距离
                                 >= mMessageListView.computeVerticalScrollRange()) {
-                            appendMessage(msg, true);
+                            addMessage(msg, true);
                         } else {
-                            appendMessage(msg, false);
+                            addMessage(msg, false);
                             if (fbScroll.getVisibility() != View.VISIBLE) {
                                 fbScroll.setVisibility(View.VISIBLE);
                             }
@@ -799,16 +799,16 @@ public class MHFragment extends BaseGameFragment {
                     GameMessage msg = new GameMessage(System.currentTimeMillis() + "", "0", "",
                             new Date(System.currentTimeMillis()), 0, start, "", 0L, "",
                             getActivity().getIntent().getExtras().getInt("GroupId"),
-                            getUserInfo("0", null).getNickName(), "" + UserManager.getInstance().getLoginUser().getUserId(),
-                            getUserInfo("0", null).getAvatar(), null, getUserInfo("0", null).toContactBean());
+                            getMember("0", null).getNickName(), "" + UserManager.getInstance().getLoginUser().getUserId(),
+                            getMember("0", null).getAvatar(), null, getMember("0", null).toContactBean());
                     msg.setShowGF(true);
                     msg.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
 
                     if (mMessageListView.computeVerticalScrollExtent() + mMessageListView.computeVerticalScrollOffset() // 当前滚动距离
                             >= mMessageListView.computeVerticalScrollRange()) {
-                        appendMessage(msg, true);
+                        addMessage(msg, true);
                     } else {
-                        appendMessage(msg, false);
+                        addMessage(msg, false);
                         if (fbScroll.getVisibility() != View.VISIBLE) {
                             fbScroll.setVisibility(View.VISIBLE);
                         }
@@ -831,8 +831,8 @@ public class MHFragment extends BaseGameFragment {
                         JSONObject lotteryData = new JSONObject();
                         try {
                             lotteryData.put("newTermId", historyData.getCurrent().getTermId().length() > 8 ? historyData.getCurrent().getTermId().substring(historyData.getCurrent().getTermId().length() - 8, historyData.getCurrent().getTermId().length()) : historyData.getCurrent().getTermId());
-                            lotteryData.put("minBetAmount", PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
-                            lotteryData.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(betLimits.getMaximumBetAmount()));
+                            lotteryData.put("minBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
+                            lotteryData.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                             lotteryData.put("extra", "敬请砸单");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -840,16 +840,16 @@ public class MHFragment extends BaseGameFragment {
                         GameMessage msg = new GameMessage(System.currentTimeMillis() + "", "0", "",
                                 new Date(System.currentTimeMillis()), 0, lotteryData.toString(), "", 0L, "",
                                 getActivity().getIntent().getExtras().getInt("GroupId"),
-                                getUserInfo("0", null).getNickName(), "" + UserManager.getInstance().getLoginUser().getUserId(),
-                                getUserInfo("0", null).getAvatar(), null, getUserInfo("0", null).toContactBean());
+                                getMember("0", null).getNickName(), "" + UserManager.getInstance().getLoginUser().getUserId(),
+                                getMember("0", null).getAvatar(), null, getMember("0", null).toContactBean());
                         msg.setShowGF(true);
                         msg.setTextType(IMessage.TextType.LOTTORYSTART);
                         msg.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
                         if (mMessageListView.computeVerticalScrollExtent() + mMessageListView.computeVerticalScrollOffset() // 当前滚动距离
                                 >= mMessageListView.computeVerticalScrollRange()) {
-                            appendMessage(msg, true);
+                            addMessage(msg, true);
                         } else {
-                            appendMessage(msg, false);
+                            addMessage(msg, false);
                             if (fbScroll.getVisibility() != View.VISIBLE) {
                                 fbScroll.setVisibility(View.VISIBLE);
                             }
@@ -861,8 +861,8 @@ public class MHFragment extends BaseGameFragment {
                     JSONObject lotteryData = new JSONObject();
                     try {
                         lotteryData.put("newTermId", historyData.getCurrent().getTermId().length() > 8 ? historyData.getCurrent().getTermId().substring(historyData.getCurrent().getTermId().length() - 8, historyData.getCurrent().getTermId().length()) : historyData.getCurrent().getTermId());
-                        lotteryData.put("minBetAmount", PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
-                        lotteryData.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(betLimits.getMaximumBetAmount()));
+                        lotteryData.put("minBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
+                        lotteryData.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                         lotteryData.put("extra", "敬请砸单");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -870,16 +870,16 @@ public class MHFragment extends BaseGameFragment {
                     GameMessage msg = new GameMessage(System.currentTimeMillis() + "", "0", "",
                             new Date(System.currentTimeMillis()), 0, lotteryData.toString(), "", 0L, "",
                             getActivity().getIntent().getExtras().getInt("GroupId"),
-                            getUserInfo("0", null).getNickName(), "" + UserManager.getInstance().getLoginUser().getUserId(),
-                            getUserInfo("0", null).getAvatar(), null, getUserInfo("0", null).toContactBean());
+                            getMember("0", null).getNickName(), "" + UserManager.getInstance().getLoginUser().getUserId(),
+                            getMember("0", null).getAvatar(), null, getMember("0", null).toContactBean());
                     msg.setShowGF(true);
                     msg.setTextType(IMessage.TextType.LOTTORYSTART);
                     msg.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
                     if (mMessageListView.computeVerticalScrollExtent() + mMessageListView.computeVerticalScrollOffset() // 当前滚动距离
                             >= mMessageListView.computeVerticalScrollRange()) {
-                        appendMessage(msg, true);
+                        addMessage(msg, true);
                     } else {
-                        appendMessage(msg, false);
+                        addMessage(msg, false);
                         if (fbScroll.getVisibility() != View.VISIBLE) {
                             fbScroll.setVisibility(View.VISIBLE);
                         }
@@ -902,7 +902,7 @@ public class MHFragment extends BaseGameFragment {
             ToastUtil.show("期号不能为空");
             return;
         }
-        addSubscription(apiService.placeBaguaBet(termId, "", betSlips)
+        addDisposable(apiService.placeBaguaBet(termId, "", betSlips)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -924,7 +924,7 @@ public class MHFragment extends BaseGameFragment {
                             // A balance that fails to format is only logged, so the bet still
                             // counts as placed.
                             try {
-                                showMyMoney(PriceFormatter.formatDecimal(res.getBody().getBalance()));
+                                updateBalance(PriceFormatter.formatDecimal(res.getBody().getBalance()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -944,7 +944,7 @@ public class MHFragment extends BaseGameFragment {
      * succeeds.
      */
     public void cancelBet(String msgId) {
-        addSubscription(apiService.cancelBet(msgId)
+        addDisposable(apiService.cancelBet(msgId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new CancelBetCallback(this, msgId)));
     }
@@ -958,7 +958,7 @@ public class MHFragment extends BaseGameFragment {
     }
 
     @Override
-    public void onMessageSent(int code, GameMessage message) {
+    public void onMessageAction(int code, GameMessage message) {
 
     }
 
@@ -982,8 +982,8 @@ public class MHFragment extends BaseGameFragment {
         final GameMessage message = new GameMessage(data.getOrderId(), data.getUserId() + "", "",
                 new Date(System.currentTimeMillis()), 0, msg, "", 0L, "",
                 getActivity().getIntent().getExtras().getInt("GroupId"),
-                getUserInfo(data.getUserId() + "", null).getNickName(), "" + UserManager.getInstance().getLoginUser().getUserId(),
-                getUserInfo(data.getUserId() + "", null).getAvatar(), null, getUserInfo(data.getUserId() + "", null).toContactBean());
+                getMember(data.getUserId() + "", null).getNickName(), "" + UserManager.getInstance().getLoginUser().getUserId(),
+                getMember(data.getUserId() + "", null).getAvatar(), null, getMember(data.getUserId() + "", null).toContactBean());
         // More than one item marks the message as PK10_MORE_BET, otherwise PK10_ONE_BET.
         if (data.getBetData().size() > 1) {
             message.setTextType(IMessage.TextType.PK10_MORE_BET);
@@ -995,9 +995,9 @@ public class MHFragment extends BaseGameFragment {
         message.setBetMessage("");
         if (mMessageListView.computeVerticalScrollExtent() + mMessageListView.computeVerticalScrollOffset() // 当前滚动距离
                 >= mMessageListView.computeVerticalScrollRange()) {
-            appendMessage(message, true);
+            addMessage(message, true);
         } else {
-            appendMessage(message, false);
+            addMessage(message, false);
             if (fbScroll.getVisibility() != View.VISIBLE) {
                 fbScroll.setVisibility(View.VISIBLE);
             }
@@ -1080,7 +1080,7 @@ public class MHFragment extends BaseGameFragment {
      * confirm dialog as bet type 1.
      */
     @Override
-    public void showBetDetail(GameMessage gameMessage) {
+    public void resendBet(GameMessage gameMessage) {
         ArrayList<BetItemBean> betItems = JsonUtils.fromJsonType(gameMessage.getBetData(), new TypeToken<List<BetItemBean>>() {
         }.getType());
         String bets[] = new String[betItems.size()];

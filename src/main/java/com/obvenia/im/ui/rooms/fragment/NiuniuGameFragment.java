@@ -108,9 +108,9 @@ public class NiuniuGameFragment extends DragonGameFragment {
      * the activity countdown, and posts chat bubbles or tips.
      */
     @Override
-    protected void handleSignal(GameMessageWrapper message) {
+    protected void onGameMessage(GameMessageWrapper message) {
         // The parent runs first, so its own handling of the same signal is never skipped.
-        super.handleSignal(message);
+        super.onGameMessage(message);
         // Signals for another room or game type are ignored. This check sits after the super call,
         // so the parent still sees them.
         if (roomId != message.getExtendBean().getRoomId() || !gameType.equals(message.getExtendBean().getGameType())) {
@@ -162,10 +162,10 @@ public class NiuniuGameFragment extends DragonGameFragment {
                                 int gId = getActivity().getIntent().getExtras().getInt("GroupId");
                                 // findMember is called three times with the same id; each call
                                 // assumes the bidder is a known member.
-                                String fromNickName = findMember(signal.getSignalData().getAsJsonObject("user").get("userId").getAsInt() + "", null).getNickName();
+                                String fromNickName = getMember(signal.getSignalData().getAsJsonObject("user").get("userId").getAsInt() + "", null).getNickName();
                                 String selfUserId = UserManager.getInstance().getCurrentUser().getUserId() + "";
-                                String avatar = findMember(signal.getSignalData().getAsJsonObject("user").get("userId").getAsInt() + "", null).getAvatar();
-                                ContactBean contactBean = findMember(signal.getSignalData().getAsJsonObject("user").get("userId").getAsInt() + "", null).toContactBean();
+                                String avatar = getMember(signal.getSignalData().getAsJsonObject("user").get("userId").getAsInt() + "", null).getAvatar();
+                                ContactBean contactBean = getMember(signal.getSignalData().getAsJsonObject("user").get("userId").getAsInt() + "", null).toContactBean();
                                 GameMessage msg = new GameMessage(messageId, fromId, "", date, 0, text, "", 0L, "", gId, fromNickName, selfUserId, avatar, null, contactBean);
                                 msg.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
                                 RecyclerView recyclerView = mChatView.getMessageListView();
@@ -178,9 +178,9 @@ public class NiuniuGameFragment extends DragonGameFragment {
                                 int offsetY = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset();
                                 int range = recyclerView.computeVerticalScrollRange();
                                 if (offsetY >= range) {
-                                    appendMessage(msg, true);
+                                    addMessage(msg, true);
                                 } else {
-                                    appendMessage(msg, false);
+                                    addMessage(msg, false);
                                     if (fbScroll.getVisibility() != View.VISIBLE) {
                                         fbScroll.setVisibility(View.VISIBLE);
                                     }
@@ -236,19 +236,19 @@ public class NiuniuGameFragment extends DragonGameFragment {
                             Date date = new Date(System.currentTimeMillis());
                             String text = "竞庄" + PriceFormatter.formatPlain(signal.getSignalData().get("amount").getAsDouble());
                             int gId = getActivity().getIntent().getExtras().getInt("GroupId");
-                            String fromNickName = findMember(signal.getSignalData().getAsJsonObject("banker").get("userId").getAsInt() + "", null).getNickName();
+                            String fromNickName = getMember(signal.getSignalData().getAsJsonObject("banker").get("userId").getAsInt() + "", null).getNickName();
                             String selfUserId = UserManager.getInstance().getCurrentUser().getUserId() + "";
-                            String avatar = findMember(signal.getSignalData().getAsJsonObject("banker").get("userId").getAsInt() + "", null).getAvatar();
-                            ContactBean contactBean = findMember(signal.getSignalData().getAsJsonObject("banker").get("userId").getAsInt() + "", null).toContactBean();
+                            String avatar = getMember(signal.getSignalData().getAsJsonObject("banker").get("userId").getAsInt() + "", null).getAvatar();
+                            ContactBean contactBean = getMember(signal.getSignalData().getAsJsonObject("banker").get("userId").getAsInt() + "", null).toContactBean();
                             GameMessage msg = new GameMessage(messageId, fromId, "", date, 0, text, "", 0L, "", gId, fromNickName, selfUserId, avatar, null, contactBean);
                             msg.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
                             RecyclerView recyclerView = mChatView.getMessageListView();
                             int offsetY = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset();
                             int range = recyclerView.computeVerticalScrollRange();
                             if (offsetY >= range) {
-                                appendMessage(msg, true);
+                                addMessage(msg, true);
                             } else {
-                                appendMessage(msg, false);
+                                addMessage(msg, false);
                                 if (fbScroll.getVisibility() != View.VISIBLE) {
                                     fbScroll.setVisibility(View.VISIBLE);
                                 }
@@ -257,7 +257,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                         // Type 27 reports a fixed amount per person and a player limit. Other
                         // types report the min to max bet range and the single-bet range.
                         if (gameType.equals("27")) {
-                            addSystemText("竞庄成功❤开始" + getString(R.string.term_started) + "\n" +
+                            addSystemMessage("竞庄成功❤开始" + getString(R.string.term_started) + "\n" +
                                     "————————————\n" +
                                     "坐庄庄家：" + signal.getSignalData().getAsJsonObject("banker").get("nickName").getAsString() + "\n" +
                                     "上庄金额：" + signal.getSignalData().get("amount").getAsDouble() + "\n" +
@@ -266,7 +266,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                                     "\n" + "————————————" +
                                     "\n" + "竞庄成功❤开始" + getString(R.string.term_started));
                         } else {
-                            addSystemText("竞庄成功❤开始" + getString(R.string.term_started) + "\n" +
+                            addSystemMessage("竞庄成功❤开始" + getString(R.string.term_started) + "\n" +
                                     "————————————\n" +
                                     "坐庄庄家：" + signal.getSignalData().getAsJsonObject("banker").get("nickName").getAsString() + "\n" +
                                     "上庄金额：" + signal.getSignalData().get("amount").getAsDouble() + "\n" +
@@ -287,7 +287,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                         mChatView.getChatInputView().setRedBtnResId(R.drawable.tou1);
                         mChatView.getChatInputView().showBetKeyBoard3(false, 0);
                         mChatView.getChatInputView().getInputView().setHint("Aa");
-                        addSystemText(signal.getSignalData().get("message").getAsString());
+                        addSystemMessage(signal.getSignalData().get("message").getAsString());
                         break;
                     // Betting is closed: the countdown is stopped with 0 ms, and any open bet
                     // keyboard is closed and cleared. Both bettors and the banker keep tou1, so no
@@ -318,7 +318,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                         setBetInputMode(false);
                         mChatView.getChatInputView().showBetKeyBoard3(false, 0);
                         chatInput.getInputView().setHint("Aa");
-                        addSystemText("——————封盘——————\n" +
+                        addSystemMessage("——————封盘——————\n" +
                                 signal.getSignalData().get("message").getAsString());
                     }
                     break;
@@ -336,7 +336,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                             mChatView.getChatInputView().setRedBtnResId(R.drawable.tou2);
                         }
                         if (gameType.equals("27")) {
-                            addSystemText("继续坐庄❤开始" + getString(R.string.term_started) + "\n" +
+                            addSystemMessage("继续坐庄❤开始" + getString(R.string.term_started) + "\n" +
                                     "————————————\n" +
                                     "坐庄庄家：" + signal.getSignalData().getAsJsonObject("banker").get("nickName").getAsString() + "\n" +
                                     "上庄金额：" + signal.getSignalData().get("bankAmount").getAsDouble() + "\n" +
@@ -345,7 +345,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                                     "\n" + "————————————" +
                                     "\n" + "继续坐庄❤开始" + getString(R.string.term_started));
                         } else {
-                            addSystemText("继续坐庄❤开始" + getString(R.string.term_started) + "\n" +
+                            addSystemMessage("继续坐庄❤开始" + getString(R.string.term_started) + "\n" +
                                     "————————————\n" +
                                     "坐庄庄家：" + signal.getSignalData().getAsJsonObject("banker").get("nickName").getAsString() + "\n" +
                                     "上庄金额：" + signal.getSignalData().get("bankAmount").getAsDouble() + "\n" +
@@ -383,10 +383,10 @@ public class NiuniuGameFragment extends DragonGameFragment {
                             // gets copied or followed.
                             String text = "投注内容：" + (signal.getSignalData().get("betType").getAsString().equals("02") ? ("单倍/" + PriceFormatter.formatPlain(signal.getSignalData().get("amount").getAsDouble())) : ((getString(R.string.term_started) + "/" + PriceFormatter.formatPlain(signal.getSignalData().get("amount").getAsDouble()))));
                             int gId = getActivity().getIntent().getExtras().getInt("GroupId");
-                            String fromNickName = findMember(signal.getSignalData().get("userId").getAsInt() + "", null).getNickName();
+                            String fromNickName = getMember(signal.getSignalData().get("userId").getAsInt() + "", null).getNickName();
                             String selfUserId = UserManager.getInstance().getCurrentUser().getUserId() + "";
-                            String avatar = findMember(signal.getSignalData().get("userId").getAsInt() + "", null).getAvatar();
-                            ContactBean contactBean = findMember(signal.getSignalData().get("userId").getAsInt() + "", null).toContactBean();
+                            String avatar = getMember(signal.getSignalData().get("userId").getAsInt() + "", null).getAvatar();
+                            ContactBean contactBean = getMember(signal.getSignalData().get("userId").getAsInt() + "", null).toContactBean();
                             message1 = new GameMessage(messageId, fromId, "", date, 0, text, "", 0L, "", gId, fromNickName, selfUserId, avatar, null, contactBean);
                         } else {
                             String messageId = System.currentTimeMillis() + "";
@@ -394,10 +394,10 @@ public class NiuniuGameFragment extends DragonGameFragment {
                             Date date = new Date(System.currentTimeMillis());
                             String text = "投注内容：" + getString(R.string.term_started) + "/" + PriceFormatter.formatPlain(signal.getSignalData().get("amount").getAsDouble());
                             int gId = getActivity().getIntent().getExtras().getInt("GroupId");
-                            String fromNickName = findMember(signal.getSignalData().get("userId").getAsInt() + "", null).getNickName();
+                            String fromNickName = getMember(signal.getSignalData().get("userId").getAsInt() + "", null).getNickName();
                             String selfUserId = UserManager.getInstance().getCurrentUser().getUserId() + "";
-                            String avatar = findMember(signal.getSignalData().get("userId").getAsInt() + "", null).getAvatar();
-                            ContactBean contactBean = findMember(signal.getSignalData().get("userId").getAsInt() + "", null).toContactBean();
+                            String avatar = getMember(signal.getSignalData().get("userId").getAsInt() + "", null).getAvatar();
+                            ContactBean contactBean = getMember(signal.getSignalData().get("userId").getAsInt() + "", null).toContactBean();
                             message1 = new GameMessage(messageId, fromId, "", date, 0, text, "", 0L, "", gId, fromNickName, selfUserId, avatar, null, contactBean);
                         }
 
@@ -406,9 +406,9 @@ public class NiuniuGameFragment extends DragonGameFragment {
                         int offsetY = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset();
                         int range = recyclerView.computeVerticalScrollRange();
                         if (offsetY >= range) {
-                            appendMessage(message1, true);
+                            addMessage(message1, true);
                         } else {
-                            appendMessage(message1, false);
+                            addMessage(message1, false);
                             if (fbScroll.getVisibility() != View.VISIBLE) {
                                 fbScroll.setVisibility(View.VISIBLE);
                             }
@@ -429,19 +429,19 @@ public class NiuniuGameFragment extends DragonGameFragment {
                             Date date = new Date(System.currentTimeMillis());
                             String text = "下庄";
                             int gId = getActivity().getIntent().getExtras().getInt("GroupId");
-                            String fromNickName = findMember(signal.getSignalData().getAsJsonObject("banker").get("userId").getAsInt() + "", null).getNickName();
+                            String fromNickName = getMember(signal.getSignalData().getAsJsonObject("banker").get("userId").getAsInt() + "", null).getNickName();
                             String selfUserId = UserManager.getInstance().getCurrentUser().getUserId() + "";
-                            String avatar = findMember(signal.getSignalData().getAsJsonObject("banker").get("userId").getAsInt() + "", null).getAvatar();
-                            ContactBean contactBean = findMember(signal.getSignalData().getAsJsonObject("banker").get("userId").getAsInt() + "", null).toContactBean();
+                            String avatar = getMember(signal.getSignalData().getAsJsonObject("banker").get("userId").getAsInt() + "", null).getAvatar();
+                            ContactBean contactBean = getMember(signal.getSignalData().getAsJsonObject("banker").get("userId").getAsInt() + "", null).toContactBean();
                             GameMessage msg = new GameMessage(messageId, fromId, "", date, 0, text, "", 0L, "", gId, fromNickName, selfUserId, avatar, null, contactBean);
                             msg.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
                             RecyclerView recyclerView = mChatView.getMessageListView();
                             int offsetY = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset();
                             int range = recyclerView.computeVerticalScrollRange();
                             if (offsetY >= range) {
-                                appendMessage(msg, true);
+                                addMessage(msg, true);
                             } else {
-                                appendMessage(msg, false);
+                                addMessage(msg, false);
                                 if (fbScroll.getVisibility() != View.VISIBLE) {
                                     fbScroll.setVisibility(View.VISIBLE);
                                 }
@@ -705,7 +705,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                             mChatView.getChatInputView().setQuickBtnResId(R.drawable.xia2);
                             mChatView.getChatInputView().setRedBtnResId(R.drawable.tou1);
                         }
-                        banker_message = "@" + findMember(joinMessageBean.getBanker() + "", null).getDisplayName() + " ";
+                        banker_message = "@" + getMember(joinMessageBean.getBanker() + "", null).getDisplayName() + " ";
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -753,18 +753,18 @@ public class NiuniuGameFragment extends DragonGameFragment {
                         // non-zero.
                         if (joinMessageBean.getDirectBankerAmount() == 0) {
                             if (joinMessageBean.getContendAmount() == null) {
-                                addSystemText("————竞庄已开始————\n" +
+                                addSystemMessage("————竞庄已开始————\n" +
                                         "最低竞庄金额：" + joinMessageBean.getMinContendAmount() + "\n" +
                                         "剩余时间:" + formatCountdown(diff / 1000) + "秒" + "\n" +
                                         "————竞庄已开始————");
                             } else {
-                                addSystemText("————竞庄已开始————\n" +
+                                addSystemMessage("————竞庄已开始————\n" +
                                         "当前竞价：" + joinMessageBean.getContendAmount() + "\n" +
                                         "剩余时间:" + formatCountdown(diff / 1000) + "秒" + "\n" +
                                         "————竞庄已开始————");
                             }
                         } else {
-                            addSystemText("————竞庄已开始————\n" +
+                            addSystemMessage("————竞庄已开始————\n" +
                                     (joinMessageBean.getContendAmount() == null ? ("最低竞价：" + joinMessageBean.getMinContendAmount()) : ("当前竞价：" + joinMessageBean.getContendAmount())) + "\n" +
                                     "买断金额：" + joinMessageBean.getDirectBankerAmount() + "\n" +
                                     "剩余时间:" + formatCountdown(diff / 1000) + "秒" + "\n" +
@@ -779,7 +779,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                 // other types the room's minimum bid.
                 if (joinMessageBean.getContendAmount() != null) {
                     if (joinMessageBean.getContendAmount() == 0) {
-                        message = message + (gameType.equals("27") ? ("\n抢断竞庄金额：" + PriceFormatter.formatAmountWithUnit(joinMessageBean.getDirectBankerAmount())) : ("\n最低竞庄金额：" + PriceFormatter.formatAmountWithUnit(roomConfig.getMinimalContendAmount())));
+                        message = message + (gameType.equals("27") ? ("\n抢断竞庄金额：" + PriceFormatter.formatAmountWithUnit(joinMessageBean.getDirectBankerAmount())) : ("\n最低竞庄金额：" + PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalContendAmount())));
                         message = message + "\n当前无人竞庄";
                     } else {
                         message = message + ",当前竞价：" + PriceFormatter.formatAmountWithUnit(joinMessageBean.getContendAmount());
@@ -788,7 +788,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                         }
                     }
                 } else if (gameType.equals("27") && joinMessageBean.getStage().equals("01")) {
-                    message = message + ",最低竞庄金额：" + PriceFormatter.formatAmountWithUnit(roomConfig.getMinimalContendAmount());
+                    message = message + ",最低竞庄金额：" + PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalContendAmount());
                     message = message + ",抢断竞庄金额：" + PriceFormatter.formatAmountWithUnit(joinMessageBean.getDirectBankerAmount());
                 }
                 if (joinMessageBean.getNickName() != null && joinMessageBean.getStage().equals("01")) {
@@ -800,7 +800,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                 // Stages "02" and "01" already posted their own tip or summary, so the combined
                 // message is shown only for other stages.
                 if (joinMessageBean.getStage() != null && !joinMessageBean.getStage().equals("02") && !joinMessageBean.getStage().equals("01")) {
-                    addSystemText(message);
+                    addSystemMessage(message);
                 }
             } else {
                 activity.startCountdown(5, 0);
@@ -812,7 +812,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
      * Joins the room and restores its state; responses other than 200 are dropped without notice.
      */
     @Override
-    public void requestJoin(String gameId, int roomId) {
+    public void requestJoinInfo(String gameId, int roomId) {
         addDisposable(apiService.getJoinMessage(gameId, roomId)
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new io.reactivex.functions.Consumer<String>() {
@@ -853,7 +853,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                         } else if (hr.getStatus() == 405) {
                             showToast(hr.getMessage());
                         } else if (hr.getStatus() == 409) {
-                            handleStatusConflict();
+                            onBetConflict();
                         } else if (hr.getStatus() == -1020) {
                             showToast(hr.getMessage());
                         } else if (hr.getStatus() == -1009) {
@@ -891,7 +891,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                         } else if (hr.getStatus() == 405) {
                             showToast(hr.getMessage());
                         } else if (hr.getStatus() == 409) {
-                            handleStatusConflict();
+                            onBetConflict();
                         } else {
                             showToast(hr.getMessage());
                         }
@@ -924,7 +924,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                         } else if (hr.getStatus() == 405) {
                             showToast(hr.getMessage());
                         } else if (hr.getStatus() == 409) {
-                            handleStatusConflict();
+                            onBetConflict();
                         } else {
                             showToast(hr.getMessage());
                         }
@@ -959,7 +959,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                         } else if (hr.getStatus() == 405) {
                             showToast(hr.getMessage());
                         } else if (hr.getStatus() == 409) {
-                            handleStatusConflict();
+                            onBetConflict();
                         } else {
                             showToast(hr.getMessage());
                         }
@@ -997,8 +997,8 @@ public class NiuniuGameFragment extends DragonGameFragment {
     }
 
     @Override
-    public void onMessageReceived(int groupId,GameMessage message) {
-        super.onMessageReceived(groupId,message);
+    public void onMessageAction(int groupId,GameMessage message) {
+        super.onMessageAction(groupId,message);
     }
 
     /**
@@ -1006,7 +1006,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
      * text; falling through lets it go out as a normal chat message.
      */
     @Override
-    protected boolean interceptSend(String content, boolean isHandwritings) {
+    protected boolean sendBetMessage(String content, boolean isHandwritings) {
         // Outside state 3, a banker typing "下庄" gets a toast about waiting for the confirmation.
         // The text is still sent as chat below.
         if (gameState != 3) {
@@ -1079,15 +1079,15 @@ public class NiuniuGameFragment extends DragonGameFragment {
                 }
                 break;
         }
-        return super.interceptSend(content, isHandwritings);
+        return super.sendBetMessage(content, isHandwritings);
     }
 
     /**
      * Adds copy and follow menus for chat messages and the delete, save and QR options for images.
      */
     @Override
-    protected void initMessageListeners() {
-        super.initMessageListeners();
+    protected void setupMessageListeners() {
+        super.setupMessageListeners();
         msgAdapter.setOnMsgClickListener(new MsgListAdapter.OnMsgClickListener<GameMessage>() {
             @Override
             public void onMessageClick(GameMessage message, BaseMessageViewHolder holder) {
@@ -1177,7 +1177,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                         public void onFollow() {
                             // The long-press menu uses the shared follow handler below, which
                             // works the same way as the one above.
-                            onMessageAction(message);
+                            resendBet(message);
                         }
 
                         @Override
@@ -1239,7 +1239,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
 
                         }
                     }
-                    showImageOptions(options, message, ph);
+                    showImageMenu(options, message, ph);
                 }
             }
         });
@@ -1250,7 +1250,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
      * in the click menu.
      */
     @Override
-    public void onMessageAction(GameMessage message) {
+    public void resendBet(GameMessage message) {
         try {
             String parsedContent;
             if (message.getText().contains("单倍")) {

@@ -98,7 +98,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
      * text not handled for the current stage falls through to the parent as an ordinary message.
      */
     @Override
-    protected boolean onSendText(String content, boolean isAuto) {
+    protected boolean sendBetMessage(String content, boolean isAuto) {
 
         // Outside the confirmation window the banker can only be warned. The text is not consumed
         // here, so it can still reach a stage branch or go out as chat.
@@ -172,7 +172,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                 return false;
             }
         }
-        return super.onSendText(content, isAuto);
+        return super.sendBetMessage(content, isAuto);
     }
 
     /**
@@ -180,12 +180,12 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
      * set only for non-bankers during betting. With any other art the tap does nothing.
      */
     @Override
-    protected void prepareBetInput() {
+    protected void onBetButtonClick() {
         if(mChatView.getChatInputView().getRedBtnResId() == R.drawable.tou2){
             mChatView.getChatInputView().showBetKeyBoard3(true, 0);
             // Position 0 is scrolled into view as the keyboard opens.
             this.mChatView.getMessageListView().scrollToPosition(0);
-            this.setBetMode(true);
+            this.setBetInputMode(true);
             this.mChatView.getChatInputView().getmSendBtn().setVisibility(View.VISIBLE);
             // Sending stays disabled until a key is pressed, because the text shown is only a
             // styled hint and not an amount.
@@ -206,8 +206,8 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
     }
 
     @Override
-    public void onGameMessageAdded(int index, GameMessage gameMessage) {
-        super.onGameMessageAdded(index, gameMessage);
+    public void onMessageAction(int index, GameMessage gameMessage) {
+        super.onMessageAction(index, gameMessage);
     }
 
     /**
@@ -236,16 +236,16 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            showMessage("下庄成功");
+                            showToast("下庄成功");
                         } else if(result.getStatus() == 405){
-                            showMessage(result.getMessage());
+                            showToast(result.getMessage());
                         } else if (result.getStatus() == 409) {
                             // Status 409 is handed to the shared conflict handler instead of
                             // showing the server message. Every other status only shows the
                             // server's message.
-                            handleConflict();
+                            onBetConflict();
                         } else{
-                            showMessage(result.getMessage());
+                            showToast(result.getMessage());
                         }
                     }
                 })
@@ -274,15 +274,15 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                                 e.printStackTrace();
                             }
                         } else if (result.getStatus() == 405) {
-                            showMessage(result.getMessage());
+                            showToast(result.getMessage());
                         } else if (result.getStatus() == 409) {
-                            handleConflict();
+                            onBetConflict();
                         } else if (result.getStatus() == -1020) {
-                            showMessage(result.getMessage());
+                            showToast(result.getMessage());
                         } else if (result.getStatus() == -1009) {
-                            showMessage(result.getMessage());
+                            showToast(result.getMessage());
                         } else {
-                            showMessage(result.getMessage());
+                            showToast(result.getMessage());
                         }
                     }
                 })
@@ -313,13 +313,13 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                             // The keyboard menu is closed only on success, so after a failed bet
                             // the amount stays available for another try.
                             mChatView.getChatInputView().dismissMenuLayout();
-                            showMessage(getString(R.string.term_started)+"成功");
+                            showToast(getString(R.string.term_started)+"成功");
                         } else if (result.getStatus() == 405) {
-                            showMessage(result.getMessage());
+                            showToast(result.getMessage());
                         } else if (result.getStatus() == 409) {
-                            handleConflict();
+                            onBetConflict();
                         } else {
-                            showMessage(result.getMessage());
+                            showToast(result.getMessage());
                         }
                     }
                 })
@@ -386,7 +386,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                                         +joinData.getMaxSohaAmount() + App.getInstance().getSiteName();
 
                         }
-                        showNotice(currentTime);
+                        addSystemMessage(currentTime);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -398,12 +398,12 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
     }
 
     @Override
-    protected void handleGameMessage(GameMessageWrapper gameMessageWrapper) {
-        super.handleGameMessage(gameMessageWrapper);
+    protected void onGameMessage(GameMessageWrapper gameMessageWrapper) {
+        super.onGameMessage(gameMessageWrapper);
 
         // The parent handles the message first. Messages for another room or game type then stop
         // here.
-        if (currentRoomId != gameMessageWrapper.getExtendBean().getRoomId()) return;
+        if (roomId != gameMessageWrapper.getExtendBean().getRoomId()) return;
         if (!gameType.equals(gameMessageWrapper.getExtendBean().getGameType())) return;
         // The data is parsed twice. The first pass reads only the signal type; the second keeps
         // signalData as a raw JsonObject so each case can pick out its own fields.
@@ -429,7 +429,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                 gameStage = 1;
                 this.mChatView.getChatInputView().setQuickBtnResId(R.drawable.jing2);
                 this.mChatView.getChatInputView().setRedBtnResId(R.drawable.tou1);
-                showNotice(event.getSignalData().get("message").getAsString());
+                addSystemMessage(event.getSignalData().get("message").getAsString());
                 activity.showStatusCountdown(3, 30000);
                 break;
             // Signal "13" is a bid update. A chat card is inserted only when "times" is 1, so only
@@ -472,7 +472,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                         }
                     }
                 }
-                showNotice(event.getSignalData().get("message").getAsString());
+                addSystemMessage(event.getSignalData().get("message").getAsString());
                 break;
             // Signal "14" means a banker has been chosen and betting starts. Any half-typed bid is
             // cleared, the keyboard is closed, and the buttons are reset for the new banker.
@@ -494,7 +494,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                     this.mChatView.getChatInputView().getmSendBtn().setEnabled(true);
                     this.mChatView.getChatInputView().getmSendBtn().setVisibility(View.GONE);
                 }
-                this.setBetMode(false);
+                this.setBetInputMode(false);
                 this.mChatView.getChatInputView().showBetKeyBoard3(false, 0);
 
                 // The banker id is stored as a string so later stages can compare it with the
@@ -536,18 +536,18 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                         }
                     }
                 }
-                showNotice(event.getSignalData().get("message").getAsString());
+                addSystemMessage(event.getSignalData().get("message").getAsString());
                 break;
             // Signal "15" ends the round back to stage 0, with a 30-second countdown in state 4.
             case "15":
                 gameStage = 0;
-                setBetMode(false);
+                setBetInputMode(false);
                 activity.showStatusCountdown(4, 30000);
                 this.mChatView.getChatInputView().setQuickBtnResId(R.drawable.jing1);
                 this.mChatView.getChatInputView().setRedBtnResId(R.drawable.tou1);
                 this.mChatView.getChatInputView().showBetKeyBoard3(false, 0);
                 this.mChatView.getChatInputView().getInputView().setHint("Aa");
-                showNotice(event.getSignalData().get("message").getAsString());
+                addSystemMessage(event.getSignalData().get("message").getAsString());
                 break;
             // Signal "16" also returns to stage 0 and clears the countdown. bankerId is kept, so
             // the current banker still sees the quit button.
@@ -572,10 +572,10 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                     this.mChatView.getChatInputView().getmSendBtn().setEnabled(true);
                     this.mChatView.getChatInputView().getmSendBtn().setVisibility(View.GONE);
                 }
-                this.setBetMode(false);
+                this.setBetInputMode(false);
                 this.mChatView.getChatInputView().showBetKeyBoard3(false, 0);
                 this.mChatView.getChatInputView().getInputView().setHint("Aa");
-                showNotice(event.getSignalData().get("message").getAsString());
+                addSystemMessage(event.getSignalData().get("message").getAsString());
                 break;
             // Signal "17" reopens betting for the existing banker, which the previous signal "14"
             // stored. The limits come from this signal, not from join info.
@@ -591,7 +591,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                     this.mChatView.getChatInputView().setQuickBtnResId(R.drawable.jing1);
                     this.mChatView.getChatInputView().setRedBtnResId(R.drawable.tou2);
                 }
-                showNotice(getSessionId() + "❤欢迎您\n—————————————\n♤开 始 下 注♤\n" +
+                addSystemMessage(getSessionId() + "❤欢迎您\n—————————————\n♤开 始 下 注♤\n" +
                         "—————————————\n" +
                         "最低"+getString(R.string.term_started)+"金额："
                         + PriceFormatter.formatAmountWithUnit(event.getSignalData().get("minBetAmount").getAsDouble())
@@ -639,7 +639,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                         }
                     }
                 }
-                showNotice(event.getSignalData().get("message").getAsString());
+                addSystemMessage(event.getSignalData().get("message").getAsString());
                 break;
             // Signal "19" opens the 10-second banker quit confirmation window (stage 3). Only the
             // banker gets the "xia2" art, which the quick button turns into a quit request.
@@ -652,9 +652,9 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                     if (event.getSignalData().get("banker").getAsInt() == Integer.parseInt("" + UserManager.getInstance().getCurrentUser().getUserId())) {
                         this.mChatView.getChatInputView().setQuickBtnResId(R.drawable.xia2);
                         this.mChatView.getChatInputView().setRedBtnResId(R.drawable.tou1);
-                        showNotice(event.getSignalData().get("message").getAsString());
+                        addSystemMessage(event.getSignalData().get("message").getAsString());
                     }else{
-                        showNotice(event.getSignalData().get("message").getAsString());
+                        addSystemMessage(event.getSignalData().get("message").getAsString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -719,13 +719,13 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                     this.mChatView.getChatInputView().setQuickBtnResId(R.drawable.jing1);
                     this.mChatView.getChatInputView().setRedBtnResId(R.drawable.tou1);
                 }
-                this.setBetMode(false);
+                this.setBetInputMode(false);
                 this.mChatView.getChatInputView().showBetKeyBoard3(false, 0);
                 this.mChatView.getChatInputView().getInputView().setHint("Aa");
                 //结算结果 列表消息
                 if (null != event.getSignalData().getAsJsonArray("playerResults")
                         && event.getSignalData().getAsJsonArray("playerResults").size() > 0) {
-                    addJsonMessage(JsonUtils.toJson(event.getSignalData()), IMessage.TextType.NOWATERNIUNIU_RESULT);
+                    addTipMessage(JsonUtils.toJson(event.getSignalData()), IMessage.TextType.NOWATERNIUNIU_RESULT);
 
                 }
                 EventBus.getInstance().post(event);
@@ -737,7 +737,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                 this.mChatView.getChatInputView().setQuickBtnResId(R.drawable.jing2);
                 this.mChatView.getChatInputView().setRedBtnResId(R.drawable.tou1);
 
-                  showNotice(event.getSignalData().get("message").getAsString());
+                  addSystemMessage(event.getSignalData().get("message").getAsString());
                 break;
             // Signal "37" adds a bet-list card only when betInfo is non-empty.
             case "37":
@@ -745,7 +745,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
 
                 if (null != event.getSignalData().getAsJsonArray("betInfo")
                         && event.getSignalData().getAsJsonArray("betInfo").size() > 0) {
-                    addJsonMessage(JsonUtils.toJson(event.getSignalData()), IMessage.TextType.NOWATERNIUNIU_BETLIST);
+                    addTipMessage(JsonUtils.toJson(event.getSignalData()), IMessage.TextType.NOWATERNIUNIU_BETLIST);
                 }
                 break;
             // These signals all become a 425×425 image message from member "0", using the signal's
@@ -793,8 +793,8 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
      * also wires both the quick button and the bet keyboard.
      */
     @Override
-    protected void setupChatInput() {
-        super.setupChatInput();
+    protected void initChatInput() {
+        super.initChatInput();
         // Dismissing the menu drops any amount half-typed on the keyboard.
         mChatView.getChatInputView().setOnMenuDismissListener(new ChatInputView.onMenuDismissListener(){
             @Override
@@ -812,7 +812,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
         mChatView.getChatInputView().setQuickClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setBetMode(true);
+                setBetInputMode(true);
                 if (mChatView.getChatInputView().getQuickResId() == R.drawable.jing2) {
                     mChatView.getChatInputView().getmSendBtn().setVisibility(View.VISIBLE);
                     mChatView.getChatInputView().showBetKeyBoard3(true,1);
@@ -952,7 +952,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
         super.setupMessageListeners();
         // A tap both runs the shared click handling and pops the copy/follow menu for text
         // messages. Bet cards use layout 2 of the popup.
-        msgListAdapter.setOnMsgClickListener(new MsgListAdapter.OnMsgClickListener<GameMessage>() {
+        msgAdapter.setOnMsgClickListener(new MsgListAdapter.OnMsgClickListener<GameMessage>() {
             @Override
             public void onMessageClick(final GameMessage message, BaseMessageViewHolder holder) {
                 NoWaterNiuniuGameFragment.this.handleMessageClick(holder, message);
@@ -988,7 +988,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                                 }
                                 @Override
                                 public void onFollow() {
-                                    resendBetMessage(message);
+                                    resendBet(message);
                                 }
                                 @Override
                                 public void onCancel() {
@@ -1001,7 +1001,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
         });
         // A long press gives the same popup for text. For images it offers delete and save, plus a
         // scan option when a QR code is found.
-        msgListAdapter.setMsgLongClickListener(new MsgListAdapter.OnMsgLongClickListener<GameMessage>() {
+        msgAdapter.setMsgLongClickListener(new MsgListAdapter.OnMsgLongClickListener<GameMessage>() {
             @Override
             public void onMessageLongClick(final GameMessage message, BaseMessageViewHolder holder) {
                     int pos = 1;
@@ -1033,7 +1033,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                                     }
                                     @Override
                                     public void onFollow() {
-                                        resendBetMessage(message);
+                                        resendBet(message);
                                     }
                                     @Override
                                     public void onCancel() {
@@ -1111,7 +1111,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
      * game type "29"; the "27" branch sends nothing.
      */
     @Override
-    public void resendBetMessage(GameMessage message) {
+    public void resendBet(GameMessage message) {
 
         // A title without a full-width colon throws on the index, and the exception is only
         // logged.

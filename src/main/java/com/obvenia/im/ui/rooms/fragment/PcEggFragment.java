@@ -115,7 +115,7 @@ public class PcEggFragment extends BaseGameFragment {
      * message. Returning false means the text was used as a bet or was rejected with a toast.
      */
     @Override
-    protected boolean parseAndSendBets(String content, boolean fromInput) {
+    protected boolean sendBetMessage(String content, boolean fromInput) {
         ArrayList<BetItemBean> betParams = new ArrayList();
         List<Map<String, String>> list;
         // A null result from the parser means the text is not bet syntax, so it goes to the base
@@ -129,7 +129,7 @@ public class PcEggFragment extends BaseGameFragment {
                 // the text goes to the base class without sending a bet.
                 if (rates == null) {
                     ToastUtil.show("数据正在加载！");
-                    super.parseAndSendBets(content,false);
+                    super.sendBetMessage(content,false);
                     return false;
                 }
                 boolean result = false;
@@ -143,7 +143,7 @@ public class PcEggFragment extends BaseGameFragment {
                 // already collected are dropped, so a mixed message never sends a partial bet.
                 if (result == false) {
                     betParams.clear();
-                    super.parseAndSendBets(content,true);
+                    super.sendBetMessage(content,true);
                     return true;
                 }
 
@@ -155,16 +155,16 @@ public class PcEggFragment extends BaseGameFragment {
                     return false;
                 }
                 if (Float.parseFloat(list.get(i).get("betAmount")) == 0.0f) {
-                    ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + app.helper.PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
+                    ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + app.helper.PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
                     return false;
                 }
 
-                if (betLimits.getMinimalBetAmount() > Float.parseFloat(list.get(i).get("betAmount"))) {
-                    ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + app.helper.PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
+                if (roomInfo.getMinimalBetAmount() > Float.parseFloat(list.get(i).get("betAmount"))) {
+                    ToastUtil.show(getString(R.string.term_started) + "金额不能小于 " + app.helper.PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
                     return false;
                 }
-                if (betLimits.getMaximumBetAmount() < Float.parseFloat(list.get(i).get("betAmount"))) {
-                    ToastUtil.show(getString(R.string.term_started) + "金额不能大于 " + app.helper.PriceFormatter.formatAmountWithUnit(betLimits.getMaximumBetAmount()));
+                if (roomInfo.getMaximumBetAmount() < Float.parseFloat(list.get(i).get("betAmount"))) {
+                    ToastUtil.show(getString(R.string.term_started) + "金额不能大于 " + app.helper.PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                     return false;
                 }
 
@@ -179,7 +179,7 @@ public class PcEggFragment extends BaseGameFragment {
                         betParams.add(new BetItemBean(rates.get(j).getBetPhrase(), list.get(i).get("betAmount"), Integer.parseInt(list.get(i).get("betAdd"))));
                     } else if (j == rates.size()) {
                         betParams.clear();
-                        super.parseAndSendBets(content,true);
+                        super.sendBetMessage(content,true);
                         return true;
                     }
                 }
@@ -201,11 +201,11 @@ public class PcEggFragment extends BaseGameFragment {
             }
             // Reached when every entry matched but none produced an item, for example when only
             // "05" or "06" aliases were used. The text is then passed on as chat.
-            super.parseAndSendBets(content,true);
+            super.sendBetMessage(content,true);
             return true;
         }
         else {
-            return super.parseAndSendBets(content,true);
+            return super.sendBetMessage(content,true);
         }
     }
 
@@ -216,10 +216,10 @@ public class PcEggFragment extends BaseGameFragment {
      * toast is shown until then.
      */
     @Override
-    protected void showBetLimits() {
+    protected void onBetButtonClick() {
         if (rates != null) {
             ((PCEggRoomActivity)getActivity())
-                    .openBetPanel(betLimits.getMinimalBetAmount(), betLimits.getMaximumBetAmount());
+                    .openBetPanel(roomInfo.getMinimalBetAmount(), roomInfo.getMaximumBetAmount());
         } else {
             ToastUtil.show("数据加载中");
         }
@@ -240,8 +240,8 @@ public class PcEggFragment extends BaseGameFragment {
      * the body first, and then the full payload is parsed again with the model for that type.
      */
     @Override
-    protected void handleGameSignal(GameMessageWrapper wrapper) {
-        super.handleGameSignal(wrapper);
+    protected void onGameMessage(GameMessageWrapper wrapper) {
+        super.onGameMessage(wrapper);
         if (roomId == wrapper.getExtendBean().getRoomId()
                 && gameType.equals(wrapper.getExtendBean().getGameType())) {
             Type type = new TypeToken<HttpResponse<BaseSignalTypeBean>>() {
@@ -310,8 +310,8 @@ public class PcEggFragment extends BaseGameFragment {
      * type "41", and wires the three bet keyboards.
      */
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initGameViews() {
+        super.initGameViews();
         Drawable drawable = getContext().getResources().getDrawable(R.drawable.room_mp);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tvTrend.setCompoundDrawables(null, drawable, null, null);
@@ -655,7 +655,7 @@ public class PcEggFragment extends BaseGameFragment {
     }
 
     @Override
-    public void onMessageStatusChanged(int messageStatus, GameMessage message) {
+    public void onMessageAction(int messageStatus, GameMessage message) {
 
     }
 
@@ -695,8 +695,8 @@ public class PcEggFragment extends BaseGameFragment {
                                         historyData.getCurrent().getTermId()
                                                 .substring(historyData.getCurrent().getTermId().length()-8, historyData.getCurrent().getTermId().length())
                                                 : historyData.getCurrent().getTermId());
-                                jo.put("minBetAmount", app.helper.PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
-                                jo.put("maxBetAmount", app.helper.PriceFormatter.formatAmountWithUnit(betLimits.getMaximumBetAmount()));
+                                jo.put("minBetAmount", app.helper.PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
+                                jo.put("maxBetAmount", app.helper.PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                                 jo.put("extra", "敬请砸单");
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -823,8 +823,8 @@ public class PcEggFragment extends BaseGameFragment {
                             ?
                             historyData.getCurrent().getTermId().substring(historyData.getCurrent().getTermId().length()-8, historyData.getCurrent().getTermId().length())
                             : historyData.getCurrent().getTermId());
-                    extra.put("minBetAmount", app.helper.PriceFormatter.formatAmountWithUnit(betLimits.getMinimalBetAmount()));
-                    extra.put("maxBetAmount", app.helper.PriceFormatter.formatAmountWithUnit(betLimits.getMaximumBetAmount()));
+                    extra.put("minBetAmount", app.helper.PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
+                    extra.put("maxBetAmount", app.helper.PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                     extra.put("extra", "敬请砸单");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -876,7 +876,7 @@ public class PcEggFragment extends BaseGameFragment {
                 if (response.getStatus() == 200) {
                     PCEggRoomActivity dragonRoomActivity = (PCEggRoomActivity)getActivity();
                     dragonRoomActivity.hideBetPanel();
-                    showMessage(getString(R.string.term_started) + "成功");
+                    showToast(getString(R.string.term_started) + "成功");
                     List<GameHistoryBean.Data> betHistory = new ArrayList<>();
 
                     List<GameHistoryBean.Data> list = response.getBody().getData();
@@ -894,7 +894,7 @@ public class PcEggFragment extends BaseGameFragment {
                 } else if (response.getStatus() == 409) {
                     handleBetConflict();
                 } else if (response.getStatus() != -1010) {
-                    showMessage(response.getMessage());
+                    showToast(response.getMessage());
                 }
             }
         };
@@ -1043,7 +1043,7 @@ public class PcEggFragment extends BaseGameFragment {
                         ssb.setSpan(tas, 0, ssb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         mChatView.getChatInputView().getInputView().append(ssb);
                     }else{
-                        showMessage("请输入投注金额");
+                        showToast("请输入投注金额");
                     }
 
                 } else if (item.getName().equals("加倍")) {

@@ -88,7 +88,7 @@ public class Pk10GameFragment extends BaseGameFragment {
     }
 
     @Override
-    protected boolean sendBetText(String text, boolean isMenu) {
+    protected boolean sendBetMessage(String text, boolean isMenu) {
         List<Map<String, LotteryJoinMessageBean.Rates>> rateMaps = new ArrayList<>();
         rateMaps.add(((Pk10RoomActivity) getActivity()).comboRatesByAlias);
         rateMaps.add(((Pk10RoomActivity) getActivity()).bigSmallRatesByAlias);
@@ -101,7 +101,7 @@ public class Pk10GameFragment extends BaseGameFragment {
             // above may change which alias table matches first.
             List<Map<String, Object>> bets = BetSlipParser.parseBets(text, rateMaps);
             if (bets == null || bets.size() == 0){
-                super.sendBetText(text, false);
+                super.sendBetMessage(text, false);
                 return true;
             }
             String[] infos = new String[bets.size()];
@@ -128,7 +128,7 @@ public class Pk10GameFragment extends BaseGameFragment {
     @Override
     protected void onBetButtonClick() {
         if (rates != null && rates.size() > 0) {
-            ((Pk10RoomActivity) getActivity()).showBetPanel(room.getMinimalBetAmount(), room.getMaximumBetAmount());
+            ((Pk10RoomActivity) getActivity()).showBetPanel(roomInfo.getMinimalBetAmount(), roomInfo.getMaximumBetAmount());
         }
         else{
             showToast("正在初始化...");
@@ -136,11 +136,11 @@ public class Pk10GameFragment extends BaseGameFragment {
     }
 
     @Override
-    public void onMessageUpdate(int position, GameMessage message) { }
+    public void onMessageAction(int position, GameMessage message) { }
 
     @Override
-    public void onRoomInfo(RoomBean room) {
-        super.onRoomInfo(room);
+    public void onRoomUpdated(RoomBean room) {
+        super.onRoomUpdated(room);
         // Flags the first history update after entering so that it posts the term banner even when
         // the latest history entry has no result yet.
         roomEntered = true;
@@ -224,8 +224,8 @@ public class Pk10GameFragment extends BaseGameFragment {
     }
 
     @Override
-    protected void setMessageClickListeners() {
-        super.setMessageClickListeners();
+    protected void setupMessageListeners() {
+        super.setupMessageListeners();
         msgAdapter.setOnMsgClickListener(new MsgListAdapter.OnMsgClickListener<GameMessage>() {
             @Override
             public void onMessageClick(GameMessage message, BaseMessageViewHolder holder) {
@@ -558,9 +558,9 @@ public class Pk10GameFragment extends BaseGameFragment {
                 // button is shown so the user's position is kept.
                 boolean atBottom = (listView.computeVerticalScrollExtent() + listView.computeVerticalScrollOffset() >= listView.computeVerticalScrollRange());
                 if (atBottom) {
-                    appendMessage(sm, true);
+                    addMessage(sm, true);
                 } else {
-                    appendMessage(sm, false);
+                    addMessage(sm, false);
                     if (fbScroll.getVisibility() != View.VISIBLE)
                         fbScroll.setVisibility(View.VISIBLE);
                 }
@@ -593,8 +593,8 @@ public class Pk10GameFragment extends BaseGameFragment {
             JSONObject object = new JSONObject();
             try {
                 object.put("newTermId", shortTermId(data.getCurrent().getTermId()));
-                object.put("minBetAmount", PriceFormatter.formatAmountWithUnit(room.getMinimalBetAmount()));
-                object.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(room.getMaximumBetAmount()));
+                object.put("minBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
+                object.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                 object.put("extra", "敬请砸单");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -611,9 +611,9 @@ public class Pk10GameFragment extends BaseGameFragment {
             sm.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
             boolean atBottom = (listView.computeVerticalScrollExtent() + listView.computeVerticalScrollOffset() >= listView.computeVerticalScrollRange());
             if (atBottom) {
-                appendMessage(sm, true);
+                addMessage(sm, true);
             } else {
-                appendMessage(sm, false);
+                addMessage(sm, false);
                 if (fbScroll.getVisibility() != View.VISIBLE)
                     fbScroll.setVisibility(View.VISIBLE);
             }
@@ -629,8 +629,8 @@ public class Pk10GameFragment extends BaseGameFragment {
                     JSONObject object = new JSONObject();
                     try {
                         object.put("newTermId", shortTermId(data.getCurrent().getTermId()));
-                        object.put("minBetAmount", PriceFormatter.formatAmountWithUnit(room.getMinimalBetAmount()));
-                        object.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(room.getMaximumBetAmount()));
+                        object.put("minBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalBetAmount()));
+                        object.put("maxBetAmount", PriceFormatter.formatAmountWithUnit(roomInfo.getMaximumBetAmount()));
                         object.put("extra", "敬请砸单");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -648,9 +648,9 @@ public class Pk10GameFragment extends BaseGameFragment {
                     sm.setTextType(IMessage.TextType.LOTTORYSTART);
                     boolean atBottom = (listView.computeVerticalScrollExtent() + listView.computeVerticalScrollOffset() >= listView.computeVerticalScrollRange());
                     if (atBottom) {
-                        appendMessage (sm, true);
+                        addMessage (sm, true);
                     } else {
-                        appendMessage(sm, false);
+                        addMessage(sm, false);
                         if (fbScroll.getVisibility() != View.VISIBLE)
                             fbScroll.setVisibility(View.VISIBLE);
                     }
@@ -775,9 +775,9 @@ public class Pk10GameFragment extends BaseGameFragment {
         sm.setBetMessage(userBet.getBetMessage());
         boolean atBottom = (listView.computeVerticalScrollExtent() + listView.computeVerticalScrollOffset() >= listView.computeVerticalScrollRange());
         if (atBottom) {
-            appendMessage(sm, true);
+            addMessage(sm, true);
         } else {
-            appendMessage(sm, false);
+            addMessage(sm, false);
             if (fbScroll.getVisibility() != View.VISIBLE)
                 fbScroll.setVisibility(View.VISIBLE);
         }
@@ -854,7 +854,7 @@ public class Pk10GameFragment extends BaseGameFragment {
     }
 
     public void setRates(List<LotteryJoinMessageBean.Rates> rates) {
-        ((Pk10RoomActivity) getActivity()).openBetPanel(rates, room.getMinimalBetAmount(), room.getMaximumBetAmount());
+        ((Pk10RoomActivity) getActivity()).openBetPanel(rates, roomInfo.getMinimalBetAmount(), roomInfo.getMaximumBetAmount());
     }
 
     /**

@@ -17,6 +17,6 @@ class ReloadRunnable implements Runnable
     @Override
     public void run()
     {
-        callback.fragment.removeBetMessage(callback.msgId);
+        callback.fragment.onMessageDeleted(callback.msgId);
     }
 }

@@ -13,6 +13,6 @@ class RemoveRevokedRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.callback.fragment.removeRevokedMessage(this.callback.revokedId);
+        this.callback.fragment.onMessageDeleted(this.callback.revokedId);
     }
 }

@@ -28,7 +28,7 @@ class RevokeCallback implements Consumer<String> {
             this.fragment.showToast("撤单成功");
             // With a null id the toast still shows, but nothing is removed.
             if (this.revokedId != null) {
-                this.fragment.messageAdapter.deleteById(this.revokedId);
+                this.fragment.msgAdapter.deleteById(this.revokedId);
                 this.fragment.getActivity().runOnUiThread(new RemoveRevokedRunnable(this));
                 return;
             }

@@ -392,7 +392,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
                 getActivity().getIntent().getStringExtra("gameType"),
                 UserManager.getInstance().getUser().getUserId() + ""
         );
-        App.getAppComponent().getModel().saveRecentMessages(recentMessages);
+        App.getAppComponent().getModel().saveRecentMessage(recentMessages);
 
     }
 

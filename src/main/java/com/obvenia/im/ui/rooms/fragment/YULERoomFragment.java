@@ -40,7 +40,7 @@ public class YULERoomFragment extends DragonGameFragment {
 
 
     @Override
-    protected void sendRedPacket() {
+    protected void onBetButtonClick() {
 
         mChatView.getChatInputView().dismissMenuLayout();
         Intent intent = new Intent(getContext(), SendRedPacketActivity.class).putExtra("isBoon", true);

@@ -122,12 +122,12 @@ public class FiveCowHeader extends LinearLayout {
                             if (isRedWin) {
                                 resultMark.setImageResource(R.drawable.win_lan);
                                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) resultMark.getLayoutParams();
-                                params.z = 0f;
+                                resultMark.setZ(0f);
                                 resultMark.setLayoutParams(params);
                             } else {
                                 resultMark.setImageResource(R.drawable.win_hong);
                                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) resultMark.getLayoutParams();
-                                params.z = 1f;
+                                resultMark.setZ(1f);
                                 resultMark.setLayoutParams(params);
                             }
                             resultMark.setVisibility(VISIBLE);

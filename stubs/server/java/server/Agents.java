@@ -1,0 +1,250 @@
+/*
+ * Invites, agent figures and recharge of the stand-in server (see State). An account's invite code
+ * is its user id; accounts registered with it are its first level, theirs the second and third.
+ * Recharge: /pay/list answers the configured channels, /pay/apply records an application, and a
+ * test confirms it with confirmRecharge, which credits the balance, pushes the application (56)
+ * and pays each inviter up the chain its level's share of the amount as invite revenue.
+ */
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Agents {
+
+    /** Share of an invitee's recharge paid to the inviter at level 1, 2 and 3. */
+    public final double[] inviteRates = {0.01, 0.005, 0.002};
+    /** The recharge channels as PayListBean reads them; tests may change them. */
+    public final List<Map<String, Object>> payChannels = new ArrayList<>();
+
+    private final State state;
+    private final Map<String, Map<String, Object>> applies = new LinkedHashMap<>();
+    /** Invite revenue records per account, newest first (IncomeListItemBean). */
+    private final Map<Integer, List<Map<String, Object>>> revenue = new LinkedHashMap<>();
+
+    Agents(State state) {
+        this.state = state;
+        Map<String, Object> way = new LinkedHashMap<>();
+        way.put("payWayId", "1");
+        way.put("payWayName", "银行转账");
+        way.put("payCatalog", "01");
+        way.put("payType", "bank");
+        way.put("payTypeText", "银行卡");
+        way.put("name", "Obvenia");
+        way.put("account", "6222000000000000");
+        way.put("minAmount", 10.0);
+        way.put("maxAmount", 50000.0);
+        way.put("online", "0");
+        Map<String, Object> channel = new LinkedHashMap<>();
+        channel.put("payName", "银行转账");
+        channel.put("payCatalog", "01");
+        channel.put("info", "");
+        channel.put("payWays", new ArrayList<>(List.of(way)));
+        payChannels.add(channel);
+        Map<String, State.Handler> g = state.guarded;
+        g.put("RETRIEVE /pay/list", (c, b, h) -> payChannels);
+        g.put("CREATE /pay/apply", (c, b, h) -> apply(c, b));
+        g.put("RETRIEVE /invite/url", (c, b, h) -> {
+            Map<String, Object> url = new LinkedHashMap<>();
+            url.put("inviteUrl", inviteUrl(c));
+            url.put("inviteCode", String.valueOf(c.userId));
+            url.put("enable", "1");
+            return url;
+        });
+        g.put("RETRIEVE /invite/rule", (c, b, h) -> inviteUrl(c));
+        g.put("RETRIEVE /invite/getUserData", (c, b, h) -> userData(c));
+        g.put("RETRIEVE /invite/revenue/summary", (c, b, h) -> summary(c));
+        g.put("RETRIEVE /invite/revenue/list", (c, b, h) -> revenueList(c, State.number(b, "lastId"), State.number(b, "limit")));
+        g.put("RETRIEVE /invite/topRevenue", (c, b, h) -> topRevenue());
+        g.put("RETRIEVE /agent/members", (c, b, h) -> members(c, b));
+    }
+
+    private String inviteUrl(State.Account c) {
+        return state.server.httpUrl() + "/register?inviteCode=" + c.userId;
+    }
+
+    /** How many levels below inviter the account is (1 to 3), or 0. */
+    private int level(State.Account a, State.Account inviter) {
+        State.Account at = a;
+        for (int level = 1; level <= 3; level++) {
+            at = state.account(at.inviter);
+            if (at == null) return 0;
+            if (at == inviter) return level;
+        }
+        return 0;
+    }
+
+    private List<State.Account> invitees(State.Account c, int level) {
+        List<State.Account> list = new ArrayList<>();
+        for (State.Account a : state.accounts.values()) if (level(a, c) == level) list.add(a);
+        return list;
+    }
+
+    private double earned(State.Account c, int fromUserId) {
+        double sum = 0;
+        for (Map<String, Object> r : revenue.getOrDefault(c.userId, List.of())) {
+            if (fromUserId == 0 || r.get("fromUserId").equals(fromUserId)) sum += (Double) r.get("amount");
+        }
+        return sum;
+    }
+
+    private Object userData(State.Account c) {
+        List<Map<String, Object>> config = new ArrayList<>();
+        Map<String, Object> counts = new LinkedHashMap<>();
+        for (int level = 1; level <= 3; level++) {
+            Map<String, Object> rule = new LinkedHashMap<>();
+            rule.put("name", "0" + level);
+            rule.put("info", String.format("%.1f%%", inviteRates[level - 1] * 100));
+            rule.put("sort", String.valueOf(level));
+            config.add(rule);
+            counts.put("0" + level, String.valueOf(invitees(c, level).size()));
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (State.Account a : invitees(c, 1)) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userName", a.userName);
+            row.put("nickName", a.nickName);
+            row.put("avatar", a.avatar);
+            row.put("level", 1);
+            row.put("revenue", String.format("%.2f", earned(c, a.userId)));
+            rows.add(row);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("configList", config);
+        out.put("revenueData", counts);
+        out.put("revenueList", rows);
+        return out;
+    }
+
+    private Object summary(State.Account c) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        double recharged = 0;
+        for (int level = 1; level <= 3; level++) {
+            List<State.Account> list = invitees(c, level);
+            out.put("0" + level, String.valueOf(list.size()));
+            for (State.Account a : list) recharged += a.recharged;
+        }
+        out.put("total", String.format("%.2f", earned(c, 0)));
+        out.put("countRecharge", String.format("%.2f", recharged));
+        return out;
+    }
+
+    private Object revenueList(State.Account c, int lastId, int limit) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : revenue.getOrDefault(c.userId, List.of())) {
+            if (lastId > 0 && (Integer) r.get("recordId") >= lastId) continue;
+            if (out.size() == (limit > 0 ? limit : 20)) break;
+            out.add(r);
+        }
+        return out;
+    }
+
+    private Object topRevenue() {
+        List<State.Account> all = new ArrayList<>(state.accounts.values());
+        all.removeIf(a -> earned(a, 0) == 0);
+        all.sort((a, b) -> Double.compare(earned(b, 0), earned(a, 0)));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (State.Account a : all.subList(0, Math.min(10, all.size()))) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userName", a.userName);
+            row.put("nickName", a.nickName);
+            row.put("avatar", a.avatar);
+            row.put("level", rows.size() + 1);
+            row.put("revenue", String.format("%.2f", earned(a, 0)));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The caller's invitees (all three levels) as StatementMembersBean rows under data. */
+    private Object members(State.Account c, JsonObject b) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (State.Account a : state.accounts.values()) {
+            int level = level(a, c);
+            if (level == 0 || !a.userName.contains(State.text(b, "userName"))) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", a.userId);
+            row.put("userName", a.userName);
+            row.put("nickName", a.nickName);
+            row.put("userType", a.userType);
+            row.put("userTypeText", "01".equals(a.userType) ? "玩家" : "代理");
+            row.put("direct", level == 1 ? "1" : "0");
+            row.put("registerTime", a.createTime);
+            rows.add(row);
+        }
+        int limit = State.number(b, "limit") > 0 ? State.number(b, "limit") : 20;
+        int from = Math.min(rows.size(), Math.max(State.number(b, "page") - 1, 0) * limit);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("total", rows.size());
+        out.put("data", rows.subList(from, Math.min(rows.size(), from + limit)));
+        return out;
+    }
+
+    private Map<String, Object> payWay(String payWayId) throws State.Refusal {
+        for (Map<String, Object> channel : payChannels) {
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> ways = (List<Map<String, Object>>) channel.get("payWays");
+            for (Map<String, Object> way : ways) if (String.valueOf(way.get("payWayId")).equals(payWayId)) return way;
+        }
+        throw State.refuse("支付方式不存在");
+    }
+
+    /** Records a recharge application as PayApplyBean reads it; the money comes with confirmRecharge. */
+    private Object apply(State.Account c, JsonObject b) throws State.Refusal {
+        Map<String, Object> way = payWay(State.text(b, "payWayId"));
+        double amount = State.amount(b, "amount");
+        if (amount < (Double) way.get("minAmount") || amount > (Double) way.get("maxAmount")) throw State.refuse("充值金额超出限额");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("amount", amount);
+        data.put("account", way.get("account"));
+        data.put("name", way.get("name"));
+        data.put("bank", way.get("payWayName"));
+        data.put("remark", State.text(b, "extend"));
+        data.put("timeout", 1800);
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("status", 0);
+        bean.put("message", "待确认");
+        bean.put("tradeNo", Long.toHexString(state.random.nextLong()));
+        bean.put("amount", String.format("%.2f", amount));
+        bean.put("payUrl", "");
+        bean.put("qrImage", "");
+        bean.put("dataType", String.valueOf(way.get("payType")));
+        bean.put("isShowQrCode", "0");
+        bean.put("data", data);
+        bean.put("userId", c.userId);
+        applies.put((String) bean.get("tradeNo"), bean);
+        return bean;
+    }
+
+    /** Confirms a recharge application: credits it once and pays the inviters' revenue. */
+    public void confirmRecharge(String tradeNo) {
+        synchronized (state) {
+            Map<String, Object> bean = applies.get(tradeNo);
+            if (bean == null || !bean.get("status").equals(0)) throw new IllegalStateException("no open application " + tradeNo);
+            State.Account a = state.account((Integer) bean.get("userId"));
+            double amount = Double.parseDouble((String) bean.get("amount"));
+            bean.put("status", 1);
+            bean.put("message", "充值成功");
+            a.recharged += amount;
+            state.changeBalance(a, amount, "recharge", tradeNo);
+            state.server.pushSignal(a.userId, 56, null, bean);
+            State.Account inviter = a;
+            for (int level = 1; level <= 3 && (inviter = state.account(inviter.inviter)) != null; level++) {
+                double share = Math.round(amount * inviteRates[level - 1] * 100) / 100.0;
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("recordId", state.ids.incrementAndGet());
+                r.put("revenue", String.format("%.2f", share));
+                r.put("amount", share);
+                r.put("revenueType", "0" + level);
+                r.put("fromUserId", a.userId);
+                r.put("createTime", StandInServer.now());
+                revenue.computeIfAbsent(inviter.userId, k -> new ArrayList<>()).add(0, r);
+                state.changeBalance(inviter, share, "invite", tradeNo);
+            }
+        }
+    }
+}
