@@ -26,7 +26,7 @@ for file in target/aar/*.aar; do
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -A src/main/assets \
   -I "$framework" "${args[@]}" -J "$out" --extra-packages "$extra" -F target/resources.ap_
 root=$(pwd)
 cat > "$cfg/test_config.properties" <<CFG

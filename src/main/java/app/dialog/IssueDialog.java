@@ -122,15 +122,15 @@ public class IssueDialog extends Dialog {
          * listener is attached only then.
          */
         private void copyItem1(View view) {
-            AppUtils.copyText(context,items[0]);
+            AppUtils.copyToClipboard(context,items[0]);
         }
 
         private void copyItem2(View view) {
-            AppUtils.copyText(context,items[1]);
+            AppUtils.copyToClipboard(context,items[1]);
         }
 
         private void copyItem3(View view) {
-            AppUtils.copyText(context,items[2]);
+            AppUtils.copyToClipboard(context,items[2]);
         }
 
         public IssueDialog getDialog() {

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.io.File;
+
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.DrawableTypeRequest;
@@ -42,6 +44,10 @@ public class ImageLoader2 {
 
     public DrawableTypeRequest<Integer> load(Integer resId) {
         return Glide.with(context).load(resId);
+    }
+
+    public DrawableTypeRequest<File> load(File file) {
+        return Glide.with(context).load(file);
     }
 
     /**

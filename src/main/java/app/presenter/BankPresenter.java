@@ -44,7 +44,7 @@ public class BankPresenter extends BasePresenter2<BankView> {
                             // server must always send it.
                             name = result.getBody().get("bankName").getAsString();
                         }
-                        view.showBankName(name);
+                        view.setBankName(name);
                     }
                 }));
     }
@@ -114,10 +114,10 @@ public class BankPresenter extends BasePresenter2<BankView> {
                             UserManager.getInstance().saveUser(user);
                             EventBus.getInstance().post("userInfoRefresh");
                             view.showToast("绑定成功");
-                            // onBankBound runs before closePage so the view can react while the
-                            // page is still open.
-                            view.onBankBound();
-                            view.closePage();
+                            // resetForm runs before goBack so the form is cleared while it is
+                            // still shown.
+                            view.resetForm();
+                            view.goBack();
                         } else {
                             view.showToast(result.getMessage());
                         }

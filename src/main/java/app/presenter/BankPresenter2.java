@@ -1,7 +1,7 @@
 package app.presenter;
 
 import com.obvenia.im.model.MessageRepository;
-import com.obvenia.im.model.bean.BankInfoList;
+import com.obvenia.im.model.bean.GetBankListBean;
 import com.obvenia.im.model.web.support.HttpResponse;
 import com.google.gson.reflect.TypeToken;
 
@@ -11,12 +11,12 @@ import com.obvenia.im.base.BasePresenter2;
 import app.callback.ResultCallback;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
-import app.view.BankView;
+import app.view.contract.BankSelectView;
 
 /**
  * Presenter for the bank card list and card deletion.
  */
-public class BankPresenter2 extends BasePresenter2<BankView> {
+public class BankPresenter2 extends BasePresenter2<BankSelectView> {
 
     MessageRepository model;
 
@@ -29,20 +29,20 @@ public class BankPresenter2 extends BasePresenter2<BankView> {
      * whatever the reply holds.
      */
     public void loadBankCards(String silverBankAbb) {
-        view.showLoadingView();
+        view.showRefreshing();
         addSubscription(model.getBankCards(silverBankAbb)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback<String>() {
                     @Override
                     public void accept(String result) {
-                        view.hideLoadingView();
+                        view.hideRefreshing();
                         // The labelled block lets a non-200 reply leave early without showing
                         // anything.
                         response:
                         {
-                            Type type = new TypeToken<HttpResponse<BankInfoList>>() {
+                            Type type = new TypeToken<HttpResponse<GetBankListBean>>() {
                             }.getType();
-                            HttpResponse<BankInfoList> baseResponse = JsonUtils.getGson().fromJson(result, type);
+                            HttpResponse<GetBankListBean> baseResponse = JsonUtils.getGson().fromJson(result, type);
                             if (baseResponse.getStatus() != 200) {
                                 break response;
                             }
@@ -51,8 +51,8 @@ public class BankPresenter2 extends BasePresenter2<BankView> {
                             if (baseResponse.getBody().getData().size() > 0) {
                                 view.showBankCards(baseResponse.getBody().getData());
                             } else {
-                                view.showEmptyBankCards();
-                              view.showTip("请先绑定"+ view.getBindTypeName());
+                                view.goBackToBankInfo();
+                              view.showToast("请先绑定"+ view.getTitle());
 
                             }
                         }
@@ -66,7 +66,7 @@ public class BankPresenter2 extends BasePresenter2<BankView> {
      * position is the list row to remove from the view after the server confirms the delete.
      */
     public void deleteBankCard(int bankId, int position) {
-        view.showProgress("正在删除...");
+        view.showLoading("正在删除...");
         addSubscription(model.deleteBankCard(bankId)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new ResultCallback<String>() {
@@ -78,11 +78,11 @@ public class BankPresenter2 extends BasePresenter2<BankView> {
                         response:
                         {
                             if (rootData.getStatus() == 200) {
-                                view.dismissProgress();
-                                view.showTip("删除成功");
-                                view.removeBankCard(position);
+                                view.hideLoading();
+                                view.showToast("删除成功");
+                                view.onBankCardDeleted(position);
                             } else if (rootData.getStatus() == 600) {
-                                view.dismissProgress();
+                                view.hideLoading();
                                     view.showToast(rootData.getMessage());
 
                             }

@@ -118,7 +118,7 @@ public class FriendPresenter extends BasePresenter2<FriendView> {
                         if (response.getStatus() == 200) {
                             if (response.getBody() != null) {
                                 List<GroupBean> list = response.getBody();
-                                UserManager.getInstance().saveGroups(list, UserManager.getInstance().getUser().getUserId() + "");
+                                UserManager.getInstance().setGroups(list, UserManager.getInstance().getUser().getUserId() + "");
                                 // The view is checked for null here because the reply can arrive
                                 // after the view has gone.
                                 if (view != null) {

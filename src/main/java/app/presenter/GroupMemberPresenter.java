@@ -41,7 +41,7 @@ public class GroupMemberPresenter extends BasePresenter2<GroupMemberView> {
                         }.getType();
                         HttpResponse result = JsonUtils.getGson().fromJson(json, t);
                         if (result.getStatus() == 200) {
-                            view.onMemberMuted(muteDate);
+                            view.onMemberRemoved(muteDate);
                         } else {
                             view.showToast(result.getMessage());
                         }
@@ -63,7 +63,7 @@ public class GroupMemberPresenter extends BasePresenter2<GroupMemberView> {
                         }.getType();
                         HttpResponse result = JsonUtils.getGson().fromJson(json, t);
                         if (result.getStatus() == 200) {
-                            view.onTopChanged(position, true);
+                            view.onMuteChanged(position, true);
                         } else {
                             view.showToast(result.getMessage());
                         }
@@ -85,7 +85,7 @@ public class GroupMemberPresenter extends BasePresenter2<GroupMemberView> {
                         }.getType();
                         HttpResponse result = JsonUtils.getGson().fromJson(json, t);
                         if (result.getStatus() == 200) {
-                            view.onTopChanged(position, false);
+                            view.onMuteChanged(position, false);
                         } else {
                             view.showToast(result.getMessage());
                         }

@@ -62,7 +62,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
     }
 
     public void loadData(){
-        ((HallView)view).showLoading("数据加载中...");
+        ((HallView)view).showToast("数据加载中...");
         addSubscription(api.signIn().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
@@ -271,7 +271,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
     }
 
     public void enterRoom(int roomId) {
-        ((HallView)view).showLoading("正在加入房间...");
+        ((HallView)view).showToast("正在加入房间...");
         addSubscription(api.enterRoom(roomId).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {

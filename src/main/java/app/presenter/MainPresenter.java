@@ -155,7 +155,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
                         if (message.getMessageType() == IMessage.MessageType.RECEIVE_VOICE) {
                             String[] str = message.getText().split("/");
                             String id = str[str.length - 1];
-                            DownloadUtils.download(message.getMediaFilePath(), mediaDataDir + id,
+                            DownloadUtils.downloadFile(message.getMediaFilePath(), mediaDataDir + id,
                                     new Callback.CommonCallback<File>() {
                                         @Override
                                         public void onSuccess(File file) {
@@ -309,7 +309,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
                         if (groupMessage.getMessageType() == IMessage.MessageType.RECEIVE_VOICE) {
                             String[] str = groupMessage.getText().split("/");
                             String id = str[str.length - 1];
-                            DownloadUtils.download(groupMessage.getMediaFilePath(), mediaDataDir + id,
+                            DownloadUtils.downloadFile(groupMessage.getMediaFilePath(), mediaDataDir + id,
                                     new Callback.CommonCallback<File>() {
                                         @Override
                                         public void onSuccess(File file) {
@@ -400,7 +400,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
                 if (waiterMessage.getMessageType() == IMessage.MessageType.RECEIVE_VOICE) {
                     String[] str = waiterMessage.getText().split("/");
                     String id = str[str.length - 1];
-                    DownloadUtils.download(waiterMessage.getMediaFilePath(), mediaDataDir + id,
+                    DownloadUtils.downloadFile(waiterMessage.getMediaFilePath(), mediaDataDir + id,
                             new Callback.CommonCallback<File>() {
                                 @Override
                                 public void onSuccess(File file) {
@@ -541,7 +541,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
                         if (message.getMessageType() == IMessage.MessageType.RECEIVE_VOICE) {
                             String[] str = message.getText().split("/");
                             String id = str[str.length - 1];
-                            DownloadUtils.download(message.getMediaFilePath(), mediaDataDir + id,
+                            DownloadUtils.downloadFile(message.getMediaFilePath(), mediaDataDir + id,
                                     new Callback.CommonCallback<File>() {
                                         @Override
                                         public void onSuccess(File file) {
@@ -601,7 +601,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
                         if (waiterMessage.getMessageType() == IMessage.MessageType.RECEIVE_VOICE) {
                             String[] str = waiterMessage.getText().split("/");
                             String id = str[str.length - 1];
-                            DownloadUtils.download(waiterMessage.getMediaFilePath(), mediaDataDir + id,
+                            DownloadUtils.downloadFile(waiterMessage.getMediaFilePath(), mediaDataDir + id,
                                     new Callback.CommonCallback<File>() {
                                         @Override
                                         public void onSuccess(File file) {
@@ -658,7 +658,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
                         if (groupMessage.getMessageType() == IMessage.MessageType.RECEIVE_VOICE) {
                             String[] str = groupMessage.getText().split("/");
                             String id = str[str.length - 1];
-                            DownloadUtils.download(groupMessage.getMediaFilePath(), mediaDataDir + id,
+                            DownloadUtils.downloadFile(groupMessage.getMediaFilePath(), mediaDataDir + id,
                                     new Callback.CommonCallback<File>() {
                                         @Override
                                         public void onSuccess(File file) {

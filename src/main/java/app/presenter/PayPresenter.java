@@ -128,10 +128,10 @@ public class PayPresenter extends BasePresenter2<RechargeView> {
     }
 
     /**
-     * payState is not used; the call only clears the view's pay listener.
+     * payState is not used; the call only asks the view to open the waiter chat.
      */
     public void resetPayState(int payState){
-        view.setPayListener(null);
+        view.startWaiterChat(null);
     }
 
 
@@ -150,14 +150,14 @@ public class PayPresenter extends BasePresenter2<RechargeView> {
 
                         }else if (rootData.getStatus() == -1062){
                             view.showLimitCount(Integer.parseInt(rootData.getMessage()));
-                            view.onPayApplyFailed();
+                            view.hideLoading();
 
                         }else if (rootData.getStatus() == -1063){
-                            view.onPayApplyFailed();
+                            view.hideLoading();
                             view.showLimitCount(0);
 
                         }else {
-                            view.onPayApplyFailed();
+                            view.hideLoading();
                             view.showToast(rootData.getMessage());
                         }
                     }

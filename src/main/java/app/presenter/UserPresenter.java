@@ -4,7 +4,7 @@ import app.helper.JsonUtils;
 import app.helper.PriceFormatter;
 import app.helper.RxSchedulers;
 import app.misc.LoadingDialog;
-import app.view.UserView;
+import app.view.contract.BalanceQueryView;
 import com.obvenia.im.app.App;
 import com.obvenia.im.model.MessageRepository;
 import com.obvenia.im.model.bean.BalanceQueryBean;
@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.functions.Consumer;
 
-public class UserPresenter extends BasePresenter2<UserView> {
+public class UserPresenter extends BasePresenter2<BalanceQueryView> {
     private MessageRepository api;
     public UserPresenter(MessageRepository apiService){
         this.api = apiService;
@@ -32,7 +32,7 @@ public class UserPresenter extends BasePresenter2<UserView> {
             @Override
             public void accept(String s) throws Exception {
                 if(s.equals("InviteUrlRefreshed")){
-                    ((UserView)view).onInviteUrlRefreshed();
+                    ((BalanceQueryView)view).reload();
                 }
             }
         });
@@ -44,12 +44,12 @@ public class UserPresenter extends BasePresenter2<UserView> {
                 // Both the global dialog and the view's loading state are cleared before the
                 // status check.
                 LoadingDialog.dismiss();
-                ((UserView)view).hideLoading();
+                ((BalanceQueryView)view).stopRefresh();
                 Type type = new TypeToken<HttpResponse<GetBalanceBean>>(){}.getType();
                 HttpResponse<GetBalanceBean> object = JsonUtils.getGson().fromJson(response, type);
                 if (object.getStatus() == 200) {
                     app.helper.EventBus.getDefault().post(object.getBody());
-                    ((UserView)view).showBalance(PriceFormatter.formatDecimal(object.getBody().getBalance()));
+                    ((BalanceQueryView)view).showBalance(PriceFormatter.formatDecimal(object.getBody().getBalance()));
                 }
             }
         }));
@@ -72,7 +72,7 @@ public class UserPresenter extends BasePresenter2<UserView> {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ((UserView)view).onGameListLoaded();
+                    ((BalanceQueryView)view).openTradeDetail();
                 }
             }
         }));
@@ -83,7 +83,7 @@ public class UserPresenter extends BasePresenter2<UserView> {
             @Override
             public void accept(String s) {
                 LoadingDialog.dismiss();
-                ((UserView)view).hideLoading();
+                ((BalanceQueryView)view).stopRefresh();
                 Type type = new TypeToken<HttpResponse<BalanceQueryBean>>(){}.getType();
                 HttpResponse<BalanceQueryBean> object = JsonUtils.getGson().fromJson(s, type);
                 if(object.getStatus() != 200){
@@ -91,11 +91,11 @@ public class UserPresenter extends BasePresenter2<UserView> {
                     // status shows the message.
                     if(object.getStatus() == 999) {
                     }else{
-                        ((UserView)view).showError(object.getMessage());
+                        ((BalanceQueryView)view).showError(object.getMessage());
                     }
                 }else{
                     UserManager.getInstance().setBalance(object.getBody().getBalance());
-                    ((UserView)view).showBalanceQuery(object.getBody());
+                    ((BalanceQueryView)view).showBalanceQuery(object.getBody());
                 }
             }
         }));
@@ -113,7 +113,7 @@ public class UserPresenter extends BasePresenter2<UserView> {
                 if(object.getStatus() != 200){
                     if(object.getStatus() == 999) {
                     }else{
-                        ((UserView)view).showError(object.getMessage());
+                        ((BalanceQueryView)view).showError(object.getMessage());
                     }
                 }else{
                     // Assumes a user is stored. If none is, the first setter throws
@@ -151,7 +151,7 @@ public class UserPresenter extends BasePresenter2<UserView> {
                     }
                     // The merged user is stored again, and the raw response body goes to the view.
                     UserManager.getInstance().setUser(user);
-                    ((UserView)view).showUserInfo(object.getBody());
+                    ((BalanceQueryView)view).bindUser(object.getBody());
                 }
             }
         }));

@@ -191,6 +191,10 @@ public class WebSocketManager {
 
     }
 
+    public static synchronized boolean isInitialized() {
+        return instance != null;
+    }
+
     public static synchronized WebSocketManager getInstanceWithListener(ConnectionListener listener) {
         WebSocketManager.listener = listener;
         return WebSocketManager.getInstance();

@@ -11,7 +11,7 @@ import com.obvenia.im.model.bean.PayContinueData;
  */
 public interface GameHistoryView extends BaseView {
     void clearHistory();
-    void loadHistory();
+    void showLoading();
     void showHistoryCancel(GameHistoryBean history);
     void showHistoryBet(GameHistoryBean history);
     void showHistoryDetail(GameHistoryBean history);

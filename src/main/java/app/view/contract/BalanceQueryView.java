@@ -6,20 +6,20 @@ import com.obvenia.im.model.bean.BalanceQueryBean;
 import com.obvenia.im.model.bean.User;
 
 /**
- * Balance query contract with loading, empty, error and refresh states, plus a user's balance
- * taken from a User bean.
+ * Mine tab contract: the balance and its query, reloading, stopping the refresh spin, the user
+ * from the server, and the trade detail page.
  */
 public interface BalanceQueryView extends BaseView {
 
-    void showBalanceError(String text);
+    void showBalance(String balance);
 
     void showBalanceQuery(BalanceQueryBean queryBean);
 
-    void showBalanceEmpty();
+    void reload();
 
-    void showBalanceLoading();
+    void stopRefresh();
 
-    void showUserBalance(User info);
+    void bindUser(User user);
 
-    void showBalanceRefresh();
+    void openTradeDetail();
 }

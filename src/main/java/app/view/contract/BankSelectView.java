@@ -7,25 +7,25 @@ import com.obvenia.im.model.bean.BankBean;
 import java.util.List;
 
 /**
- * Bank selection contract. getBankAccountNumber is the only method that returns a value, reading
- * the account number from the view.
+ * Bank card list contract. getTitle is the only method that returns a value, reading the bind
+ * type name (the card list's title) from the view.
  */
 public interface BankSelectView extends BaseView {
-    void showBankListEmpty();
+    void goBackToBankInfo();
 
-    void showBankNameError(String bankName);
+    void showToast(String message);
 
-    void showBankSaved();
+    void hideLoading();
 
-    void showBankProgress();
+    void showRefreshing();
 
-    void showBankList(List<BankBean> list);
+    void showBankCards(List<BankBean> list);
 
-    void showBankSelected(int position);
+    void onBankCardDeleted(int position);
 
-    void showBankAdded();
+    void hideRefreshing();
 
-    void showBankAccountError(String msg);
+    void showLoading(String msg);
 
-    String getBankAccountNumber();
+    String getTitle();
 }

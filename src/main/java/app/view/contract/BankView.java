@@ -8,22 +8,22 @@ import com.obvenia.im.model.bean.GetBankListBean;
 import java.util.List;
 
 /**
- * Contract for the bank card screen: the city list, the picker, adding, removing, errors and
- * listing cards.
+ * Contract for the bind-card form: the city list, the bank name, the bank list, loading, resetting
+ * the form after binding and going back to the card list.
  */
 public interface BankView extends BaseView {
 
-    void showEmptyCityList();
+    void goBack();
 
     void showCityList(List<CityInfoBean> currentInfoList);
 
-    void showBankPicker();
+    void resetForm();
 
-    void showAddBankSuccess();
+    void showLoading();
 
-    void showBankCardRemoved();
+    void hideLoading();
 
-    void showBankCardError(String error);
+    void setBankName(String bankName);
 
     void showBankList(GetBankListBean getBankListBean);
 }

@@ -9,25 +9,25 @@ import com.obvenia.im.model.bean.User;
 import java.util.List;
 
 /**
- * Recharge contract: the pay apply states (loading, submitted, result, detail, empty, error), an
- * int status, the paying user and a list of activities.
+ * Recharge contract: the pay apply reply and its later push, the pending-order count, the
+ * balance, the waiter chat, the activity list, clearing the form, and the submitted order.
  */
 public interface RechargeView extends BaseView {
-    void showPayApplyResult(PayApplyBean pay);
+    void onPayApplySuccess(PayApplyBean pay);
 
-    void showPayApplyDetail(PayApplyBean bean);
+    void onPayApplyReceived(PayApplyBean bean);
 
-    void showPayStatus(int status);
+    void showLimitCount(int count);
 
-    void showPayApplyEmpty();
+    void hideLoading();
 
-    void showPayUser(User info);
+    void startWaiterChat(User info);
 
-    void showPayError(String msg);
+    void showBalance(String balance);
 
     void showPayActivities(List<PayActivityBean> list);
 
-    void showPayApplyLoading();
+    void clearInput();
 
-    void showPayApplySubmitted();
+    void onOrderSubmitted();
 }

@@ -4,13 +4,13 @@ package com.obvenia.im.model.bean;
  * Body of the balance reply.
  */
 public class GetBalanceBean {
-    private double balance;
+    private Double balance;
 
-    public double getBalance() {
+    public Double getBalance() {
         return balance;
     }
 
-    public void setBalance(double balance) {
+    public void setBalance(Double balance) {
         this.balance = balance;
     }
 }

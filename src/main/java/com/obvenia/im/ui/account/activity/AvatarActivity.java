@@ -368,7 +368,7 @@ public class AvatarActivity extends BaseActivity<AvatarPresenter> implements Ava
     protected void initView() {
         statusBarHelper.setTranslucent(false);
         LoadingDialog.show(this, "数据加载中...");
-        presenter.loadAvatars();
+        presenter.loadAvatar();
         User user = UserManager.getInstance().getUser();
 
         findViewById(R.id.iv_detail).setVisibility(View.GONE);

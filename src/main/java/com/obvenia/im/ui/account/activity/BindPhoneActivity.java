@@ -295,7 +295,7 @@ public class BindPhoneActivity extends BaseActivity<PhonePresenter> implements S
         if (et_phone.getText().length() > 0) {
             tv_title.setText("绑定手机");
             newPhone = et_phone.getText().toString();
-            presenter.sendNewPhoneCode(newPhone, true);
+            presenter.checkPhoneBinding(newPhone, true);
         } else {
             ToastUtil.show("请输入手机号");
         }

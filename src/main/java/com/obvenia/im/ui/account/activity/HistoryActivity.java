@@ -11,6 +11,13 @@ import com.obvenia.im.ui.account.fragment.HistoryFragment;
 
 import app.helper.DateUtils;
 
+import com.obvenia.im.app.App;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.LinkedHashMap;
+
 /**
  * Records in a HistoryFragment, chosen by the int "type" extra: 1 game records, 3 recharges,
  * 4 withdrawals, anything else the money log (query type 2). A search (HistorySearchActivity,
@@ -20,6 +27,23 @@ import app.helper.DateUtils;
 public class HistoryActivity extends SimpleActivity {
     ImageView tv;
 
+    /**
+     * Label-to-code maps for the type picker (HistorySearchTypeActivity): trade catalogs of the
+     * income (first) and expense (second) group of the /fund/moneyLog/catalog reply kept in
+     * App.sharedObject, and the recharge and withdrawal statuses as the records list shows them.
+     */
+    static LinkedHashMap<String, Object> categoryOneCodes = new LinkedHashMap<>();
+    static LinkedHashMap<String, Object> categoryTwoCodes = new LinkedHashMap<>();
+    public static LinkedHashMap<String, Object> orderStatusCodes = new LinkedHashMap<>();
+    public static LinkedHashMap<String, Object> withdrawStatusCodes = new LinkedHashMap<>();
+
+    static void readCatalogs(JSONArray groups, int index, LinkedHashMap<String, Object> codes) throws JSONException {
+        JSONArray catalogs = groups.getJSONObject(index).getJSONArray("catalogs");
+        for (int i = 0; i < catalogs.length(); i++) {
+            codes.put(catalogs.getJSONObject(i).getString("text"), catalogs.getJSONObject(i).getString("tradeCatalog"));
+        }
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_history;
@@ -28,6 +52,14 @@ public class HistoryActivity extends SimpleActivity {
     @Override
     protected void initView() {
         statusBarHelper.setTranslucent(false);
+        if (App.sharedObject instanceof JSONArray && ((JSONArray) App.sharedObject).length() > 1) {
+            try {
+                readCatalogs((JSONArray) App.sharedObject, 0, categoryOneCodes);
+                readCatalogs((JSONArray) App.sharedObject, 1, categoryTwoCodes);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         Intent intent = getIntent();
         final int type = intent.getIntExtra("type", 2);
         int queryType = type == 1 || type == 3 || type == 4 ? type : 2;

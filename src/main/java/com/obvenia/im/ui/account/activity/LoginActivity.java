@@ -80,6 +80,8 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Use
     EditText etInvitationCode;
     @BindView(R.id.et_pwd_verify)
     EditText etPwdVerify;
+    @BindView(R.id.btn_register)
+    Button btnRegister;
     @BindView(R.id.btn_login)
     Button btnLogin;
     @BindView(R.id.btn_log)

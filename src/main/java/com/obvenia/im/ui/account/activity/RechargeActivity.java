@@ -55,4 +55,14 @@ public class RechargeActivity extends SimpleActivity {
     protected int getLayoutId() {
         return R.layout.activity_recharge;
     }
+
+    /**
+     * Called from the pager with true on its first page and false on the others (not from any
+     * network listener). It keeps that flag; the screen gesture it would gate is not in the tree.
+     */
+    public void onNetworkStateChanged(boolean firstPage) {
+        this.firstPage = firstPage;
+    }
+
+    boolean firstPage = true;
 }

@@ -39,11 +39,11 @@ import app.helper.StringUtils;
 import app.misc.AppLauncher;
 import app.misc.LoadingDialog;
 import app.misc.ToastUtil;
-import app.transition.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import app.view.contract.RechargeView;
 import app.storage.UserManager;
 import app.helper.ImageLoader2;
-import imagetarget.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.List;
 
@@ -233,9 +233,9 @@ public class RechargeRecordDetailActivity extends BaseActivity<PayPresenter> imp
                     ImageLoader2.with(RechargeRecordDetailActivity.this)
                             .load(payContinueData.getData().getDataType().equals("1") ?
                                     payContinueData.getData().getPayUrl() : payContinueData.getData().getData().getQrCode())
-                            .asBitmap().error(R.drawable.shixiao).into(new BitmapTarget<Bitmap>() {
+                            .asBitmap().error(R.drawable.shixiao).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, Transition glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             findViewById(R.id.pb_image).setVisibility(View.GONE);
                             ivQrCode.setImageBitmap(resource);
                         }
@@ -390,9 +390,9 @@ public class RechargeRecordDetailActivity extends BaseActivity<PayPresenter> imp
                 public void onClick(View view) {
                     ImageLoader2.with(RechargeRecordDetailActivity.this)
                             .load(payContinueData.getData().getData().getQrCode())
-                            .asBitmap().error(R.drawable.shixiao).into(new BitmapTarget<Bitmap>() {
+                            .asBitmap().error(R.drawable.shixiao).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, Transition glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             findViewById(R.id.pb_image).setVisibility(View.GONE);
                             ivQrCode.setImageBitmap(resource);
                         }
@@ -457,45 +457,45 @@ public class RechargeRecordDetailActivity extends BaseActivity<PayPresenter> imp
     }
 
     @Override
-    public void onPayApplyLoaded(PayApplyBean bean) {
+    public void onPayApplySuccess(PayApplyBean bean) {
 
     }
 
     @Override
-    public void onPayApplyResult(PayApplyBean bean) {
+    public void onPayApplyReceived(PayApplyBean bean) {
 
     }
 
 
 
     @Override
-    public void onStatusChanged(int status) {
+    public void showLimitCount(int status) {
 
     }
 
     @Override
-    public void onRechargeSuccess() {
+    public void clearInput() {
 
     }
 
     @Override
-    public void onRechargeError(String error) {
+    public void showBalance(String error) {
 
     }
 
     @Override
-    public void onActivitiesLoaded(List<PayActivityBean> list) {
+    public void showPayActivities(List<PayActivityBean> list) {
 
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void hideLoading() {
 
     }
 
 
     @Override
-    public void hideCommitButton() {
+    public void onOrderSubmitted() {
         btnCommit.setVisibility(View.GONE);
     }
 

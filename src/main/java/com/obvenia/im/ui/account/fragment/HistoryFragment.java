@@ -25,6 +25,7 @@ import com.obvenia.im.app.GameTypes;
 import com.obvenia.im.base.BaseFragment;
 import com.obvenia.im.model.bean.GameHistoryBean;
 import com.obvenia.im.model.bean.HistoryItemBean;
+import com.obvenia.im.ui.account.activity.HistoryActivity;
 import com.obvenia.im.model.bean.PayContinueData;
 import com.obvenia.im.ui.account.activity.RechargeRecordDetailActivity;
 import com.obvenia.im.ui.main.activity.WebviewActivity;
@@ -429,6 +430,7 @@ public class HistoryFragment extends BaseFragment<GameHistoryPresenter> implemen
             // Amount text and the tap-to-detail action are set only for rows with a non-zero fee
             // and both status fields present. Status "2" is the only red state.
             if (h.getData().get(i).getFee() != 0 && h.getData().get(i).getStatusText() != null && h.getData().get(i).getStatus() != null) {
+                HistoryActivity.orderStatusCodes.put(h.getData().get(i).getStatusText(), h.getData().get(i).getStatus());
                 if (h.getData().get(i).getStatus().equals("2")) {
                     b.setStatusText(h.getData().get(i).getStatusText() + h.getData().get(i).getFee() + ((h.getData().get(i).getUsdtNumber() != null ? "(" + h.getData().get(i).getPayType() + ":" + h.getData().get(i).getUsdtNumber() + ")" : "")));
                     b.setStatusTextColor(R.color.red);
@@ -440,7 +442,7 @@ public class HistoryFragment extends BaseFragment<GameHistoryPresenter> implemen
                 // A copy of the index is needed because the lambda can only capture an effectively
                 // final variable. Tapping the row loads the detail for that row's trade number.
                 int position = i;
-                b.setListener(v -> presenter.loadRechargeDetail(h.getData().get(position).getTradeNo()));
+                b.setListener(v -> presenter.loadPayContinue(h.getData().get(position).getTradeNo()));
             }
             items.add(b);
         }
@@ -691,7 +693,7 @@ public class HistoryFragment extends BaseFragment<GameHistoryPresenter> implemen
     }
 
     @Override
-    public void loadHistory() {
+    public void showLoading() {
         LoadingDialog.show(getContext(), "数据加载中...");
     }
 
@@ -1016,6 +1018,7 @@ public class HistoryFragment extends BaseFragment<GameHistoryPresenter> implemen
                 b.setCreateTime(h.getData().get(i).getApplyTime());
             }
             if (h.getData().get(i).getMoney() != 0 && h.getData().get(i).getStatusText() != null && h.getData().get(i).getStatus() != null) {
+                HistoryActivity.withdrawStatusCodes.put(h.getData().get(i).getStatusText(), h.getData().get(i).getStatus());
                 if (h.getData().get(i).getStatus().equals("5")) {
                     // Status "5" is red and other statuses are black. Status "2" sets no colour,
                     // so it keeps whatever colour the item already has. The USDT suffix is added
@@ -1132,6 +1135,22 @@ public class HistoryFragment extends BaseFragment<GameHistoryPresenter> implemen
             items.add(b);
         }
         updateList(h);
+    }
+
+    /** Today, yesterday (a full day) or the last seven days up to now, by a date option's code; reloads. */
+    public void loadDateRange(String code) {
+        startDate = DateUtils.getToday() + " 00:00:00";
+        endDate = DateUtils.getNow();
+        switch (code) {
+            case "yesterday":
+                startDate = DateUtils.getYesterday() + " 00:00:00";
+                endDate = DateUtils.getYesterday() + " 23:59:59";
+                break;
+            case "recent7days":
+                startDate = DateUtils.getDaysAgo7() + " 00:00:00";
+                break;
+        }
+        loadData(true);
     }
 
     public void setStartDate(String startDate) {

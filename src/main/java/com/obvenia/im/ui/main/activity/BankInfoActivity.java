@@ -62,6 +62,16 @@ public class BankInfoActivity extends BaseActivity<EmptyPresenter> {
         finishActivity();
     }
 
+    /**
+     * Called from the pager with true on its first page and false on the others (not from any
+     * network listener). It keeps that flag; the screen gesture it would gate is not in the tree.
+     */
+    public void onNetworkStateChanged(boolean firstPage) {
+        this.firstPage = firstPage;
+    }
+
+    boolean firstPage = true;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_bind_bank;

@@ -102,13 +102,13 @@ public class GroupInfoAvatarsActivity extends BaseActivity<GroupMemberPresenter>
                             public void onMuteClicked() {
                                 new SmileAlertDialog.SmileAlertBuilder(getContext(), 2)
                                         .setMessage(bean.getShutup() != null && bean.getShutup().equals("1") ? "是否解除对 “" + bean.getDisplayName() + "”的禁言？" : "是否禁言“" + bean.getDisplayName() + "”？")
-                                        .setOnConfirmListener(new DialogInterface.OnClickListener() {
+                                        .setConfirmListener(new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {//确认
                                                 if (bean.getShutup() != null && bean.getShutup().equals("1")) {
-                                                    presenter.unmuteMember(GroupInfoAvatarsActivity.this.groupId, bean.getUserId());
+                                                    presenter.cancelTopChat(GroupInfoAvatarsActivity.this.groupId, bean.getUserId());
                                                 } else {
-                                                    presenter.muteMember(GroupInfoAvatarsActivity.this.groupId, bean.getUserId());
+                                                    presenter.setTopChat(GroupInfoAvatarsActivity.this.groupId, bean.getUserId());
                                                 }
                                                 dialog.dismiss();
                                             }
@@ -119,10 +119,10 @@ public class GroupInfoAvatarsActivity extends BaseActivity<GroupMemberPresenter>
                             public void onKickClicked() {
                                 new SmileAlertDialog.SmileAlertBuilder(getContext(), 2)
                                         .setMessage("是否将 “" + bean.getDisplayName() + "”踢出群组？")
-                                        .setOnConfirmListener(new DialogInterface.OnClickListener() {
+                                        .setConfirmListener(new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                presenter.kickMember(GroupInfoAvatarsActivity.this.groupId, bean.getUserId());
+                                                presenter.setMemberMute(GroupInfoAvatarsActivity.this.groupId, bean.getUserId());
                                                 dialog.dismiss();
                                             }
                                         }).show();

@@ -116,19 +116,6 @@ public class TradeDetailActivity extends SimpleActivity {
     private void selectDate(DateFilterPopup.DateOption option) {
         for (DateFilterPopup.DateOption o : dateOptions) o.selected = o == option;
         tvDate.setText(option.title);
-        String startDate = DateUtils.getToday() + " 00:00:00";
-        String endDate = DateUtils.getNow();
-        switch (option.code) {
-            case "yesterday":
-                startDate = DateUtils.getYesterday() + " 00:00:00";
-                endDate = DateUtils.getYesterday() + " 23:59:59";
-                break;
-            case "recent7days":
-                startDate = DateUtils.getDaysAgo7() + " 00:00:00";
-                break;
-        }
-        historyFragment.setStartDate(startDate);
-        historyFragment.setEndDate(endDate);
-        historyFragment.loadData(true);
+        historyFragment.loadDateRange(option.code);
     }
 }

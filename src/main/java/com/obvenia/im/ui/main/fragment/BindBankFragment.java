@@ -169,7 +169,7 @@ public class BindBankFragment extends BaseFragment<BankPresenter> implements Ban
             ((TextView) getView().findViewById(R.id.tv_card_num_hint)).setText(currencyName + "收款地址");
         }
 
-        // The region pickers show "数据加载中..." until showCities has stored a non-empty list.
+        // The region pickers show "数据加载中..." until showCityList has stored a non-empty list.
         presenter.loadCityList();
 
         // A preset account name is locked, and save is rechecked so it can be enabled without
@@ -227,7 +227,7 @@ public class BindBankFragment extends BaseFragment<BankPresenter> implements Ban
     }
 
     @Override
-    public void showCities(List<CityInfoBean> cities) {
+    public void showCityList(List<CityInfoBean> cities) {
         this.cities = cities;
     }
 
@@ -350,7 +350,7 @@ public class BindBankFragment extends BaseFragment<BankPresenter> implements Ban
     }
 
     @Override
-    public void onBankListLoaded(GetBankListBean r) {
+    public void showBankList(GetBankListBean r) {
         String data = JsonUtils.getGson().toJson(r.getData());
         startActivityForResult(new Intent(getContext(), SelectBankActivity.class).putExtra("banks", data), 1);
     }

@@ -50,7 +50,7 @@ import app.helper.DateUtils;
 import app.helper.DensityUtil2;
 import app.storage.UserManager;
 import p7.ScrollViewHelper;
-import q.ScaleUpOptions;
+import androidx.core.app.ActivityOptionsCompat;
 import app.misc.CircleCropTransformation;
 import app.helper.DensityUtil2;
 import app.misc.ToastUtil;
@@ -550,7 +550,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ScaleUpOptions options = ScaleUpOptions.makeScaleUp(
+                        ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(
                                 v,
                                 v.getWidth()/2,
                                 v.getHeight()/2, 0, 0);

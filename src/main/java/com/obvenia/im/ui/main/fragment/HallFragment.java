@@ -95,7 +95,6 @@ import app.ui.gamehistory.ThreeChoiceDialog;
 import app.helper.DensityUtil2;
 import app.helper.ImageLoader2;
 import app.helper.PriceFormatter;
-import image.ImageRequests;
 import app.presenter.HomePresenter;
 import p7.ScrollViewHelper;
 import app.socket.WebSocketManager;
@@ -209,7 +208,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
             shownNoticeCodes.add(notice.getCode());
             new MessageDialog.MessageDialogBuilder(getContext())
                     .setTitle(notice.getName())
-                    .setMessage(notice.getDescription())
+                    .setContent(notice.getDescription())
                     .setConfirmListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -236,27 +235,27 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
 
             errorDialog = new SmileAlertDialog.SmileAlertBuilder(getContext(), 0)
                     .setMessage("无法加载游戏数据，请检查连接后重试")
-                    .setPositiveText("重试")
+                    .setConfirmText("重试")
 
-                    .setPositiveListener(new android.content.DialogInterface.OnClickListener() {
+                    .setConfirmListener(new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            if (WebSocketManager.initialized) {
+                            if (WebSocketManager.isInitialized()) {
                                 WebSocketManager.getInstance().reconnect();
                                 LoadingDialog.show(getContext(), "正在重连...");
                             }
                         }
                     })
 
-                    .setNegativeListener(new android.content.DialogInterface.OnClickListener() {
+                    .setCancelListener(new android.content.DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The negative button quits the whole app, not just this screen.
                             App.getInstance().exitApp();
                         }
-                    }).create();
+                    }).getDialog();
             errorDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -493,7 +492,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                         startActivity(webIntent);
                     }
                 } else {
-                    showTip("暂无客服");
+                    ToastUtil.show("暂无客服");
                 }
 
             }
@@ -612,7 +611,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
         if(tcgEnabled) {
             ((HomePresenter) presenter).refreshBalance();
         } else {
-            ((HomePresenter) presenter).loadBalance();
+            ((HomePresenter) presenter).refreshUserBalance();
         }
 
         // Reloads the home page at most once per 180 s (180000 ms) on resume.
@@ -653,7 +652,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
     @Override
     public void showSpringDialog() {
         HomeBean home = App.getHomeBean();
-        new ThreeChoiceDialog.ThreeChoiceDialogBuilder(getContext()).setFirstListener(new android.content.DialogInterface.OnClickListener() {
+        new ThreeChoiceDialog.ThreeChoiceDialogBuilder(getContext()).setFirstButtonListener(new android.content.DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -662,7 +661,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
             }
         })
 
-                .setSecondListener(new android.content.DialogInterface.OnClickListener() {
+                .setSecondButtonListener(new android.content.DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -671,7 +670,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                     }
                 })
 
-                .setThirdListener(new android.content.DialogInterface.OnClickListener() {
+                .setThirdButtonListener(new android.content.DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -779,7 +778,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                 for (BannerBean popup : home.getPopupBanners()) {
                     if(!shownPopupUrls.contains(popup.getUrl())) {
                         BannerBean banner = popup;
-                        new PopupDialog.PopupDialogBuilder(getContext()).setImageUrl(banner.getUrl()).setClickListener((dialog, which) -> onPopupBannerConfirmed(banner, dialog, which)).show();
+                        new PopupDialog.PopupDialogBuilder(getContext()).loadImage(banner.getUrl()).setImageClickListener((dialog, which) -> onPopupBannerConfirmed(banner, dialog, which)).show();
                         shownPopupUrls.add(popup.getUrl());
                     }
                 }
@@ -817,7 +816,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                     }
                 });
 
-                ImageRequests.with(getContext()).load(home.getFloatBanner().getUrl()).placeholder(R.drawable.floating_btn_bg).into(ivFloating);
+                ImageLoader2.with(getContext()).load(home.getFloatBanner().getUrl()).placeholder(R.drawable.floating_btn_bg).into(ivFloating);
 
                 Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_activity_btn);
                 // Cancels any earlier timer so repeated loads do not stack animations every 3 s.
@@ -947,10 +946,10 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                     // A value of 0 asks the user for a room ID. Any other number enters that room
                     // directly. A value that is not a number is ignored silently.
                     if (Integer.parseInt(ban.getVal()) == 0) {
-                        InputDialog.InputDialogBuilder builder = new InputDialog.InputDialogBuilder(getContext()).setCancelable(true).setHint("请输入房间ID号").setCallback(new InputDialog.InputCallback() {
+                        InputDialog.InputDialogBuilder builder = new InputDialog.InputDialogBuilder(getContext()).setClearable(true).setTitle("请输入房间ID号").setListener(new InputDialog.InputCallback() {
 
                             @Override
-                            public void onInput(String value, Dialog dialog) {
+                            public void onComplete(String value, Dialog dialog) {
                                 if (value == null || value.isEmpty()) {
                                     ToastUtil.show("请输入房间ID号");
                                 } else {
@@ -965,7 +964,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                         new java.util.Timer().schedule(new java.util.TimerTask() {
                             @Override
                             public void run() {
-                                builder.showKeyboard();
+                                builder.focusInput();
                             }
                         }, 300);
                     } else {
@@ -1171,10 +1170,10 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                                 return;
                             }
 
-                            InputDialog.InputDialogBuilder builder = new InputDialog.InputDialogBuilder(getContext()).setCancelable(true).setHint("请输入房间ID号").setCallback(new InputDialog.InputCallback() {
+                            InputDialog.InputDialogBuilder builder = new InputDialog.InputDialogBuilder(getContext()).setClearable(true).setTitle("请输入房间ID号").setListener(new InputDialog.InputCallback() {
 
                                 @Override
-                                public void onInput(String value, Dialog dialog) {
+                                public void onComplete(String value, Dialog dialog) {
                                     if (value == null || value.isEmpty()) {
                                         ToastUtil.show("请输入房间ID号");
                                     } else {
@@ -1187,7 +1186,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                             new java.util.Timer().schedule(new java.util.TimerTask() {
                                 @Override
                                 public void run() {
-                                    builder.showKeyboard();
+                                    builder.focusInput();
                                 }
                             }, 300);
                         } else if (bean.getDisplayType() != null && bean.getDisplayType().equals("5")) {
@@ -1272,7 +1271,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             BannerBean banner = (BannerBean) path;
-            ImageRequests.with(getContext()).load(banner.getUrl()).asBitmap().override(width, (int) (width / bannerAspectRatio)).into(imageView);
+            ImageLoader2.with(getContext()).load(banner.getUrl()).asBitmap().override(width, (int) (width / bannerAspectRatio)).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -130,7 +130,7 @@ public class HandmakeSubFragment extends BaseFragment<TransferPresenter> impleme
     public void showRegisterSuccess(final String userId, final String password) {
         // Both buttons dismiss the dialog and clear the inputs; only the copy button also puts the
         // account and password on the clipboard.
-        new SmileAlertDialog.Builder(getContext(), 2).setMessage("注册成功\n账号：" + userId + "\n密码：" + password)
+        new SmileAlertDialog.SmileAlertBuilder(getContext(), 2).setMessage("注册成功\n账号：" + userId + "\n密码：" + password)
                 .setButtons(true, true, "复制", "确定")
                 .setConfirmListener(new DialogInterface.OnClickListener() {
                     @Override

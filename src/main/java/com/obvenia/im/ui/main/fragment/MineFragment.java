@@ -57,7 +57,7 @@ import app.misc.LoadingDialog;
 import app.misc.ToastUtil;
 import app.presenter.UserPresenter;
 
-import contract.MineView;
+import app.view.contract.BalanceQueryView;
 
 import app.storage.UserManager;
 
@@ -67,7 +67,7 @@ import app.helper.ImageLoader2;
  * Account screen: shows the signed-in user's profile, level icons and wallet balance, and routes
  * menu taps. When the user is null, initView leaves the user-dependent views untouched.
  */
-public class MineFragment extends BaseFragment<UserPresenter> implements MineView {
+public class MineFragment extends BaseFragment<UserPresenter> implements BalanceQueryView {
     @BindView(R.id.iv_salt)
     RoundImageView iv_salt;
     @BindView(R.id.iv_salt_border)
@@ -157,7 +157,7 @@ public class MineFragment extends BaseFragment<UserPresenter> implements MineVie
 
 
     @Override
-    public void showBalanceInfo(BalanceQueryBean balanceQueryBean) {
+    public void showBalanceQuery(BalanceQueryBean balanceQueryBean) {
         try {
             // Amounts of 100,000 or more drop everything after the first '.', for example
             // 123,456.78 shows as "123,456". Smaller amounts keep the formatter's full output.

@@ -16,7 +16,7 @@ import com.obvenia.im.model.bean.User;
 import com.obvenia.im.ui.main.activity.BankInfoActivity;
 
 import ui.adapter.BankCardAdapter;
-import c3.BankCardView;
+import app.view.contract.BankSelectView;
 import app.presenter.BankPresenter2;
 import app.dialog.SmileAlertDialog;
 import app.helper.EventBus;
@@ -31,7 +31,7 @@ import java.util.List;
  * Lists the user's bank cards, lets them be edited or deleted, and returns the tapped card to the
  * calling screen.
  */
-public class MyBankCardFragment extends BaseFragment<BankPresenter2>implements BankCardView {
+public class MyBankCardFragment extends BaseFragment<BankPresenter2>implements BankSelectView {
     @BindView(R.id.lv_my_bank_card)
     ListView lv_my_bank_card;
     @BindView(R.id.sr_card)

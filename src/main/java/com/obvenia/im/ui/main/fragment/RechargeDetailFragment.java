@@ -183,13 +183,13 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
                     App.getInstance().getMainActivity().setBottomBarHidden(false);
             }
         });
-        // The cached balance is shown immediately. refreshBalance later replaces it through
-        // onBalanceUpdated.
+        // The cached balance is shown immediately. loadBalance later replaces it through
+        // showBalance.
         balance = UserManager.getInstance().getBalance();
         if (balance != null) {
             tv_my_money.setText("余额：" + balance);
         }
-        presenter.refreshBalance();
+        presenter.loadBalance();
         presenter.loadPayActivities();
 
         if (payWay != null) {
@@ -325,7 +325,7 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
         });
 
         if (payWay != null && payWay.getIsShowName() != null && payWay.getIsShowName().equals("1")) {
-            // The payer name saved for this user id is pre-filled. clearInputs repeats this after
+            // The payer name saved for this user id is pre-filled. clearInput repeats this after
             // emptying the field.
             etName.setText(UserManager.getInstance().getPayName("" + UserManager.getInstance().getUser().getUserId()));
             llPayName.setVisibility(View.VISIBLE);
@@ -365,7 +365,7 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
     }
 
     @Override
-    public void openWaiterChat(final User user) {
+    public void startWaiterChat(final User user) {
         if (UserManager.getInstance().getWaiterGroups(getContext()) == null) {
             ToastUtil.show("没有客服记录");
             return;
@@ -437,9 +437,9 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
                 // after the customer service branch the amount checks below still run
                 if (App.getHomeBean().getOpen_csm().equals("y")) {
                     LoadingDialog.show(getContext(), "正在申请客服...");
-                    presenter.applyWaiter(2);
+                    presenter.resetPayState(2);
                 } else if (App.getHomeBean().getUrl_kf() == null) {
-                    showErrorMsg("暂无客服");
+                    showError("暂无客服");
                 } else if (!getResources().getBoolean(R.bool.waiterLinkOuterWebView)) {
                     startActivity(new Intent(getContext(), WebviewActivity.class).putExtra("url", App.getHomeBean().getUrl_kf()));
                 } else {
@@ -476,7 +476,7 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
             if (!etName.getText().toString().trim().isEmpty())
                 UserManager.getInstance().savePayName(etName.getText().toString().trim(), "" + UserManager.getInstance().getUser().getUserId());
             // A record id of 0 is sent when no activity has been chosen.
-            presenter.applyPay(payWay.getPayType(), payWayId, et_amount.getText().toString(), etName.getText().toString().trim(), null, selectedActivity == null ? 0 : selectedActivity.getRecordId());
+            presenter.submitPayApply(payWay.getPayType(), payWayId, et_amount.getText().toString(), etName.getText().toString().trim(), null, selectedActivity == null ? 0 : selectedActivity.getRecordId());
 
         } catch (final NumberFormatException ee) {
             ee.printStackTrace();
@@ -484,7 +484,7 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
     }
 
     @Override
-    public void clearInputs() {
+    public void clearInput() {
         if (et_amount != null)
             et_amount.setText("");
 
@@ -543,7 +543,7 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
     }
 
     @Override
-    public void onBalanceUpdated(String balance) {
+    public void showBalance(String balance) {
         if (balance != null) {
             this.balance = balance;
             tv_my_money.setText("余额：" + balance);
@@ -551,30 +551,30 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
     }
 
     @Override
-    public void showPendingOrderDialog(int count) {
+    public void showLimitCount(int count) {
         // A positive count shows the number of pending orders highlighted. Zero or less shows the
         // same-amount duplicate warning instead.
         final SpannableStringBuilder message = count > 0
                 ? SpanTextBuilder.getBuilder("您有").append("" + count).setForegroundColor(getResources().getColor(R.color.colorPrimary))
                 .append("笔订单待支付，如需帮助，请联系在线客服。").create()
                 : SpanTextBuilder.getBuilder("您有相同金额的订单待支付，请勿重复申请。如需帮助，请联系在线客服。").create();
-        new TitleAlertDialog.Builder(getContext()).setPositiveText("前往支付").setTitle("提示").setMessage(message)
-                .setPositiveListener(new DialogInterface.OnClickListener() {
+        new TitleAlertDialog.TitleAlertBuilder(getContext()).setConfirmText("前往支付").setTitle("提示").setMessage(message)
+                .setConfirmListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         startActivity(new Intent(getActivity(), HistoryActivity.class).putExtra("type", 3));
                     }
-                }).create().show();
+                }).getDialog().show();
     }
 
     @Override
-    public void handlePayApply(PayApplyBean applyBean) {
+    public void onPayApplySuccess(PayApplyBean applyBean) {
         if (applyBean == null) {
             hideLoading();
             return;
         }
-        // A wait of 1 means the result arrives later through handlePayResult. The loading dialog
+        // A wait of 1 means the result arrives later through onPayApplyReceived. The loading dialog
         // stays open until then or until the timeout.
         if (applyBean.getData() != null && applyBean.getData().getWait() == 1) {
             this.tradeNo = applyBean.getTradeNo();
@@ -588,7 +588,7 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
             timeoutTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // The timer and handlePayResult race on tradeNo. Whichever clears it first
+                    // The timer and onPayApplyReceived race on tradeNo. Whichever clears it first
                     // wins, so the user gets either the timeout toast or the payment page, not
                     // both.
                     if (tradeNo == null) {
@@ -645,8 +645,8 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
     }
 
     @Override
-    public void handlePayResult(PayApplyBean applyBean) {
-        // dismissAll closes every loading dialog, covering the one shown before applyPay.
+    public void onPayApplyReceived(PayApplyBean applyBean) {
+        // dismissAll closes every loading dialog, covering the one shown before submitPayApply.
         LoadingDialog.dismiss();
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
@@ -689,7 +689,7 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
     @OnClick(R.id.ll_pay_money)
     public void onViewClicked() {
         final Bundle bundle = new Bundle();
-        // activities stays null until setActivities has been called, and null is passed on
+        // activities stays null until showPayActivities has been called, and null is passed on
         // unchanged.
         bundle.putSerializable("list", (Serializable) activities);
 
@@ -717,7 +717,7 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
     }
 
     @Override
-    public void setActivities(List<PayActivityBean> list) {
+    public void showPayActivities(List<PayActivityBean> list) {
         this.activities = list;
     }
 
@@ -766,6 +766,6 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
     }
 
     @Override
-    public void refreshView() {
+    public void onOrderSubmitted() {
     }
 }

@@ -83,12 +83,12 @@ public class RechargePagerFragment extends BaseFragment<PayPresenter> implements
     }
 
     @Override
-    public void onApplySuccess(PayApplyBean payApplyBean) {
+    public void onPayApplySuccess(PayApplyBean payApplyBean) {
 
     }
 
     @Override
-    public void onApplyFailed(PayApplyBean payApplyBean) {
+    public void onPayApplyReceived(PayApplyBean payApplyBean) {
 
     }
 
@@ -124,22 +124,22 @@ public class RechargePagerFragment extends BaseFragment<PayPresenter> implements
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showBalance(String message) {
 
     }
 
     @Override
-    public void onPayStatusChanged(int status) {
+    public void showLimitCount(int status) {
 
     }
 
     @Override
-    public void onClearInput() {
+    public void clearInput() {
 
     }
 
     @Override
-    public void onActivityList(List<PayActivityBean> data) {
+    public void showPayActivities(List<PayActivityBean> data) {
 
     }
 
@@ -169,12 +169,12 @@ public class RechargePagerFragment extends BaseFragment<PayPresenter> implements
     }
 
     @Override
-    public void onLoadComplete() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void onOrderSubmitted() {
 
     }
 

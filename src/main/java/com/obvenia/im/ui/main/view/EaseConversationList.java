@@ -19,7 +19,6 @@ import app.message.RealmMessageRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.Styleable;
 
 /**
  * ListView of recent conversations whose colors and sizes come from the EaseConversationList
@@ -73,18 +72,18 @@ public class EaseConversationList extends ListView {
 	private void initAttributes(Context context, AttributeSet attrs) {
 		this.context = context;
 		// Attributes are read by index, so indexes 0 to 5 must follow the order of
-		// Styleable.EaseConversationList. Sizes default to 0, and the tertiary color shares the
+		// R.styleable.EaseConversationList. Sizes default to 0, and the tertiary color shares the
 		// secondary default.
-		TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.EaseConversationList);//自定义属性
-		primaryColor = ta.getColor(0,
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EaseConversationList);//自定义属性
+		primaryColor = ta.getColor(R.styleable.EaseConversationList_cvPrimaryTextColor,
 		        context.getResources().getColor(R.color.list_itease_primary_color));
-		secondaryColor = ta.getColor(2,
+		secondaryColor = ta.getColor(R.styleable.EaseConversationList_cvSecondaryTextColor,
 				context.getResources().getColor(R.color.list_itease_secondary_color));
-		tertiaryColor = ta.getColor(4,
+		tertiaryColor = ta.getColor(R.styleable.EaseConversationList_cvTimeTextColor,
 				context.getResources().getColor(R.color.list_itease_secondary_color));
-		primarySize = ta.getDimensionPixelSize(1, 0);
-		secondarySize = ta.getDimensionPixelSize(3, 0);
-		cornerRadius = ta.getDimension(5, 0);
+		primarySize = ta.getDimensionPixelSize(R.styleable.EaseConversationList_cvPrimaryTextSize, 0);
+		secondarySize = ta.getDimensionPixelSize(R.styleable.EaseConversationList_cvSecondaryTextSize, 0);
+		cornerRadius = ta.getDimension(R.styleable.EaseConversationList_cvAvatarRadius, 0);
 		// The values are already copied into fields, so the TypedArray can be recycled here.
 		ta.recycle();
 	}

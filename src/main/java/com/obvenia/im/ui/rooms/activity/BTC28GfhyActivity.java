@@ -421,11 +421,11 @@ if (statusView!=null){
         // Renders the term as "a + b + c = sum" with only the sum coloured. Fewer than four fields
         // throws, and callers catch that.
         termView.setText(SpanTextBuilder
-                .from(current.getTermId() + "期       " + split[0] + "  +  " + split[1] + "  +  " + split[2] + "  =  ")
+                .getBuilder(current.getTermId() + "期       " + split[0] + "  +  " + split[1] + "  +  " + split[2] + "  =  ")
                 .append(split[3])
                 .setForegroundColor(color)
                 .append(resultDetail)
-                .build());
+                .create());
     }
 
     @Override

@@ -457,7 +457,6 @@ public class DragonRoomActivity extends BaseActivity<DragonRoomPresenter> implem
 
     }
 
-    @Override
     protected void adjustTitleBar() {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tvTitle.getLayoutParams();
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -681,7 +680,7 @@ public class DragonRoomActivity extends BaseActivity<DragonRoomPresenter> implem
         // A failure to update the fragment's bet state is only logged, so the issue and money rows
         // below are still switched.
         try {
-            gameFragment.updateBetState(immediate);
+            gameFragment.setBetInputMode(immediate);
         } catch (Exception e) {
             e.printStackTrace();
         }

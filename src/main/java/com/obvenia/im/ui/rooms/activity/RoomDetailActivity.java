@@ -19,7 +19,7 @@ import com.obvenia.im.model.bean.User;
 import com.google.gson.reflect.TypeToken;
 
 import app.helper.JsonUtils;
-import image.ImageRequests;
+import app.helper.ImageLoader2;
 import utils.ListViewUtils;
 import app.misc.ToastUtil;
 
@@ -80,7 +80,7 @@ public class RoomDetailActivity extends BaseActivity<RoomDetailPresenter> {
             }
             // The placeholder and error image are the same, so a missing or failed icon shows the
             // default room icon.
-            ImageRequests.with(this).load(intent.getStringExtra("roomIcon")).placeholder(R.drawable.default_room_icon).error(R.drawable.default_room_icon).into(room_avatar);
+            ImageLoader2.with(this).load(intent.getStringExtra("roomIcon")).placeholder(R.drawable.default_room_icon).error(R.drawable.default_room_icon).into(room_avatar);
             if (roomId != 0 && roomInfoText != null) {
                 Type type = new TypeToken<RoomBean>() {
                 }.getType();

@@ -1319,7 +1319,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
                 holder.setVisibility(filpImagRes, View.VISIBLE);
                 // The result must have at least 13 fields. Field 12 names the winning side. When
                 // it is 红, cards 0–4 are shown, otherwise cards 5–9.
-                holder.setImageRes(filpImagRes, getPokerImageResId(numbers[numbers[12].equals("红") ? i : i + 5]));
+                holder.setImageResource(filpImagRes, getPokerImageResId(numbers[numbers[12].equals("红") ? i : i + 5]));
             }
             // The side name is coloured red or blue and followed by its description, taken from
             // field 10 or field 11.

@@ -244,11 +244,11 @@ public class TrendDetailActivity extends BaseActivity<HistoryPresenter> implemen
         @Override
         public void convert(ViewHolder holder, int position, int itemType, HistoryData.HistoryBean item) {
             holder.setText(R.id.tv_issue, SpanTextBuilder
-                    .from("第 ")
+                    .getBuilder("第 ")
                     .append(item.getTermId())
-                    .setColor(getResources().getColor(R.color.colorPrimary))
+                    .setForegroundColor(getResources().getColor(R.color.colorPrimary))
                     .append(" 期")
-                    .build());
+                    .create());
             // Binding errors are caught and printed so that one malformed result does not crash
             // the list.
             try {

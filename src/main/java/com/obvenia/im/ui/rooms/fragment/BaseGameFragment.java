@@ -464,7 +464,7 @@ public abstract class BaseGameFragment extends SimpleFragment {
     protected void onBetButtonClick() {
     }
 
-    protected void setBetInputMode(boolean betMode) {
+    public void setBetInputMode(boolean betMode) {
         mChatView.getChatInputView().showBetView(betMode ? 1 : -4);
     }
 

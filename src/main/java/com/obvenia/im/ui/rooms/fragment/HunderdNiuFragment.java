@@ -50,7 +50,7 @@ import app.misc.BetSlipParser;
 import app.misc.BetTextParser;
 import app.misc.ToastUtil;
 
-import imaging.Binarizer;
+import com.google.zxing.common.HybridBinarizer;
 
 import app.storage.UserManager;
 
@@ -268,7 +268,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
 
     @Override
     public void onLotteryJoin(LotteryJoinMessageBeanEgg data) {
-        ((HundredCowRoomActivity) getActivity()).getLoadingView().hide();
+        hideLoading();
         //初始化玩法
         setRates(data.getRates());
 
@@ -345,7 +345,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
                 // selected phrase and proportion, and a zero chase count.
                 betState = new BetState(selectedData.getName() + "/", selectedData.getBetPhrase(), "0", selectedData.getProportion());
                 betState.setChaseCount("0");     //追号期数
-                mChatView.getChatInputView().getInputView().setText(betState.getDisplayText());
+                mChatView.getChatInputView().getInputView().setText(betState.getLabel());
                 // A grey hint span is appended after the display text. SPAN_EXCLUSIVE_INCLUSIVE
                 // lets text typed at the end take the hint style.
                 SpannableStringBuilder ssb = new SpannableStringBuilder("请输入" + getString(R.string.bet) + "金额");
@@ -450,7 +450,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
                             for (BetItemBean item : betItems) {
                                 String betJseonStr = item.getBetPhrase();
                                 Rates.Rate rate = ratesByPhrase.get(betJseonStr);
-                                array[i++] = BetSlipParser.format(item, rate.getRate(),rate.getBetType(), rate.getAlias());
+                                array[i++] = BetSlipParser.formatWinnerBet(item, rate.getRate(),rate.getBetType(), rate.getAlias());
                                 totalAmout += Double.parseDouble(item.getBetAmount());
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("betPhrase", item.getBetPhrase());
@@ -481,7 +481,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
                             double totalAmout = 0;
                             for (BetItemBean item : betItems) {
                                 Rates.Rate rate = ratesByPhrase.get(item.getBetPhrase());
-                                array[i++] = BetSlipParser.format(item, rate.getRate(), rate.getBetType(), rate.getAlias());
+                                array[i++] = BetSlipParser.formatWinnerBet(item, rate.getRate(), rate.getBetType(), rate.getAlias());
                                 totalAmout += Double.parseDouble(item.getBetAmount());
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("betPhrase", item.getBetPhrase());
@@ -554,7 +554,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
                                 // The long-press details read rates from the activity's map, not
                                 // from ratesByPhrase.
                                 Rates.Rate rate = ((HundredCowRoomActivity) getActivity()).getRateByPhrase().get(item.getBetPhrase());
-                                array[i++] = BetSlipParser.format(item, rate.getRate(), rate.getBetType(), rate.getAlias());
+                                array[i++] = BetSlipParser.formatWinnerBet(item, rate.getRate(), rate.getBetType(), rate.getAlias());
                                 totalAmout += Double.parseDouble(item.getBetAmount());
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("betPhrase", item.getBetPhrase());
@@ -596,7 +596,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
                         int[] pixels = new int[width * height];
                         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
                         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-                        BinaryBitmap bBitmap = new BinaryBitmap(new Binarizer(source));
+                        BinaryBitmap bBitmap = new BinaryBitmap(new HybridBinarizer(source));
                         try {
                             result = reader.decode(bBitmap);
                         } catch (NotFoundException | FormatException | ChecksumException e) {
@@ -794,7 +794,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
             ToastUtil.show("期号不能为空");
             return;
         }
-        List<BetItemBean> betItems = parsedList;
+        ArrayList<BetItemBean> betItems = parsedList;
         ResultCallback<String> callback = new ResultCallback<String>() {
             @Override
             public void accept(String result) {
@@ -813,7 +813,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
                         list.add(item);
                     }
                     //刷新历史显示
-                    roomActivity.updateBetHistory(list);
+                    roomActivity.onBetsRefreshed(list);
                     mChatView.getMessageListView().scrollToPosition(0);
                     //刷新余额
                     try {
@@ -960,7 +960,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
         double totalAmout = 0;
         for (BetItemBean item : betItems) {
             Rates.Rate rate = ((HundredCowRoomActivity) getActivity()).getRateByPhrase().get(item.getBetPhrase());
-            array[i++] = BetSlipParser.format(item, rate.getRate(), rate.getBetType(), rate.getAlias());
+            array[i++] = BetSlipParser.formatWinnerBet(item, rate.getRate(), rate.getBetType(), rate.getAlias());
             totalAmout += Double.parseDouble(item.getBetAmount());
             Map<String, Object> map = new HashMap<>();
             map.put("betPhrase", item.getBetPhrase());
@@ -981,9 +981,9 @@ public class HunderdNiuFragment extends BaseGameFragment {
     public void showBetConfirmDialog(String[] contents, int count, double amount, final List<Map<String, Object>> list, final int type, int behavior, String remindMsg) {
         BetDialog.BetBuilder dialog = new BetDialog.BetBuilder(getContext());
         dialog.setItems(contents);
-        dialog.setCountText(Html.fromHtml("总注数：" + "<font color='red_packet'>" + count + "</font>"));
-        dialog.setAmountText(Html.fromHtml("总金额：" + "<font color='red_packet'>" + PriceFormatter.formatDecimal(amount) + "</font>"));
-        dialog.setBehavior(behavior);
+        dialog.setNum(Html.fromHtml("总注数：" + "<font color='red_packet'>" + count + "</font>"));
+        dialog.setMoney(Html.fromHtml("总金额：" + "<font color='red_packet'>" + PriceFormatter.formatDecimal(amount) + "</font>"));
+        dialog.setBetType(behavior);
         dialog.setConfirmListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -1017,7 +1017,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
                     if (parsedBetItems.size() > 0) {
                         submitBets(currentTermId, parsedBetItems);
                     }
-                    ((HundredCowRoomActivity) getActivity()).getBetPanelFragment().dismissPanel();
+                    ((HundredCowRoomActivity) getActivity()).getBetFragment().hiddenPk10Bet();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1025,7 +1025,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
 
             }
         });
-        dialog.create().show();
+        dialog.getDialog().show();
     }
 
     /**

@@ -112,9 +112,9 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.O
     private BetPagerAdapter pagerAdapter;
     HundredNiuBetItemFragment.BetListener betListener = new HundredNiuBetItemFragment.BetListener() {
         @Override
-        public void onBetAdded(int betType, int row, int column, Map<String, View> betView) {
+        public void onBetSelected(int betType, int row, int column, Map<String, View> betView) {
             // The key is the hash of "betType,row,column", so the same cell always gives the same
-            // key. onBetRemoved relies on this to find the entry that was added here.
+            // key. onBetCancelled relies on this to find the entry that was added here.
             String key = HashUtil.hash(betType + "," + row + "," + column);
 
             Map<String, Map<String, Object>> betMap = new HashMap<>();
@@ -159,7 +159,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.O
         }
 
         @Override
-        public void onBetRemoved(int betType, int row, int column, Map<String, View> betView) {
+        public void onBetCancelled(int betType, int row, int column, Map<String, View> betView) {
             String key = HashUtil.hash(betType + "," + row + "," + column);
 
             // Only the first entry with this key is removed, because of the break. A duplicate add
@@ -372,7 +372,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.O
             }
         };
 
-        ((HundredCowRoomActivity) getActivity()).setTouchListener(touchListener);
+        ((HundredCowRoomActivity) getActivity()).addTouchListener(touchListener);
 
     }
 

@@ -246,7 +246,7 @@ public class KSBetFragment extends SimpleFragment implements TabLayout.OnTabSele
                 }
             }
         };
-        ((KSRoomActivity) getActivity()).setTouchListener(touchListener);
+        ((KSRoomActivity) getActivity()).addTouchListener(touchListener);
 
 
     }
@@ -441,9 +441,9 @@ public class KSBetFragment extends SimpleFragment implements TabLayout.OnTabSele
 
     KSBetItemFragment.BetListener betListener = new KSBetItemFragment.BetListener() {
         @Override
-        public void onBetSelected(int position, int row, int column, Map<String, View> view) {
+        public void onItemSelected(int position, int row, int column, Map<String, View> view) {
             // The key is built from tab, row and column only, so selecting the same cell again
-            // always gives the same key, and onBetDeselected can find the entry again by
+            // always gives the same key, and onItemDeselected can find the entry again by
             // rebuilding it.
             String result = position + "," + row + "," + column;
             // selectedBets and selectedBetViews are kept in step by this shared key rather than by
@@ -483,7 +483,7 @@ public class KSBetFragment extends SimpleFragment implements TabLayout.OnTabSele
         }
 
         @Override
-        public void onBetDeselected(int position, int row, int column,Map<String, View> view) {
+        public void onItemDeselected(int position, int row, int column,Map<String, View> view) {
             int index = -1;
             String result = position + "," + row + "," + column;
             String key = HashUtil.hash(result);

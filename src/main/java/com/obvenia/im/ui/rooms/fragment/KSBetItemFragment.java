@@ -152,16 +152,16 @@ public class KSBetItemFragment extends SimpleFragment {
 
                     // 设置赔率
                     TextView rateView = new TextView(getContext());
-                    RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams rateLayoutParams = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     // Same condition as the rate view is added under: the rate is shown unless
                     // showRate is explicitly false.
                     if (!row.get(itemsPerRow * i + j).containsKey("showRate") || (row.get(itemsPerRow * i + j).containsKey("showRate")&& (boolean) row.get(itemsPerRow * i + j).get("showRate"))) {
-                        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_END);
-                        layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
+                        rateLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+                        rateLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
                     }
-                    layoutParams1.setMargins(0,0,DensityUtil2.dp2px(getContext(),6), 0);
+                    rateLayoutParams.setMargins(0,0,DensityUtil2.dp2px(getContext(),6), 0);
                     rateView.setTextSize(10);
                     rateView.setTextColor(getResources().getColor(R.color.num_rate));
                     // Every entry needs name and rate values; toString on a missing one throws.
@@ -170,7 +170,7 @@ public class KSBetItemFragment extends SimpleFragment {
                     item.addView(titleView, layoutParams2);
                     item.addView(qcImageLayout, layoutParams3);
                     if (!row.get(itemsPerRow * i + j).containsKey("showRate") || (row.get(itemsPerRow * i + j).containsKey("showRate")&& (boolean) row.get(itemsPerRow * i + j).get("showRate"))) {
-                        item.addView(rateView, layoutParams1);
+                        item.addView(rateView, rateLayoutParams);
                     }
 
                     ImageView imageView = new ImageView(getContext());

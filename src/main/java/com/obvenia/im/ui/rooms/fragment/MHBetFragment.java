@@ -223,7 +223,7 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.OnTabSele
             }
 
         };
-        ((MHRoomActivity) getActivity()).setTouchListener(mTouchListener);
+        ((MHRoomActivity) getActivity()).addTouchListener(mTouchListener);
     }
 
     /**
@@ -580,7 +580,7 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.OnTabSele
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Page width is the screen width minus 80 dp.
-            fragment.setWidth(dm.widthPixels - DensityUtil2.dp2px(getActivity(), 80));
+            fragment.setNowWidth(dm.widthPixels - DensityUtil2.dp2px(getActivity(), 80));
             fragments.add(fragment);
             return fragment;
         }

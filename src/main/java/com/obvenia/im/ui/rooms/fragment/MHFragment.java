@@ -329,7 +329,7 @@ public class MHFragment extends BaseGameFragment {
      */
     @Override
     public void onLotteryJoin(LotteryJoinMessageBeanEgg lotteryJoinMessageBeanEgg) {
-        ((MHRoomActivity)getActivity()).getLoadingDialog().dismiss();
+        hideLoading();
         setRates(lotteryJoinMessageBeanEgg.getRates());
         HistoryData historyData = new HistoryData();
         historyData.setCurrent(lotteryJoinMessageBeanEgg.getCurrent());
@@ -624,20 +624,20 @@ public class MHFragment extends BaseGameFragment {
                     // 100 are rejected and the previous value is kept.
                     case 1:
                         if (item.getName().contains("期")) {
-                            betSlip.setTimes(item.getName().replace("期", ""));
+                            betSlip.setChaseCount(item.getName().replace("期", ""));
                         } else {
-                            int num = Integer.parseInt(betSlip.getTimes()) * 10 + Integer.parseInt(item.getName());
+                            int num = Integer.parseInt(betSlip.getChaseCount()) * 10 + Integer.parseInt(item.getName());
                             if (num > 100) {
                                 ToastUtil.show("最大追号期数不能超过100");
                             } else {
-                                betSlip.setTimes("" + num);
+                                betSlip.setChaseCount("" + num);
                             }
                         }
                         break;
                     // A type 2 key with an empty name resets the count to 0.
                     case 2:
                         if (item.getName().isEmpty()) {
-                            betSlip.setTimes("0");
+                            betSlip.setChaseCount("0");
                         }
                         break;
                 }
@@ -665,8 +665,8 @@ public class MHFragment extends BaseGameFragment {
                 // its count is set to 0. A grey hint is then appended so the user types the amount
                 // after the slash.
                 betSlip = new BetSlip(bet.getName() + "/", bet.getBetPhrase(), "0", bet.getProportion());
-                betSlip.setTimes("0");
-                mChatView.getChatInputView().getInputView().setText(betSlip.getDisplayText());
+                betSlip.setChaseCount("0");
+                mChatView.getChatInputView().getInputView().setText(betSlip.getLabel());
                 SpannableStringBuilder ssb = new SpannableStringBuilder(("请输入投注金额"));
                 ColorStateList csl = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
                 // SPAN_EXCLUSIVE_INCLUSIVE makes text typed at the end take the hint's grey style.
@@ -690,7 +690,7 @@ public class MHFragment extends BaseGameFragment {
                         mChatView.getChatInputView().getmSendBtn().setBackgroundResource(R.drawable.send_disabled);
                         mChatView.getChatInputView().getmSendBtn().setEnabled(false);
                         mChatView.getChatInputView().resetPcEggBetButton();
-                        betSlip.setTimes("0");
+                        betSlip.setChaseCount("0");
                         mChatView.getChatInputView().getInputView().setText("");
                         SpannableStringBuilder ssb = new SpannableStringBuilder(("左右滑动选择游戏玩法"));
                         ColorStateList csl = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
@@ -918,7 +918,7 @@ public class MHFragment extends BaseGameFragment {
                             for (GameHistoryBean.Data data : res.getBody().getData()) {
                                 dataList.add(data);
                             }
-                            activity.showBetRecords(dataList);
+                            activity.onBetsRefreshed(dataList);
                             mChatView.getMessageListView().scrollToPosition(0);
 
                             // A balance that fails to format is only logged, so the bet still
@@ -930,7 +930,7 @@ public class MHFragment extends BaseGameFragment {
                             }
 
                         } else if (res.getStatus() == 409) {
-                            showConflictDialog();
+                            onBetConflict();
                         } else if (res.getStatus() == -1010) {
                         } else {
                             showToast(res.getMessage());
@@ -1058,7 +1058,7 @@ public class MHFragment extends BaseGameFragment {
                             if (betSlips.size() > 0) {
                                 placeBets(termId, betSlips);
                             }
-                            ((MHRoomActivity) getActivity()).getBetFragment().resetBetSelection();
+                            ((MHRoomActivity) getActivity()).getBetFragment().clearBets();
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -141,7 +141,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                         addTipMessage(JsonUtils.toJson(signal.getSignalData()), IMessage.TextType.NIUNIU_JING_STARED);
                         // The first argument is the countdown stage shown by the activity and the
                         // second is milliseconds; 3 is used for every bidding phase here.
-                        ac.startCountdown(3, 30000);
+                        ac.showStatusCountdown(3, 30000);
                         break;
                     // A new bid. When "times" is "一", the bid is also shown as a chat bubble from
                     // the bidder, built locally, before the tip.
@@ -192,7 +192,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                     // A banker is chosen and betting opens: state 2. Any open bet keyboard is
                     // closed and cleared first, so a half-typed bid cannot be sent as a bet.
                     case "14": {
-                        ac.startCountdown(2, 30000);
+                        ac.showStatusCountdown(2, 30000);
                         gameState = 2;
                         chatInput = mChatView.getChatInputView();
                         EditText mInputView = chatInput.getInputView();
@@ -282,7 +282,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                     case "15":
                         gameState = 0;
                         setBetInputMode(false);
-                        ac.startCountdown(4, 30000);
+                        ac.showStatusCountdown(4, 30000);
                         mChatView.getChatInputView().setQuickBtnResId(R.drawable.jing1);
                         mChatView.getChatInputView().setRedBtnResId(R.drawable.tou1);
                         mChatView.getChatInputView().showBetKeyBoard3(false, 0);
@@ -294,7 +294,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                     // new bet can start.
                     case "16": {
                         gameState = 0;
-                        ac.startCountdown(2, 0);
+                        ac.showStatusCountdown(2, 0);
                         if ((UserManager.getInstance().getCurrentUser().getUserId() + "").equals(bankerId)) {
                             mChatView.getChatInputView().setQuickBtnResId(R.drawable.xia1);
                             mChatView.getChatInputView().setRedBtnResId(R.drawable.tou1);
@@ -327,7 +327,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                     // "amount".
                     case "17": {
                         gameState = 2;
-                        ac.startCountdown(2, 30000);
+                        ac.showStatusCountdown(2, 30000);
                         if ((UserManager.getInstance().getCurrentUser().getUserId() + "").equals(bankerId)) {
                             mChatView.getChatInputView().setQuickBtnResId(R.drawable.xia1);
                             mChatView.getChatInputView().setRedBtnResId(R.drawable.tou1);
@@ -419,7 +419,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                     // reopen banker bidding in state 1.
                     case "18":
                     case "24":
-                        ac.startCountdown(3, 30000);
+                        ac.showStatusCountdown(3, 30000);
                         gameState = 1;
                         mChatView.getChatInputView().setQuickBtnResId(R.drawable.jing2);
                         mChatView.getChatInputView().setRedBtnResId(R.drawable.tou1);
@@ -452,7 +452,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                     // Banker quit confirmation: state 3 with a 10 s countdown. Only the banker
                     // gets xia2, which makes the quick button call quitBanker.
                     case "19":
-                        ac.startCountdown(1, 10000);
+                        ac.showStatusCountdown(1, 10000);
                         gameState = 3;
                         // This nested catch keeps the tip from ending the signal handling, even if
                         // the id parse fails.
@@ -491,7 +491,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                     break;
                     // Bidding restarts with the same setup as "12", without the bid bubbles.
                     case "23":
-                        ac.startCountdown(3, 30000);
+                        ac.showStatusCountdown(3, 30000);
                         gameState = 1;
                         mChatView.getChatInputView().setQuickBtnResId(R.drawable.jing2);
                         mChatView.getChatInputView().setRedBtnResId(R.drawable.tou1);
@@ -718,7 +718,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                     mChatView.getChatInputView().setRedBtnResId(R.drawable.tou1);
                     state = 3;
                 } else {
-                    activity.startCountdown(5, 0);
+                    activity.showStatusCountdown(5, 0);
                 }
                 // The remaining time of a 30 s stage is 30000 minus the time since it began.
                 // Example: begin 10:00:00 and lastUpdated 10:00:12 give 30000 - 12000 = 18000,
@@ -737,7 +737,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                     // Math.abs keeps an overrun stage from producing a negative countdown. A begin
                     // time that fails to parse skips the countdown and the stage "01" summary
                     // entirely.
-                    activity.startCountdown(state, Math.abs(diff));
+                    activity.showStatusCountdown(state, Math.abs(diff));
                     if (!joinMessageBean.getStage().equals("06") && !joinMessageBean.getStage().equals("00"))
                         message = message + "倒计时" + formatCountdown(Math.abs(diff) / 1000) + "秒";
                     else if (joinMessageBean.getStage().equals("06"))
@@ -803,7 +803,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                     addSystemMessage(message);
                 }
             } else {
-                activity.startCountdown(5, 0);
+                activity.showStatusCountdown(5, 0);
             }
         }
     }

@@ -259,7 +259,7 @@ public class PcEggFragment extends BaseGameFragment {
                             new TypeToken<HttpResponse<Event<HistoryData>>>() {
                             }.getType());
                     updateHistory(response.getBody().getSignalData());
-                    app.helper.AppEventBus.getInstance().post(response.getBody());
+                    app.helper.EventBus.getInstance().post(response.getBody());
                     break;
                 case "51":
                     HttpResponse<Event<HistoryData>> response1 = JsonUtils.getGson().fromJson(
@@ -267,7 +267,7 @@ public class PcEggFragment extends BaseGameFragment {
                             new TypeToken<HttpResponse<Event<HistoryData>>>() {
                             }.getType());
                     updateHistory(response1.getBody().getSignalData());
-                    app.helper.AppEventBus.getInstance().post(response1.getBody());
+                    app.helper.EventBus.getInstance().post(response1.getBody());
                     break;
                 // "52" carries only the current term, which the activity checks.
                 case "52":
@@ -892,7 +892,7 @@ public class PcEggFragment extends BaseGameFragment {
                     }
 
                 } else if (response.getStatus() == 409) {
-                    handleBetConflict();
+                    onBetConflict();
                 } else if (response.getStatus() != -1010) {
                     showToast(response.getMessage());
                 }
@@ -1156,7 +1156,7 @@ public class PcEggFragment extends BaseGameFragment {
             final int type,
             String title
     ) {
-        BetDialog.Builder builder = new BetDialog.Builder(getContext());
+        BetDialog.BetBuilder builder = new BetDialog.BetBuilder(getContext());
         builder.setItems(items);
         Spanned num = Html.fromHtml("总注数：<font color='red_packet'>"+ count +"</font>");
         builder.setNum(num);
@@ -1179,7 +1179,7 @@ public class PcEggFragment extends BaseGameFragment {
                         placeBet(currentTermId, betList);
                     }
                     PCEggRoomActivity dragonRoomActivity = (PCEggRoomActivity)getActivity();
-                    dragonRoomActivity.getBetFragment().X4();
+                    dragonRoomActivity.getBetFragment().clearBets();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

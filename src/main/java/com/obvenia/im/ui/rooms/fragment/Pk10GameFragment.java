@@ -508,11 +508,11 @@ public class Pk10GameFragment extends BaseGameFragment {
     }
 
     /**
-     * onHistoryReceived runs even when the data is empty. The current term id is then recorded,
+     * onHistoryUpdate runs even when the data is empty. The current term id is then recorded,
      * and it is used later as the term for placeBet and for the popup position.
      */
     public void updateHistory(HistoryData data) {
-        onHistoryReceived();
+        onHistoryUpdate();
 
         if (data == null || data.getCurrent() == null) return;
         currentTermId = data.getCurrent().getTermId();

@@ -12,6 +12,6 @@ class RemoveMessageTask implements Runnable {
 
     @Override
     public void run() {
-        callback.owner.removeMessage(callback.msgId);
+        callback.fragment.onMessageDeleted(callback.msgId);
     }
 }

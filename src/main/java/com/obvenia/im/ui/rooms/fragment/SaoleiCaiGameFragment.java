@@ -1098,10 +1098,10 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
             }
         }
         BetDialog.BetBuilder builder = new BetDialog.BetBuilder(getContext());
-        builder.setBets(bets.toArray(new String[bets.size()]));
-        builder.setRate(Html.fromHtml("赔率：<font color='red_packet'>" + calculateRate() + "</font>"));
-        builder.setTotalAmount(Html.fromHtml("总金额：<font color='red_packet'>" + PriceFormatter.formatDecimal(Long.parseLong(etInputMoney.getText().toString().trim().isEmpty() ? "0" : etInputMoney.getText().toString().trim())) + "</font>"));
-        builder.setMode(1);
+        builder.setItems(bets.toArray(new String[bets.size()]));
+        builder.setNum(Html.fromHtml("赔率：<font color='red_packet'>" + calculateRate() + "</font>"));
+        builder.setMoney(Html.fromHtml("总金额：<font color='red_packet'>" + PriceFormatter.formatDecimal(Long.parseLong(etInputMoney.getText().toString().trim().isEmpty() ? "0" : etInputMoney.getText().toString().trim())) + "</font>"));
+        builder.setBetType(1);
         String finalBetRecord = betRecord;
         builder.setConfirmListener(new DialogInterface.OnClickListener() {
             @Override
@@ -1112,7 +1112,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
                 presenter.startTerm(termId, finalBetRecord, Long.parseLong(etInputMoney.getText().toString().trim().isEmpty() ? "0" : etInputMoney.getText().toString().trim()) + "");
             }
         });
-        builder.create().show();
+        builder.getDialog().show();
     }
 
     @Override

@@ -12,6 +12,6 @@ class UiUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.callback.fragment.removeMessage(this.callback.msgId);
+        this.callback.fragment.onMessageDeleted(this.callback.msgId);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import com.obvenia.im.R;
 
-import res.Styleable;
 
 import helper.ActivityUnbinder;
 
@@ -46,9 +45,9 @@ public class AnimatedPokerView extends RelativeLayout {
     private void loadAttributes(AttributeSet attrs, Context context) {
         // Index 0 is read as the back image and index 1 as the front image; both fall back to kj_b
         // when unset.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.AnimatedPokerView);
-        backImageRes = a.getResourceId(0, R.drawable.kj_b);
-        frontImageRes = a.getResourceId(1, R.drawable.kj_b);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnimatedPokerView);
+        backImageRes = a.getResourceId(R.styleable.AnimatedPokerView_backImage, R.drawable.kj_b);
+        frontImageRes = a.getResourceId(R.styleable.AnimatedPokerView_frontImage, R.drawable.kj_b);
         a.recycle();
         // The front view is added before the back view, so the back image is drawn on top until a
         // flip.

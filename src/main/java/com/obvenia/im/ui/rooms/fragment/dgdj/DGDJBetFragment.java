@@ -265,7 +265,7 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.OnTabSe
 
             }
         };
-        ((DGDJRoomActivity) getActivity()).setTouchListener(listener);
+        ((DGDJRoomActivity) getActivity()).addTouchListener(listener);
 
     }
 
