@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Fund and withdraw passwords go to the server as the MD5 of the typed text, in lower-case hex. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HashUtilTest {
     @Test
     public void fundPasswordIsSentAsLowerCaseMd5Hex() {

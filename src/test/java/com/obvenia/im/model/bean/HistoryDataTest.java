@@ -7,11 +7,9 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The trend screens read the draw history as the server sends it and show short term ids. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HistoryDataTest {
     @Test
     public void parsesDrawHistoryAndShortensLongTermIds() {
