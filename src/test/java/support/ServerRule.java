@@ -37,7 +37,8 @@ public class ServerRule extends ExternalResource {
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean ok;
+        while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);
@@ -45,6 +46,6 @@ public class ServerRule extends ExternalResource {
                 throw new RuntimeException(e);
             }
         }
-        assertTrue("no answer in time", done.getAsBoolean());
+        assertTrue("no answer in time", ok);
     }
 }

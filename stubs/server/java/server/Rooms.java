@@ -29,6 +29,8 @@ public final class Rooms {
         public String roomName;
         public String level = "1";
         public String levelName = "初级房";
+        /** The game's name on the hall's tile (the rooms of one game type share it). */
+        public String gameName;
         public String gameDesc = "";
         /** A draw is `balls` numbers from low to high (with repeats). */
         public int balls = 5;
@@ -52,6 +54,7 @@ public final class Rooms {
             this.roomId = roomId;
             this.gameType = gameType;
             this.roomName = roomName;
+            this.gameName = gameType;
             for (String pick : new String[]{"big", "small", "odd", "even"}) rates.put(pick, 1.98);
             for (int n = low; n <= high; n++) rates.put(String.valueOf(n), 9.8);
         }
@@ -90,6 +93,8 @@ public final class Rooms {
             return null;
         });
         g.put("RETRIEVE /room/members", (c, b, h) -> members(room(State.number(b, "roomId"))));
+        g.put("RETRIEVE /room/getRoomId", (c, b, h) -> Map.of("roomId", room(State.number(b, "roomNum")).roomId));
+        g.put("RETRIEVE /game/notice", (c, b, h) -> notices());
         g.put("RETRIEVE /room/description", (c, b, h) -> description(State.text(b, "gameType")));
         g.put("RETRIEVE /game/recentlyTerms", (c, b, h) -> recentTerms());
         g.put("RETRIEVE /join/message", (c, b, h) -> joinMessage(c, b.has("roomId") ? room(State.number(b, "roomId")) : callerRoom(c)));
@@ -340,6 +345,60 @@ public final class Rooms {
             byType.put(room.gameType, trend);
         }
         return new ArrayList<>(byType.values());
+    }
+
+    /** The games the rooms play, one per game type: the hall's catalog (GameCatalogBean). */
+    List<Map<String, Object>> catalogs() {
+        Map<String, Map<String, Object>> games = new LinkedHashMap<>();
+        for (Room room : rooms.values()) {
+            Map<String, Object> game = games.computeIfAbsent(room.gameType, k -> new LinkedHashMap<>());
+            game.put("gameType", room.gameType);
+            game.put("gameName", room.gameName);
+            game.put("lotteryType", room.gameType);
+            game.put("quickIcon", "");
+            game.put("isThird", "0");
+        }
+        Map<String, Object> catalog = new LinkedHashMap<>();
+        catalog.put("code", "lottery");
+        catalog.put("name", "彩票");
+        catalog.put("games", new ArrayList<>(games.values()));
+        return List.of(catalog);
+    }
+
+    /** The hall's tiles (HomeBean.GameGroupsBean): one tile per game type, opening its room list. */
+    List<Map<String, Object>> gameGroups() {
+        List<Map<String, Object>> tiles = new ArrayList<>();
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> games = (List<Map<String, Object>>) catalogs().get(0).get("games");
+        for (Map<String, Object> game : games) {
+            Map<String, Object> tile = new LinkedHashMap<>(game);
+            tile.put("displayType", "1");
+            tile.put("enable", "1");
+            tile.put("groupCode", "lottery");
+            tile.put("sort", tiles.size());
+            tiles.add(tile);
+        }
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("groupCode", "lottery");
+        group.put("groupName", "彩票");
+        group.put("showName", "1");
+        group.put("columns", "3");
+        group.put("games", tiles);
+        return List.of(group);
+    }
+
+    /** The wins of settled bets, newest first (GameNotice). */
+    private List<Map<String, Object>> notices() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Bet bet : bets) {
+            if (bet.bonus <= 0) continue;
+            Map<String, Object> notice = new LinkedHashMap<>();
+            notice.put("nickName", state.account(bet.userId).nickName);
+            notice.put("roomName", bet.room.roomName);
+            notice.put("amount", String.valueOf(bet.bonus));
+            list.add(0, notice);
+        }
+        return list;
     }
 
     private Object joinMessage(State.Account c, Room room) {

@@ -47,6 +47,7 @@ public class State {
         double recharged;
         final List<Map<String, Object>> bankCards = new ArrayList<>();
         final List<Map<String, Object>> moneyLog = new ArrayList<>();
+        final List<Map<String, Object>> withdrawals = new ArrayList<>();
         final Set<Integer> friends = ConcurrentHashMap.newKeySet();
         final Set<Integer> blocked = ConcurrentHashMap.newKeySet();
         final Map<Integer, Map<String, Object>> applies = new ConcurrentHashMap<>();
@@ -77,8 +78,16 @@ public class State {
     final Map<String, Handler> guarded = new HashMap<>();
     /** What /home/registerSetting reports; tests may change it. */
     public final Map<String, String> registerSetting = new LinkedHashMap<>();
+    /** The hall's head banners (BannerBean: name, code, type, url, val); tests may add some. */
+    public final List<Map<String, Object>> headBanners = new ArrayList<>();
     /** The balance a new account starts with. */
     public double openingBalance = 0;
+    /** What /pay/usdtRate reports; tests may change it. */
+    public String usdtRate = "7.20";
+    /** The banks a card can be bound to: name, pinyin code and the card-number prefix that names it. */
+    static final String[][] BANKS = {{"中国工商银行", "ICBC", "622202"}, {"中国建设银行", "CCB", "621700"}, {"招商银行", "CMB", "622588"}};
+    /** Provinces with their cities for /dictionary city; a direct region is its own city. */
+    static final String[][][] CITIES = {{{"110000", "北京", "1"}}, {{"440000", "广东", "0"}, {"440100", "广州"}, {"440300", "深圳"}}};
     public final Rooms rooms;
     public final RedPackets redPackets;
     public final Groups groups;
@@ -241,6 +250,20 @@ public class State {
         return user;
     }
 
+    /** The hall's winners (中奖榜): the five accounts that won most, or none before five have won. */
+    private List<Map<String, Object>> topUsers() {
+        Map<Account, Double> won = new HashMap<>();
+        for (Account a : accounts.values()) {
+            for (Map<String, Object> log : a.moneyLog) {
+                if ("bonus".equals(log.get("tradeCatalog"))) won.merge(a, (Double) log.get("amount"), Double::sum);
+            }
+        }
+        List<Map<String, Object>> top = new ArrayList<>();
+        if (won.size() < 5) return top;
+        won.entrySet().stream().sorted((x, y) -> Double.compare(y.getValue(), x.getValue())).limit(5).forEach(e -> top.add(profile(e.getKey())));
+        return top;
+    }
+
     /** The inviter named by a registration's inviteCode (a user id), or 0. */
     private int invitedBy(JsonObject b) {
         int code = number(b, "inviteCode");
@@ -363,6 +386,10 @@ public class State {
             home.put("file_server_base_url", server.fileUrl());
             home.put("site_name", "Obvenia");
             home.put("validation_close", "y");
+            home.put("gameCatalogs", rooms.catalogs());
+            home.put("gameGroups", rooms.gameGroups());
+            home.put("headBanners", headBanners);
+            home.put("topUsers", topUsers());
             return home;
         });
     }
@@ -385,27 +412,85 @@ public class State {
         guarded.put("CREATE /fund/bankInfo/create", (c, b, h) -> {
             if (text(b, "account").isEmpty() || text(b, "name").isEmpty()) throw refuse("请填写完整");
             Map<String, Object> card = new LinkedHashMap<>();
-            card.put("id", ids.incrementAndGet());
+            card.put("recordId", ids.incrementAndGet());
+            card.put("bankInfoId", card.get("recordId"));
             for (String k : new String[]{"name", "bankName", "branch", "account", "city"}) card.put(k, text(b, k));
             c.bankCards.add(card);
             return card;
         });
-        guarded.put("RETRIEVE /fund/bankInfo/list", (c, b, h) -> c.bankCards);
+        guarded.put("RETRIEVE /fund/bankInfo/list", (c, b, h) -> java.util.Collections.singletonMap("data", c.bankCards));
+        guarded.put("RETRIEVE /fund/getBankByAccount", (c, b, h) -> {
+            for (String[] bank : BANKS) if (text(b, "account").startsWith(bank[2])) return java.util.Collections.singletonMap("bankName", bank[0]);
+            return null;
+        });
+        guarded.put("RETRIEVE /fund/getBankList", (c, b, h) -> {
+            List<Map<String, Object>> banks = new ArrayList<>();
+            for (String[] bank : BANKS) {
+                Map<String, Object> one = new LinkedHashMap<>();
+                one.put("bankName", bank[0]);
+                one.put("pyCode", bank[1]);
+                banks.add(one);
+            }
+            return java.util.Collections.singletonMap("data", banks);
+        });
+        guarded.put("RETRIEVE /dictionary", (c, b, h) -> {
+            if (!"city".equals(text(b, "dicId"))) throw refuse("字典不存在");
+            List<Map<String, Object>> provinces = new ArrayList<>();
+            for (String[][] p : CITIES) {
+                Map<String, Object> province = new LinkedHashMap<>();
+                province.put("code", p[0][0]);
+                province.put("text", p[0][1]);
+                province.put("direct", p[0][2]);
+                List<Map<String, Object>> children = new ArrayList<>();
+                for (int i = 1; i < p.length; i++) {
+                    Map<String, Object> city = new LinkedHashMap<>();
+                    city.put("code", p[i][0]);
+                    city.put("text", p[i][1]);
+                    children.add(city);
+                }
+                province.put("children", children);
+                provinces.add(province);
+            }
+            return provinces;
+        });
+        guarded.put("RETRIEVE /pay/usdtRate", (c, b, h) -> usdtRate);
         guarded.put("RETRIEVE /fund/bankInfo/default", (c, b, h) -> {
             if (c.bankCards.isEmpty()) throw refuse("请先绑定银行卡");
             return c.bankCards.get(0);
         });
         guarded.put("DELETE /fund/bankInfo/delete", (c, b, h) -> {
             String id = text(b, "recordId");
-            if (!c.bankCards.removeIf(card -> String.valueOf(card.get("id")).equals(id))) throw refuse("银行卡不存在");
+            if (!c.bankCards.removeIf(card -> String.valueOf(card.get("recordId")).equals(id))) throw refuse("银行卡不存在");
             return null;
         });
         guarded.put("CREATE /fund/withdraw/apply", (c, b, h) -> {
             double money = Double.parseDouble(text(b, "money"));
             if (c.fundPassword.isEmpty() || !c.fundPassword.equals(text(b, "password"))) throw refuse("资金密码错误");
             if (money <= 0 || money > c.balance) throw refuse("余额不足");
+            Map<String, Object> card = null;
+            for (Map<String, Object> one : c.bankCards) if (String.valueOf(one.get("bankInfoId")).equals(text(b, "bankInfoId"))) card = one;
+            if (card == null) throw refuse("银行卡不存在");
             changeBalance(c, -money, "withdraw", text(b, "bankInfoId"));
+            Map<String, Object> withdrawal = new LinkedHashMap<>();
+            withdrawal.put("recordId", ids.incrementAndGet());
+            withdrawal.put("account", card.get("bankName") + " " + card.get("account"));
+            withdrawal.put("money", money);
+            withdrawal.put("status", "1");
+            withdrawal.put("statusText", "申请中");
+            withdrawal.put("applyTime", StandInServer.now());
+            c.withdrawals.add(0, withdrawal);
             return null;
+        });
+        guarded.put("RETRIEVE /fund/withdraw/list", (c, b, h) -> {
+            Map<String, Object> page = new LinkedHashMap<>();
+            double checking = 0;
+            for (Map<String, Object> w : c.withdrawals) checking += (Double) w.get("money");
+            page.put("data", c.withdrawals);
+            page.put("total", c.withdrawals.size());
+            page.put("checkMoney", checking);
+            page.put("acceptedMoney", 0);
+            page.put("rejectedMoney", 0);
+            return page;
         });
         guarded.put("RETRIEVE /fund/moneyLog/list", (c, b, h) -> c.moneyLog);
     }
@@ -464,11 +549,24 @@ public class State {
             return message;
         });
         guarded.put("RETRIEVE /message/newMessage", (c, b, h) -> {
-            List<Map<String, Object>> mine = new ArrayList<>();
+            // MessagesBean: the unaccepted messages grouped by chat type and sender.
+            Map<String, Map<String, Object>> bySender = new LinkedHashMap<>();
             synchronized (messages) {
-                for (Map<String, Object> m : messages) if (m.get("receiver").equals(c.userId) && !m.containsKey("accepted")) mine.add(m);
+                for (Map<String, Object> m : messages) {
+                    if (!m.get("receiver").equals(c.userId) || m.containsKey("accepted")) continue;
+                    Map<String, Object> from = bySender.computeIfAbsent(m.get("chatType") + " " + m.get("sender"), k -> new LinkedHashMap<>());
+                    from.put("chatType", m.get("chatType"));
+                    from.put("sender", m.get("sender"));
+                    Map<String, Object> one = new LinkedHashMap<>(m);
+                    one.put("messageId", String.valueOf(m.get("recordId")));
+                    one.put("content", m.get("message"));
+                    one.put("readFlag", "0");
+                    @SuppressWarnings("unchecked")
+                    List<Object> list = (List<Object>) from.computeIfAbsent("messages", k -> new ArrayList<>());
+                    list.add(one);
+                }
             }
-            return mine;
+            return java.util.Collections.singletonMap("messages", new ArrayList<>(bySender.values()));
         });
         guarded.put("UPDATE /message/accept", (c, b, h) -> {
             String recordId = text(b, "recordId");

@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
 /**
  * A fragment without a presenter: it inflates its layout and runs initView once the view exists.
  */
@@ -17,6 +20,8 @@ public abstract class SimpleFragment extends Fragment {
     protected View contentView;
 
     protected Context context;
+
+    private Unbinder unbinder;
 
     protected abstract int getLayoutId();
 
@@ -31,7 +36,18 @@ public abstract class SimpleFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(getLayoutId(), container, false);
+        // Fields with @BindView are bound here, as SimpleActivity does for activities.
+        unbinder = ButterKnife.bind(this, contentView);
         return contentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override

@@ -70,6 +70,7 @@ public class HistoryActivity extends SimpleActivity {
                 finishActivity();
             }
         });
+        tv = findViewById(R.id.iv_detail);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,6 +33,7 @@ import app.helper.JsonUtils;
 import app.presenter.MainPresenter;
 import app.socket.WebSocketManager;
 import app.storage.UserManager;
+import cn.jiguang.imui.commons.Data;
 import cn.jiguang.imui.commons.models.IMessage;
 import contract.MainView;
 
@@ -84,6 +85,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     protected void initView() {
+        // the chat screens and the conversation list read the logged-in user's id from here
+        Data.userId = String.valueOf(UserManager.getInstance().getUser().getUserId());
         findFragment = new FindFragment();
         mineFragment = new MineFragment();
         fragments.add(new HallFragment());
@@ -195,6 +198,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     @Override
     public void onNewMessage(IMessage message) {
         updateUnreadCount(newContactCount);
+        ((MsgFragment) fragments.get(TAB_MSG)).refreshList();
     }
 
     @Override
@@ -204,6 +208,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     public void refreshConversations() {
+        ((MsgFragment) fragments.get(TAB_MSG)).refreshList();
         sendBroadcast(new Intent("unreadMessageRecount"));
     }
 
