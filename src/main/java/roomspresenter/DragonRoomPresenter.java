@@ -70,13 +70,14 @@ public class DragonRoomPresenter extends BasePresenter2<DragonRoomView> {
                 .compose(RxSchedulers.io())
                 .subscribe(s -> {
                     if (view == null) return;
-                    Type type = new TypeToken<HttpResponse<ArrayList<GameHistoryBean.Data>>>() {
+                    // The same page of bets (GameHistoryBean) as a bet's own reply.
+                    Type type = new TypeToken<HttpResponse<GameHistoryBean>>() {
                     }.getType();
-                    HttpResponse<List<GameHistoryBean.Data>> resp = JsonUtils.getGson().fromJson(s, type);
+                    HttpResponse<GameHistoryBean> resp = JsonUtils.getGson().fromJson(s, type);
                     if (resp.getStatus() != 200) {
                         view.showMessage(resp.getMessage());
-                    } else if (resp.getBody() != null) {
-                        view.onCurrentBetsLoaded(resp.getBody());
+                    } else if (resp.getBody() != null && resp.getBody().getData() != null) {
+                        view.onCurrentBetsLoaded(resp.getBody().getData());
                     }
                 }));
     }

@@ -23,6 +23,30 @@ public class ServerRule extends ExternalResource {
         AppConfig.httpUrl = server.httpUrl();
         AppConfig.fileUrl = server.fileUrl();
         WebSocketManager.reset();
+        newProcess();
+    }
+
+    /**
+     * Each test is a new start of the app, but Robolectric keeps static fields between tests: the
+     * process-wide singletons would still hold the previous test's Application and login, its
+     * screens (which never got onDestroy) and their event subscriptions.
+     */
+    private static void newProcess() throws ReflectiveOperationException {
+        for (String name : new String[]{"instance", "prefs"}) {
+            staticField(app.storage.UserManager.class, name).set(null, null);
+        }
+        staticField(app.helper.EventBus.class, "instance").set(null, null);
+        java.lang.reflect.Field activities = app.activity.ActivityStack.class.getDeclaredField("activities");
+        activities.setAccessible(true);
+        ((java.util.List<?>) activities.get(app.activity.ActivityStack.getInstance())).clear();
+        com.obvenia.im.app.App.maintenanceShown = false;
+        com.obvenia.im.app.App.inMaintenance = false;
+    }
+
+    private static java.lang.reflect.Field staticField(Class<?> type, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @Override

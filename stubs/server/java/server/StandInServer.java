@@ -31,6 +31,8 @@ public class StandInServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Open sockets by the user id whose token they last sent. */
     private final Map<Integer, WebSocket> sockets = new ConcurrentHashMap<>();
+    /** Every open socket, signed in or not (a status frame goes to all of them). */
+    private final java.util.Set<WebSocket> connected = ConcurrentHashMap.newKeySet();
 
     public StandInServer start() throws IOException {
         server.setDispatcher(new Dispatcher() {
@@ -108,10 +110,15 @@ public class StandInServer {
         frame.add("body", body);
         JsonObject head = new JsonObject();
         head.addProperty("sendTime", now());
-        for (WebSocket socket : sockets.values()) socket.send(head + "\n" + frame);
+        for (WebSocket socket : connected) socket.send(head + "\n" + frame);
     }
 
     private class Listener extends WebSocketListener {
+        @Override
+        public void onOpen(WebSocket webSocket, Response response) {
+            connected.add(webSocket);
+        }
+
         @Override
         public void onMessage(WebSocket webSocket, String text) {
             String[] lines = text.split("\n");
@@ -136,12 +143,16 @@ public class StandInServer {
         @Override
         public void onClosing(WebSocket webSocket, int code, String reason) {
             sockets.values().remove(webSocket);
-            webSocket.close(1000, null);
+            connected.remove(webSocket);
+            // The close frame echoes the client's code (RFC 6455 5.5.1): a client that closed on
+            // purpose (1001) must not read the answer as a drop and reconnect.
+            webSocket.close(code == 1005 ? 1000 : code, null);
         }
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             sockets.values().remove(webSocket);
+            connected.remove(webSocket);
         }
     }
 

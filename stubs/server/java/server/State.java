@@ -51,6 +51,8 @@ public class State {
         final Set<Integer> friends = ConcurrentHashMap.newKeySet();
         final Set<Integer> blocked = ConcurrentHashMap.newKeySet();
         final Map<Integer, Map<String, Object>> applies = new ConcurrentHashMap<>();
+        /** The guides (/user/guide/set code) this account has seen. */
+        final Set<String> guides = ConcurrentHashMap.newKeySet();
     }
 
     interface Handler {
@@ -78,8 +80,16 @@ public class State {
     final Map<String, Handler> guarded = new HashMap<>();
     /** What /home/registerSetting reports; tests may change it. */
     public final Map<String, String> registerSetting = new LinkedHashMap<>();
+    /** /home's validation_close: "n" makes phone registration ask for the SMS code; tests may change it. */
+    public String validationClose = "y";
     /** The hall's head banners (BannerBean: name, code, type, url, val); tests may add some. */
     public final List<Map<String, Object>> headBanners = new ArrayList<>();
+    /** The hall's two promo images under the tabs (BannerBean); tests may add some. */
+    public final List<Map<String, Object>> promoBanners = new ArrayList<>();
+    /** Customer-service groups (WaiterGroupsDataBean: groupId, groupName, avatar, detail, welcomes, outMsg); tests may add some. */
+    public final List<Map<String, Object>> waiterGroups = new ArrayList<>();
+    /** Preferential activities (title, url) published; each counts as unread in the activity badge. */
+    public final List<Map<String, Object>> activities = new ArrayList<>();
     /** The balance a new account starts with. */
     public double openingBalance = 0;
     /** What /pay/usdtRate reports; tests may change it. */
@@ -96,13 +106,14 @@ public class State {
 
     State(StandInServer server) {
         this.server = server;
-        registerSetting.put("allow_phoneNo_register", "1");
-        registerSetting.put("allow_userName_register", "1");
+        registerSetting.put("allow_phoneNo_register", "y");
+        registerSetting.put("allow_userName_register", "y");
         registerSetting.put("allow_default_register", "1");
-        registerSetting.put("allow_quick_register", "1");
+        registerSetting.put("allow_quick_register", "y");
         users();
         funds();
         social();
+        start();
         rooms = new Rooms(this);
         redPackets = new RedPackets(this);
         groups = new Groups(this);
@@ -319,14 +330,15 @@ public class State {
         });
         open.put("RETRIEVE /user/checkPhoneNo", (c, b, h) -> {
             String phone = text(b, "phoneNo");
-            for (Account a : accounts.values()) if (phone.equals(a.phoneNo)) throw refuse("手机号已注册");
-            return null;
+            int existence = 0;
+            for (Account a : accounts.values()) if (phone.equals(a.phoneNo)) existence = 1;
+            return java.util.Collections.singletonMap("existence", existence);
         });
         open.put("RETRIEVE /user/validationCode", (c, b, h) -> {
             String phone = text(b, "phoneNo");
             if (phone.isEmpty()) throw refuse("手机号为空");
             smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
-            return null;
+            return new LinkedHashMap<>();
         });
         open.put("UPDATE /user/password/reset", (c, b, h) -> {
             String phone = text(b, "phoneNo");
@@ -334,7 +346,7 @@ public class State {
             for (Account a : accounts.values()) {
                 if (phone.equals(a.phoneNo)) {
                     a.password = text(b, "password");
-                    return null;
+                    return new LinkedHashMap<>();
                 }
             }
             throw refuse("手机号未注册");
@@ -379,16 +391,18 @@ public class State {
             c.stateCode = text(b, "stateCode");
             return profile(c);
         });
-        guarded.put("RETRIEVE /home", (c, b, h) -> {
+        // Open: the login screen loads it before any login, for its banners and register options.
+        open.put("RETRIEVE /home", (c, b, h) -> {
             Map<String, Object> home = new LinkedHashMap<>(registerSetting);
-            home.put("balance", c.balance);
+            home.put("balance", c == null ? 0 : c.balance);
             home.put("server_base_url", server.httpUrl());
             home.put("file_server_base_url", server.fileUrl());
             home.put("site_name", "Obvenia");
-            home.put("validation_close", "y");
+            home.put("validation_close", validationClose);
             home.put("gameCatalogs", rooms.catalogs());
             home.put("gameGroups", rooms.gameGroups());
             home.put("headBanners", headBanners);
+            home.put("promoBanners", promoBanners);
             home.put("topUsers", topUsers());
             return home;
         });
@@ -577,6 +591,31 @@ public class State {
         });
         guarded.put("CREATE /message/typing", (c, b, h) -> typing(c, h, "1"));
         guarded.put("CREATE /message/typingFinish", (c, b, h) -> typing(c, h, "0"));
+    }
+
+    /** What the main screen asks for at start-up besides the user: service groups, guide state, activity badge. */
+    private void start() {
+        guarded.put("RETRIEVE /waiter/groups", (c, b, h) -> {
+            // WaiterGroupsBean: the groups under "data", each with how many staff accounts (userType 06) serve it.
+            int staff = 0;
+            for (Account a : accounts.values()) if ("06".equals(a.userType)) staff++;
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (Map<String, Object> group : waiterGroups) {
+                Map<String, Object> one = new LinkedHashMap<>(group);
+                one.put("online", staff);
+                data.add(one);
+            }
+            return java.util.Collections.singletonMap("data", data);
+        });
+        // The hall opens the VIP guide while the body has no "guide" key, then sets it.
+        guarded.put("RETRIEVE /user/guide/get", (c, b, h) -> c.guides.isEmpty()
+                ? new LinkedHashMap<>() : java.util.Collections.singletonMap("guide", String.join(",", c.guides)));
+        guarded.put("UPDATE /user/guide/set", (c, b, h) -> {
+            if (text(b, "code").isEmpty()) throw refuse("参数错误");
+            c.guides.add(text(b, "code"));
+            return null;
+        });
+        guarded.put("RETRIEVE /activity/preferential/unReadCount", (c, b, h) -> java.util.Collections.singletonMap("count", activities.size()));
     }
 
     private Object typing(Account c, JsonObject h, String state) {

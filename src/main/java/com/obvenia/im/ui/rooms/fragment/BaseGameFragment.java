@@ -166,7 +166,8 @@ public abstract class BaseGameFragment extends SimpleFragment {
 
     /**
      * Reads the room ("/room"): its body is both the listed room (RoomBean) and the room's settings
-     * and limits (RoomInfo). Then the rooms are told (onRoomUpdated) and the join data is asked for.
+     * and limits (RoomInfo). Then the rooms are told (onRoomUpdated), the balance is shown and the
+     * join data is asked for.
      */
     protected void loadRoom() {
         addDisposable(apiService.getRoom(roomId)
@@ -181,7 +182,10 @@ public abstract class BaseGameFragment extends SimpleFragment {
                             return;
                         }
                         setRoomInfo(JsonUtils.getGson().fromJson(response.getBody(), RoomInfo.class));
-                        onRoomUpdated(JsonUtils.getGson().fromJson(response.getBody(), RoomBean.class));
+                        RoomBean room = JsonUtils.getGson().fromJson(response.getBody(), RoomBean.class);
+                        onRoomUpdated(room);
+                        // The room bar shows the balance the room reports (the bet panels check bets against it).
+                        updateBalance(PriceFormatter.formatDecimal(room.getBalance()));
                         requestJoinInfo(gameType, roomId);
                     }
                 }));
@@ -412,6 +416,9 @@ public abstract class BaseGameFragment extends SimpleFragment {
                         }.getType());
                         if (response.getStatus() == 200 && response.getBody() != null) {
                             onLotteryJoin(response.getBody());
+                            // The same join data as PK10 reads it (its own Rates).
+                            onLotteryJoin(JsonUtils.getGson().<HttpResponse<LotteryJoinMessageBean>>fromJson(json, new TypeToken<HttpResponse<LotteryJoinMessageBean>>() {
+                            }.getType()).getBody());
                         }
                     }
                 }));

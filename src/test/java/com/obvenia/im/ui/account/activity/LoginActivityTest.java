@@ -3,10 +3,13 @@ package com.obvenia.im.ui.account.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.obvenia.im.R;
+import com.obvenia.im.app.App;
 import com.obvenia.im.ui.main.activity.MainActivity;
 
 import org.junit.Rule;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,5 +75,27 @@ public class LoginActivityTest {
         again.attemptLogin(null);
         ServerRule.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aPhoneRegisteredWithTheSmsCodeReachesMain() {
+        stand.server.state.validationClose = "n";
+        // Robolectric keeps static fields between tests: the screen loads the home data afresh.
+        App.setHomeBean(null);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("cn");
+        LoginActivity login = open();
+        ServerRule.waitFor(() -> App.getHomeBean() != null);
+        login.findViewById(R.id.btn_reg).performClick();
+        login.toRegist(null);
+        type(login, "13800138000", "Secret12");
+        login.getVerifyCode(null);
+        ServerRule.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) login.findViewById(R.id.et_pwd_verify)).setText(stand.server.state.smsCode("13800138000"));
+        login.attemptRegist(null);
+
+        assertEquals(MainActivity.class.getName(), nextScreen(login));
+        assertEquals("13800138000", UserManager.getInstance().getUser().getPhoneNo());
+        assertEquals("+86", UserManager.getInstance().getUser().getStateCode());
     }
 }

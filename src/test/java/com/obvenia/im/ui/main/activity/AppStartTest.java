@@ -84,6 +84,20 @@ public class AppStartTest {
         return next[0].getComponent().getClassName();
     }
 
+    /** The screens started from an activity until one is the given screen (null when none came in time). */
+    private static String nextScreen(Activity from, Class<?> screen) {
+        String[] found = new String[1];
+        ServerRule.waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                found[0] = next.getComponent().getClassName();
+                if (found[0].equals(screen.getName())) return true;
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     @Test
     public void aStoredLoginGoesStraightToMainWithFourTabs() {
         storedLogin();
@@ -101,6 +115,7 @@ public class AppStartTest {
         com.google.gson.JsonObject home = new com.google.gson.JsonObject();
         home.addProperty("url_kf", stand.server.httpUrl() + "/kf");
         stand.server.broadcastStatus(440, "系统维护中", home);
-        assertEquals(MaintenanceActivity.class.getName(), nextScreen(main));
+        // A new account's first Main also opens the hall's VIP guide page; the maintenance screen comes over it.
+        assertEquals(MaintenanceActivity.class.getName(), nextScreen(main, MaintenanceActivity.class));
     }
 }

@@ -1,0 +1,78 @@
+package com.obvenia.im.ui.rooms.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obvenia.im.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import server.Rooms;
+import support.ServerRule;
+import support.SignedIn;
+
+/** J8 (PK10): join a room, bet against the balance on the bet panel, and see the term's draw. */
+@RunWith(RobolectricTestRunner.class)
+public class Pk10RoomActivityTest {
+    @Rule
+    public final ServerRule stand = new ServerRule();
+
+    private static void layout(View screen) {
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+    }
+
+    /** The bet panel's cell whose name is text, or null. */
+    private static View cell(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (View) view.getParent();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = cell(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aBetIsTakenFromTheBalanceAndTheDrawShowsInTheRoom() {
+        Rooms.Room room = stand.server.state.rooms.addRoom("04", "赛车初级房");
+        stand.server.state.drawTerm(room.roomId); // a room that has drawn before (the room reads the last draw on entry)
+        SignedIn.user(stand, "jack", 100);
+
+        // The extras the hall and the room list pass.
+        Intent fromHall = new Intent().putExtra("userId", String.valueOf(room.roomId)).putExtra("GroupName", room.roomName)
+                .putExtra("gameType", "04").putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId);
+        Pk10RoomActivity pk10 = Robolectric.buildActivity(Pk10RoomActivity.class, fromHall).setup().get();
+        View[] big = new View[1];
+        ServerRule.waitFor(() -> {
+            layout(pk10.getWindow().getDecorView());
+            return (big[0] = cell(pk10.fl_pk10_bet, "big")) != null && !pk10.tvMyMoney.getText().toString().isEmpty();
+        });
+        assertEquals("赛车初级房", pk10.titleView.getText().toString());
+
+        big[0].performClick();
+        ((EditText) pk10.findViewById(R.id.et_input_money)).setText("10");
+        pk10.findViewById(R.id.bt_bet).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_confirm).performClick();
+
+        ServerRule.waitFor(() -> pk10.tvMyMoney.getText().toString().equals("90.00"));
+
+        Map<String, Object> drawn = stand.server.state.drawTerm(room.roomId);
+        ServerRule.waitFor(() -> pk10.tv_detail.getText().toString().equals(drawn.get("result")));
+    }
+}

@@ -1,0 +1,57 @@
+package com.obvenia.im.ui.rooms.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.obvenia.im.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Rooms;
+import support.ServerRule;
+import support.SignedIn;
+
+/** J6: the room list of one game shows the rooms the server holds for it and opens the one tapped. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomsActivityTest {
+    @Rule
+    public final ServerRule stand = new ServerRule();
+
+    @Test
+    public void theRoomsOfTheGameAreListedAndATapEntersOne() {
+        stand.server.state.rooms.addRoom("04", "赛车初级房");
+        Rooms.Room vip = stand.server.state.rooms.addRoom("04", "赛车贵宾房");
+        stand.server.state.rooms.addRoom("05", "飞艇初级房");
+        SignedIn.user(stand, "iris", 100);
+
+        // The extras the hall's game tile passes.
+        Intent fromHall = new Intent().putExtra("gameType", "04").putExtra("gameName", "北京赛车")
+                .putExtra("gameIcon", "").putExtra("isTwoRows", true);
+        RoomsActivity rooms = Robolectric.buildActivity(RoomsActivity.class, fromHall).setup().get();
+        GridView[] grid = new GridView[1];
+        ServerRule.waitFor(() -> (grid[0] = rooms.findViewById(R.id.room_list)) != null && grid[0].getAdapter() != null);
+        View screen = rooms.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+
+        assertEquals("房间列表", rooms.title_name.getText().toString());
+        assertEquals(2, grid[0].getChildCount());
+        TextView name = grid[0].getChildAt(1).findViewById(R.id.room_name);
+        assertEquals("赛车贵宾房", name.getText().toString());
+
+        grid[0].getChildAt(1).performClick();
+        Intent next = shadowOf(rooms).getNextStartedActivity();
+        assertEquals(Pk10RoomActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(vip.roomId, next.getIntExtra("GroupId", 0));
+        assertEquals("赛车贵宾房", next.getStringExtra("GroupName"));
+    }
+}
