@@ -139,7 +139,8 @@ public final class Circles {
         comment.put("nickName", c.nickName);
         comment.put("avatar", c.avatar);
         comment.put("replyUserId", reply == null ? 0 : reply.userId);
-        comment.put("replyUserNickName", reply == null ? "" : reply.nickName);
+        // a plain comment has no replied-to name: the app shows "x 回复 y" whenever one is present
+        if (reply != null) comment.put("replyUserNickName", reply.nickName);
         post.comments.add(comment);
         return comment;
     }

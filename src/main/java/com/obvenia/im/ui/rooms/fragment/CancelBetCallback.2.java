@@ -6,13 +6,13 @@ import java.lang.reflect.Type;
 
 import app.helper.JsonUtils;
 
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the cancel-order reply. On success it removes the bet message whose id equals the order
  * id.
  */
-class CancelBetCallback implements e_2<String> {
+class CancelBetCallback implements Consumer<String> {
     final DGDJFragment fragment;
     final String orderId;
 

@@ -6,14 +6,14 @@ import java.lang.reflect.Type;
 
 import app.helper.JsonUtils;
 
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the cancel-bet reply for one message. On status 200, the message is deleted from the
  * adapter and also removed on the UI thread. Status -1010 is silent. Any other status shows the
  * server's message.
  */
-class CancelBetCallback implements e_2<String> {
+class CancelBetCallback implements Consumer<String> {
     final MHFragment fragment;
     final String msgId;
 

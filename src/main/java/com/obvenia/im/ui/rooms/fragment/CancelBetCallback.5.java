@@ -6,13 +6,13 @@ import java.lang.reflect.Type;
 
 import app.helper.JsonUtils;
 
-import z6.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the cancel response. On 200 it removes the cancelled message and refreshes the list on
  * the UI thread. -1010 is ignored without a message.
  */
-class CancelBetCallback implements e_2<String> {
+class CancelBetCallback implements Consumer<String> {
     final PcEggFragment fragment;
     final String msgId;
 

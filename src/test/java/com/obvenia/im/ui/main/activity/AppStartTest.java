@@ -118,4 +118,15 @@ public class AppStartTest {
         // A new account's first Main also opens the hall's VIP guide page; the maintenance screen comes over it.
         assertEquals(MaintenanceActivity.class.getName(), nextScreen(main, MaintenanceActivity.class));
     }
+
+    @Test
+    public void aForcedUpdateAsksToDownloadTheNewVersion() {
+        storedLogin();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        stand.server.broadcastStatus(305, "请更新到最新版本", new com.google.gson.JsonObject());
+        ServerRule.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.widget.TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("请更新到最新版本", message.getText().toString());
+    }
 }
