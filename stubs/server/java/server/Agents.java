@@ -3,7 +3,8 @@
  * is its user id; accounts registered with it are its first level, theirs the second and third.
  * Recharge: /pay/list answers the configured channels, /pay/apply records an application, and a
  * test confirms it with confirmRecharge, which credits the balance, pushes the application (56)
- * and pays each inviter up the chain its level's share of the amount as invite revenue.
+ * and a balance-helper notice (1002, chat type 07), and pays each inviter up the chain its level's
+ * share of the amount as invite revenue.
  */
 package server;
 
@@ -232,6 +233,7 @@ public final class Agents {
             a.recharged += amount;
             state.changeBalance(a, amount, "recharge", tradeNo);
             state.server.pushSignal(a.userId, 56, null, bean);
+            state.balanceNotice(a, "02", amount, String.valueOf(((Map<?, ?>) bean.get("data")).get("bank")), "充值成功", "");
             State.Account inviter = a;
             for (int level = 1; level <= 3 && (inviter = state.account(inviter.inviter)) != null; level++) {
                 double share = Math.round(amount * inviteRates[level - 1] * 100) / 100.0;

@@ -2,7 +2,7 @@
  * Chat groups of the stand-in server (see State). The app creates no group: a test makes one with
  * createGroup. Members invite (the invitee gets a group-invite helper push, 1002 with chatType 06
  * and msgType 05) and the invitee joins; the owner removes, mutes and unmutes members, edits and
- * dissolves the group. A group chat message (chatType 02, receiver = the group id) is relayed to
+ * dissolves the group. A group chat message (chatType 05, receiver = the group id) is relayed to
  * every other member as a chat push (1001) carrying the groupId.
  */
 package server;
@@ -172,7 +172,7 @@ public final class Groups {
             message.put("groupId", group.groupId);
             message.put("message", State.text(b, "message"));
             message.put("msgType", h.has("msgType") ? h.get("msgType").getAsString() : "");
-            message.put("chatType", "02");
+            message.put("chatType", "05");
             message.put("sendTime", h.has("sendTime") ? h.get("sendTime").getAsString() : "");
             if (member == c.userId) {
                 message.put("receiver", group.groupId);

@@ -108,21 +108,32 @@ public final class RedPackets {
         if (count < minimalPacketCount || count > maximumPacketCount || amount * 100 < count) throw State.refuse("红包个数不正确");
         if (mine > 9) throw State.refuse("雷号不正确");
         if (amount > c.balance) throw new State.Refusal(409, "余额不足");
+        Packet p = push(room, c.userId, amount, count, message, mine);
+        state.changeBalance(c, -amount, "sendHongbao", String.valueOf(p.hongbaoId));
+        Map<String, Object> out = bean(p);
+        out.put("balance", c.balance);
+        return out;
+    }
+
+    /** Test hook: the house (sender 0) puts a packet into a room, as jielong rooms get them; returns its id. */
+    public int sendFromHouse(Rooms.Room room, double amount, int count, String message) {
+        return push(room, 0, amount, count, message, -1).hongbaoId;
+    }
+
+    /** Keeps a new packet, split into its shares, and pushes it to the room's members. */
+    private Packet push(Rooms.Room room, int sender, double amount, int count, String message, int mine) {
         Packet p = new Packet();
         p.hongbaoId = state.ids.incrementAndGet();
         p.room = room;
-        p.sender = c.userId;
+        p.sender = sender;
         p.total = amount;
         p.count = count;
         p.message = message;
         p.mine = mine;
         p.shares = split(Math.round(amount * 100), count);
         packets.put(p.hongbaoId, p);
-        state.changeBalance(c, -amount, "sendHongbao", String.valueOf(p.hongbaoId));
         for (int member : room.members) state.server.pushSignal(member, "2", "02", Rooms.roomHeader(room), bean(p));
-        Map<String, Object> out = bean(p);
-        out.put("balance", c.balance);
-        return out;
+        return p;
     }
 
     /** Splits cents into count shares of at least one cent each, at random cut points. */

@@ -103,6 +103,7 @@ public class State {
     public final Groups groups;
     public final Circles circles;
     public final Agents agents;
+    public final Wallets wallets;
 
     State(StandInServer server) {
         this.server = server;
@@ -119,6 +120,7 @@ public class State {
         groups = new Groups(this);
         circles = new Circles(this);
         agents = new Agents(this);
+        wallets = new Wallets(this);
     }
 
     /** Draws a room's current term, settles its bets and opens the next one (see Rooms.drawTerm). */
@@ -362,6 +364,14 @@ public class State {
             if (a == null) throw refuse("用户不存在");
             return profile(a);
         });
+        guarded.put("RETRIEVE /user/commonInfos", (c, b, h) -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (com.google.gson.JsonElement id : b.getAsJsonArray("userIds")) {
+                Account a = accounts.get(id.getAsInt());
+                if (a != null) found.add(profile(a));
+            }
+            return found;
+        });
         guarded.put("RETRIEVE /user/search", (c, b, h) -> {
             List<Map<String, Object>> found = new ArrayList<>();
             String keyword = text(b, "keyword");
@@ -546,7 +556,7 @@ public class State {
             return null;
         });
         guarded.put("CREATE /message/send", (c, b, h) -> {
-            if ("02".equals(h.has("chatType") ? h.get("chatType").getAsString() : "")) return groups.send(c, b, h);
+            if ("05".equals(h.has("chatType") ? h.get("chatType").getAsString() : "")) return groups.send(c, b, h);
             Account to = accounts.get(h.has("receiver") ? h.get("receiver").getAsInt() : 0);
             if (to == null) throw refuse("用户不存在");
             if (to.blocked.contains(c.userId)) throw refuse("对方拒收消息");
@@ -635,6 +645,34 @@ public class State {
             if (message.get(k) != null) head.add(k, GSON.toJsonTree(message.get(k)));
         }
         server.pushSignal(receiver, signalType, head, message);
+    }
+
+    /**
+     * A balance-helper notice (chat type 07, read as BalanceHelperBean): pushed as signal 1002 with
+     * its fields in signalData, and kept, its fields as JSON text, for /message/newMessage until accepted.
+     */
+    void balanceNotice(Account to, String type, double amount, String payType, String status, String info) {
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("dateTime", StandInServer.now());
+        notice.put("amount", String.format("%.2f", amount));
+        notice.put("payType", payType);
+        notice.put("type", type);
+        notice.put("status", status);
+        notice.put("info", info);
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("recordId", ids.incrementAndGet());
+        message.put("sender", 0);
+        message.put("receiver", to.userId);
+        message.put("message", GSON.toJson(notice));
+        message.put("msgType", "01");
+        message.put("chatType", "07");
+        message.put("sendTime", notice.get("dateTime"));
+        synchronized (messages) {
+            messages.add(message);
+        }
+        JsonObject head = new JsonObject();
+        for (String k : new String[]{"sender", "receiver", "msgType", "chatType", "recordId"}) head.add(k, GSON.toJsonTree(message.get(k)));
+        server.pushSignal(to.userId, 1002, head, notice);
     }
 
     /** Access tokens: random and unguessable. */
