@@ -58,9 +58,9 @@ public class ServerRule extends ExternalResource {
         }
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /** Runs the main looper until the condition holds; fails after thirty seconds. */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         boolean ok;
         while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();

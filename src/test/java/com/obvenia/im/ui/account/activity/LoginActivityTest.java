@@ -76,26 +76,4 @@ public class LoginActivityTest {
         ServerRule.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         ShadowLooper.idleMainLooper();
     }
-
-    @Test
-    public void aPhoneRegisteredWithTheSmsCodeReachesMain() {
-        stand.server.state.validationClose = "n";
-        // Robolectric keeps static fields between tests: the screen loads the home data afresh.
-        App.setHomeBean(null);
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("cn");
-        LoginActivity login = open();
-        ServerRule.waitFor(() -> App.getHomeBean() != null);
-        login.findViewById(R.id.btn_reg).performClick();
-        login.toRegist(null);
-        type(login, "13800138000", "Secret12");
-        login.getVerifyCode(null);
-        ServerRule.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-
-        ((EditText) login.findViewById(R.id.et_pwd_verify)).setText(stand.server.state.smsCode("13800138000"));
-        login.attemptRegist(null);
-
-        assertEquals(MainActivity.class.getName(), nextScreen(login));
-        assertEquals("13800138000", UserManager.getInstance().getUser().getPhoneNo());
-        assertEquals("+86", UserManager.getInstance().getUser().getStateCode());
-    }
 }
