@@ -877,7 +877,7 @@ public class DGDJFragment extends BaseGameFragment {
     public void cancelBet(final String order) {
         addDisposable(apiService.cancelBet(order)
                       .compose(RxSchedulers.ioToMain())
-                      .subscribe(new CancelBetCallback(this, order)));
+                      .subscribe(new DGDJCancelBetCallback(this, order)));
     }
 
     public void hideEmojiView() {

@@ -7,9 +7,9 @@ import com.google.gson.reflect.TypeToken;
  * Raw HttpResponse type for parsing cancel replies. The callback field is only held here.
  */
 class HttpResponseTypeToken extends TypeToken<HttpResponse> {
-    final CancelBetCallback callback;
+    final PcEggCancelBetCallback callback;
 
-    HttpResponseTypeToken(CancelBetCallback callback) {
+    HttpResponseTypeToken(PcEggCancelBetCallback callback) {
         this.callback = callback;
     }
 }

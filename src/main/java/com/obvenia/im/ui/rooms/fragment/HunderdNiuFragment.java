@@ -832,10 +832,10 @@ public class HunderdNiuFragment extends BaseGameFragment {
     }
 
     /**
-     * Cancellation results are handled by CancelBetCallback, which removes the message on success.
+     * Cancellation results are handled by HundredNiuCancelBetCallback, which removes the message on success.
      */
     public void cancelBet(String msgId) {
-        addDisposable(apiService.cancelBet(msgId).compose(RxSchedulers.applySchedulers()).subscribe(new CancelBetCallback(this, msgId)));
+        addDisposable(apiService.cancelBet(msgId).compose(RxSchedulers.applySchedulers()).subscribe(new HundredNiuCancelBetCallback(this, msgId)));
     }
 
     public void hideEmojiView(){

@@ -940,13 +940,13 @@ public class MHFragment extends BaseGameFragment {
     }
 
     /**
-     * The result is handled by CancelBetCallback, which removes the message when the cancel
+     * The result is handled by MHCancelBetCallback, which removes the message when the cancel
      * succeeds.
      */
     public void cancelBet(String msgId) {
         addDisposable(apiService.cancelBet(msgId)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new CancelBetCallback(this, msgId)));
+                .subscribe(new MHCancelBetCallback(this, msgId)));
     }
 
     public void dismissEmoji() {

@@ -908,7 +908,7 @@ public class PcEggFragment extends BaseGameFragment {
      */
     public void cancelBet(String msgId1) {
         addDisposable(apiService.cancelBet(msgId1).compose(RxSchedulers.applySchedulers()).subscribe(
-                new CancelBetCallback(this,msgId1)));
+                new PcEggCancelBetCallback(this,msgId1)));
     }
 
     public void dismissEmojiView3() {

@@ -4,15 +4,15 @@ package com.obvenia.im.ui.rooms.fragment;
  * Tells the fragment on the UI thread that the cancelled message was deleted.
  */
 class RefreshRunnable implements Runnable {
-    final CancelBetCallback callback;
+    final PcEggCancelBetCallback callback;
 
-    RefreshRunnable(CancelBetCallback callback) {
+    RefreshRunnable(PcEggCancelBetCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        CancelBetCallback cancel = this.callback;
+        PcEggCancelBetCallback cancel = this.callback;
         cancel.fragment.onMessageDeleted(cancel.msgId);
     }
 }

@@ -4,14 +4,14 @@ package com.obvenia.im.ui.rooms.fragment;
  * Main-thread task that removes the cancelled message from the fragment.
  */
 class RemoveMessageTask implements Runnable {
-    final CancelBetCallback callback;
+    final HundredNiuCancelBetCallback callback;
 
-    RemoveMessageTask(CancelBetCallback callback){
+    RemoveMessageTask(HundredNiuCancelBetCallback callback){
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        callback.fragment.onMessageDeleted(callback.msgId);
+        callback.owner.onMessageDeleted(callback.msgId);
     }
 }

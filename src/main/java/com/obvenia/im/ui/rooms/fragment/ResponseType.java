@@ -7,8 +7,8 @@ import com.google.gson.reflect.TypeToken;
  * Type token used to read a cancel-order response as a raw HttpResponse.
  */
 class ResponseType extends TypeToken<HttpResponse>{
-    final CancelBetCallback callback;
-    ResponseType(CancelBetCallback callback){
+    final HundredNiuCancelBetCallback callback;
+    ResponseType(HundredNiuCancelBetCallback callback){
         this.callback = callback;
     }
 }

@@ -4,9 +4,9 @@ package com.obvenia.im.ui.rooms.fragment;
  * Runs on the UI thread to remove the cancelled message from the fragment by the callback's msgId.
  */
 class UiUpdateRunnable implements Runnable {
-    final CancelBetCallback callback;
+    final MHCancelBetCallback callback;
 
-    UiUpdateRunnable(CancelBetCallback callback) {
+    UiUpdateRunnable(MHCancelBetCallback callback) {
         this.callback = callback;
     }
 

@@ -12,32 +12,32 @@ import io.reactivex.functions.Consumer;
  * Handles the cancel-order reply. On success it removes the bet message whose id equals the order
  * id.
  */
-class CancelBetCallback implements Consumer<String> {
+class DGDJCancelBetCallback implements Consumer<String> {
     final DGDJFragment fragment;
     final String orderId;
 
-    CancelBetCallback(DGDJFragment fragment, String orderId) {
+    DGDJCancelBetCallback(DGDJFragment fragment, String orderId) {
         this.fragment = fragment;
         this.orderId = orderId;
     }
 
     @Override
     public void accept(String msg) {
-        Type httpResponseType = new HttpResponseTypeToken(this).getType();
+        Type httpResponseType = new DGDJResponseTypeToken(this).getType();
         HttpResponse response = JsonUtils.getGson().fromJson(msg, httpResponseType);
 
         // 200 removes the message and notifies the fragment on the UI thread. -1010 is ignored.
         // Any other status shows the server message.
         if (response.getStatus() == 200) {
-            fragment.showMessage("撤单成功");
+            fragment.showToast("撤单成功");
             // Without an order id there is nothing to remove, so only the success message is
             // shown.
             if (orderId != null) {
                 fragment.msgAdapter.deleteById(orderId);
-                fragment.getActivity().runOnUiThread(new ReloadRunnable(this));
+                fragment.getActivity().runOnUiThread(new DGDJReloadRunnable(this));
             }
         } else if(response.getStatus()!=-1010) {
-            fragment.showMessage(response.getMessage());
+            fragment.showToast(response.getMessage());
         }
     }
 }

@@ -12,11 +12,11 @@ import io.reactivex.functions.Consumer;
  * Handles the cancel response. On 200 it removes the cancelled message and refreshes the list on
  * the UI thread. -1010 is ignored without a message.
  */
-class CancelBetCallback implements Consumer<String> {
+class PcEggCancelBetCallback implements Consumer<String> {
     final PcEggFragment fragment;
     final String msgId;
 
-    CancelBetCallback(PcEggFragment fragment, String msgId) {
+    PcEggCancelBetCallback(PcEggFragment fragment, String msgId) {
         this.fragment = fragment;
         this.msgId = msgId;
     }
@@ -27,13 +27,13 @@ class CancelBetCallback implements Consumer<String> {
         Type type = new HttpResponseTypeToken(this).getType();
         HttpResponse response = JsonUtils.getGson().fromJson(json, type);
         if (response.getStatus() == 200) {
-            fragment.showMessage("撤单成功");
+            fragment.showToast("撤单成功");
             if (msgId != null) {
                 fragment.msgAdapter.deleteById(msgId);
                 fragment.getActivity().runOnUiThread(new RefreshRunnable(this));
             }
         } else if (response.getStatus() != -1010) {
-            fragment.showMessage(response.getMessage());
+            fragment.showToast(response.getMessage());
         }
     }
 }

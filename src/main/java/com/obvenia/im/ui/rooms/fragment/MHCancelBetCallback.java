@@ -13,11 +13,11 @@ import io.reactivex.functions.Consumer;
  * adapter and also removed on the UI thread. Status -1010 is silent. Any other status shows the
  * server's message.
  */
-class CancelBetCallback implements Consumer<String> {
+class MHCancelBetCallback implements Consumer<String> {
     final MHFragment fragment;
     final String msgId;
 
-    CancelBetCallback(MHFragment fragment, String msgId) {
+    MHCancelBetCallback(MHFragment fragment, String msgId) {
         this.fragment = fragment;
         this.msgId = msgId;
     }
@@ -25,7 +25,7 @@ class CancelBetCallback implements Consumer<String> {
     @Override
     public void accept(String json) {
         // The reply is parsed as a raw HttpResponse. Only the status and message are read.
-        Type type = new ResponseTypeToken(this).getType();
+        Type type = new MHResponseTypeToken(this).getType();
         HttpResponse res = JsonUtils.getGson().fromJson(json, type);
         if (res.getStatus() == 200) {
             fragment.showToast("撤单成功");

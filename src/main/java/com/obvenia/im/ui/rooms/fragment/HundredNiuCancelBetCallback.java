@@ -13,11 +13,11 @@ import app.helper.JsonUtils;
  * adapter and, on the UI thread, from the fragment. Status -1010 fails silently, and any other
  * status shows the server message.
  */
-class CancelBetCallback implements ResultCallback<String> {
+class HundredNiuCancelBetCallback implements ResultCallback<String> {
     final HunderdNiuFragment owner;
     final String msgId;
 
-    CancelBetCallback(HunderdNiuFragment owner, String msgId){
+    HundredNiuCancelBetCallback(HunderdNiuFragment owner, String msgId){
         this.owner = owner;
         this.msgId = msgId;
     }
@@ -35,7 +35,7 @@ class CancelBetCallback implements ResultCallback<String> {
         owner.showToast("撤单成功");
         // A null message id still shows the success toast but removes nothing.
         if (msgId != null) {
-            owner.msgListAdapter.deleteById(msgId);
+            owner.msgAdapter.deleteById(msgId);
             owner.getActivity().runOnUiThread(new RemoveMessageTask(this));
         }
     }

@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Type token for a raw HttpResponse. The callback is kept but not used.
  */
-class HttpResponseTypeToken extends TypeToken<HttpResponse> {
-    final CancelBetCallback callback;
+class DGDJResponseTypeToken extends TypeToken<HttpResponse> {
+    final DGDJCancelBetCallback callback;
 
-    HttpResponseTypeToken(CancelBetCallback callback) {
+    DGDJResponseTypeToken(DGDJCancelBetCallback callback) {
         this.callback = callback;
     }
 }

@@ -3,10 +3,10 @@ package com.obvenia.im.ui.rooms.fragment;
 /**
  * Tells the fragment that the cancelled order's message has been deleted.
  */
-class ReloadRunnable implements Runnable {
-    final CancelBetCallback callback;
+class DGDJReloadRunnable implements Runnable {
+    final DGDJCancelBetCallback callback;
 
-    ReloadRunnable(CancelBetCallback callback) {
+    DGDJReloadRunnable(DGDJCancelBetCallback callback) {
         this.callback = callback;
     }
 
