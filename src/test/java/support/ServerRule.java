@@ -41,6 +41,7 @@ public class ServerRule extends ExternalResource {
         ((java.util.List<?>) activities.get(app.activity.ActivityStack.getInstance())).clear();
         com.obvenia.im.app.App.maintenanceShown = false;
         com.obvenia.im.app.App.inMaintenance = false;
+        com.obvenia.im.app.App.integerQueue = null; // red-packet ids seen (the stand-in's ids restart each test)
     }
 
     private static java.lang.reflect.Field staticField(Class<?> type, String name) throws NoSuchFieldException {

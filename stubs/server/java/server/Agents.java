@@ -5,6 +5,10 @@
  * test confirms it with confirmRecharge, which credits the balance, pushes the application (56)
  * and a balance-helper notice (1002, chat type 07), and pays each inviter up the chain its level's
  * share of the amount as invite revenue.
+ * Agent centre: an agent's team is its invitees (three levels); /agent/register opens a team
+ * member by hand. The team reports add up the members' money log per day: "bet" as loss, "bonus"
+ * as win, "promo" as promotion; the agent's commission is commissionRate of a day's net loss, its
+ * rebate rebateRate of the bets, and /agent/revenue adds both up per day.
  */
 package server;
 
@@ -21,6 +25,8 @@ public final class Agents {
     public final double[] inviteRates = {0.01, 0.005, 0.002};
     /** The recharge channels as PayListBean reads them; tests may change them. */
     public final List<Map<String, Object>> payChannels = new ArrayList<>();
+    /** The agent's commission on its team's net loss, and its rebate on the team's bets. */
+    public double commissionRate = 0.1, rebateRate = 0.005;
 
     private final State state;
     private final Map<String, Map<String, Object>> applies = new LinkedHashMap<>();
@@ -62,6 +68,35 @@ public final class Agents {
         g.put("RETRIEVE /invite/revenue/list", (c, b, h) -> revenueList(c, State.number(b, "lastId"), State.number(b, "limit")));
         g.put("RETRIEVE /invite/topRevenue", (c, b, h) -> topRevenue());
         g.put("RETRIEVE /agent/members", (c, b, h) -> members(c, b));
+        g.put("RETRIEVE /agent/members/balance", (c, b, h) -> balances(c, b));
+        g.put("RETRIEVE /agent/config", (c, b, h) -> config(c));
+        g.put("RETRIEVE /agent/commission", (c, b, h) -> report(c, b, "commission"));
+        g.put("RETRIEVE /agent/rebate", (c, b, h) -> report(c, b, "rebate"));
+        g.put("RETRIEVE /agent/promo", (c, b, h) -> report(c, b, "promo"));
+        g.put("RETRIEVE /agent/revenue", (c, b, h) -> revenue(c, b));
+        g.put("RETRIEVE /agent/register/url", (c, b, h) -> {
+            Map<String, Object> qr = new LinkedHashMap<>();
+            qr.put("agentId", c.userId);
+            qr.put("agentUrl", inviteUrl(c));
+            qr.put("imgUrl1", "");
+            qr.put("imgUrl2", "");
+            return qr;
+        });
+        g.put("CREATE /agent/register", (c, b, h) -> {
+            String name = State.text(b, "userName"), password = State.text(b, "password"), type = State.text(b, "userType");
+            if ("01".equals(c.userType)) throw State.refuse("您不是代理");
+            if (name.isEmpty() || password.isEmpty()) throw State.refuse("账号或密码为空");
+            if (state.account(name) != null) throw State.refuse("账号已存在");
+            if (!type.equals("01") && !(type.equals("02") && c.userType.equals("04"))) throw State.refuse("开户类型错误");
+            return state.profile(subordinate(c, name, password, type));
+        });
+        // A super agent (04) upgrades a direct player of its team to agent.
+        g.put("CREATE /agent/apply", (c, b, h) -> {
+            State.Account a = state.account(State.number(b, "userId"));
+            if (!"04".equals(c.userType) || a == null || a.inviter != c.userId || !"01".equals(a.userType)) throw State.refuse("不能升级该用户");
+            a.userType = "02";
+            return null;
+        });
     }
 
     private String inviteUrl(State.Account c) {
@@ -182,6 +217,156 @@ public final class Agents {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("total", rows.size());
         out.put("data", rows.subList(from, Math.min(rows.size(), from + limit)));
+        int agents = (int) rows.stream().filter(r -> !"01".equals(r.get("userType"))).count();
+        out.put("countTeam", rows.size());
+        out.put("countAgent", agents);
+        out.put("countPlayer", rows.size() - agents);
+        return out;
+    }
+
+    /** Opens an account in the inviter's team (its first level). */
+    public State.Account subordinate(State.Account inviter, String userName, String password, String userType) {
+        State.Account a = new State.Account();
+        a.userId = state.ids.incrementAndGet();
+        a.userName = a.nickName = userName;
+        a.password = password;
+        a.userType = userType;
+        a.inviter = inviter.userId;
+        a.balance = state.openingBalance;
+        state.accounts.put(a.userId, a);
+        return a;
+    }
+
+    /** The caller's team filtered by the report's userName and userType. */
+    private List<State.Account> team(State.Account c, JsonObject b) {
+        List<State.Account> list = new ArrayList<>();
+        for (State.Account a : state.accounts.values()) {
+            if (level(a, c) > 0 && a.userName.contains(State.text(b, "userName"))
+                    && (State.text(b, "userType").isEmpty() || State.text(b, "userType").equals(a.userType))) list.add(a);
+        }
+        return list;
+    }
+
+    /** Sums an account's money log per day (yyyy-MM-dd) and trade catalog, within the report's dates. */
+    private Map<String, Map<String, Double>> days(State.Account a, JsonObject b) {
+        String from = State.text(b, "startTime"), to = State.text(b, "endTime");
+        Map<String, Map<String, Double>> days = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+        for (Map<String, Object> log : a.moneyLog) {
+            String time = (String) log.get("createTime"), day = time.substring(0, 10);
+            if (!from.isEmpty() && time.compareTo(from) < 0 || !to.isEmpty() && time.compareTo(to) > 0) continue;
+            days.computeIfAbsent(day, k -> new LinkedHashMap<>()).merge((String) log.get("tradeCatalog"), Math.abs((Double) log.get("amount")), Double::sum);
+        }
+        return days;
+    }
+
+    private static double round(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
+
+    /** A team report's rows (commission, rebate or promo): one per member and day with figures. */
+    private List<Map<String, Object>> rows(State.Account c, JsonObject b, String kind) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (State.Account a : team(c, b)) {
+            for (Map.Entry<String, Map<String, Double>> day : days(a, b).entrySet()) {
+                double loss = day.getValue().getOrDefault("bet", 0.0), win = day.getValue().getOrDefault("bonus", 0.0);
+                double promo = day.getValue().getOrDefault("promo", 0.0);
+                if (kind.equals("promo") ? promo == 0 : loss + win == 0) continue;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("userName", a.userName);
+                row.put("nickName", a.nickName);
+                row.put("userType", a.userType);
+                row.put("sumDate", day.getKey());
+                row.put(kind.equals("commission") ? "loss" : "bet", loss);
+                row.put(kind.equals("commission") ? "win" : "bonus", win);
+                row.put("amount", round(kind.equals("commission") ? (loss - win) * commissionRate : kind.equals("rebate") ? loss * rebateRate : promo));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private static double sum(List<Map<String, Object>> rows, String key) {
+        double sum = 0;
+        for (Map<String, Object> row : rows) sum += (Double) row.getOrDefault(key, 0.0);
+        return round(sum);
+    }
+
+    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, JsonObject b) {
+        int limit = State.number(b, "limit") > 0 ? State.number(b, "limit") : 20;
+        int from = Math.min(rows.size(), Math.max(State.number(b, "page") - 1, 0) * limit);
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + limit)));
+    }
+
+    private Object report(State.Account c, JsonObject b, String kind) {
+        List<Map<String, Object>> rows = rows(c, b, kind);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("data", page(rows, b));
+        // The house's win is the team's loss.
+        out.put("hongbaoWin", sum(rows, "loss"));
+        out.put("hongbaoLoss", sum(rows, "win"));
+        out.put("lotteryBet", sum(rows, "bet"));
+        out.put("lotteryBonus", sum(rows, "bonus"));
+        out.put("promoAmount", sum(rows, "amount"));
+        return out;
+    }
+
+    /** The caller's revenue per day: its commission and rebate on the team. */
+    private Object revenue(State.Account c, JsonObject b) {
+        Map<String, double[]> days = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+        for (int i = 0; i < 2; i++) {
+            for (Map<String, Object> r : rows(c, b, i == 0 ? "commission" : "rebate")) {
+                days.computeIfAbsent((String) r.get("sumDate"), k -> new double[2])[i] += (Double) r.get("amount");
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map.Entry<String, double[]> day : days.entrySet()) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", c.userId);
+            row.put("revenueDate", day.getKey());
+            row.put("commission", round(day.getValue()[0]));
+            row.put("rebate", round(day.getValue()[1]));
+            row.put("bonus", 0.0);
+            row.put("revenue", round(day.getValue()[0] + day.getValue()[1]));
+            rows.add(row);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("data", page(rows, b));
+        out.put("totalRevenue", sum(rows, "revenue"));
+        return out;
+    }
+
+    /** Each team member's balance (MemberBalanceBean rows), largest first. */
+    private Object balances(State.Account c, JsonObject b) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (State.Account a : team(c, b)) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userName", a.userName);
+            row.put("nickName", a.nickName);
+            row.put("userType", a.userType);
+            row.put("balance", a.balance);
+            rows.add(row);
+        }
+        rows.sort((x, y) -> Double.compare((Double) y.get("balance"), (Double) x.get("balance")));
+        return page(rows, b);
+    }
+
+    /** The caller's agent settings (CommissionDataBean): its team size and rates. */
+    private Object config(State.Account c) {
+        Map<String, Object> plan = new LinkedHashMap<>();
+        plan.put("planName", "团队返佣");
+        plan.put("percent", commissionRate * 100);
+        Map<String, Object> rebate = new LinkedHashMap<>();
+        rebate.put("planName", "投注返点");
+        rebate.put("percent", rebateRate * 100);
+        Map<String, Object> bonus = new LinkedHashMap<>();
+        bonus.put("planName", "股东分红");
+        bonus.put("percent", 0);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("userId", c.userId);
+        out.put("userType", c.userType);
+        out.put("teamCount", invitees(c, 1).size() + invitees(c, 2).size() + invitees(c, 3).size());
+        out.put("commissionConfig", List.of(plan, rebate));
+        out.put("bonusConfig", bonus);
         return out;
     }
 

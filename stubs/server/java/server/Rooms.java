@@ -4,7 +4,7 @@
  * draws it with drawTerm(roomId), which computes the result from a random source seeded for that
  * term, pays each winning pick its stake times its rate, pushes the draw to the room (signal group
  * "2", signal 51) and opens the next term. No game engine: every game draws numbers and every pick
- * is one of the rates the room offers.
+ * is one of the rates the room offers; a room's Game (e.g. DrawGames) reads the numbers its own way.
  */
 package server;
 
@@ -40,6 +40,10 @@ public final class Rooms {
         public double maximumBetAmount = 50000;
         /** Seconds a term takes bets. */
         public int period = 300;
+        /** A game with its own draw text and picks (see Game); null plays the plain number draw. */
+        public Game game;
+        /** A BTC28 room: each term's numbers come from a 192-character source the app can check (Trends). */
+        public boolean btc28;
         /** Pick (betPhrase) to rate. */
         public final Map<String, Double> rates = new LinkedHashMap<>();
         final Set<Integer> members = new LinkedHashSet<>();
@@ -58,6 +62,19 @@ public final class Rooms {
             for (String pick : new String[]{"big", "small", "odd", "even"}) rates.put(pick, 1.98);
             for (int n = low; n <= high; n++) rates.put(String.valueOf(n), 9.8);
         }
+    }
+
+    /** A game's own reading of the drawn numbers (e.g. DrawGames): its draw text, winning picks and bet panel groups. */
+    public interface Game {
+        String result(int[] numbers);
+
+        /** Whether a pick on a lane (1-based, "" for none) wins. */
+        boolean wins(String phrase, String lane, int[] numbers);
+
+        /** The pick's group on the bet panel (Rates.Rate betType) and its shown name (alias). */
+        String betType(String phrase);
+
+        String alias(String phrase);
     }
 
     /** One bet request: its picks share a term and an order id. */
@@ -156,12 +173,19 @@ public final class Rooms {
         return System.currentTimeMillis() >= room.closeTime;
     }
 
-    private static String result(Room room) {
+    private static int[] numbers(Room room) {
+        if (room.btc28) return Trends.btc28Numbers(Trends.btc28Source(room.seed));
         Random random = new Random(room.seed);
+        int[] numbers = new int[room.balls];
+        for (int i = 0; i < room.balls; i++) numbers[i] = room.low + random.nextInt(room.high - room.low + 1);
+        return numbers;
+    }
+
+    private static String result(Room room) {
+        int[] numbers = numbers(room);
+        if (room.game != null) return room.game.result(numbers);
         StringBuilder out = new StringBuilder();
-        for (int i = 0; i < room.balls; i++) {
-            out.append(i == 0 ? "" : ",").append(room.low + random.nextInt(room.high - room.low + 1));
-        }
+        for (int i = 0; i < numbers.length; i++) out.append(i == 0 ? "" : ",").append(numbers[i]);
         return out.toString();
     }
 
@@ -185,23 +209,20 @@ public final class Rooms {
         drawn.put("finish", true);
         drawn.put("closed", "1");
         drawn.put("termTime", StandInServer.now());
-        drawn.put("source", room.gameType);
+        drawn.put("source", room.btc28 ? Trends.btc28Source(room.seed) : room.gameType);
         room.history.add(0, drawn);
-        settle(room, room.termId, result);
+        settle(room, room.termId, numbers(room));
         openTerm(room);
         Map<String, Object> data = historyData(room);
         for (int member : room.members) state.server.pushSignal(member, "2", "51", roomHeader(room), data);
         return drawn;
     }
 
-    private void settle(Room room, String termId, String result) {
-        String[] parts = result.split(",");
-        int[] numbers = new int[parts.length];
-        for (int i = 0; i < parts.length; i++) numbers[i] = Integer.parseInt(parts[i]);
+    private void settle(Room room, String termId, int[] numbers) {
         for (Bet bet : bets) {
             if (bet.room != room || !bet.termId.equals(termId) || !bet.status.equals("0")) continue;
             for (String[] pick : bet.picks) {
-                if (wins(room, pick[0], pick[1], numbers)) bet.bonus += Double.parseDouble(pick[2]) * room.rates.getOrDefault(pick[0], 0.0);
+                if (room.game != null ? room.game.wins(pick[0], pick[1], numbers) : wins(room, pick[0], pick[1], numbers)) bet.bonus += Double.parseDouble(pick[2]) * room.rates.getOrDefault(pick[0], 0.0);
             }
             bet.status = bet.bonus > 0 ? "1" : "2";
             if (bet.bonus > 0) state.changeBalance(state.account(bet.userId), bet.bonus, "bonus", termId);
@@ -250,8 +271,8 @@ public final class Rooms {
         for (Map.Entry<String, Double> rate : room.rates.entrySet()) {
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("betPhrase", rate.getKey());
-            r.put("alias", rate.getKey());
-            r.put("betType", "01");
+            r.put("alias", room.game != null ? room.game.alias(rate.getKey()) : rate.getKey());
+            r.put("betType", room.game != null ? room.game.betType(rate.getKey()) : "01");
             r.put("info", rate.getKey());
             r.put("rate", rate.getValue());
             list.add(r);
@@ -457,9 +478,8 @@ public final class Rooms {
         bet.picks.addAll(picks);
         bets.add(bet);
         state.changeBalance(c, -bet.amount, "bet", room.termId);
-        for (int member : room.members) {
-            if (member != c.userId) state.server.pushSignal(member, "2", "53", roomHeader(room), userBet(bet));
-        }
+        // Every member sees the bet in the room's chat, the bettor too (the rooms cancel and follow from it).
+        for (int member : room.members) state.server.pushSignal(member, "2", "53", roomHeader(room), userBet(bet));
         return historyBean(c, List.of(bet));
     }
 
@@ -475,8 +495,12 @@ public final class Rooms {
         for (String[] pick : bet.picks) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("betPhrase", pick[0]);
+            item.put("betInfo", bet.room.game != null ? bet.room.game.alias(pick[0]) : pick[0]);
             item.put("betLane", pick[1].isEmpty() ? null : Integer.valueOf(pick[1]));
             item.put("betAmount", Double.parseDouble(pick[2]));
+            // The hundred-niu room (UserBetInfoBRNBean) reads the lane as extend and the pick's name as betPhraseText.
+            item.put("extend", pick[1]);
+            item.put("betPhraseText", item.get("betInfo"));
             data.add(item);
         }
         info.put("betData", data);

@@ -33,6 +33,8 @@ public class StandInServer {
     private final Map<Integer, WebSocket> sockets = new ConcurrentHashMap<>();
     /** Every open socket, signed in or not (a status frame goes to all of them). */
     private final java.util.Set<WebSocket> connected = ConcurrentHashMap.newKeySet();
+    /** Paths the stand-in takes and never answers, as a server that is too slow would. */
+    public final java.util.Set<String> unanswered = ConcurrentHashMap.newKeySet();
 
     public StandInServer start() throws IOException {
         server.setDispatcher(new Dispatcher() {
@@ -128,6 +130,7 @@ public class StandInServer {
             State.Account caller = state.byToken(token);
             if (caller != null) sockets.put(caller.userId, webSocket);
             String url = request.get("url").getAsString();
+            if (unanswered.contains(url)) return;
             JsonObject body = request.has("body") && request.get("body").isJsonObject() ? request.getAsJsonObject("body") : new JsonObject();
             JsonObject response = state.handle(caller, url.startsWith("/") ? url : "/" + url, request.get("action").getAsString(), body, header);
             State.Account after = state.byToken(response.has("body") && response.get("body").isJsonObject()

@@ -104,6 +104,10 @@ public class State {
     public final Circles circles;
     public final Agents agents;
     public final Wallets wallets;
+    public final TcgGames tcgGames;
+    final Waiters waiters = new Waiters(this);
+    public final Niuniu niuniu;
+    public final Baobao baobao;
 
     State(StandInServer server) {
         this.server = server;
@@ -117,16 +121,24 @@ public class State {
         start();
         rooms = new Rooms(this);
         redPackets = new RedPackets(this);
+        new PacketRooms(this);
+        new FanGames(this);
         groups = new Groups(this);
         circles = new Circles(this);
         agents = new Agents(this);
         wallets = new Wallets(this);
+        tcgGames = new TcgGames(this);
+        new Profiles(this);
+        niuniu = new Niuniu(this);
+        baobao = new Baobao(this);
     }
 
     /** Draws a room's current term, settles its bets and opens the next one (see Rooms.drawTerm). */
     public Map<String, Object> drawTerm(int roomId) {
         synchronized (this) {
-            return rooms.drawTerm(roomId);
+            Map<String, Object> drawn = rooms.drawTerm(roomId);
+            baobao.drawn(rooms.get(roomId), drawn);
+            return drawn;
         }
     }
 
@@ -396,7 +408,8 @@ public class State {
         });
         guarded.put("UPDATE /user/phoneNo/bind", (c, b, h) -> {
             String phone = text(b, "phoneNo");
-            if (!text(b, "validationCode").equals(smsCodes.get(phone))) throw refuse("验证码错误");
+            // 702: the status PhonePresenter shows a wrong code's message for; no code is asked while validation is closed.
+            if (!"y".equals(validationClose) && !text(b, "validationCode").equals(smsCodes.get(phone))) throw new Refusal(702, "验证码错误");
             c.phoneNo = phone;
             c.stateCode = text(b, "stateCode");
             return profile(c);
@@ -409,8 +422,9 @@ public class State {
             home.put("file_server_base_url", server.fileUrl());
             home.put("site_name", "Obvenia");
             home.put("validation_close", validationClose);
+            home.put("open_csm", waiterGroups.isEmpty() ? "n" : "y");
             home.put("gameCatalogs", rooms.catalogs());
-            home.put("gameGroups", rooms.gameGroups());
+            home.put("gameGroups", tcgGames.withTiles(rooms.gameGroups()));
             home.put("headBanners", headBanners);
             home.put("promoBanners", promoBanners);
             home.put("topUsers", topUsers());
@@ -424,10 +438,8 @@ public class State {
             balance.put("balance", c.balance);
             return balance;
         });
-        guarded.put("RETRIEVE /fund/password/check", (c, b, h) -> {
-            if (c.fundPassword.isEmpty()) throw refuse("未设置资金密码");
-            return null;
-        });
+        // FundPwd: whether a fund password is set, as "1" or "0".
+        guarded.put("RETRIEVE /fund/password/check", (c, b, h) -> java.util.Collections.singletonMap("hasSetPassword", c.fundPassword.isEmpty() ? "0" : "1"));
         guarded.put("UPDATE /fund/password/change", (c, b, h) -> {
             if (!c.fundPassword.isEmpty() && !c.fundPassword.equals(text(b, "password"))) throw refuse("原资金密码错误");
             c.fundPassword = text(b, "newPassword");
@@ -526,6 +538,11 @@ public class State {
             if (to.friends.contains(c.userId)) throw refuse("已经是好友");
             Map<String, Object> apply = profile(c);
             apply.put("notificationId", ids.incrementAndGet());
+            // NotificationBean: who asked whom, when (ISO 8601, as Gson reads a Date) and the text shown.
+            apply.put("senderUserId", c.userId);
+            apply.put("receiverUserId", to.userId);
+            apply.put("pushTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new java.util.Date()));
+            apply.put("content", c.nickName + " 请求添加您为好友");
             to.applies.put((Integer) apply.get("notificationId"), apply);
             return null;
         });
@@ -557,6 +574,7 @@ public class State {
         });
         guarded.put("CREATE /message/send", (c, b, h) -> {
             if ("05".equals(h.has("chatType") ? h.get("chatType").getAsString() : "")) return groups.send(c, b, h);
+            if ("03".equals(h.has("chatType") ? h.get("chatType").getAsString() : "")) return waiters.send(c, b, h);
             Account to = accounts.get(h.has("receiver") ? h.get("receiver").getAsInt() : 0);
             if (to == null) throw refuse("用户不存在");
             if (to.blocked.contains(c.userId)) throw refuse("对方拒收消息");

@@ -2,6 +2,7 @@ package app.socket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.reflect.TypeToken;
 import com.obvenia.im.app.App;
@@ -77,5 +78,14 @@ public class ServerRoundTripTest {
     public void aRequestWithoutTokenGets401() throws Exception {
         HttpResponse<User> reply = call(model.getUserInfo(), new TypeToken<HttpResponse<User>>() {});
         assertEquals(401, reply.getStatus());
+    }
+
+    @Test
+    public void aRequestLeftUnansweredGets999AfterTenSeconds() throws Exception {
+        stand.server.unanswered.add("/user/baseInfo");
+        long start = System.currentTimeMillis();
+        HttpResponse<User> reply = call(model.getUserInfo(), new TypeToken<HttpResponse<User>>() {});
+        assertEquals(999, reply.getStatus());
+        assertTrue(System.currentTimeMillis() - start >= 10000);
     }
 }

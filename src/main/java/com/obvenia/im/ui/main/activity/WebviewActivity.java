@@ -147,7 +147,7 @@ public class WebviewActivity extends BaseActivity<GameSignalPresenter> implement
             titleLayout.setVisibility(View.GONE);
             findViewById(R.id.ll_placeholder).setVisibility(View.VISIBLE);
         }
-        if (getIntent().getStringExtra("extraDa=-09a") != null && url.contains("?")) {
+        if (getIntent().getStringExtra("extraData") != null && url.contains("?")) {
             url = url + "&" + getIntent().getStringExtra("extraData");
         }
 

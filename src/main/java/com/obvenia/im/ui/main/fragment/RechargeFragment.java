@@ -145,7 +145,8 @@ public class RechargeFragment extends BaseFragment<PayListPresenter> implements 
      */
     @Override
     public void showPayList(List<PayListBean> payList) {
-        this.payList = payList;
+        // A reload refills the list the pager's adapter already holds.
+        if (this.payList == null) this.payList = payList; else { this.payList.clear(); this.payList.addAll(payList); }
         //过滤USDT
        for (PayListBean payListBean : payList) {
             if ("04".equals(payListBean.getPayCatalog()) && !"y".equals(App.getHomeBean().getUsdt_enable())) {
@@ -223,10 +224,6 @@ public class RechargeFragment extends BaseFragment<PayListPresenter> implements 
                         }
                     });
                 } else {
-                    // this.payList and the payList parameter are the same list here, so clear()
-                    // also empties the parameter and the list ends up empty.
-                    this.payList.clear();
-                    this.payList.addAll(payList);
                     pageAdapter.notifyDataSetChanged();
                 }
                 // The return keeps the ViewPager mode from also running the single-container setup

@@ -39,6 +39,7 @@ public class RechargeActivityTest {
     @Rule
     public final ServerRule stand = new ServerRule();
     private Activity amountScreen;
+    private org.robolectric.android.controller.ActivityController<RechargeActivity> screen;
 
     @Before
     public void userOnTheRechargeScreen() {
@@ -55,7 +56,8 @@ public class RechargeActivityTest {
         SignedIn.user(stand, "gina", 0);
 
         // Mine starts the screen with no extras.
-        Activity recharge = Robolectric.buildActivity(RechargeActivity.class, new Intent(App.getInstance(), RechargeActivity.class)).setup().get();
+        screen = Robolectric.buildActivity(RechargeActivity.class, new Intent(App.getInstance(), RechargeActivity.class)).setup();
+        Activity recharge = screen.get();
         TabLayout tabs = recharge.findViewById(R.id.tb_recharge);
         ServerRule.waitFor(() -> tabs.getTabCount() == 2);
         assertEquals("银行转账 支付宝", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText());
@@ -104,6 +106,17 @@ public class RechargeActivityTest {
         // The trade number shown is the stand-in's application: confirming it credits the amount.
         stand.server.state.agents.confirmRecharge(detail.tvTradeNo.getText().toString());
         assertEquals(100.0, balance(), 0.001);
+    }
+
+    @Test
+    public void aChannelAddedMeanwhileShowsOnReturn() {
+        Map<String, Object> channel = new LinkedHashMap<>(stand.server.state.agents.payChannels.get(0));
+        channel.put("payName", "微信");
+        stand.server.state.agents.payChannels.add(channel);
+        // Coming back to the screen reloads the channels into the pager's list.
+        screen.pause().resume();
+        TabLayout tabs = screen.get().findViewById(R.id.tb_recharge);
+        ServerRule.waitFor(() -> tabs.getTabCount() == 3 && "微信".equals(String.valueOf(tabs.getTabAt(2).getText())));
     }
 
     @Test
