@@ -9,6 +9,8 @@
  * member by hand. The team reports add up the members' money log per day: "bet" as loss, "bonus"
  * as win, "promo" as promotion; the agent's commission is commissionRate of a day's net loss, its
  * rebate rebateRate of the bets, and /agent/revenue adds both up per day.
+ * VIP: an account's level follows its recharge total (VIP_LEVELS); profiles carry it, and
+ * /user/level/power lists the level's privileges and the next level's.
  */
 package server;
 
@@ -67,6 +69,13 @@ public final class Agents {
         g.put("RETRIEVE /invite/revenue/summary", (c, b, h) -> summary(c));
         g.put("RETRIEVE /invite/revenue/list", (c, b, h) -> revenueList(c, State.number(b, "lastId"), State.number(b, "limit")));
         g.put("RETRIEVE /invite/topRevenue", (c, b, h) -> topRevenue());
+        g.put("RETRIEVE /user/level/power", (c, b, h) -> {
+            int level = vipLevel(c);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("currentLevel", vipBean(level));
+            out.put("nextLevel", level + 1 < VIP_LEVELS.length ? vipBean(level + 1) : null);
+            return out;
+        });
         g.put("RETRIEVE /agent/members", (c, b, h) -> members(c, b));
         g.put("RETRIEVE /agent/members/balance", (c, b, h) -> balances(c, b));
         g.put("RETRIEVE /agent/config", (c, b, h) -> config(c));
@@ -97,6 +106,28 @@ public final class Agents {
             a.userType = "02";
             return null;
         });
+    }
+
+    /** VIP levels: the recharge total that reaches each; the last is the top. */
+    static final double[] VIP_LEVELS = {0, 100, 1000, 10000};
+
+    /** The VIP level an account's recharges reach. */
+    public int vipLevel(State.Account a) {
+        int level = 0;
+        while (level + 1 < VIP_LEVELS.length && a.recharged >= VIP_LEVELS[level + 1]) level++;
+        return level;
+    }
+
+    /** A level as VipLevelInfoBean reads it: more withdrawals a day, and from LV2 a personal waiter. */
+    private static Map<String, Object> vipBean(int level) {
+        List<Map<String, Object>> powers = new ArrayList<>();
+        powers.add(Map.of("title", "每日提现", "info", (3 + 2 * level) + "次", "icon", ""));
+        if (level >= 2) powers.add(Map.of("title", "专属客服", "info", "一对一服务", "icon", ""));
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("levelName", "LV" + level);
+        bean.put("level", String.valueOf(level));
+        bean.put("powers", powers);
+        return bean;
     }
 
     private String inviteUrl(State.Account c) {

@@ -22,9 +22,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,7 +41,8 @@ public final class Baobao {
     private static final Pattern SUM = Pattern.compile("(dadan|dashuang|xiaodan|xiaoshuang|hezhi_\\d+)_(q3|h3)");
 
     private final State state;
-    private final Map<Integer, Rooms.Game> games = new LinkedHashMap<>();
+    /** The rooms these games play. */
+    private final Set<Integer> games = new HashSet<>();
 
     Baobao(State state) {
         this.state = state;
@@ -92,7 +95,7 @@ public final class Baobao {
     }
 
     private boolean isSaoleicai(Rooms.Room room) {
-        return games.containsKey(room.roomId) && room.gameType.equals(SAOLEICAI);
+        return games.contains(room.roomId) && room.gameType.equals(SAOLEICAI);
     }
 
     /** Gives a saoleicai pick ("12,3,,,5") its rate in the room before Rooms takes the bet. */
@@ -115,7 +118,7 @@ public final class Baobao {
     @SuppressWarnings("unchecked")
     private Object saoleicaiJoin(Object join) {
         Map<String, Object> data = (Map<String, Object>) join;
-        if (SAOLEICAI.equals(data.get("gameType")) && games.containsKey((Integer) data.get("roomId"))) data.put("returnRate", returnRate);
+        if (SAOLEICAI.equals(data.get("gameType")) && games.contains((Integer) data.get("roomId"))) data.put("returnRate", returnRate);
         return data;
     }
 
@@ -225,7 +228,7 @@ public final class Baobao {
         room.low = 0;
         room.high = 9;
         room.game = game;
-        games.put(room.roomId, game);
+        games.add(room.roomId);
         return room;
     }
 
@@ -267,7 +270,7 @@ public final class Baobao {
     }
 
     /** The hongbaocai bet numbers as Rooms' picks: the rate's phrase, and the digits or place as its lane. */
-    private static JsonObject picks(JsonObject body) {
+    private static JsonObject picks(JsonObject body) throws State.Refusal {
         JsonElement list = body.get("betInfo");
         if (list == null || !list.isJsonArray()) return body;
         JsonArray picks = new JsonArray();
@@ -288,6 +291,8 @@ public final class Baobao {
             } else if (sum.matches()) {
                 phrase = sum.group(1);
                 lane = sum.group(2).equals("q3") ? "1" : "2";
+            } else if (!betNo.equals("baozi")) {
+                throw State.refuse("无效的投注: " + betNo);
             }
             item.addProperty("betNo", phrase);
             item.addProperty("betLane", lane);
@@ -300,7 +305,7 @@ public final class Baobao {
 
     /** After Rooms drew one of these rooms' terms: the result and the next term to its members. */
     void drawn(Rooms.Room room, Map<String, Object> drawn) {
-        if (!games.containsKey(room.roomId) || isSaoleicai(room)) return;
+        if (!games.contains(room.roomId) || isSaoleicai(room)) return;
         boolean niu = room.gameType.equals(BAOBAONIU);
         Map<String, Object> result = row(room, drawn);
         Map<String, Object> next = new LinkedHashMap<>();
@@ -328,7 +333,7 @@ public final class Baobao {
     }
 
     private Object recent(Rooms.Room room) throws State.Refusal {
-        if (!games.containsKey(room.roomId) || isSaoleicai(room)) throw new State.Refusal(404, "没有该游戏");
+        if (!games.contains(room.roomId) || isSaoleicai(room)) throw new State.Refusal(404, "没有该游戏");
         Map<String, Object> current = new LinkedHashMap<>();
         current.put("roomId", room.roomId);
         current.put("termId", room.termId);

@@ -152,8 +152,8 @@ public final class DrawGames {
     private static String form(int[] balls, int from) {
         int[] three = Arrays.copyOfRange(balls, from, from + 3);
         Arrays.sort(three);
-        boolean run = three[1] == (three[0] + 1) % 10 && three[2] == (three[1] + 1) % 10 || three[0] == 0 && three[1] == 8 && three[2] == 9
-                || three[0] == 0 && three[1] == 1 && three[2] == 9;
+        // 0-8-9 and 0-1-9 run over the 9 to 0 edge.
+        boolean run = three[1] == three[0] + 1 && three[2] == three[1] + 1 || three[0] == 0 && three[2] == 9 && (three[1] == 8 || three[1] == 1);
         if (three[0] == three[2]) return "豹子";
         if (run) return "顺子";
         if (three[0] == three[1] || three[1] == three[2]) return "对子";

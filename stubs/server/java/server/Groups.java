@@ -91,6 +91,12 @@ public final class Groups {
         return group.groupId;
     }
 
+    /** Whether the account is a member of the group (tests). */
+    public boolean isMember(int groupId, State.Account a) {
+        Group group = groups.get(groupId);
+        return group != null && group.members.contains(a.userId);
+    }
+
     private Group group(JsonObject b) throws State.Refusal {
         Group group = groups.get(State.number(b, "groupId"));
         if (group == null) throw new State.Refusal(404, "群不存在");

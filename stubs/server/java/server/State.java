@@ -160,6 +160,16 @@ public class State {
         return null;
     }
 
+    /** Makes a and b friends, as an accepted friend request does (tests). */
+    public void befriend(Account a, Account b) {
+        a.friends.add(b.userId);
+        b.friends.add(a.userId);
+    }
+
+    public boolean areFriends(Account a, Account b) {
+        return a.friends.contains(b.userId);
+    }
+
     /** Credits or debits a balance, logs it and pushes the new balance (signal 11). */
     public synchronized void changeBalance(Account account, double amount, String tradeCatalog, String remark) {
         account.balance = Math.round((account.balance + amount) * 100) / 100.0;
@@ -272,6 +282,7 @@ public class State {
         user.put("fundPassword", a.fundPassword.isEmpty() ? "0" : "1");
         user.put("bindBank", a.bankCards.isEmpty() ? "0" : "1");
         user.put("inviteCode", a.userId);
+        user.put("level", agents.vipLevel(a));
         return user;
     }
 

@@ -352,7 +352,7 @@ public class EaseConversationListFragment extends Fragment {
             Long time = 9223372036854775805l;
             sortList.add(new Pair<>(time, con));
 
-            List<NewFriendApply> friends = messageStore.getFriendApplies(Data.userId + "");
+            List<NewFriendApply> friends = messageStore.getFriendApplies(UserManager.getInstance().getUser().getId());
             for (NewFriendApply msg2 :
                     friends) {
 

@@ -1,0 +1,83 @@
+package com.obvenia.im.ui.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvenia.im.R;
+import com.obvenia.im.ui.main.activity.MainActivity;
+import com.obvenia.im.ui.main.fragment.MineFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.fragment.app.Fragment;
+import app.socket.WebSocketManager;
+import app.storage.UserManager;
+import support.ServerRule;
+import support.SignedIn;
+
+/** J26: Settings, opened from the Mine tab: fund-password state, cache, logout; a preset avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+    @Rule
+    public final ServerRule stand = new ServerRule();
+
+    private SettingsActivity openFromMine() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineFragment mine = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) mine = (MineFragment) f;
+        mine.getView().findViewById(R.id.ll_settings).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void settingsShowTheFundPasswordStateClearTheCacheAndLogOut() {
+        SignedIn.user(stand, "lena", 0);
+        // set on the server after login: only /fund/password/check can tell the screen
+        stand.server.state.account("lena").fundPassword = "hashed";
+        SettingsActivity settings = openFromMine();
+        TextView fund = settings.findViewById(R.id.tv_money_pwd);
+        ServerRule.waitFor(() -> "修改".equals(fund.getText().toString()));
+
+        settings.findViewById(R.id.rl_cache).performClick();
+        ServerRule.waitFor(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0B", ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().toString());
+
+        settings.findViewById(R.id.rl_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(-1, (int) UserManager.getInstance().getUser().getUserId());
+        ServerRule.waitFor(() -> WebSocketManager.wsClosed);
+    }
+
+    @Test
+    public void aPresetAvatarChosenBecomesTheUsersAvatar() {
+        SignedIn.user(stand, "otto", 0);
+        SettingsActivity settings = openFromMine();
+        settings.findViewById(R.id.rl_avatar).performClick();
+        AvatarActivity avatars = Robolectric.buildActivity(AvatarActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView groups = avatars.findViewById(R.id.lv_avatars);
+        ServerRule.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 2);
+
+        GridView level0 = groups.getAdapter().getView(0, null, groups).findViewById(R.id.nsv_avatars);
+        level0.performItemClick(null, 1, 1);
+        avatars.findViewById(R.id.tv_text).performClick();
+        ServerRule.waitFor(avatars::isFinishing);
+
+        String chosen = stand.server.fileUrl() + "/f/avatar-2.png";
+        assertEquals(chosen, stand.server.state.account("otto").avatar);
+        assertEquals(chosen, UserManager.getInstance().getUser().getAvatar());
+    }
+}

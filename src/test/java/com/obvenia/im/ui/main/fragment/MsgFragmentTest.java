@@ -1,0 +1,66 @@
+package com.obvenia.im.ui.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+
+import com.obvenia.im.R;
+import com.obvenia.im.app.App;
+import com.obvenia.im.model.bean.ContactBean;
+import com.obvenia.im.model.bean.RecentMessages;
+import com.obvenia.im.model.bean.User;
+import com.obvenia.im.ui.main.activity.MainActivity;
+import com.obvenia.im.ui.main.view.EaseConversationList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import app.message.RealmMessageRepository;
+import app.storage.UserManager;
+import support.ServerRule;
+import support.SignedIn;
+
+/** J19: a friend request from a second account is a row of the conversation list; accepting it makes them friends. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgFragmentTest {
+    @Rule
+    public final ServerRule stand = new ServerRule();
+
+    @Test
+    public void aFriendRequestIsListedAndAcceptingMakesFriends() {
+        User alice = SignedIn.user(stand, "alice", 0);
+        User bob = SignedIn.user(stand, "bob", 0);
+        String[] sent = new String[1];
+        App.getAppComponent().getModel().sendFriendRequest(alice.getUserId()).subscribe(r -> sent[0] = r);
+        ServerRule.waitFor(() -> sent[0] != null);
+        UserManager.getInstance().saveUser(alice);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MsgFragment msg = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MsgFragment) msg = (MsgFragment) f;
+        EaseConversationList list = msg.getView().findViewById(R.id.list);
+        int[] row = {-1};
+        ServerRule.waitFor(() -> {
+            for (int i = 0; i < list.getCount(); i++) if (list.getMessage(i).getType() == 4) row[0] = i;
+            return row[0] >= 0;
+        });
+        RecentMessages request = list.getMessage(row[0]);
+        assertEquals("bob 请求添加您为好友", request.getText());
+
+        list.performItemClick(null, row[0], 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.waitFor(() -> "添加好友成功".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.waitFor(() -> {
+            for (ContactBean c : new RealmMessageRepository().getContacts(alice.getUserId() + "")) if (c.getUserId() == bob.getUserId()) return true;
+            return false;
+        });
+    }
+}
