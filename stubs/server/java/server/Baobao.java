@@ -9,7 +9,9 @@
  * wins (庄, 闲), equal points are 和. The app sends hongbaocai bets as bet numbers (e.g. "12",
  * "da_1", "hezhi_10_q3"): they are read as the pick and its digits or place before Rooms takes
  * them. After Rooms draws a term, the room gets the result (signal 27, or 33) and the next term
- * (25, or 31), and the recent results are served (/hongbaocai|baobaoniu/results/recent).
+ * (25, or 31), and the recent results are served (/hongbaocai|baobaoniu/results/recent); the
+ * hongbaocai trend pages them (hongbaocai/results/list) and counts each digit's run and miss
+ * (hongbaocai/history/specialCount).
  * Saoleicai ("06"): five numbers are the mine digits of 万 千 百 十 个 ("31415"); a bet picks
  * at least three digits over the five places ("12,3,,,5") and wins when no mine falls on a pick,
  * paying the room's return rate times 100000 over the draws that miss every pick. Its room is
@@ -51,6 +53,8 @@ public final class Baobao {
         g.put("CREATE /hongbaocai/bet", (c, b, h) -> bet.handle(c, picks(b), h));
         g.put("RETRIEVE /hongbaocai/results/recent", (c, b, h) -> recent(state.rooms.callerRoom(c)));
         g.put("RETRIEVE /baobaoniu/results/recent", (c, b, h) -> recent(state.rooms.callerRoom(c)));
+        g.put("RETRIEVE /hongbaocai/results/list", (c, b, h) -> results(state.rooms.callerRoom(c), State.number(b, "page"), State.number(b, "limit")));
+        g.put("RETRIEVE /hongbaocai/history/specialCount", (c, b, h) -> specialCount(state.rooms.room(State.number(b, "roomId"))));
         State.Handler read = g.get("RETRIEVE /room"), join = g.get("UPDATE /room/join"), joinMessage = g.get("RETRIEVE /join/message");
         g.put("RETRIEVE /room", (c, b, h) -> isSaoleicai(state.rooms.room(State.number(b, "roomId"))) ? join.handle(c, b, h) : read.handle(c, b, h));
         g.put("RETRIEVE /join/message", (c, b, h) -> saoleicaiJoin(joinMessage.handle(c, b, h)));
@@ -330,6 +334,39 @@ public final class Baobao {
         if (niu) row.put("result", result);
         row.put("desc", niu ? niuDesc(result) : caiDesc(result));
         return row;
+    }
+
+    /** A page (from 1) of the room's drawn terms, newest first, as HongbaocaiHistoryBean reads them. */
+    private Object results(Rooms.Room room, int page, int limit) throws State.Refusal {
+        if (!games.contains(room.roomId) || isSaoleicai(room)) throw new State.Refusal(404, "没有该游戏");
+        int size = limit > 0 ? limit : 20, from = Math.min(room.history.size(), Math.max(page - 1, 0) * size);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> drawn : room.history.subList(from, Math.min(room.history.size(), from + size))) {
+            Map<String, Object> row = row(room, drawn);
+            row.put("description", row.remove("desc"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * Per digit 0-9 over the room's draws, newest first: open is how many terms in a row it has come
+     * (连开), noOpen how many terms since it last came (未开).
+     */
+    private Object specialCount(Rooms.Room room) throws State.Refusal {
+        if (!games.contains(room.roomId) || isSaoleicai(room)) throw new State.Refusal(404, "没有该游戏");
+        List<String> open = new ArrayList<>(), noOpen = new ArrayList<>();
+        for (char d = '0'; d <= '9'; d++) {
+            int run = 0, miss = 0;
+            while (run < room.history.size() && count(String.valueOf(room.history.get(run).get("result")), d) > 0) run++;
+            while (miss < room.history.size() && count(String.valueOf(room.history.get(miss).get("result")), d) == 0) miss++;
+            open.add(String.valueOf(run));
+            noOpen.add(String.valueOf(miss));
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("open", open);
+        out.put("noOpen", noOpen);
+        return out;
     }
 
     private Object recent(Rooms.Room room) throws State.Refusal {

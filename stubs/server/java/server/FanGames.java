@@ -6,12 +6,8 @@
  * KS: three dice; the draw is "d1,d2,d3,sum,大/小,单/双" (sum 11-17 big).
  * AZ10: the race of cars 1-10; the draw is "c1,c2,c3,sum,fan番,大/小单/双" from the first three
  * cars, the fan being their sum modulo 4 (0 is 4; 3 and 4 big).
- * The MH bettor sees his own bet in the room too (signal 53): its menu cancels it.
  */
 package server;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -22,12 +18,7 @@ public final class FanGames {
 
     private static final String[] TRIGRAMS = {"乾", "巽", "坎", "艮", "坤", "震", "离", "兑"};
 
-    private final State state;
-
-    FanGames(State state) {
-        this.state = state;
-        State.Handler bagua = state.guarded.get("CREATE /lottery/bet/bagua");
-        state.guarded.put("CREATE /lottery/bet/bagua", (c, b, h) -> ownBet(c, b, bagua.handle(c, b, h)));
+    private FanGames() {
     }
 
     /** Makes the room an MH room. */
@@ -196,34 +187,5 @@ public final class FanGames {
         for (Map.Entry<String, Object[]> pick : picks.entrySet()) room.rates.put(pick.getKey(), (Double) pick.getValue()[2]);
         room.game = game;
         return room;
-    }
-
-    /** Pushes the placed bet to the bettor as the room shows bets (UserBetInfoBRNBean). */
-    @SuppressWarnings("unchecked")
-    private Object ownBet(State.Account c, JsonObject body, Object placed) {
-        Map<String, Object> record = ((List<Map<String, Object>>) ((Map<String, Object>) placed).get("data")).get(0);
-        Rooms.Room room = state.rooms.get((Integer) record.get("roomId"));
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("orderId", record.get("orderId"));
-        info.put("userId", c.userId);
-        info.put("sender", c.userId);
-        info.put("roomId", room.roomId);
-        info.put("termId", record.get("termId"));
-        List<Map<String, Object>> data = new ArrayList<>();
-        JsonElement items = body.get("betData");
-        if (items.isJsonPrimitive()) items = com.google.gson.JsonParser.parseString(items.getAsString());
-        for (JsonElement e : items.getAsJsonArray()) {
-            JsonObject item = e.getAsJsonObject();
-            String phrase = State.text(item, "betPhrase");
-            Map<String, Object> one = new LinkedHashMap<>();
-            one.put("betPhrase", phrase);
-            one.put("betInfo", room.game != null ? room.game.alias(phrase) : phrase);
-            one.put("betAmount", State.amount(item, "betAmount"));
-            one.put("betLane", State.text(item, "betLane"));
-            data.add(one);
-        }
-        info.put("betData", data);
-        state.server.pushSignal(c.userId, "2", "53", Rooms.roomHeader(room), info);
-        return placed;
     }
 }

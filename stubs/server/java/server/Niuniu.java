@@ -1,6 +1,8 @@
 /*
  * Niuniu games of the stand-in (see Rooms): the banker rounds of the niuniu rooms (game types "21",
- * "27", "29") and the deal of the hundred-niu room ("15"). A test drives a banker round: it opens
+ * "27" in the shape NiuniuGameFragment reads; the no-water room "29" in NoWaterNiuniuGameFragment's:
+ * ids for bidder and banker, a bid count as times, a message in 13, 14 and 21, the hands as
+ * bankerResult and playerResults in 22) and the deal of the hundred-niu room ("15"). A test drives a banker round: it opens
  * the contest for the banker seat (openContend, signal 12), bids arrive (/niuniu/banker/contend,
  * signal 13; a higher bid refunds the one it beats), the top bidder takes the seat with the bid as
  * his pool (chooseBanker, signal 14), players bet against him (/niuniu/bet, signal 21), and deal
@@ -35,6 +37,8 @@ public final class Niuniu {
         double pool;
         int bidder;
         double bid;
+        /** Bidder to his bids in this contest. */
+        final Map<Integer, Integer> bidTimes = new LinkedHashMap<>();
         /** Player to {amount, 1 for a single (单倍) bet}. */
         final Map<Integer, double[]> bets = new LinkedHashMap<>();
     }
@@ -163,6 +167,10 @@ public final class Niuniu {
         return rounds.computeIfAbsent(room.roomId, k -> new Round());
     }
 
+    private static boolean noWater(Rooms.Room room) {
+        return room.gameType.equals("29");
+    }
+
     private void push(Rooms.Room room, String signal, Object data) {
         for (int member : room.members) state.server.pushSignal(member, "2", signal, Rooms.roomHeader(room), data);
     }
@@ -211,6 +219,7 @@ public final class Niuniu {
             round.begin = System.currentTimeMillis();
             round.bidder = 0;
             round.bid = 0;
+            round.bidTimes.clear();
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("minContendAmount", minContendAmount);
             data.put("message", "竞庄开始，最低竞庄金额" + minContendAmount);
@@ -228,10 +237,16 @@ public final class Niuniu {
         state.changeBalance(c, -amount, "contend", String.valueOf(room.roomId));
         round.bidder = c.userId;
         round.bid = amount;
+        int times = round.bidTimes.merge(c.userId, 1, Integer::sum);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("user", state.profile(c));
         data.put("amount", amount);
         data.put("times", "一");
+        if (noWater(room)) {
+            data.put("userId", c.userId);
+            data.put("times", times);
+            data.put("message", c.nickName + "竞庄，金额" + amount);
+        }
         push(room, "13", data);
         return balance(c);
     }
@@ -261,6 +276,11 @@ public final class Niuniu {
             data.put("maxSohaAmount", room.maximumBetAmount);
             data.put("betAmount", room.minimalBetAmount);
             data.put("betCount", 10);
+            if (noWater(room)) {
+                data.put("banker", round.banker);
+                data.put("direct", "0");
+                data.put("message", state.account(round.banker).nickName + "坐庄，庄金" + round.pool + "，开始下注");
+            }
             push(room, "14", data);
         }
     }
@@ -279,6 +299,7 @@ public final class Niuniu {
         data.put("userId", c.userId);
         data.put("amount", amount);
         data.put("betType", single ? "02" : "01");
+        data.put("message", c.nickName + (single ? "单倍" : "下注") + amount);
         push(room, "21", data);
         return balance(c);
     }
@@ -327,6 +348,10 @@ public final class Niuniu {
             data.put("banker", state.profile(state.account(round.banker)));
             data.put("bankAmount", round.pool);
             data.put("result", result);
+            if (noWater(room)) {
+                data.put("bankerResult", result.get(0));
+                data.put("playerResults", result.subList(1, result.size()));
+            }
             push(room, "22", data);
             return data;
         }

@@ -84,6 +84,8 @@ public class State {
     public String validationClose = "y";
     /** The hall's head banners (BannerBean: name, code, type, url, val); tests may add some. */
     public final List<Map<String, Object>> headBanners = new ArrayList<>();
+    /** /home's spring activity (HomeBean.SpringActivity: ruleImage, url); none when null; tests may set it. */
+    public Map<String, Object> springActivity;
     /** The hall's two promo images under the tabs (BannerBean); tests may add some. */
     public final List<Map<String, Object>> promoBanners = new ArrayList<>();
     /** Customer-service groups (WaiterGroupsDataBean: groupId, groupName, avatar, detail, welcomes, outMsg); tests may add some. */
@@ -122,7 +124,6 @@ public class State {
         rooms = new Rooms(this);
         redPackets = new RedPackets(this);
         new PacketRooms(this);
-        new FanGames(this);
         groups = new Groups(this);
         circles = new Circles(this);
         agents = new Agents(this);
@@ -438,6 +439,7 @@ public class State {
             home.put("gameGroups", tcgGames.withTiles(rooms.gameGroups()));
             home.put("headBanners", headBanners);
             home.put("promoBanners", promoBanners);
+            if (springActivity != null) home.put("springActivity", springActivity);
             home.put("topUsers", topUsers());
             return home;
         });

@@ -487,6 +487,7 @@ public abstract class BaseGameFragment extends SimpleFragment {
         if (activity == null) {
             return;
         }
+        ((com.obvenia.im.ui.rooms.activity.DragonRoomActivity) activity).onViewClicked(v);
     }
 
     protected void openAlbum() {

@@ -445,8 +445,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                     String msgId = System.currentTimeMillis() + "";
                     String senderId = event.getSignalData().get("userId").getAsInt() + "";
                     Date date = new Date(System.currentTimeMillis());
-                    // The card title shows the formatted user id, not the bid amount.
-                    String title = "竞庄" + PriceFormatter.formatPlain(event.getSignalData().get("userId").getAsInt());
+                    String title = "竞庄" + PriceFormatter.formatPlain(event.getSignalData().get("amount").getAsDouble());
                     int roomId = getActivity().getIntent().getExtras().getInt("GroupId");
 
                     // getMember is called three times with the same id. Each call is expected to

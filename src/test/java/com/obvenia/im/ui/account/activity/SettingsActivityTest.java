@@ -80,4 +80,24 @@ public class SettingsActivityTest {
         assertEquals(chosen, stand.server.state.account("otto").avatar);
         assertEquals(chosen, UserManager.getInstance().getUser().getAvatar());
     }
+
+    @Test
+    public void aRealNameIsRefusedEmptyThenStoredAndShownInSettings() {
+        SignedIn.user(stand, "ruth", 0);
+        SettingsActivity settings = openFromMine();
+        TextView shown = settings.findViewById(R.id.tv_name);
+        assertEquals("未设置", shown.getText().toString());
+        settings.findViewById(R.id.rl_name).performClick();
+        SetRealNameActivity name = Robolectric.buildActivity(SetRealNameActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+
+        name.findViewById(R.id.tv_text).performClick();
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) name.findViewById(R.id.et_name)).setText(" 张三 ");
+        name.findViewById(R.id.tv_text).performClick();
+        ServerRule.waitFor(name::isFinishing);
+        assertEquals("张三", stand.server.state.account("ruth").realName);
+
+        shadowOf(settings).receiveResult(new Intent(settings, SetRealNameActivity.class), 1, shadowOf(name).getResultIntent());
+        assertEquals("张三", shown.getText().toString());
+    }
 }

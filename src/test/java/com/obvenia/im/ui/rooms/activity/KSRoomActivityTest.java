@@ -1,0 +1,94 @@
+package com.obvenia.im.ui.rooms.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import com.obvenia.im.R;
+import com.obvenia.im.ui.friends.view.ChatView;
+
+import cn.jiguang.imui.chatinput.ChatInputView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import server.FanGames;
+import server.Rooms;
+import support.ServerRule;
+import support.SignedIn;
+
+/** J8 (KS): join the dice room, bet a sum on the bet panel against the balance, cancel it from the chat, and see the dice drawn. */
+@RunWith(RobolectricTestRunner.class)
+public class KSRoomActivityTest {
+    @Rule
+    public final ServerRule stand = new ServerRule();
+
+    static View laidOut(DragonRoomActivity room) {
+        View screen = room.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        return screen;
+    }
+
+    /** The shown view whose text holds text, or null. */
+    static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSumBetIsTakenFromTheBalanceCancelledFromTheChatAndTheDrawShowsTheDice() {
+        Rooms.Room room = FanGames.ks(stand.server.state.rooms.addRoom("KS", "快三初级房"));
+        stand.server.state.drawTerm(room.roomId);
+        SignedIn.user(stand, "jack", 100);
+        Intent fromHall = new Intent().putExtra("userId", String.valueOf(room.roomId)).putExtra("GroupName", room.roomName)
+                .putExtra("gameType", "KS").putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId);
+        KSRoomActivity ks = Robolectric.buildActivity(KSRoomActivity.class, fromHall).setup().get();
+        ServerRule.waitFor(() -> "100.00".equals(ks.tvMyMoney.getText().toString()) && ks.tv_now_issue.getText().toString().endsWith("期截止"));
+
+        // The red button opens the bet panel; its fifth page holds the sums.
+        ChatInputView input = ((ChatView) ks.findViewById(R.id.chat_view)).getChatInputView();
+        ((ViewGroup) input.getChildAt(0)).getChildAt(4).performClick();
+        ListView[] pages = new ListView[1];
+        ServerRule.waitFor(() -> laidOut(ks) != null && (pages[0] = ks.findViewById(R.id.lv_left)) != null && pages[0].getChildCount() == 6);
+        pages[0].performItemClick(pages[0].getChildAt(4), 4, 4);
+        View[] ten = new View[1];
+        ServerRule.waitFor(() -> (ten[0] = shown(laidOut(ks), "10点")) != null);
+        ((View) ten[0].getParent()).performClick();
+        ((EditText) ks.findViewById(R.id.et_input_money)).setText("20");
+        ks.findViewById(R.id.bt_bet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        ServerRule.waitFor(() -> "80.00".equals(ks.tvMyMoney.getText().toString()));
+
+        // The bet shows in the chat (a tap on the input field closes the bet keys over it); its menu cancels it.
+        input.getInputView().performClick();
+        View[] bet = new View[1];
+        ServerRule.waitFor(() -> (bet[0] = shown(laidOut(ks), "投注内容：")) != null);
+        ((View) bet[0].getParent()).performClick();
+        shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "撤单").performClick();
+        ServerRule.waitFor(() -> "撤单成功".equals(ShadowToast.getTextOfLatestToast()) && shown(laidOut(ks), "投注内容") == null);
+
+        Map<String, Object> drawn = stand.server.state.drawTerm(room.roomId);
+        String[] dice = String.valueOf(drawn.get("result")).split(",");
+        ServerRule.waitFor(() -> ks.tv_detail_3.getText().toString().equals("    " + dice[3] + " " + dice[4] + " " + dice[5]));
+    }
+}
