@@ -36,6 +36,7 @@ public class ServerRule extends ExternalResource {
             staticField(app.storage.UserManager.class, name).set(null, null);
         }
         staticField(app.helper.EventBus.class, "instance").set(null, null);
+        staticField(app.misc.Throttle.class, "lastCallTime").setLong(null, 0); // the clock restarts each test
         java.lang.reflect.Field activities = app.activity.ActivityStack.class.getDeclaredField("activities");
         activities.setAccessible(true);
         ((java.util.List<?>) activities.get(app.activity.ActivityStack.getInstance())).clear();

@@ -1,7 +1,8 @@
 /*
  * Invites, agent figures and recharge of the stand-in server (see State). An account's invite code
  * is its user id; accounts registered with it are its first level, theirs the second and third.
- * Recharge: /pay/list answers the configured channels, /pay/apply records an application, and a
+ * Recharge: /pay/list answers the configured channels, /pay/apply records an application
+ * (/fund/recharge/list lists them, /pay/detail answers one), and a
  * test confirms it with confirmRecharge, which credits the balance, pushes the application (56)
  * and a balance-helper notice (1002, chat type 07), and pays each inviter up the chain its level's
  * share of the amount as invite revenue.
@@ -57,6 +58,8 @@ public final class Agents {
         Map<String, State.Handler> g = state.guarded;
         g.put("RETRIEVE /pay/list", (c, b, h) -> payChannels);
         g.put("CREATE /pay/apply", (c, b, h) -> apply(c, b));
+        g.put("RETRIEVE /fund/recharge/list", (c, b, h) -> rechargeList(c));
+        g.put("RETRIEVE /pay/detail", (c, b, h) -> payDetail(c, State.text(b, "tradeNo")));
         g.put("RETRIEVE /invite/url", (c, b, h) -> {
             Map<String, Object> url = new LinkedHashMap<>();
             url.put("inviteUrl", inviteUrl(c));
@@ -427,14 +430,62 @@ public final class Agents {
         bean.put("message", "待确认");
         bean.put("tradeNo", Long.toHexString(state.random.nextLong()));
         bean.put("amount", String.format("%.2f", amount));
-        bean.put("payUrl", "");
+        // A USDT (catalog 04) application is paid to the way's address.
+        bean.put("payUrl", "04".equals(way.get("payCatalog")) ? way.get("account") : "");
         bean.put("qrImage", "");
         bean.put("dataType", String.valueOf(way.get("payType")));
         bean.put("isShowQrCode", "0");
         bean.put("data", data);
         bean.put("userId", c.userId);
+        bean.put("payWayId", State.text(b, "payWayId"));
+        bean.put("tradeTime", StandInServer.now());
         applies.put((String) bean.get("tradeNo"), bean);
         return bean;
+    }
+
+    /** The caller's applications, newest first, as GameHistoryBean rows (status 1 open, 2 credited). */
+    private Object rechargeList(State.Account c) throws State.Refusal {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        double open = 0, paid = 0;
+        for (Map<String, Object> bean : applies.values()) {
+            if (!bean.get("userId").equals(c.userId)) continue;
+            double amount = Double.parseDouble((String) bean.get("amount"));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("tradeNo", bean.get("tradeNo"));
+            row.put("tradeTime", bean.get("tradeTime"));
+            row.put("payType", payWay((String) bean.get("payWayId")).get("payWayName"));
+            row.put("fee", amount);
+            row.put("status", bean.get("status").equals(0) ? "1" : "2");
+            row.put("statusText", bean.get("message"));
+            rows.add(0, row);
+            if (bean.get("status").equals(0)) open += amount; else paid += amount;
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("data", rows);
+        out.put("total", rows.size());
+        out.put("toBePayedFee", open);
+        out.put("payedFee", paid);
+        out.put("canceledFee", 0.0);
+        return out;
+    }
+
+    /** One of the caller's applications as PayContinueData: its pay way, state and time left. */
+    private Object payDetail(State.Account c, String tradeNo) throws State.Refusal {
+        Map<String, Object> bean = applies.get(tradeNo);
+        if (bean == null || !bean.get("userId").equals(c.userId)) throw State.refuse("订单不存在");
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("payWay", payWay((String) bean.get("payWayId")));
+        out.put("statusText", bean.get("message"));
+        out.put("status", bean.get("status").equals(0) ? "1" : "2");
+        out.put("tradeTime", bean.get("tradeTime"));
+        try {
+            long created = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse((String) bean.get("tradeTime")).getTime();
+            out.put("expirationDate", StandInServer.format(created + 1000L * (Integer) ((Map<?, ?>) bean.get("data")).get("timeout")));
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        out.put("data", bean);
+        return out;
     }
 
     /** Confirms a recharge application: credits it once and pays the inviters' revenue. */

@@ -131,6 +131,9 @@ public final class Rooms {
         g.put("RETRIEVE /lottery/bet/list", (c, b, h) -> betList(c, x -> x.termId.equals(State.text(b, "termId"))
                 && x.room.gameType.equals(State.text(b, "gameType"))));
         g.put("RETRIEVE /lottery/history/list", (c, b, h) -> history(State.text(b, "lotteryType"), State.number(b, "page"), State.number(b, "limit")));
+        // The caller's bets on one game within the time range (游戏记录).
+        g.put("RETRIEVE /game/history", (c, b, h) -> betList(c, x -> x.room.gameType.equals(State.text(b, "gameType"))
+                && x.betTime.compareTo(State.text(b, "startTime")) >= 0 && (State.text(b, "endTime").isEmpty() || x.betTime.compareTo(State.text(b, "endTime")) <= 0)));
     }
 
     /** Adds a room (tests and the start command); its first term opens at once. */

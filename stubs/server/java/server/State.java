@@ -132,6 +132,7 @@ public class State {
         new Profiles(this);
         niuniu = new Niuniu(this);
         baobao = new Baobao(this);
+        new MoneyLogs(this);
     }
 
     /** Draws a room's current term, settles its bets and opens the next one (see Rooms.drawTerm). */
@@ -541,7 +542,6 @@ public class State {
             page.put("rejectedMoney", 0);
             return page;
         });
-        guarded.put("RETRIEVE /fund/moneyLog/list", (c, b, h) -> c.moneyLog);
     }
 
     private void social() {

@@ -75,6 +75,9 @@ public class RealmMessageRepository implements LocalStore {
     public void saveFriendApply(NewFriendApply newFriendApply) {
         try {
             realm.beginTransaction();
+            // The presenters rebuild a handled request and save it again: it replaces the stored one.
+            realm.where(NewFriendApply.class).equalTo("currentUserId", newFriendApply.getCurrentUserId())
+                    .equalTo("notificationId", newFriendApply.getNotificationId()).findAll().deleteAllFromRealm();
             realm.copyToRealm(newFriendApply);
         } catch (Exception e) {
             e.printStackTrace();

@@ -122,6 +122,25 @@ public class SingleChatTest {
     }
 
     @Test
+    public void whenTheOtherUserTypesTheOpenChatSaysSo() throws Exception {
+        connectBob();
+        User alice = AddFriendTest.register("alice");
+        UserManager.getInstance().saveUser(alice);
+        chatScreen = Robolectric.buildActivity(SingleChatActivity.class,
+                new Intent().putExtra("userId", String.valueOf(bobId)).putExtra("chatType", 1)).setup();
+        android.widget.TextView title = chatScreen.get().findViewById(R.id.tv_title);
+        assertEquals(String.valueOf(bobId), title.getText().toString());
+
+        JsonObject header = new JsonObject();
+        header.addProperty("receiver", alice.getUserId());
+        header.addProperty("chatType", "01");
+        bobSends(header, "/message/typing", new JsonObject());
+        ServerRule.waitFor(() -> "对方正在输入...".equals(title.getText().toString()));
+        bobSends(header, "/message/typingFinish", new JsonObject());
+        ServerRule.waitFor(() -> String.valueOf(bobId).equals(title.getText().toString()));
+    }
+
+    @Test
     public void aPushedTextIsStoredUnreadAndListedInTheConversations() throws Exception {
         connectBob();
         User alice = AddFriendTest.register("alice");

@@ -1,9 +1,11 @@
 package com.obvenia.im.ui.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.DialogInterface;
 
+import com.google.gson.JsonParser;
 import com.obvenia.im.R;
 import com.obvenia.im.app.App;
 import com.obvenia.im.model.bean.ContactBean;
@@ -27,16 +29,20 @@ import app.storage.UserManager;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J19: a friend request from a second account is a row of the conversation list; accepting it makes them friends. */
+/** J19: a friend request from a second account is a row of the conversation list; accepting it makes them friends, refusing drops it. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgFragmentTest {
     @Rule
     public final ServerRule stand = new ServerRule();
 
-    @Test
-    public void aFriendRequestIsListedAndAcceptingMakesFriends() {
-        User alice = SignedIn.user(stand, "alice", 0);
-        User bob = SignedIn.user(stand, "bob", 0);
+    private User alice;
+    private User bob;
+    private EaseConversationList list;
+
+    /** bob asks alice to be friends; alice's conversation list shows it: the row's index. */
+    private int requestRow() {
+        alice = SignedIn.user(stand, "alice", 0);
+        bob = SignedIn.user(stand, "bob", 0);
         String[] sent = new String[1];
         App.getAppComponent().getModel().sendFriendRequest(alice.getUserId()).subscribe(r -> sent[0] = r);
         ServerRule.waitFor(() -> sent[0] != null);
@@ -45,7 +51,7 @@ public class MsgFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MsgFragment msg = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MsgFragment) msg = (MsgFragment) f;
-        EaseConversationList list = msg.getView().findViewById(R.id.list);
+        list = msg.getView().findViewById(R.id.list);
         int[] row = {-1};
         ServerRule.waitFor(() -> {
             for (int i = 0; i < list.getCount(); i++) if (list.getMessage(i).getType() == 4) row[0] = i;
@@ -53,8 +59,13 @@ public class MsgFragmentTest {
         });
         RecentMessages request = list.getMessage(row[0]);
         assertEquals("bob 请求添加您为好友", request.getText());
+        return row[0];
+    }
 
-        list.performItemClick(null, row[0], 0);
+    @Test
+    public void aFriendRequestIsListedAndAcceptingMakesFriends() {
+        int row = requestRow();
+        list.performItemClick(null, row, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ServerRule.waitFor(() -> "添加好友成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -62,5 +73,22 @@ public class MsgFragmentTest {
             for (ContactBean c : new RealmMessageRepository().getContacts(alice.getUserId() + "")) if (c.getUserId() == bob.getUserId()) return true;
             return false;
         });
+    }
+
+    @Test
+    public void refusingAFriendRequestDropsItsRowAndMakesNoFriends() {
+        int row = requestRow();
+        list.performItemClick(null, row, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ServerRule.waitFor(() -> {
+            for (int i = 0; i < list.getCount(); i++) if (list.getMessage(i).getType() == 4) return false;
+            return true;
+        });
+        String[] left = new String[1];
+        App.getAppComponent().getModel().getNotifications().subscribe(r -> left[0] = r);
+        ServerRule.waitFor(() -> left[0] != null);
+        assertEquals(0, JsonParser.parseString(left[0]).getAsJsonObject().getAsJsonArray("body").size());
+        assertFalse(stand.server.state.areFriends(stand.server.state.account("alice"), stand.server.state.account("bob")));
     }
 }
