@@ -1,12 +1,13 @@
 package com.obvenia.im.ui.rooms.activity;
 
+import static com.obvenia.im.ui.rooms.activity.MHRoomActivityTest.laidOut;
+import static com.obvenia.im.ui.rooms.activity.MHRoomActivityTest.shown;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ListView;
 
 import com.obvenia.im.R;
@@ -35,25 +36,6 @@ import support.SignedIn;
 public class KSRoomActivityTest {
     @Rule
     public final ServerRule stand = new ServerRule();
-
-    static View laidOut(DragonRoomActivity room) {
-        View screen = room.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        return screen;
-    }
-
-    /** The shown view whose text holds text, or null. */
-    static View shown(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void aSumBetIsTakenFromTheBalanceCancelledFromTheChatAndTheDrawShowsTheDice() {
