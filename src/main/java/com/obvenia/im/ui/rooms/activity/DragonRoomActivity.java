@@ -32,6 +32,9 @@ import cn.jiguang.imui.messages.MessageList;
 
 import com.obvenia.im.R;
 import com.obvenia.im.app.App;
+import app.misc.TimeFormatter;
+import app.storage.UserManager;
+import java.util.Date;
 import com.obvenia.im.app.GameTypes;
 import com.obvenia.im.base.BaseActivity;
 import com.obvenia.im.model.bean.GameHistoryBean;
@@ -335,8 +338,8 @@ public class DragonRoomActivity extends BaseActivity<DragonRoomPresenter> implem
         // switches rooms.
         titleView.setText(getIntent().getExtras().getString("GroupName"));
         roomId = getIntent().getExtras().getInt("GroupId");
-        // Entering the room is requested before the fragment is set up; onRoomEntered itself does
-        // nothing in this class.
+        // Entering the room is requested before the fragment is set up; onRoomEntered keeps it as
+        // a recent room.
         presenter.enterRoom(roomId);
         popupView = getLayoutInflater().inflate(R.layout.activity_group_popupwindow_new, null);
         listNums = (ListView) popupView.findViewById(R.id.lv_nums);
@@ -392,9 +395,17 @@ public class DragonRoomActivity extends BaseActivity<DragonRoomPresenter> implem
         fragmentTransaction.add(R.id.container, gameFragment).commit();
         new StringBuilder().append("onViewClickedwww1: \n").append(recentMessages);
         // recentMessages is only assigned here. The menu and recent-game clicks index into it, so
-        // they depend on initView having run. An empty list hides the recent-game entry; any
-        // exception in this step is only logged.
+        // they depend on initView having run. onStart shows or hides the recent-game entry once
+        // the fragment's views exist.
         recentMessages = presenter.getRecentMessages();
+
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // An empty list hides the recent-game entry; any exception in this step is only logged.
         try {
             if (recentMessages.size() == 0)
                 gameFragment.showRecentGame(false, null);
@@ -403,8 +414,6 @@ public class DragonRoomActivity extends BaseActivity<DragonRoomPresenter> implem
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-
     }
 
     private BetListAdapter betAdapter;
@@ -452,9 +461,14 @@ public class DragonRoomActivity extends BaseActivity<DragonRoomPresenter> implem
         findViewById(R.id.iv_arrow).setRotation(lv_issues_now.getVisibility() == View.VISIBLE ? 180 : 0);
     }
 
+    /** The room is kept as a recent room, as SaoleiCaiGameFragment keeps its own; 最近游戏 lists the others. */
     @Override
     public void onRoomEntered() {
-
+        String roomName = getIntent().getExtras().getString("GroupName");
+        App.getAppComponent().getModel().saveRecentMessage(new RecentMessages(roomId + "", iconUrl, roomName,
+                "分分钟赢大奖，你还在等什么！", TimeFormatter.format(new Date()), roomId + "", roomName, roomId + "",
+                System.currentTimeMillis(), 0, getIntent().getStringExtra("gameType"),
+                UserManager.getInstance().getUser().getUserId() + ""));
     }
 
     protected void adjustTitleBar() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obvenia.im.R;
+import com.obvenia.im.app.App;
 import com.obvenia.im.ui.friends.activity.RedPacketResultActivity;
 
 import org.junit.Rule;
@@ -22,11 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.storage.UserManager;
 import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J10 jielong red-packet room: a packet the house drops into the room is grabbed, opened and its share credited. */
+/** J7 jielong red-packet room: the menu offers the room entered before; a packet the house drops into the room is grabbed, opened and its share credited. */
 @RunWith(RobolectricTestRunner.class)
 public class DragonRoomActivityTest {
     @Rule
@@ -45,6 +47,30 @@ public class DragonRoomActivityTest {
             }
         }
         return null;
+    }
+
+    private static Intent enter(Rooms.Room room) {
+        return new Intent().putExtra("userId", String.valueOf(room.roomId)).putExtra("GroupName", room.roomName)
+                .putExtra("gameType", room.gameType).putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId);
+    }
+
+    @Test
+    public void theMenuOffersTheRoomEnteredBeforeAndOpensIt() {
+        Rooms.Room first = stand.server.state.rooms.addRoom("20", "接龙初级房");
+        Rooms.Room second = stand.server.state.rooms.addRoom("20", "接龙高级房");
+        SignedIn.user(stand, "mona", 100);
+        DragonRoomActivity before = Robolectric.buildActivity(DragonRoomActivity.class, enter(first)).setup().get();
+        assertEquals(View.GONE, before.findViewById(R.id.tv_recent_game_1).getVisibility());
+        // Entering keeps the room as a recent one.
+        ServerRule.waitFor(() -> App.getAppComponent().getModel().queryRecentMessagesByConversation(
+                UserManager.getInstance().getUser().getUserId() + "", second.roomId).size() == 1);
+
+        DragonRoomActivity after = Robolectric.buildActivity(DragonRoomActivity.class, enter(second)).setup().get();
+        TextView recent = after.findViewById(R.id.tv_recent_game_1);
+        assertEquals(View.VISIBLE, recent.getVisibility());
+        assertEquals(first.roomName, recent.getText().toString());
+        recent.performClick();
+        assertEquals(first.roomId, shadowOf(after).getNextStartedActivity().getIntExtra("GroupId", 0));
     }
 
     @Test
