@@ -217,6 +217,7 @@ public final class Rooms {
         settle(room, room.termId, numbers(room));
         openTerm(room);
         Map<String, Object> data = historyData(room);
+        data.put("sender", 0); // the house
         for (int member : room.members) state.server.pushSignal(member, "2", "51", roomHeader(room), data);
         return drawn;
     }
@@ -228,8 +229,20 @@ public final class Rooms {
                 if (room.game != null ? room.game.wins(pick[0], pick[1], numbers) : wins(room, pick[0], pick[1], numbers)) bet.bonus += Double.parseDouble(pick[2]) * room.rates.getOrDefault(pick[0], 0.0);
             }
             bet.status = bet.bonus > 0 ? "1" : "2";
-            if (bet.bonus > 0) state.changeBalance(state.account(bet.userId), bet.bonus, "bonus", termId);
+            if (bet.bonus > 0) {
+                state.changeBalance(state.account(bet.userId), bet.bonus, "bonus", termId);
+                pushBalance(room, state.account(bet.userId));
+            }
         }
+    }
+
+    /** Shows a player his balance in the room (signal 11 with the room id), as Niuniu.credit does. */
+    private void pushBalance(Room room, State.Account player) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("balance", player.balance);
+        data.put("roomId", room.roomId);
+        data.put("sender", 0);
+        state.server.pushSignal(player.userId, "2", "11", roomHeader(room), data);
     }
 
     /** A pick on a lane (1-based) reads that number, without a lane the sum of all. */
@@ -363,12 +376,19 @@ public final class Rooms {
             Map<String, Object> trend = new LinkedHashMap<>();
             trend.put("gameName", room.roomName);
             trend.put("gameType", room.gameType);
-            trend.put("lotteryType", room.gameType);
+            trend.put("lotteryType", lotteryType(room));
             trend.put("quickIcon", "");
             trend.put("history", room.history.subList(0, Math.min(10, room.history.size())));
             byType.put(room.gameType, trend);
         }
         return new ArrayList<>(byType.values());
+    }
+
+    /** The draw's layout a trend row switches on: "01" a race of ten cars, "02" a 28 draw, "04" other balls. */
+    private static String lotteryType(Room room) {
+        if (room.balls == 10) return "01";
+        if (room.gameType.equals("PCDD") || room.gameType.equals("41")) return "02";
+        return "04";
     }
 
     /** The games the rooms play, one per game type: the hall's catalog (GameCatalogBean). */
@@ -561,6 +581,7 @@ public final class Rooms {
             if (!bet.termId.equals(bet.room.termId) || closed(bet.room)) throw State.refuse("本期已封盘，不能撤单");
             bet.status = "3";
             state.changeBalance(c, bet.amount, "cancelBet", bet.termId);
+            pushBalance(bet.room, c);
             canceled.add(bet);
         }
         if (canceled.isEmpty()) throw State.refuse("没有可撤销的注单");

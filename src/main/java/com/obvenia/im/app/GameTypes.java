@@ -10,8 +10,9 @@ import java.util.List;
  * (NiuNiuRoomActivity "29", SaoLeiRoomActivity "22", DGDJFragment "41", TrendActivity "15", the
  * "06" slc trends, the house-packet rooms "20"/"23" of DragonRoomActivity, NiuniuGameFragment's
  * "21" beside "27", TrendActivity and TrendPresenter's baobaoniu "26", Pk10GameFragment's
- * "04"/"05", and RoomInfo's sample "gameType : PCDD"). The code holds no code for the groups left
- * empty; they match nothing until the server's codes for them are known.
+ * "04"/"05", and RoomInfo's sample "gameType : PCDD"). The code holds no code for SSC, MH, KS,
+ * AZ10FT, FULIFANG, YULEFANG and BAOBAOCAI: theirs are the codes the server stand-in uses ("SSC",
+ * "MH", "KS", "AZ10", "fuli", "yule", "hongbaocai"), which app and stand-in agree on.
  */
 public final class GameTypes {
 
@@ -23,15 +24,15 @@ public final class GameTypes {
     public static final List<String> DGDJ = Collections.singletonList("41");
     public static final List<String> JIELONG = Arrays.asList("20", "23");
     public static final List<String> PCEGG = Collections.singletonList("PCDD");
-    public static final List<String> SSC = Collections.emptyList();
-    public static final List<String> BAOBAOCAI = Collections.emptyList();
+    public static final List<String> SSC = Collections.singletonList("SSC");
+    public static final List<String> BAOBAOCAI = Collections.singletonList("hongbaocai");
     public static final List<String> SAICHE = Arrays.asList("04", "05");
-    public static final List<String> MH = Collections.emptyList();
+    public static final List<String> MH = Collections.singletonList("MH");
     public static final List<String> BAOBAONIU = Collections.singletonList("26");
-    public static final List<String> KS = Collections.emptyList();
-    public static final List<String> AZ10FT = Collections.emptyList();
-    public static final List<String> FULIFANG = Collections.emptyList();
-    public static final List<String> YULEFANG = Collections.emptyList();
+    public static final List<String> KS = Collections.singletonList("KS");
+    public static final List<String> AZ10FT = Collections.singletonList("AZ10");
+    public static final List<String> FULIFANG = Collections.singletonList("fuli");
+    public static final List<String> YULEFANG = Collections.singletonList("yule");
 
     private GameTypes() {
     }

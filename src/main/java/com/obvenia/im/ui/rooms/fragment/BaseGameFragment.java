@@ -44,6 +44,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.jiguang.imui.commons.models.IMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
+import com.obvenia.im.model.bean.BalanceBean;
+import com.obvenia.im.model.bean.BaseSignalTypeBean;
 import com.obvenia.im.model.bean.BalanceQueryBean;
 import com.obvenia.im.model.web.support.HttpResponse;
 import app.callback.ResultCallback;
@@ -362,13 +364,20 @@ public abstract class BaseGameFragment extends SimpleFragment {
         }
     }
 
-    /** The sender of a room message: the cached member, or the signed-in user. */
+    /**
+     * The sender of a room message: the cached member, or a user of that id not yet known (its
+     * info is still to be fetched); the signed-in user for an id that is not a number.
+     */
     protected User getMember(String userId, Object unused) {
         try {
             UserCache cache = apiService.findUserCache(Integer.parseInt(userId));
             if (cache != null) {
                 return UserCache.userCachetoUser(cache);
             }
+            User unknown = new User();
+            unknown.setUserId(Integer.parseInt(userId));
+            unknown.setUserInfoOk(false);
+            return unknown;
         } catch (NumberFormatException ignored) {
         }
         return UserManager.getInstance().getUserInfo();
@@ -430,8 +439,21 @@ public abstract class BaseGameFragment extends SimpleFragment {
     public void onLotteryJoin(LotteryJoinMessageBean bean) {
     }
 
-    /** A pushed game signal (any room: the rooms check room id and game type themselves). */
+    /**
+     * A pushed game signal (any room: the rooms check room id and game type themselves). Here the
+     * room's balance ("11", as DragonGameFragment reads it) goes to the room bar.
+     */
     protected void onGameMessage(GameMessageWrapper wrapper) {
+        if (roomId != wrapper.getExtendBean().getRoomId()) {
+            return;
+        }
+        HttpResponse<BaseSignalTypeBean> signal = JsonUtils.getGson().fromJson(wrapper.getData(), new TypeToken<HttpResponse<BaseSignalTypeBean>>() {
+        }.getType());
+        if (signal != null && signal.getBody() != null && "11".equals(signal.getBody().getSignalType())) {
+            HttpResponse<BalanceBean> response = JsonUtils.getGson().fromJson(wrapper.getData(), new TypeToken<HttpResponse<BalanceBean>>() {
+            }.getType());
+            updateBalance(PriceFormatter.formatDecimal(response.getBody().getSignalData().getBalance()));
+        }
     }
 
     /** The outcome of a room message the user sent: the reply status and the message. */

@@ -39,6 +39,7 @@ import com.obvenia.im.model.bean.Event;
 import com.obvenia.im.model.bean.EventBean1;
 import com.obvenia.im.model.bean.GameMessageWrapper;
 import com.obvenia.im.model.bean.HistoryData;
+import com.obvenia.im.model.bean.BalanceBean;
 import com.obvenia.im.model.bean.RecentMessages;
 import com.obvenia.im.model.bean.RoomBean;
 import com.obvenia.im.model.bean.SaoleicaiJoinInfoBean;
@@ -482,6 +483,12 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
                             HistoryData history = eventHttpResponse.getBody().getSignalData();
                             onHistoryLoaded(history);
                             EventBus.getInstance().post(eventHttpResponse.getBody());
+                            break;
+                        case "11":
+                            // The room's balance after a draw or a cancel (as BaseGameFragment reads it).
+                            HttpResponse<BalanceBean> balance = JsonUtils.getGson().fromJson(data.getData(), new TypeToken<HttpResponse<BalanceBean>>() {
+                            }.getType());
+                            updateBalance(balance.getBody().getSignalData().getBalance());
                             break;
                     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J8 (SSC): join a room, bet on a ball on the bet panel against the balance, and see the term's draw. */
+/** J8 (SSC): enter a room from the game's room list, bet on a ball against the balance, and see the term's draw pay it. */
 @RunWith(RobolectricTestRunner.class)
 public class CQSSCRoomActivityTest {
     @Rule
@@ -67,30 +68,41 @@ public class CQSSCRoomActivityTest {
 
     @Test
     public void aBallBetIsTakenFromTheBalanceAndTheDrawShowsInTheRoom() {
-        // The app holds no game-type code for SSC: the room is started with the extras its activity reads.
         Rooms.Room room = DrawGames.ssc(stand.server.state.rooms.addRoom("SSC", "时时彩初级房"));
         stand.server.state.drawTerm(room.roomId);
         SignedIn.user(stand, "jack", 100);
-        Intent fromHall = new Intent().putExtra("userId", String.valueOf(room.roomId)).putExtra("GroupName", room.roomName)
-                .putExtra("gameType", "SSC").putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId);
+        // The hall's SSC tile lists the rooms; a tap on one opens the SSC room.
+        RoomsActivity rooms = Robolectric.buildActivity(RoomsActivity.class, new Intent().putExtra("gameType", "SSC")
+                .putExtra("gameName", "时时彩").putExtra("gameIcon", "").putExtra("isTwoRows", true)).setup().get();
+        GridView[] grid = new GridView[1];
+        ServerRule.waitFor(() -> (grid[0] = rooms.findViewById(R.id.room_list)) != null && grid[0].getAdapter() != null
+                && laidOut(rooms) != null && grid[0].getChildCount() == 1);
+        grid[0].getChildAt(0).performClick();
+        Intent fromHall = shadowOf(rooms).getNextStartedActivity();
+        assertEquals(CQSSCRoomActivity.class.getName(), fromHall.getComponent().getClassName());
         CQSSCRoomActivity ssc = Robolectric.buildActivity(CQSSCRoomActivity.class, fromHall).setup().get();
         ServerRule.waitFor(() -> ssc.tvMyMoney.getText().toString().equals("100.00") && ssc.tv_countdown.getText().toString().matches("0[45]:\\d\\d"));
         assertEquals("时时彩初级房", ssc.titleView.getText().toString());
 
         betButton(laidOut(ssc)).performClick();
-        View[] big = new View[1];
-        ServerRule.waitFor(() -> (big[0] = cell(laidOut(ssc).findViewById(R.id.fl_pk10_bet), "大")) != null);
-        big[0].performClick(); // the first ball's 大
+        View[] pick = new View[1];
+        ServerRule.waitFor(() -> (pick[0] = cell(laidOut(ssc).findViewById(R.id.fl_pk10_bet), "大")) != null);
+        // The first ball's pick that the coming draw pays: after the draw the room shows the win.
+        boolean big = Integer.parseInt(stand.server.state.rooms.nextResult(room.roomId).split(",")[0]) >= 5;
+        if (!big) pick[0] = cell(laidOut(ssc).findViewById(R.id.fl_pk10_bet), "小");
+        pick[0].performClick();
         ((EditText) ssc.findViewById(R.id.et_input_money)).setText("10");
         ssc.findViewById(R.id.bt_bet).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         ServerRule.waitFor(() -> ssc.tvMyMoney.getText().toString().equals("90.00"));
 
-        // The draw: its balls and their sum show in the term bar.
+        // The draw: its balls and their sum show in the term bar, and the win in the balance.
         Map<String, Object> drawn = stand.server.state.drawTerm(room.roomId);
         String[] balls = String.valueOf(drawn.get("result")).split(",");
-        ServerRule.waitFor(() -> ssc.tv_periods.getText().toString().equals(drawn.get("termId") + "期")
+        String termId = String.valueOf(drawn.get("termId"));
+        ServerRule.waitFor(() -> ssc.tv_periods.getText().toString().equals(termId.substring(termId.length() - 8) + "期") // SSC shows 8 digits
                 && ((TextView) ssc.findViewById(R.id.tv_pk10_item_num_5)).getText().toString().equals(balls[4])
-                && ((TextView) ssc.findViewById(R.id.tv_pk10_item_num_11)).getText().toString().equals(balls[5]));
+                && ((TextView) ssc.findViewById(R.id.tv_pk10_item_num_11)).getText().toString().equals(balls[5])
+                && ssc.tvMyMoney.getText().toString().equals("109.80"));
     }
 }
