@@ -6,6 +6,9 @@
  * KS: three dice; the draw is "d1,d2,d3,sum,大/小,单/双" (sum 11-17 big).
  * AZ10: the race of cars 1-10; the draw is "c1,c2,c3,sum,fan番,大/小单/双" from the first three
  * cars, the fan being their sum modulo 4 (0 is 4; 3 and 4 big).
+ * PK10: the same race; the draw is the ten cars in finishing order. A pick on a rank (1-10) reads
+ * that rank's car (6-10 big), a pick without one reads 冠亚和, the sum of the first two cars (12-19
+ * big); a 冠亚和 value pays by its chance among the 90 first-two pairs.
  */
 package server;
 
@@ -93,6 +96,50 @@ public final class FanGames {
                     case "bz_": return d[0] == d[1] && d[1] == d[2] && (faces.equals("qg") || count(d, faces.charAt(0)) == 3);
                     default: return side(phrase, d[0] + d[1] + d[2], 11);
                 }
+            }
+
+            @Override
+            public String betType(String phrase) {
+                return (String) picks.get(phrase)[0];
+            }
+
+            @Override
+            public String alias(String phrase) {
+                return (String) picks.get(phrase)[1];
+            }
+        });
+    }
+
+    /** Makes the room a PK10 room (the race as AZ10 runs it). */
+    public static Rooms.Room pk10(Rooms.Room room) {
+        room.balls = 10;
+        room.low = 0;
+        room.high = 999999;
+        Map<String, Object[]> picks = new LinkedHashMap<>();
+        String[][] sides = {{"big", "大"}, {"small", "小"}, {"odd", "单"}, {"even", "双"}};
+        for (String[] side : sides) picks.put("sum_" + side[0], new Object[]{"02", side[1], 1.98});
+        for (int sum = 3; sum <= 19; sum++) {
+            int pairs = Math.min(sum - 1, 10) - Math.max(1, sum - 10) + 1 - (sum % 2 == 0 ? 1 : 0); // ordered pairs of two cars
+            picks.put("sum_" + sum, new Object[]{"01", String.valueOf(sum), Math.round(90.0 / pairs * 98) / 100.0});
+        }
+        for (String[] side : sides) picks.put(side[0], new Object[]{"04", side[1], 1.98});
+        for (int car = 1; car <= 10; car++) picks.put(String.valueOf(car), new Object[]{"03", String.valueOf(car), 9.8});
+        return play(room, picks, new Rooms.Game() {
+            @Override
+            public String result(int[] keys) {
+                StringBuilder out = new StringBuilder();
+                for (int car : finish(keys)) out.append(out.length() == 0 ? "" : ",").append(car);
+                return out.toString();
+            }
+
+            @Override
+            public boolean wins(String phrase, String lane, int[] keys) {
+                int[] c = finish(keys);
+                int rank = lane.isEmpty() ? 0 : Integer.parseInt(lane);
+                if (rank < 1 || rank > 10) {
+                    return phrase.equals("sum_" + (c[0] + c[1])) || phrase.startsWith("sum_") && side(phrase.substring(4), c[0] + c[1], 12);
+                }
+                return phrase.equals(String.valueOf(c[rank - 1])) || side(phrase, c[rank - 1], 6);
             }
 
             @Override

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import server.DrawGames;
 import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
@@ -45,6 +46,7 @@ public class AllTrendsActivityTest {
         Rooms.Room room = stand.server.state.rooms.addRoom("04", "赛车初级房");
         Map<String, Object> first = stand.server.state.drawTerm(room.roomId);
         Map<String, Object> last = stand.server.state.drawTerm(room.roomId);
+        Map<String, Object> egg = stand.server.state.drawTerm(DrawGames.pc28(stand.server.state.rooms.addRoom("PCDD", "PC蛋蛋初级房")).roomId);
         SignedIn.user(stand, "tina", 10);
 
         // The hall's trend tile and banner start it without extras.
@@ -56,6 +58,13 @@ public class AllTrendsActivityTest {
         });
         assertEquals("第 " + last.get("termId") + " 期", ((TextView) row[0].findViewById(R.id.tv_issue)).getText().toString());
         assertEquals(last.get("result"), numbers(row[0]));
+        // The PC egg row shows its three balls and their sum.
+        View eggRow = trends.rcvTrends.getLayoutManager().findViewByPosition(1);
+        String shown = "";
+        for (int id : new int[]{R.id.tv_num_pcegg_1, R.id.tv_num_pcegg_2, R.id.tv_num_pcegg_3, R.id.tv_num_pcegg_4}) {
+            shown += (shown.isEmpty() ? "" : ",") + ((TextView) eggRow.findViewById(id)).getText();
+        }
+        assertEquals(String.valueOf(egg.get("result")).substring(0, shown.length()), shown);
 
         row[0].findViewById(R.id.tv_history).performClick();
         Intent history = shadowOf(trends).getNextStartedActivity();

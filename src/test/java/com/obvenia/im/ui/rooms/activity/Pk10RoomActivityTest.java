@@ -20,11 +20,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import server.FanGames;
 import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J8 (PK10): join a room, bet against the balance on the bet panel, and see the term's draw. */
+/** J8 (PK10): join a room, bet on 冠亚和 against the balance on the bet panel, and see the term's race pay it. */
 @RunWith(RobolectricTestRunner.class)
 public class Pk10RoomActivityTest {
     @Rule
@@ -49,7 +50,7 @@ public class Pk10RoomActivityTest {
 
     @Test
     public void aBetIsTakenFromTheBalanceAndTheDrawShowsInTheRoom() {
-        Rooms.Room room = stand.server.state.rooms.addRoom("04", "赛车初级房");
+        Rooms.Room room = FanGames.pk10(stand.server.state.rooms.addRoom("04", "赛车初级房"));
         stand.server.state.drawTerm(room.roomId); // a room that has drawn before (the room reads the last draw on entry)
         SignedIn.user(stand, "jack", 100);
 
@@ -57,14 +58,17 @@ public class Pk10RoomActivityTest {
         Intent fromHall = new Intent().putExtra("userId", String.valueOf(room.roomId)).putExtra("GroupName", room.roomName)
                 .putExtra("gameType", "04").putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId);
         Pk10RoomActivity pk10 = Robolectric.buildActivity(Pk10RoomActivity.class, fromHall).setup().get();
-        View[] big = new View[1];
+        // The 冠亚 pick (the first two cars' sum, 12 and up big) that the coming race pays.
+        String[] cars = stand.server.state.rooms.nextResult(room.roomId).split(",");
+        String side = Integer.parseInt(cars[0]) + Integer.parseInt(cars[1]) >= 12 ? "大" : "小";
+        View[] pick = new View[1];
         ServerRule.waitFor(() -> {
             layout(pk10.getWindow().getDecorView());
-            return (big[0] = cell(pk10.fl_pk10_bet, "big")) != null && !pk10.tvMyMoney.getText().toString().isEmpty();
+            return (pick[0] = cell(pk10.fl_pk10_bet, side)) != null && !pk10.tvMyMoney.getText().toString().isEmpty();
         });
         assertEquals("赛车初级房", pk10.titleView.getText().toString());
 
-        big[0].performClick();
+        pick[0].performClick();
         ((EditText) pk10.findViewById(R.id.et_input_money)).setText("10");
         pk10.findViewById(R.id.bt_bet).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -73,6 +77,9 @@ public class Pk10RoomActivityTest {
         ServerRule.waitFor(() -> pk10.tvMyMoney.getText().toString().equals("90.00"));
 
         Map<String, Object> drawn = stand.server.state.drawTerm(room.roomId);
-        ServerRule.waitFor(() -> pk10.tv_detail.getText().toString().equals(drawn.get("result")));
+        assertEquals(String.join(",", cars), drawn.get("result"));
+        assertEquals(10, new java.util.HashSet<>(java.util.Arrays.asList(cars)).size());
+        ServerRule.waitFor(() -> pk10.tv_detail.getText().toString().equals(drawn.get("result"))
+                && pk10.tvMyMoney.getText().toString().equals("109.80"));
     }
 }
