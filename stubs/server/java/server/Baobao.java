@@ -49,8 +49,14 @@ public final class Baobao {
     Baobao(State state) {
         this.state = state;
         Map<String, State.Handler> g = state.guarded;
-        State.Handler bet = g.get("CREATE /hongbaocai/bet");
-        g.put("CREATE /hongbaocai/bet", (c, b, h) -> bet.handle(c, picks(b), h));
+        State.Handler bet = g.get("CREATE /hongbaocai/bet"), niuBet = g.get("CREATE /baobaoniu/bet");
+        g.put("CREATE /hongbaocai/bet", (c, b, h) -> betNotice(c, "29", b.get("betInfo"), bet.handle(c, picks(b), h)));
+        g.put("CREATE /baobaoniu/bet", (c, b, h) -> {
+            JsonObject info = b.deepCopy();
+            int side = java.util.Arrays.asList("庄", "闲").indexOf(State.text(b, "betNo"));
+            info.addProperty("betType", String.valueOf(side < 0 ? 2 : side));
+            return betNotice(c, "34", info, niuBet.handle(c, b, h));
+        });
         g.put("RETRIEVE /hongbaocai/results/recent", (c, b, h) -> recent(state.rooms.callerRoom(c)));
         g.put("RETRIEVE /baobaoniu/results/recent", (c, b, h) -> recent(state.rooms.callerRoom(c)));
         g.put("RETRIEVE /hongbaocai/results/list", (c, b, h) -> results(state.rooms.callerRoom(c), State.number(b, "page"), State.number(b, "limit")));
@@ -305,6 +311,26 @@ public final class Baobao {
         JsonObject out = body.deepCopy();
         out.add("betInfo", picks);
         return out;
+    }
+
+    /**
+     * After a bet was taken: the other members see it in the room's chat (hongbaocai signal 29 with
+     * the bet numbers as sent, baobaoniu 34 with the side as betType "0" 庄, "1" 闲, "2" 和).
+     */
+    private Object betNotice(State.Account c, String signal, JsonElement betInfo, Object taken) throws State.Refusal {
+        Rooms.Room room = state.rooms.callerRoom(c);
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("roomId", room.roomId);
+        notice.put("userId", c.userId);
+        // WebSocketManager reads the sender as a number; hongbaocai's SignalData reads it as a member.
+        notice.put("sender", signal.equals("29") ? Map.of("userId", c.userId, "nickName", c.nickName) : c.userId);
+        notice.put("termId", room.termId);
+        notice.put("message", c.nickName + " 投注");
+        notice.put("betInfo", betInfo);
+        for (int member : room.members) {
+            if (member != c.userId) state.server.pushSignal(member, "2", signal, Rooms.roomHeader(room), notice);
+        }
+        return taken;
     }
 
     /** After Rooms drew one of these rooms' terms: the result and the next term to its members. */

@@ -173,11 +173,30 @@ public final class RedPackets {
         if (bomb) {
             state.changeBalance(c, -p.total, "mine", String.valueOf(p.hongbaoId));
             state.changeBalance(state.account(p.sender), p.total, "mine", String.valueOf(p.hongbaoId));
+            mineHit(p, c, share);
         }
         if (p.taken.size() == p.count) complete(p);
         Map<String, Object> out = result(c, p);
         out.put("balance", c.balance);
         return out;
+    }
+
+    /** Tells the room that an opener hit the packet's mine (signal 28; its sender is the opener, as BombGameFragment reads it). */
+    private void mineHit(Packet p, State.Account opener, double share) {
+        Map<String, Object> hit = new LinkedHashMap<>();
+        hit.put("userId", opener.userId);
+        hit.put("nickName", opener.nickName);
+        hit.put("amount", String.valueOf(share));
+        hit.put("packet", String.valueOf(share));
+        hit.put("bomb", String.valueOf(p.mine));
+        Map<String, Object> event = new LinkedHashMap<>();
+        event.put("roomId", p.room.roomId);
+        event.put("hongbaoId", p.hongbaoId);
+        event.put("mine", String.valueOf(p.mine));
+        event.put("amount", p.total);
+        event.put("sender", hit);
+        event.put("message", opener.nickName + " 踩雷，赔付 " + p.total);
+        for (int member : p.room.members) state.server.pushSignal(member, "2", "28", Rooms.roomHeader(p.room), event);
     }
 
     /** Marks the best and worst shares and pushes the round's result to the room (signal 06). */
