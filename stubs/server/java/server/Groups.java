@@ -1,9 +1,10 @@
 /*
- * Chat groups of the stand-in server (see State). The app creates no group: a test makes one with
- * createGroup. Members invite (the invitee gets a group-invite helper push, 1002 with chatType 06
- * and msgType 05) and the invitee joins; the owner removes, mutes and unmutes members, edits and
- * dissolves the group. A group chat message (chatType 05, receiver = the group id) is relayed to
- * every other member as a chat push (1001) carrying the groupId.
+ * Chat groups of the stand-in server (see State). An invitation without a group (groupId 0, as
+ * 创建群组 sends it) creates one, owned by the inviter and named after the inviter and the invitees;
+ * a test may make one with createGroup. Members invite (the invitee gets a group-invite helper
+ * push, 1002 with chatType 06 and msgType 05) and the invitee joins; the owner removes, mutes and
+ * unmutes members, edits and dissolves the group. A group chat message (chatType 05, receiver =
+ * the group id) is relayed to every other member as a chat push (1001) carrying the groupId.
  */
 package server;
 
@@ -46,7 +47,8 @@ public final class Groups {
             if (!group.members.contains(c.userId) && !group.invited.contains(c.userId)) throw State.refuse("您不在该群");
             return info(group);
         });
-        g.put("CREATE /group/member/invitation", (c, b, h) -> invite(c, member(c, b), b.get("memberIds")));
+        g.put("CREATE /group/member/invitation", (c, b, h) ->
+                invite(c, State.number(b, "groupId") == 0 ? created(c, b.get("memberIds")) : member(c, b), b.get("memberIds")));
         g.put("UPDATE /group/member/join", (c, b, h) -> {
             Group group = group(b);
             if (!group.invited.remove(c.userId)) throw State.refuse("没有收到该群的邀请");
@@ -79,7 +81,7 @@ public final class Groups {
         g.put("UPDATE /group/remove", (c, b, h) -> groups.remove(owned(c, b).groupId) != null);
     }
 
-    /** Makes a group owned by owner with the given members (tests; the app has no such request). */
+    /** Makes a group owned by owner with the given members. */
     public int createGroup(String groupName, State.Account owner, State.Account... members) {
         Group group = new Group();
         group.groupId = state.ids.incrementAndGet();
@@ -89,6 +91,17 @@ public final class Groups {
         for (State.Account m : members) group.members.add(m.userId);
         groups.put(group.groupId, group);
         return group.groupId;
+    }
+
+    /** A new group of the inviter alone, named after the inviter and the accounts invited. */
+    private Group created(State.Account c, JsonElement ids) throws State.Refusal {
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) throw State.refuse("请选择成员");
+        StringBuilder name = new StringBuilder(c.nickName);
+        for (JsonElement e : ids.getAsJsonArray()) {
+            State.Account to = state.account(e.getAsInt());
+            if (to != null) name.append("、").append(to.nickName);
+        }
+        return groups.get(createGroup(name.toString(), c));
     }
 
     /** Whether the account is a member of the group (tests). */

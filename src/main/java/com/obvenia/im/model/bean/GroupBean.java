@@ -1,5 +1,7 @@
 package com.obvenia.im.model.bean;
 
+import java.util.List;
+
 /**
  * A group as the server sends it.
  */
@@ -8,6 +10,10 @@ public class GroupBean {
     private String groupName;
     private String img;
     private String info;
+    /** The owner's user id. */
+    private int owner;
+    /** The members (in /group/info). */
+    private List<ContactBean> members;
 
     public int getGroupId() {
         return groupId;
@@ -39,5 +45,13 @@ public class GroupBean {
 
     public void setInfo(String info) {
         this.info = info;
+    }
+
+    public int getOwner() {
+        return owner;
+    }
+
+    public List<ContactBean> getMembers() {
+        return members;
     }
 }

@@ -308,6 +308,12 @@ public class GroupInfoActivity extends BaseActivity<GroupPresenter> implements G
         if (groupBean == null) return;
         tvNick.setText(groupBean.getGroupName());
         ImageLoader2.with(this).loadAvatarImage(ivAvatar, groupBean.getImg());
+        isMaster = groupBean.getOwner() == UserManager.getInstance().getUser().getUserId();
+        btnToSave.setText(isMaster ? "解散群组" : "退出群组");
+        if (groupBean.getMembers() != null) {
+            members = new ArrayList<>(groupBean.getMembers());
+            ((MemberAdapter) gvContacts.getAdapter()).setItems(members);
+        }
     }
 
     /** type 1 name, 2 notice, 3 avatar. */

@@ -1,16 +1,27 @@
 package com.obvenia.im.ui.friends.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obvenia.im.R;
 import com.obvenia.im.ui.friends.view.ChatView;
+import com.obvenia.im.model.bean.User;
 import com.obvenia.im.ui.main.activity.GroupInfoActivity;
+import com.obvenia.im.ui.main.activity.SelectContactActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -18,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -36,7 +49,8 @@ import support.SignedIn;
 /**
  * J22: alice (the app's user) writes in a group she shares with bob (a second client on its own
  * socket): the stand-in relays the text to bob as a group chat push, and the group's info screen,
- * opened from the chat, shows the group's name.
+ * opened from the chat, shows the group's name and members and lets its owner rename it. A group
+ * made with 创建群组 from two team members is created on the stand-in and invites them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
@@ -60,8 +74,8 @@ public class GroupChatTest {
         throw new AssertionError("bob got no such frame");
     }
 
-    /** bob registers on his own socket, which then stays his. */
-    private void connectBob() throws InterruptedException {
+    /** bob registers on his own socket, which then stays his; with an invite code he joins that team. */
+    private void connectBob(int inviteCode) throws InterruptedException {
         bob = new OkHttpClient().newWebSocket(new Request.Builder().url(stand.server.wsUrl()).build(), new WebSocketListener() {
             @Override
             public void onMessage(WebSocket webSocket, String text) {
@@ -71,6 +85,7 @@ public class GroupChatTest {
         JsonObject account = new JsonObject();
         account.addProperty("userName", "bob");
         account.addProperty("password", "Secret12");
+        if (inviteCode > 0) account.addProperty("inviteCode", inviteCode);
         JsonObject request = new JsonObject();
         request.addProperty("url", "/user/register/account");
         request.addProperty("action", "CREATE");
@@ -87,8 +102,8 @@ public class GroupChatTest {
     }
 
     @Test
-    public void aTextSentInTheGroupReachesTheOtherMemberAndTheInfoShowsTheName() throws Exception {
-        connectBob();
+    public void aTextSentInTheGroupReachesTheOtherMemberAndTheInfoShowsTheNameMembersAndOwnerRights() throws Exception {
+        connectBob(0);
         SignedIn.user(stand, "alice", 0);
         State state = stand.server.state;
         int groupId = state.groups.createGroup("sailors", state.account("alice"), state.account("bob"));
@@ -113,5 +128,37 @@ public class GroupChatTest {
         GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, asked).setup().get();
         TextView name = info.findViewById(R.id.tv_nick);
         ServerRule.waitFor(() -> "sailors".equals(name.getText().toString()));
+        assertEquals(2, ((GridView) info.findViewById(R.id.gv_contacts)).getAdapter().getCount());
+        assertEquals("解散群组", ((Button) info.findViewById(R.id.btn_to_save)).getText().toString());
+
+        // the owner renames the group
+        info.findViewById(R.id.rl_nick).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ArrayList<View> edits = new ArrayList<>();
+        rename.getWindow().getDecorView().findViewsWithText(edits, "sailors", View.FIND_VIEWS_WITH_TEXT);
+        ((EditText) edits.get(0)).setText("deckhands");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.waitFor(() -> "deckhands".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void creatingAGroupOfTwoTeamMembersInvitesThemIntoANewGroupAliceOwns() throws Exception {
+        User alice = SignedIn.user(stand, "alice", 0);
+        connectBob(alice.getUserId());
+        State state = stand.server.state;
+        state.agents.subordinate(state.account("alice"), "carol", "Secret12", "01");
+
+        // as MsgFragment's 创建群组 opens it
+        SelectContactActivity select = Robolectric.buildActivity(SelectContactActivity.class).setup().get();
+        ListView contacts = select.findViewById(R.id.rv_contacts);
+        ServerRule.waitFor(() -> contacts.getAdapter().getCount() == 2);
+        contacts.getAdapter().getView(0, null, contacts).performClick();
+        contacts.getAdapter().getView(1, null, contacts).performClick();
+        select.findViewById(R.id.tv_text).performClick();
+
+        String[] invite = nextFrame(f -> "06".equals(field(JsonParser.parseString(f[0]).getAsJsonObject(), "chatType")));
+        int groupId = JsonParser.parseString(invite[0]).getAsJsonObject().get("groupId").getAsInt();
+        assertTrue(state.groups.isMember(groupId, state.account("alice")));
+        ServerRule.waitFor(select::isFinishing);
     }
 }
