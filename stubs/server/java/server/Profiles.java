@@ -13,18 +13,16 @@ import java.util.Map;
 
 final class Profiles {
     /** Preset avatars: the level that unlocks them, its name, and the avatar ids. */
-    static final Object[][] PRESETS = {{0, "LV0", new String[]{"1", "2", "3"}}, {4, "LV4", new String[]{"4", "5"}}};
-    /** Level of an account on the stand-in, which keeps no VIP levels. */
-    static final int LEVEL = 0;
-    /** Custom (uploaded) avatars open from this level on. */
-    static final int CUSTOM_LEVEL = 6;
+    static final Object[][] PRESETS = {{0, "LV0", new String[]{"1", "2", "3"}}, {2, "LV2", new String[]{"4", "5"}}};
+    /** Custom (uploaded) avatars open from this level (the account's VIP level, Agents.vipLevel) on. */
+    static final int CUSTOM_LEVEL = 3;
 
     private final State state;
 
     Profiles(State state) {
         this.state = state;
         Map<String, State.Handler> g = state.guarded;
-        g.put("RETRIEVE /user/avatar/list", (c, b, h) -> avatars());
+        g.put("RETRIEVE /user/avatar/list", (c, b, h) -> avatars(state.agents.vipLevel(c)));
         g.put("UPDATE /user/phoneNo/validationCode", (c, b, h) -> {
             checkCode(c.phoneNo, State.text(b, "validationCode"));
             return null;
@@ -48,25 +46,25 @@ final class Profiles {
     }
 
     /** AvatarBean: the groups by level, a group above the account's level marked future ("1"). */
-    private Map<String, Object> avatars() {
+    private Map<String, Object> avatars(int level) {
         List<Map<String, Object>> data = new ArrayList<>();
         for (Object[] preset : PRESETS) {
             Map<String, Object> group = new LinkedHashMap<>();
             group.put("level", String.valueOf(preset[0]));
             group.put("levelName", preset[1]);
-            group.put("future", (Integer) preset[0] > LEVEL ? "1" : "0");
+            group.put("future", (Integer) preset[0] > level ? "1" : "0");
             List<Map<String, Object>> avatars = new ArrayList<>();
             for (String id : (String[]) preset[2]) {
                 Map<String, Object> avatar = new LinkedHashMap<>();
                 avatar.put("avatarId", id);
-                avatar.put("url", state.server.fileUrl() + "/f/avatar-" + id + ".png");
+                avatar.put("url", state.server.placeholder("avatar-" + id + ".png"));
                 avatars.add(avatar);
             }
             group.put("avatars", avatars);
             data.add(group);
         }
         Map<String, Object> bean = new LinkedHashMap<>();
-        bean.put("custom", LEVEL >= CUSTOM_LEVEL ? "1" : "0");
+        bean.put("custom", level >= CUSTOM_LEVEL ? "1" : "0");
         bean.put("data", data);
         return bean;
     }

@@ -165,6 +165,7 @@ public class StandInServer {
         if (path.equals("/file/token")) {
             if (state.byToken(request.getHeader("x-access-token")) == null) return new MockResponse().setResponseCode(401);
             JsonObject json = new JsonObject();
+            json.addProperty("status", 200);
             json.addProperty("uploadToken", state.uploadToken());
             return new MockResponse().setBody(json.toString());
         }
@@ -174,7 +175,8 @@ public class StandInServer {
             files.put(name, filePart(request));
             JsonObject json = new JsonObject();
             com.google.gson.JsonArray paths = new com.google.gson.JsonArray();
-            paths.add("/file/f/" + name);
+            paths.add(fileUrl() + "/f/" + name);
+            json.addProperty("status", 200);
             json.add("paths", paths);
             return new MockResponse().setBody(json.toString());
         }
@@ -183,6 +185,26 @@ public class StandInServer {
             return data == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new Buffer().write(data));
         }
         return new MockResponse().setResponseCode(404);
+    }
+
+    /**
+     * The address of a placeholder image the stand-in hands out under name (a preset avatar, a
+     * rule picture): a small PNG of one colour, computed from the name, served like an upload.
+     */
+    public String placeholder(String name) {
+        files.computeIfAbsent(name, n -> {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int colour = java.awt.Color.HSBtoRGB((n.hashCode() & 0xff) / 255f, 0.5f, 0.85f);
+            for (int x = 0; x < 96; x++) for (int y = 0; y < 96; y++) image.setRGB(x, y, colour);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return png.toByteArray();
+        });
+        return fileUrl() + "/f/" + name;
     }
 
     /** The content of a multipart request's first part, or the whole body when it is not multipart. */

@@ -1,16 +1,24 @@
 package com.obvenia.im.ui.account.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.obvenia.im.R;
+import com.obvenia.im.app.App;
 import com.obvenia.im.ui.main.activity.MainActivity;
 import com.obvenia.im.ui.main.fragment.MineFragment;
+
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,13 +28,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
 import androidx.fragment.app.Fragment;
 import app.socket.WebSocketManager;
 import app.storage.UserManager;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J26: Settings, opened from the Mine tab: fund-password state, cache, logout; a preset avatar. */
+/**
+ * J26: Settings, opened from the Mine tab: fund-password state, cache, logout; a preset avatar (its
+ * picture served); at the level that opens them, an own picture, cropped and uploaded.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     @Rule
@@ -63,7 +81,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void aPresetAvatarChosenBecomesTheUsersAvatar() {
+    public void aPresetAvatarChosenBecomesTheUsersAvatar() throws Exception {
         SignedIn.user(stand, "otto", 0);
         SettingsActivity settings = openFromMine();
         settings.findViewById(R.id.rl_avatar).performClick();
@@ -79,6 +97,40 @@ public class SettingsActivityTest {
         String chosen = stand.server.fileUrl() + "/f/avatar-2.png";
         assertEquals(chosen, stand.server.state.account("otto").avatar);
         assertEquals(chosen, UserManager.getInstance().getUser().getAvatar());
+        try (okhttp3.Response image = new OkHttpClient().newCall(new Request.Builder().url(chosen).build()).execute()) {
+            assertNotNull(ImageIO.read(image.body().byteStream()));
+        }
+    }
+
+    @Test
+    public void aRechargedAccountUploadsItsOwnCroppedPictureAsItsAvatar() throws Exception {
+        SignedIn.user(stand, "uma", 0);
+        String[] reply = new String[1];
+        App.getAppComponent().getModel().submitPayApply("bank", "1", "10000", "", null, 0).subscribe(r -> reply[0] = r);
+        ServerRule.waitFor(() -> reply[0] != null);
+        stand.server.state.agents.confirmRecharge(JsonParser.parseString(reply[0]).getAsJsonObject()
+                .getAsJsonObject("body").get("tradeNo").getAsString());
+        AvatarActivity avatars = Robolectric.buildActivity(AvatarActivity.class).setup().get();
+        ServerRule.waitFor(() -> avatars.galleryButton != null);
+        avatars.galleryButton.performClick();
+        Intent pick = shadowOf(avatars).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(avatars).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/3")));
+
+        // the crop screen writes the square picture where it was asked to and answers with it
+        Intent crop = shadowOf(avatars).getNextStartedActivity();
+        File cropped = new File(UCrop.getOutput(crop).getPath());
+        cropped.getParentFile().mkdirs();
+        byte[] bytes = "a square picture".getBytes();
+        Files.write(cropped.toPath(), bytes);
+        shadowOf(avatars).receiveResult(crop, Activity.RESULT_OK, crop);
+        avatars.findViewById(R.id.tv_text).performClick();
+        ServerRule.waitFor(avatars::isFinishing);
+
+        String uploaded = stand.server.state.account("uma").avatar;
+        try (okhttp3.Response image = new OkHttpClient().newCall(new Request.Builder().url(uploaded).build()).execute()) {
+            assertArrayEquals(bytes, image.body().bytes());
+        }
     }
 
     @Test

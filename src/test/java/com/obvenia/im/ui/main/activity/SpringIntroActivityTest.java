@@ -32,7 +32,7 @@ public class SpringIntroActivityTest {
 
     @Test
     public void theSpringPagesRulesShowTheHomesRuleImage() throws Exception {
-        String ruleImage = stand.server.fileUrl() + "/f/spring-rules.png";
+        String ruleImage = stand.server.placeholder("spring-rules.png");
         stand.server.state.springActivity = Collections.singletonMap("ruleImage", ruleImage);
         SignedIn.user(stand, "wendy", 10);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
