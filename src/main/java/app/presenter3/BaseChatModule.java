@@ -19,13 +19,17 @@ import com.obvenia.im.base.BasePresenter2;
 import io.reactivex.functions.Consumer;
 
 /**
- * What the single and the group chat presenters share: the local store, sending text and typing
- * states (/message/send, /message/typing, /message/typingFinish) under the chat's chatType, and
- * passing pushed messages of the message class on the bus to the fragment.
+ * What the single and the group chat presenters share: the local store, sending text, images, voice
+ * and typing states (/message/send, /message/typing, /message/typingFinish) under the chat's
+ * chatType, and passing pushed messages of the message class on the bus to the fragment.
  */
 public abstract class BaseChatModule<M extends IMessage, V extends BaseChatFragment<M, ?>> extends BasePresenter2<V> {
 
     static final String MSG_TYPE_TEXT = "01";
+
+    static final String MSG_TYPE_VOICE = "02";
+
+    static final String MSG_TYPE_IMAGE = "05";
 
     private final String chatType;
 
@@ -73,8 +77,17 @@ public abstract class BaseChatModule<M extends IMessage, V extends BaseChatFragm
      * (with the server's message shown), and the fragment redraws it.
      */
     public void sendTextMessage(final M message, int receiver) {
+        send(message, receiver, MSG_TYPE_TEXT);
+    }
+
+    /** Sends a voice or an image message, as sendTextMessage; its text is the uploaded file's address. */
+    public void sendMediaMessage(final M message, int receiver, boolean voice) {
+        send(message, receiver, voice ? MSG_TYPE_VOICE : MSG_TYPE_IMAGE);
+    }
+
+    private void send(final M message, int receiver, String msgType) {
         addDisposable(messageApi.sendMessage(Integer.parseInt(senderOf(message)), receiver, receiver,
-                String.valueOf(sendTimeOf(message)), MSG_TYPE_TEXT, message.getText(), chatType)
+                String.valueOf(sendTimeOf(message)), msgType, message.getText(), chatType)
                 .compose(RxSchedulers.<String>ioMain())
                 .subscribe(new Consumer<String>() {
                     @Override

@@ -1,6 +1,11 @@
 package com.obvenia.im.ui.friends.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -12,6 +17,18 @@ import com.obvenia.im.R;
 import com.obvenia.im.base.BaseFragment;
 import com.obvenia.im.ui.friends.view.ChatView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import androidx.core.content.FileProvider;
+import app.helper.FileUploader;
 import app.presenter3.BaseChatModule;
 import app.storage.UserManager;
 import butterknife.ButterKnife;
@@ -22,12 +39,17 @@ import cn.jiguang.imui.messages.MsgListAdapter;
 
 /**
  * What the single and the group chat screens share: the conversation whose id is the "userId"
- * argument (a String), its stored messages, text sent through the presenter, pushed messages and
- * this user's typing state.
+ * argument (a String), its stored messages, text sent through the presenter, an image from the
+ * gallery or the camera and recorded voice (uploaded, then sent with their address), pushed
+ * messages and this user's typing state.
  */
 public abstract class BaseChatFragment<M extends IMessage, P extends BaseChatModule<M, ?>> extends BaseFragment<P> {
 
     static final int PAGE_SIZE = 20;
+
+    private static final int REQUEST_GALLERY = 16;
+
+    private static final int REQUEST_CAMERA = 17;
 
     LinearLayout llMenus;
 
@@ -51,6 +73,12 @@ public abstract class BaseChatFragment<M extends IMessage, P extends BaseChatMod
 
     /** A new outgoing text message to userId. */
     protected abstract M createTextMessage(String text, String userId);
+
+    /** A new outgoing image, imgUrl its uploaded address, to userId. */
+    protected abstract M createImageMessage(String imgUrl, String userId);
+
+    /** A new outgoing voice message, voiceUrl its uploaded address, to userId. */
+    protected abstract M createVoiceMessage(String voiceUrl, int durationSeconds, String userId);
 
     /** Whether a pushed message belongs to this conversation. */
     protected abstract boolean belongsHere(M message);
@@ -87,8 +115,22 @@ public abstract class BaseChatFragment<M extends IMessage, P extends BaseChatMod
 
             @Override
             public void onSendVoice(String filePath, int durationSeconds) {
-                // voice needs the file upload, which this screen does not do
-                showToast("暂不支持发送语音");
+                uploadAndSend(new File(filePath), true, durationSeconds);
+            }
+        });
+        input.showMoreButton(true);
+        input.setMenuClickListener(new ChatInputView.chatMenuClickListener() {
+            @Override
+            public void onPicClicked() {
+                input.dismissMenuLayout();
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_GALLERY);
+            }
+
+            @Override
+            public void onCameraClicked() {
+                input.dismissMenuLayout();
+                Uri output = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", cameraFile());
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output), REQUEST_CAMERA);
             }
         });
         input.getInputView().addTextChangedListener(new TextWatcher() {
@@ -103,6 +145,80 @@ public abstract class BaseChatFragment<M extends IMessage, P extends BaseChatMod
             @Override
             public void afterTextChanged(Editable s) {
                 setTyping(s.length() > 0);
+            }
+        });
+    }
+
+    /** Where the camera writes the photo. */
+    private File cameraFile() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "temp.jpg");
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) return;
+        if (requestCode == REQUEST_CAMERA) {
+            uploadAndSend(cameraFile(), false, 0);
+        } else if (requestCode == REQUEST_GALLERY && data != null && data.getData() != null) {
+            File picked = new File(getContext().getCacheDir(), "chat_" + System.currentTimeMillis() + ".jpg");
+            try (InputStream in = getContext().getContentResolver().openInputStream(data.getData());
+                 OutputStream out = new FileOutputStream(picked)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                showToast("图像错误！");
+                return;
+            }
+            uploadAndSend(picked, false, 0);
+        }
+    }
+
+    /** Uploads the file, then shows and sends it as a voice or an image message with its address. */
+    private void uploadAndSend(File file, final boolean voice, final int durationSeconds) {
+        FileUploader.uploadFile(file, file.getName(), new Callback.ProgressCallback<String>() {
+            @Override
+            public void onWaiting() {
+            }
+
+            @Override
+            public void onStarted() {
+            }
+
+            @Override
+            public void onLoading(long total, long current, boolean isDownloading) {
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    JSONObject json = new JSONObject(result);
+                    if (json.getInt("status") != 200) {
+                        showToast(json.getString("message"));
+                        return;
+                    }
+                    String url = json.getJSONArray("paths").getString(0);
+                    M message = voice ? createVoiceMessage(url, durationSeconds, userId) : createImageMessage(url, userId);
+                    adapter.addToStart(message, true);
+                    presenter.sendMediaMessage(message, Integer.parseInt(userId), voice);
+                } catch (JSONException e) {
+                    showToast("上传失败");
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                showToast("上传失败");
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
             }
         });
     }

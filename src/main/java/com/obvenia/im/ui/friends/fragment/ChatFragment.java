@@ -9,7 +9,7 @@ import app.presenter3.ChatModule;
 
 /**
  * The single chat with the user of the "userId" argument (a String): the stored conversation,
- * text sent through ChatModule, pushed messages and the other side's typing state.
+ * text, images and voice sent through ChatModule, pushed messages and the other side's typing state.
  */
 public class ChatFragment extends BaseChatFragment<Message, ChatModule> {
 
@@ -26,6 +26,16 @@ public class ChatFragment extends BaseChatFragment<Message, ChatModule> {
     @Override
     protected Message createTextMessage(String text, String userId) {
         return Message.createTxtSendMessage(text, userId);
+    }
+
+    @Override
+    protected Message createImageMessage(String imgUrl, String userId) {
+        return Message.createImageSendMessage(imgUrl, userId);
+    }
+
+    @Override
+    protected Message createVoiceMessage(String voiceUrl, int durationSeconds, String userId) {
+        return Message.createVoiceSendMessage(voiceUrl, durationSeconds, userId);
     }
 
     /** A message of this conversation comes from the other user. */

@@ -7,7 +7,8 @@ import app.presenter3.GroupChatFragmentModule;
 
 /**
  * The group chat of the group whose id is the "userId" argument (a String, as MsgFragment passes
- * it): the stored messages, text sent through GroupChatFragmentModule and pushed messages.
+ * it): the stored messages, text, images and voice sent through GroupChatFragmentModule and pushed
+ * messages.
  */
 public class GroupChatFragment extends BaseChatFragment<GroupMessage, GroupChatFragmentModule> {
 
@@ -24,6 +25,16 @@ public class GroupChatFragment extends BaseChatFragment<GroupMessage, GroupChatF
     @Override
     protected GroupMessage createTextMessage(String text, String groupId) {
         return GroupMessage.createTxtSendMessage(text, groupId);
+    }
+
+    @Override
+    protected GroupMessage createImageMessage(String imgUrl, String groupId) {
+        return GroupMessage.createImageSendMessage(imgUrl, groupId);
+    }
+
+    @Override
+    protected GroupMessage createVoiceMessage(String voiceUrl, int durationSeconds, String groupId) {
+        return GroupMessage.createVoiceSendMessage(voiceUrl, durationSeconds, groupId);
     }
 
     /** A message of this group was sent to the group. */

@@ -16,7 +16,14 @@ import com.obvenia.im.model.web.support.HttpResponse;
 import com.obvenia.im.ui.friends.activity.WaiterChatActivity;
 import com.obvenia.im.ui.friends.view.ChatView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+
+import java.io.File;
+
 import app.api2.MessageApiFactory;
+import app.helper.FileUploader;
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
 import app.presenter3.WaiterChatPresenter;
@@ -33,7 +40,7 @@ import io.reactivex.functions.Consumer;
 /**
  * The customer-service chat (arguments "userId" and "recordId", ints) and, for recordId -10005,
  * the message assistant (read only). Stored messages come from WaiterChatPresenter, pushes through
- * its bus handlers; text goes to /message/send with chatType "03".
+ * its bus handlers; text and recorded voice (uploaded first) go to /message/send with chatType "03".
  */
 public class WaiterChatFragment extends BaseFragment<WaiterChatPresenter> implements WaiterChatView {
 
@@ -113,18 +120,68 @@ public class WaiterChatFragment extends BaseFragment<WaiterChatPresenter> implem
 
             @Override
             public void onSendVoice(String filePath, int durationSeconds) {
-                // voice needs the file upload, which this screen does not do
-                showToast("暂不支持发送语音");
+                sendVoice(new File(filePath), durationSeconds);
             }
         });
     }
 
-    /** Shows the message, sends it, then stores it with the send result as its status. */
     private void sendText(String text) {
-        final WaiterMessage message = WaiterMessage.createTxtSendMessage(text, String.valueOf(userId), recordId);
+        send(WaiterMessage.createTxtSendMessage(text, String.valueOf(userId), recordId), "01");
+    }
+
+    /** Uploads the recording, then sends its address as a voice message. */
+    private void sendVoice(File file, final int durationSeconds) {
+        FileUploader.uploadFile(file, file.getName(), new Callback.ProgressCallback<String>() {
+            @Override
+            public void onWaiting() {
+            }
+
+            @Override
+            public void onStarted() {
+            }
+
+            @Override
+            public void onLoading(long total, long current, boolean isDownloading) {
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    JSONObject json = new JSONObject(result);
+                    if (json.getInt("status") != 200) {
+                        showToast(json.getString("message"));
+                        return;
+                    }
+                    send(WaiterMessage.createVoiceSendMessage(json.getJSONArray("paths").getString(0), durationSeconds,
+                            String.valueOf(userId), recordId), "02");
+                } catch (JSONException e) {
+                    showToast("上传失败");
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                showToast("上传失败");
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    /**
+     * Shows the message (msgType "01" text, "02" voice), sends it, then stores it with the send
+     * result as its status.
+     */
+    private void send(final WaiterMessage message, String msgType) {
         adapter.addToStart(message, true);
         sends.add(MessageApiFactory.create().sendMessage(Integer.parseInt(currentUserId), userId, userId,
-                String.valueOf(message.getSendTime()), "01", text, "03")
+                String.valueOf(message.getSendTime()), msgType, message.getText(), "03")
                 .compose(RxSchedulers.<String>ioMain())
                 .subscribe(new Consumer<String>() {
                     @Override

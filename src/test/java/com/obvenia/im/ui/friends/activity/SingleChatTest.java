@@ -1,8 +1,16 @@
 package com.obvenia.im.ui.friends.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -39,7 +49,7 @@ import support.ServerRule;
 
 /**
  * J21: alice (the app's user) and bob (a second client on its own socket) talk through the
- * stand-in: what alice sends reaches bob as a 1001 push, and what bob sends is stored unread by
+ * stand-in: what alice sends (a text, a picture she picks, uploaded) reaches bob as a 1001 push, and what bob sends is stored unread by
  * alice's app and listed among her conversations.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +81,7 @@ public class SingleChatTest {
     private String[] nextFrame(java.util.function.Predicate<String[]> wanted) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(); // the app's uploads answer on the main looper
             String[] frame = bobFrames.poll(100, TimeUnit.MILLISECONDS);
             if (frame != null && wanted.test(frame)) return frame;
         }
@@ -119,6 +130,39 @@ public class SingleChatTest {
         JsonObject event = JsonParser.parseString(push[1]).getAsJsonObject();
         assertEquals(String.valueOf(UserManager.getInstance().getUser().getUserId()), field(JsonParser.parseString(push[0]).getAsJsonObject(), "sender"));
         assertEquals("hello bob", event.getAsJsonObject("signalData").get("message").getAsString());
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsUploadedAndReachesTheOtherUserAsAnImage() throws Exception {
+        connectBob();
+        UserManager.getInstance().saveUser(AddFriendTest.register("alice"));
+        chatScreen = Robolectric.buildActivity(SingleChatActivity.class,
+                new Intent().putExtra("userId", String.valueOf(bobId)).putExtra("chatType", 1)).setup();
+        SingleChatActivity chat = chatScreen.get();
+        ChatInputView input = ((ChatView) chat.findViewById(R.id.chat_view)).getChatInputView();
+        ViewGroup bar = (ViewGroup) input.getChildAt(0);
+        View more = null; // the last icon shown in the bar
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton && bar.getChildAt(i).getVisibility() == View.VISIBLE) more = bar.getChildAt(i);
+        }
+        more.performClick();
+        input.findViewById(cn.jiguang.imui.chatinput.R.id.iv_gallery).performClick();
+
+        // the gallery answers with a picture
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        byte[] bytes = "a picture".getBytes();
+        shadowOf(chat.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(bytes));
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+
+        String[] push = nextFrame(f -> "1".equals(field(JsonParser.parseString(f[0]).getAsJsonObject(), "signal"))
+                && "1001".equals(field(JsonParser.parseString(f[1]).getAsJsonObject(), "signalType")));
+        JsonObject sent = JsonParser.parseString(push[1]).getAsJsonObject().getAsJsonObject("signalData");
+        assertEquals("05", sent.get("msgType").getAsString());
+        try (okhttp3.Response image = new OkHttpClient().newCall(new Request.Builder().url(sent.get("message").getAsString()).build()).execute()) {
+            assertArrayEquals(bytes, image.body().bytes());
+        }
     }
 
     @Test
