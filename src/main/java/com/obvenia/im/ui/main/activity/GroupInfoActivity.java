@@ -62,7 +62,7 @@ import java.util.List;
  * 群组信息: the group's avatar and name (the owner may change both), its members, the local
  * do-not-disturb switch, and leaving or (owner) dissolving the group. Extras: "groupId",
  * "isMaster" and "users" (the members, List of ContactBean), the same ones it hands
- * GroupInfoAvatarsActivity.
+ * GroupInfoAvatarsActivity; the /group/info reply then gives the members and the owner.
  */
 public class GroupInfoActivity extends BaseActivity<GroupPresenter> implements GroupInfoView {
     private static final int REQUEST_GALLERY = 16;
