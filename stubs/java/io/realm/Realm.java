@@ -2,11 +2,13 @@
 // kept in memory per configuration name. copyToRealm keeps a copy of each bean's stored fields (the
 // fields with a realmGet$ accessor, or for beans without accessors every field not @Ignore'd); queries
 // find those copies again, and changes made on them through their setters are what later queries see.
+// copyToRealmOrUpdate writes a bean over the stored one with the same @PrimaryKey value.
 package io.realm;
 
 import android.content.Context;
 
 import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -15,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
 
 public class Realm {
@@ -58,15 +61,38 @@ public class Realm {
 
     public <E extends RealmObject> E copyToRealm(E object) {
         E copy = newInstance(object);
+        copyFields(object, copy);
+        store.add(copy);
+        return copy;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
+        Field key = null;
+        for (Field field : storedFields(object.getClass())) {
+            if (field.isAnnotationPresent(PrimaryKey.class)) key = field;
+        }
+        if (key == null) {
+            throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + object.getClass());
+        }
+        for (RealmObject row : store.rows(object.getClass())) {
+            if (Objects.equals(read(key, row), read(key, object))) {
+                copyFields(object, row);
+                store.changed();
+                return (E) row;
+            }
+        }
+        return copyToRealm(object);
+    }
+
+    private static void copyFields(Object from, Object to) {
         try {
-            for (Field field : storedFields(object.getClass())) {
-                field.set(copy, field.get(object));
+            for (Field field : storedFields(from.getClass())) {
+                field.set(to, field.get(from));
             }
         } catch (IllegalAccessException e) {
             throw new IllegalArgumentException(e);
         }
-        store.add(copy);
-        return copy;
     }
 
     public <E extends RealmObject> List<E> copyToRealm(Iterable<E> objects) {

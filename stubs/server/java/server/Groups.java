@@ -157,6 +157,7 @@ public final class Groups {
             head.addProperty("sender", c.userId);
             head.addProperty("receiver", to.userId);
             head.addProperty("recordId", state.ids.incrementAndGet());
+            head.addProperty("messageId", head.get("recordId").getAsString());
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("message", c.nickName + "邀请你加入群聊" + group.groupName);
             state.server.pushSignal(to.userId, 1002, head, data);

@@ -102,7 +102,7 @@ public class RealmMessageRepository implements LocalStore {
     public void saveHelperMessage(HelperMessage helperMessage) {
         try {
             realm.beginTransaction();
-            realm.copyToRealm(helperMessage);
+            realm.copyToRealmOrUpdate(helperMessage);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -150,7 +150,7 @@ public class RealmMessageRepository implements LocalStore {
     public void saveRecentMessage(RecentMessages recentMessage) {
         try {
             realm.beginTransaction();
-            realm.copyToRealm(recentMessage);
+            realm.copyToRealmOrUpdate(recentMessage);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -651,6 +651,7 @@ public class RealmMessageRepository implements LocalStore {
                 .findAll().sort("timeLong",Sort.DESCENDING);
     }
 
+    @Override
     public List<NewFriendApply> getFriendApplies(String currentUserId) {
         return realm.where(NewFriendApply.class)
                 .equalTo("currentUserId", currentUserId).equalTo("handleStatus", 0).findAll();

@@ -4,6 +4,7 @@ import cn.jiguang.imui.commons.models.IMessage;
 import cn.jiguang.imui.commons.models.IUser;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import app.misc.TimeFormatter;
 
@@ -34,6 +35,7 @@ public class HelperMessage extends RealmObject implements Serializable, IMessage
      * If set, toWaiterMessage returns this object as it is and builds nothing new.
      */
     private WaiterMessage waiterMessage;
+    @PrimaryKey
     private String msgId;
     private Date date;
     private String userId;

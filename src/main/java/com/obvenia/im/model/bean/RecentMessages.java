@@ -1,6 +1,7 @@
 package com.obvenia.im.model.bean;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.io.Serializable;
 
@@ -22,6 +23,7 @@ public class RecentMessages extends RealmObject implements Serializable {
     public final static int BALANCE_HELPER = 6; //余额小助手
     public final static int WEB_WATER = 7;//水位小助手
 
+    @PrimaryKey
     private String conversationId;
     private String avatar;
     private String title;

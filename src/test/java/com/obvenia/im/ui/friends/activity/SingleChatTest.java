@@ -3,6 +3,9 @@ package com.obvenia.im.ui.friends.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -153,22 +158,30 @@ public class SingleChatTest {
         header.addProperty("chatType", "01");
         header.addProperty("msgType", "01");
         header.addProperty("sendTime", String.valueOf(System.currentTimeMillis()));
-        JsonObject text = new JsonObject();
-        text.addProperty("message", "hi alice");
-        bobSends(header, "/message/send", text);
+        for (String said : new String[]{"hello", "hi alice"}) {
+            JsonObject text = new JsonObject();
+            text.addProperty("message", said);
+            bobSends(header, "/message/send", text);
+        }
 
         String me = String.valueOf(alice.getUserId());
-        ServerRule.waitFor(() -> new RealmMessageRepository().countUnreadMessagesFromSender(me, String.valueOf(bobId)) == 1);
+        ServerRule.waitFor(() -> new RealmMessageRepository().countUnreadMessagesFromSender(me, String.valueOf(bobId)) == 2);
 
+        // one row for bob (not a contact: titled with his id), and the messages tab counts both texts
         MsgFragment msg = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MsgFragment) msg = (MsgFragment) f;
         EaseConversationList list = msg.getView().findViewById(R.id.list);
+        TextView badge = (TextView) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(1)).getChildAt(1);
+        List<RecentMessages> rows = new ArrayList<>();
         ServerRule.waitFor(() -> {
+            rows.clear();
             for (int i = 0; i < list.getCount(); i++) {
-                RecentMessages row = list.getMessage(i);
-                if (row.getType() == 1 && String.valueOf(bobId).equals(row.getConversationId())) return "hi alice".equals(row.getText());
+                if (list.getMessage(i).getType() == 1 && String.valueOf(bobId).equals(list.getMessage(i).getConversationId())) rows.add(list.getMessage(i));
             }
-            return false;
+            return rows.size() > 0 && "hi alice".equals(rows.get(rows.size() - 1).getText()) && "2".equals(badge.getText().toString());
         });
+        assertEquals(1, rows.size());
+        assertEquals(String.valueOf(bobId), rows.get(0).getRoomName());
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 }
