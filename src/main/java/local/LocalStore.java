@@ -88,6 +88,8 @@ public interface LocalStore {
 
     List<ContactBean> getContacts(String currentUserId);
 
+    List<NewFriendApply> getFriendApplies(String currentUserId);
+
     NewFriendApply getFriendApply(String currentUserId, int userId);
 
     ContactBean getContact(int userId);

@@ -168,7 +168,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
                                             message.setText(file.getAbsolutePath());
                                             ContactBean contactBean = model.getContact(Integer.parseInt(message.getUserId()));
                                             if (contactBean == null)
-                                                contactBean = new ContactBean(message.getUserId());
+                                                contactBean = new ContactBean(Integer.parseInt(message.getUserId()), message.getUserId(), null, message.getUserNick(), null, null, null, 0);
                                             RecentMessages recentMessages = new RecentMessages(message.getSender(), contactBean.getAvatar(), contactBean.getNickName(), message.getText(), message.getTimeString(), message.getSender(), contactBean.getNickName(), message.getSender(), message.getSendTime(), 1, "", Data.userId + "");
                                             model.saveRecentMessage(recentMessages);
                                             model.saveMessage(message);
@@ -203,7 +203,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
                                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                             ContactBean contactBean = MainPresenter.this.model.getContact(Integer.parseInt(message.getUserId()));
                                             if (contactBean == null)
-                                                contactBean = new ContactBean(message.getUserId());
+                                                contactBean = new ContactBean(Integer.parseInt(message.getUserId()), message.getUserId(), null, message.getUserNick(), null, null, null, 0);
                                             RecentMessages recentMessages = new RecentMessages(message.getSender(), contactBean.getAvatar(), contactBean.getNickName(), message.getText(), message.getTimeString(), message.getSender(), contactBean.getNickName(), message.getSender(), message.getSendTime(), 1, "", Data.userId + "");
                                             MainPresenter.this.model.saveRecentMessage(recentMessages);
                                             MainPresenter.this.model.saveMessage(message);
@@ -218,7 +218,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
                                             message.setImgHeight(resource.getIntrinsicHeight());
                                             ContactBean contactBean = MainPresenter.this.model.getContact(Integer.parseInt(message.getUserId()));
                                             if (contactBean == null)
-                                                contactBean = new ContactBean(message.getUserId());
+                                                contactBean = new ContactBean(Integer.parseInt(message.getUserId()), message.getUserId(), null, message.getUserNick(), null, null, null, 0);
                                             RecentMessages recentMessages = new RecentMessages(message.getSender(), contactBean.getAvatar(), contactBean.getNickName(), message.getText(), message.getTimeString(), message.getSender(), contactBean.getNickName(), message.getSender(), message.getSendTime(), 1, "", Data.userId + "");
                                             MainPresenter.this.model.saveRecentMessage(recentMessages);
                                             MainPresenter.this.model.saveMessage(message);
@@ -229,7 +229,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
                                     }).into(new ImageView(App.getInstance()));
                         } else {
                             ContactBean contactBean = model.getContact(Integer.parseInt(message.getUserId()));
-                            if (contactBean == null) contactBean = new ContactBean(message.getUserId());
+                            if (contactBean == null) contactBean = new ContactBean(Integer.parseInt(message.getUserId()), message.getUserId(), null, message.getUserNick(), null, null, null, 0);
                             RecentMessages recentMessages = new RecentMessages(message.getSender(), contactBean.getAvatar(), contactBean.getNickName(), message.getText(), message.getTimeString(), message.getSender(), contactBean.getNickName(), message.getSender(), message.getSendTime(), 1, "", Data.userId + "");
                             model.saveRecentMessage(recentMessages);
                             model.saveMessage(message);
@@ -778,8 +778,18 @@ public class MainPresenter extends BasePresenter2<MainView> {
         }));
     }
 
+    /** Unread single, group (not muted) and helper messages plus the pending friend requests. */
     public int getUnreadTotal() {
-        return (int) (model.getUnreadMessageCount(Data.userId + "") + model.getHelperUnreadCount(Data.userId + ""));
+        long total = model.getUnreadMessageCount(Data.userId + "") + model.getHelperUnreadCount(Data.userId + "")
+                + model.getBalanceUnreadCount(Data.userId + "") + model.getFriendApplies(UserManager.getInstance().getUser().getId()).size();
+        List<GroupBean> groups = UserManager.getInstance().getGroups(Data.userId + "");
+        if (groups != null) {
+            for (GroupBean group : groups) {
+                if (!UserManager.getInstance().getMutedGroupIds(Data.userId + "").contains(group.getGroupId()))
+                    total += model.getGroupUnreadCount(Data.userId + "", group.getGroupId() + "");
+            }
+        }
+        return (int) total;
     }
 
     public void refreshCircleCounts() {

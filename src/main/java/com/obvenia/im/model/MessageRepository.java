@@ -969,6 +969,11 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
+    public List<NewFriendApply> getFriendApplies(String userName){
+        return localSource.getFriendApplies(userName);
+    }
+
+    @Override
     public void markBalanceHelpersRead(String userName){
         localSource.markBalanceHelpersRead(userName);
     }

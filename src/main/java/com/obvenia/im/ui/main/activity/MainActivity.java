@@ -61,15 +61,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     private final List<Fragment> fragments = new ArrayList<>();
     private FindFragment findFragment;
     private MineFragment mineFragment;
-    /** Unread friend requests, as last reported by the server. */
-    private int newContactCount;
     private boolean loggedOut;
 
     /** Sent by the chat screens and the conversation list when messages were read. */
     private final BroadcastReceiver unreadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            updateUnreadCount(newContactCount);
+            updateUnreadCount(0);
         }
     };
 
@@ -136,7 +134,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     @Override
     protected void onResume() {
         super.onResume();
-        updateUnreadCount(newContactCount);
+        updateUnreadCount(0);
         updateTabBadges();
     }
 
@@ -147,8 +145,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     }
 
     /**
-     * The messages tab shows the unread messages of the local store plus the given count of
-     * unread items the store does not hold (friend requests).
+     * The messages tab shows the unread messages and pending friend requests of the local store
+     * plus the given count of unread items the store does not hold.
      */
     public void updateUnreadCount(int extra) {
         if (tabLayout == null || presenter == null) return;
@@ -180,7 +178,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     /** Called by the hall once its page is loaded again: the tab bar follows the new state. */
     public void showGuide() {
-        updateUnreadCount(newContactCount);
+        updateUnreadCount(0);
         updateTabBadges();
     }
 
@@ -197,7 +195,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     public void onNewMessage(IMessage message) {
-        updateUnreadCount(newContactCount);
+        updateUnreadCount(0);
         ((MsgFragment) fragments.get(TAB_MSG)).refreshList();
     }
 
@@ -222,8 +220,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     public void showUnreadCount(int count) {
-        newContactCount = count;
-        updateUnreadCount(newContactCount);
+        // the pending requests are counted from the store, where the conversation list keeps them
+        updateUnreadCount(0);
     }
 
     @Override

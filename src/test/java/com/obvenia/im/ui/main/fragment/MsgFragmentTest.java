@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.obvenia.im.R;
@@ -59,6 +62,9 @@ public class MsgFragmentTest {
         });
         RecentMessages request = list.getMessage(row[0]);
         assertEquals("bob 请求添加您为好友", request.getText());
+        // the pending request is counted on the messages tab
+        TextView badge = (TextView) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(1)).getChildAt(1);
+        ServerRule.waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
         return row[0];
     }
 
