@@ -25,10 +25,14 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import cn.jiguang.imui.chatinput.ChatInputView;
 import cn.jiguang.imui.commons.models.IMessage;
+import cn.jiguang.imui.messages.BaseMessageViewHolder;
 import cn.jiguang.imui.messages.MsgListAdapter;
 import contract.WaiterChatView;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The customer-service chat (arguments "userId" and "recordId", ints) and, for recordId -10005,
@@ -94,8 +98,22 @@ public class WaiterChatFragment extends BaseFragment<WaiterChatPresenter> implem
         if (recordId == HELPER_RECORD_ID) {
             presenter.registerGroupInviteHandler();
             for (HelperMessage message : presenter.loadHelperMessages(currentUserId, 0, PAGE_SIZE)) {
-                adapter.addToEnd(java.util.Collections.singletonList(message.toWaiterMessage()));
+                WaiterMessage waiterMessage = message.toWaiterMessage();
+                waiterMessage.setTextType(message.getTextType());
+                adapter.addToEnd(java.util.Collections.singletonList(waiterMessage));
             }
+            // a tap on a group invite joins that group
+            adapter.setOnMsgClickListener(new MsgListAdapter.OnMsgClickListener<WaiterMessage>() {
+                @Override
+                public void onMessageClick(WaiterMessage message, BaseMessageViewHolder holder) {
+                    if (message.getTextType() != IMessage.TextType.GROUP_INVITE) return;
+                    try {
+                        presenter.joinGroup(new JSONObject(message.getText()).getInt("groupId"), message);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
             setReadOnly(true);
         } else {
             adapter.addToEnd(presenter.loadWaiterMessages(currentUserId, recordId, 0, PAGE_SIZE));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,6 +14,8 @@ import com.obvenia.im.model.bean.WaiterMessage;
 import com.obvenia.im.ui.friends.view.ChatView;
 import com.obvenia.im.ui.main.activity.MainActivity;
 import com.obvenia.im.ui.main.fragment.MineFragment;
+import com.obvenia.im.ui.main.fragment.MsgFragment;
+import com.obvenia.im.ui.main.view.EaseConversationList;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -28,6 +31,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import app.storage.UserManager;
 import cn.jiguang.imui.chatinput.ChatInputView;
 import cn.jiguang.imui.messages.MsgListAdapter;
@@ -35,6 +39,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+import server.State;
 import support.ServerRule;
 import support.SignedIn;
 
@@ -74,12 +79,8 @@ public class WaiterChatTest {
         throw new AssertionError("staff got no such frame");
     }
 
-    @Test
-    public void aMessageToCustomerServiceIsAnsweredByStaff() throws Exception {
-        Map<String, Object> group = new HashMap<>();
-        group.put("recordId", 1);
-        group.put("groupName", "在线客服");
-        stand.server.state.waiterGroups.add(group);
+    /** A second client registers userName on its own socket; its access token. */
+    private String connect(String userName) throws InterruptedException {
         staff = new OkHttpClient().newWebSocket(new Request.Builder().url(stand.server.wsUrl()).build(), new WebSocketListener() {
             @Override
             public void onMessage(WebSocket webSocket, String text) {
@@ -87,9 +88,53 @@ public class WaiterChatTest {
             }
         });
         JsonObject account = new JsonObject();
-        account.addProperty("userName", "mia");
+        account.addProperty("userName", userName);
         account.addProperty("password", "Secret12");
-        String token = staffSends(new JsonObject(), "/user/register/account", account).getAsJsonObject("body").get("accessToken").getAsString();
+        return staffSends(new JsonObject(), "/user/register/account", account).getAsJsonObject("body").get("accessToken").getAsString();
+    }
+
+    /** bob invites the user to his group: the message assistant lists the invite once, and a tap on it joins the group. */
+    @Test
+    public void aGroupInviteIsListedOnceAndATapJoinsTheGroup() throws Exception {
+        String token = connect("bob");
+        SignedIn.user(stand, "tom", 0);
+        State state = stand.server.state;
+        int groupId = state.groups.createGroup("sailors", state.account("bob"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JsonObject header = new JsonObject();
+        header.addProperty("$accessToken", token);
+        JsonObject invite = new JsonObject();
+        invite.addProperty("groupId", groupId);
+        invite.add("memberIds", JsonParser.parseString("[" + state.account("tom").userId + "]"));
+        assertEquals(200, staffSends(header, "/group/member/invitation", invite).get("status").getAsInt());
+
+        MsgFragment msg = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MsgFragment) msg = (MsgFragment) f;
+        EaseConversationList list = msg.getView().findViewById(R.id.list);
+        int[] row = {-1};
+        ServerRule.waitFor(() -> {
+            for (int i = 0; i < list.getCount(); i++) if ("[进群邀请]".equals(list.getMessage(i).getText())) row[0] = i;
+            return row[0] >= 0;
+        });
+        assertEquals(1, list.getMessage(row[0]).getUnReaderNum());
+        list.performItemClick(null, row[0], 0);
+        WaiterChatActivity helper = Robolectric.buildActivity(WaiterChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View screen = helper.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        RecyclerView messages = ((ChatView) helper.findViewById(R.id.chat_view)).getMessageListView();
+        assertEquals(1, messages.getAdapter().getItemCount());
+        messages.getChildAt(0).findViewById(cn.jiguang.imui.R.id.ll_text).performClick();
+        ServerRule.waitFor(() -> state.groups.isMember(groupId, state.account("tom")));
+    }
+
+    @Test
+    public void aMessageToCustomerServiceIsAnsweredByStaff() throws Exception {
+        Map<String, Object> group = new HashMap<>();
+        group.put("recordId", 1);
+        group.put("groupName", "在线客服");
+        stand.server.state.waiterGroups.add(group);
+        String token = connect("mia");
         stand.server.state.account("mia").userType = "06";
         int user = SignedIn.user(stand, "tom", 0).getUserId();
 
