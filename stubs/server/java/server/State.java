@@ -575,7 +575,7 @@ public class State {
         });
         guarded.put("RETRIEVE /friendship/contact/list", (c, b, h) -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (int id : c.friends) list.add(profile(accounts.get(id)));
+            for (int id : c.friends) if (!c.blocked.contains(id)) list.add(profile(accounts.get(id)));
             return list;
         });
         guarded.put("UPDATE /friendship/contact/block", (c, b, h) -> c.blocked.add(Integer.parseInt(text(b, "userId"))));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.obvenia.im.R;
+import com.obvenia.im.app.App;
 import com.obvenia.im.model.bean.ContactBean;
 import com.obvenia.im.ui.friends.view.EaseContactList;
 
@@ -23,7 +24,7 @@ import server.State;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J42: a friend deleted from the contact list (long press, "删除好友") leaves the list and the stand-in's friends. */
+/** J42: a friend deleted from the contact list (long press, "删除好友") leaves the list and the stand-in's friends; a blocked friend is not listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {
     @Rule
@@ -32,9 +33,15 @@ public class ContactsActivityTest {
     @Test
     public void aDeletedFriendLeavesTheListAndTheServer() {
         SignedIn.user(stand, "bob", 0);
+        SignedIn.user(stand, "carol", 0);
         SignedIn.user(stand, "alice", 0);
         State state = stand.server.state;
         state.befriend(state.account("alice"), state.account("bob"));
+        state.befriend(state.account("alice"), state.account("carol"));
+        // a friend alice blocked is not listed
+        String[] blocked = new String[1];
+        App.getAppComponent().getModel().blockContact(state.account("carol").userId).subscribe(r -> blocked[0] = r);
+        ServerRule.waitFor(() -> blocked[0] != null);
 
         ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         TextView title = contacts.findViewById(R.id.tv_title);
