@@ -1,8 +1,9 @@
 /*
  * Invites, agent figures and recharge of the stand-in server (see State). An account's invite code
  * is its user id; accounts registered with it are its first level, theirs the second and third.
- * Recharge: /pay/list answers the configured channels, /pay/apply records an application
- * (/fund/recharge/list lists them, /pay/detail answers one), and a
+ * Recharge: /pay/list answers the configured channels, /promo/list the promotions, /pay/apply
+ * records an application (/fund/recharge/list lists them, /pay/detail answers one, /pay/submit
+ * marks it paid by the user; an online way's application is paid on its page, payPage), and a
  * test confirms it with confirmRecharge, which credits the balance, pushes the application (56)
  * and a balance-helper notice (1002, chat type 07), and pays each inviter up the chain its level's
  * share of the amount as invite revenue.
@@ -28,6 +29,8 @@ public final class Agents {
     public final double[] inviteRates = {0.01, 0.005, 0.002};
     /** The recharge channels as PayListBean reads them; tests may change them. */
     public final List<Map<String, Object>> payChannels = new ArrayList<>();
+    /** The promotions a recharge can join, as PayActivityBean reads them; tests may add some. */
+    public final List<Map<String, Object>> promos = new ArrayList<>();
     /** The agent's commission on its team's net loss, and its rebate on the team's bets. */
     public double commissionRate = 0.1, rebateRate = 0.005;
 
@@ -60,6 +63,13 @@ public final class Agents {
         g.put("CREATE /pay/apply", (c, b, h) -> apply(c, b));
         g.put("RETRIEVE /fund/recharge/list", (c, b, h) -> rechargeList(c));
         g.put("RETRIEVE /pay/detail", (c, b, h) -> payDetail(c, State.text(b, "tradeNo")));
+        g.put("RETRIEVE /promo/list", (c, b, h) -> java.util.Collections.singletonMap("data", promos));
+        g.put("UPDATE /pay/submit", (c, b, h) -> {
+            Map<String, Object> bean = applies.get(State.text(b, "tradeNo"));
+            if (bean == null || !bean.get("userId").equals(c.userId) || !bean.get("status").equals(0)) throw State.refuse("订单不存在");
+            bean.put("message", "已提交");
+            return null;
+        });
         g.put("RETRIEVE /invite/url", (c, b, h) -> {
             Map<String, Object> url = new LinkedHashMap<>();
             url.put("inviteUrl", inviteUrl(c));
@@ -430,10 +440,12 @@ public final class Agents {
         bean.put("message", "待确认");
         bean.put("tradeNo", Long.toHexString(state.random.nextLong()));
         bean.put("amount", String.format("%.2f", amount));
-        // A USDT (catalog 04) application is paid to the way's address.
-        bean.put("payUrl", "04".equals(way.get("payCatalog")) ? way.get("account") : "");
+        // An online way (data type 0) is paid on its page here; a USDT (catalog 04) application to the way's address.
+        String dataType = "1".equals(way.get("online")) ? "0" : String.valueOf(way.get("payType"));
+        bean.put("payUrl", "0".equals(dataType) ? state.server.httpUrl() + "/pay/page/" + bean.get("tradeNo")
+                : "04".equals(way.get("payCatalog")) ? way.get("account") : "");
         bean.put("qrImage", "");
-        bean.put("dataType", String.valueOf(way.get("payType")));
+        bean.put("dataType", dataType);
         bean.put("isShowQrCode", "0");
         bean.put("data", data);
         bean.put("userId", c.userId);
@@ -441,6 +453,16 @@ public final class Agents {
         bean.put("tradeTime", StandInServer.now());
         applies.put((String) bean.get("tradeNo"), bean);
         return bean;
+    }
+
+    /** The pay page of an application (GET /pay/page/TRADENO): its way and amount; null when there is none. */
+    String payPage(String tradeNo) {
+        synchronized (state) {
+            Map<String, Object> bean = applies.get(tradeNo);
+            if (bean == null) return null;
+            return "<html><head><title>" + ((Map<?, ?>) bean.get("data")).get("bank") + "</title></head><body><p>"
+                    + bean.get("amount") + "</p><p>" + bean.get("message") + "</p></body></html>";
+        }
     }
 
     /** The caller's applications, newest first, as GameHistoryBean rows (status 1 open, 2 credited). */

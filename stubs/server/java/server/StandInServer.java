@@ -2,7 +2,7 @@
  * A plain stand-in for the app's server, for tests and the start command only; the real server is
  * not rebuilt. It listens on this machine's loopback (OkHttp's MockWebServer), speaks the app's
  * WebSocket frames (a header line and a body line) and answers from an in-memory State. Beside it,
- * HTTP file upload and download under /file.
+ * HTTP file upload and download under /file, and recharge pay pages under /pay/page.
  */
 package server;
 
@@ -159,7 +159,7 @@ public class StandInServer {
         }
     }
 
-    /** GET /file/token gives an upload token; POST /file/upload/NAME stores; GET /file/f/NAME serves. */
+    /** GET /file/token gives an upload token; POST /file/upload/NAME stores; GET /file/f/NAME serves; GET /pay/page/TRADENO is a recharge's pay page. */
     private MockResponse http(RecordedRequest request) {
         String path = request.getPath();
         if (path.equals("/file/token")) {
@@ -181,6 +181,10 @@ public class StandInServer {
         if (path.startsWith("/file/f/")) {
             byte[] data = files.get(path.substring("/file/f/".length()));
             return data == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new Buffer().write(data));
+        }
+        if (path.startsWith("/pay/page/")) {
+            String page = state.agents.payPage(path.substring("/pay/page/".length()));
+            return page == null ? new MockResponse().setResponseCode(404) : new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(page);
         }
         return new MockResponse().setResponseCode(404);
     }

@@ -3,6 +3,7 @@ package com.obvenia.im.ui.account.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.obvenia.im.R;
 import com.obvenia.im.app.App;
 import com.obvenia.im.ui.main.activity.RechargeSelectActivity;
+import com.obvenia.im.ui.main.activity.WebviewActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,7 +35,7 @@ import support.ServerRule;
 import support.SignedIn;
 
 
-/** J12 recharge: the stand-in's pay channels as tabs, a pay way, an amount, and the payee of the application. */
+/** J12 recharge: the stand-in's pay channels as tabs, a pay way, an amount, the promotions, and the payee or pay page of the application. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
     @Rule
@@ -53,6 +55,7 @@ public class RechargeActivityTest {
         channel.put("payCatalog", "02");
         channel.put("payWays", new ArrayList<>(List.of(way)));
         stand.server.state.agents.payChannels.add(channel);
+        stand.server.state.agents.promos.add(Map.of("recordId", 7, "promoId", 7, "name", "首充送彩金", "effectValue", 100.0, "effectMaxValue", 1000.0));
         SignedIn.user(stand, "gina", 0);
 
         // Mine starts the screen with no extras.
@@ -103,9 +106,53 @@ public class RechargeActivityTest {
         assertEquals("6222000000000000 Obvenia 银行转账", detail.tvGetAccHintAcc.getText() + " " + detail.tvAccNameHintName.getText()
                 + " " + detail.tvBankName.getText());
 
+        // 提交 marks the application as paid by the user.
+        String tradeNo = detail.tvTradeNo.getText().toString();
+        tap(detail.findViewById(R.id.btn_commit));
+        ServerRule.waitFor(() -> "订单已提交".equals(ShadowToast.getTextOfLatestToast()));
+        String[] record = new String[1];
+        App.getAppComponent().getModel().getPayContinue(tradeNo).subscribe(r -> record[0] = r);
+        ServerRule.waitFor(() -> record[0] != null);
+        assertEquals("已提交", com.google.gson.JsonParser.parseString(record[0]).getAsJsonObject().getAsJsonObject("body").get("statusText").getAsString());
+
         // The trade number shown is the stand-in's application: confirming it credits the amount.
-        stand.server.state.agents.confirmRecharge(detail.tvTradeNo.getText().toString());
+        stand.server.state.agents.confirmRecharge(tradeNo);
         assertEquals(100.0, balance(), 0.001);
+    }
+
+    @Test
+    public void thePromoPickerListsTheServersPromotions() {
+        ListView[] promos = new ListView[1];
+        ServerRule.waitFor(() -> {
+            tap(amountScreen.findViewById(R.id.ll_pay_activities));
+            Intent picker = shadowOf(amountScreen).getNextStartedActivity();
+            if (picker == null) return false;
+            promos[0] = Robolectric.buildActivity(SelectRechargeActivityActivity.class, picker).setup().get().findViewById(R.id.lv_countrys);
+            return promos[0].getCount() == 2;
+        });
+        assertEquals("首充送彩金", ((com.obvenia.im.model.bean.PayActivityBean) promos[0].getItemAtPosition(1)).getName());
+    }
+
+    @Test
+    public void anOnlineWayOpensItsPayPageOnTheStandIn() throws Exception {
+        Map<String, Object> way = new LinkedHashMap<>(payWays(0).get(0));
+        way.put("online", "1");
+        payWays(0).set(0, way);
+        Activity online = Robolectric.buildActivity(RechargeSelectActivity.class, new Intent(App.getInstance(), RechargeSelectActivity.class)
+                .putExtra("payWaysBean", app.helper.JsonUtils.toJson(way)).putExtra("payCatalog", "01")).setup().get();
+        ((EditText) online.findViewById(R.id.et_amount)).setText("100");
+        tap(online.findViewById(R.id.btn_get_qr));
+        Intent[] next = new Intent[1];
+        ServerRule.waitFor(() -> (next[0] = shadowOf(online).getNextStartedActivity()) != null);
+        assertEquals(WebviewActivity.class.getName(), next[0].getComponent().getClassName());
+
+        // The page opens (an empty address would close it) and is the stand-in's, for this application's amount.
+        String url = next[0].getStringExtra("url");
+        assertFalse(Robolectric.buildActivity(WebviewActivity.class, next[0]).setup().get().isFinishing());
+        try (okhttp3.Response page = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, page.code());
+            assertTrue(page.body().string().contains("<p>100.00</p>"));
+        }
     }
 
     @Test
