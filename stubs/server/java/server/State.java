@@ -468,10 +468,19 @@ public class State {
             c.bankCards.add(card);
             return card;
         });
-        guarded.put("RETRIEVE /fund/bankInfo/list", (c, b, h) -> java.util.Collections.singletonMap("data", c.bankCards));
+        // The cards of the bankName sent (an e-wallet such as USDT), or without one the bank cards.
+        guarded.put("RETRIEVE /fund/bankInfo/list", (c, b, h) -> {
+            List<Map<String, Object>> cards = new ArrayList<>();
+            for (Map<String, Object> card : c.bankCards) {
+                boolean bank = false;
+                for (String[] one : BANKS) bank |= one[0].equals(card.get("bankName"));
+                if (text(b, "bankName").isEmpty() ? bank : text(b, "bankName").equals(card.get("bankName"))) cards.add(card);
+            }
+            return java.util.Collections.singletonMap("data", cards);
+        });
         guarded.put("RETRIEVE /fund/getBankByAccount", (c, b, h) -> {
             for (String[] bank : BANKS) if (text(b, "account").startsWith(bank[2])) return java.util.Collections.singletonMap("bankName", bank[0]);
-            return null;
+            throw refuse("无法识别的银行卡号");
         });
         guarded.put("RETRIEVE /fund/getBankList", (c, b, h) -> {
             List<Map<String, Object>> banks = new ArrayList<>();

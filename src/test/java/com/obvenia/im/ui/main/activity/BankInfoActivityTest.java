@@ -36,7 +36,7 @@ import app.storage.UserManager;
 import app.socket.WebSocketManager;
 import support.ServerRule;
 
-/** J14: bind a bank card on the bank-card screen and find it under "my cards", against the stand-in. */
+/** J14: bind a bank card on the bank-card screen and find it under "my cards"; the e-wallet list (USDT) holds only its own kind. */
 @RunWith(RobolectricTestRunner.class)
 public class BankInfoActivityTest {
     @Rule
@@ -91,6 +91,10 @@ public class BankInfoActivityTest {
 
         View save = screen.findViewById(R.id.btn_to_save);
         TextView bank = screen.findViewById(R.id.bank_list);
+        // A number the server knows no bank for leaves the bank to be chosen.
+        typeKeys(screen.findViewById(R.id.card_id), "999999");
+        ServerRule.waitFor(() -> "请选择银行".equals(bank.getText().toString()) && bank.isClickable());
+        ((EditText) screen.findViewById(R.id.card_id)).setText("");
         typeKeys(screen.findViewById(R.id.card_id), "6222021234567890");
         ServerRule.waitFor(() -> "中国工商银行".equals(bank.getText().toString()));
         // The holder's name is still empty: the form cannot be saved.
@@ -126,5 +130,21 @@ public class BankInfoActivityTest {
         BankBean shown = (BankBean) cards.getAdapter().getItem(0);
         assertEquals("中国工商银行 李卡罗", shown.getBankName() + " " + shown.getName());
         assertEquals("1", UserManager.getInstance().getUser().getBindBank());
+    }
+
+    @Test
+    public void eachListHoldsOnlyItsOwnKind() {
+        logIn("dora");
+        assertEquals(200, reply(App.getAppComponent().getModel().bindBankCard("李朵拉", "中国建设银行", "", "6217001234567890", "110000")).get("status").getAsInt());
+        assertEquals(200, reply(App.getAppComponent().getModel().bindBankCard("李朵拉", "USDT", "", "TQn9Y2khEsLJW1ChVWFMSMeRDow5KcbLSE", "")).get("status").getAsInt());
+        // Settings opens 我的USDT with the filter; without one the screen is the bank cards'.
+        for (String filter : new String[]{"USDT", null}) {
+            BankInfoActivity screen = Robolectric.buildActivity(BankInfoActivity.class,
+                    new Intent(App.getInstance(), BankInfoActivity.class).putExtra("bankNameFilter", filter)).setup().get();
+            ListView cards = screen.findViewById(R.id.lv_my_bank_card);
+            ServerRule.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
+            assertEquals(1, cards.getAdapter().getCount());
+            assertEquals(filter == null ? "中国建设银行" : filter, ((BankBean) cards.getAdapter().getItem(0)).getBankName());
+        }
     }
 }
