@@ -533,6 +533,7 @@ public class State {
             Map<String, Object> withdrawal = new LinkedHashMap<>();
             withdrawal.put("recordId", ids.incrementAndGet());
             withdrawal.put("account", card.get("bankName") + " " + card.get("account"));
+            withdrawal.put("bankName", card.get("bankName"));
             withdrawal.put("money", money);
             withdrawal.put("status", "1");
             withdrawal.put("statusText", "申请中");
@@ -542,15 +543,37 @@ public class State {
         });
         guarded.put("RETRIEVE /fund/withdraw/list", (c, b, h) -> {
             Map<String, Object> page = new LinkedHashMap<>();
-            double checking = 0;
-            for (Map<String, Object> w : c.withdrawals) checking += (Double) w.get("money");
+            double checking = 0, accepted = 0, rejected = 0; // status 1 checking, 2 paid, 5 refused
+            for (Map<String, Object> w : c.withdrawals) {
+                if ("2".equals(w.get("status"))) accepted += (Double) w.get("money");
+                else if ("5".equals(w.get("status"))) rejected += (Double) w.get("money");
+                else checking += (Double) w.get("money");
+            }
             page.put("data", c.withdrawals);
             page.put("total", c.withdrawals.size());
             page.put("checkMoney", checking);
-            page.put("acceptedMoney", 0);
-            page.put("rejectedMoney", 0);
+            page.put("acceptedMoney", accepted);
+            page.put("rejectedMoney", rejected);
             return page;
         });
+    }
+
+    /**
+     * Approves a withdrawal application (refusal null) or refuses it with that reason, which pays
+     * the money back; either way a balance-helper notice (03 paid, 04 refused) tells the user.
+     */
+    public synchronized void settleWithdrawal(int recordId, String refusal) {
+        for (Account a : accounts.values()) {
+            for (Map<String, Object> w : a.withdrawals) {
+                if (!w.get("recordId").equals(recordId) || !"1".equals(w.get("status"))) continue;
+                w.put("status", refusal == null ? "2" : "5");
+                w.put("statusText", refusal == null ? "已到账" : "已拒绝");
+                if (refusal != null) changeBalance(a, (Double) w.get("money"), "withdraw", refusal);
+                balanceNotice(a, refusal == null ? "03" : "04", (Double) w.get("money"), (String) w.get("bankName"), (String) w.get("statusText"), refusal == null ? "" : refusal);
+                return;
+            }
+        }
+        throw new IllegalStateException("no open withdrawal " + recordId);
     }
 
     private void social() {

@@ -31,7 +31,7 @@ import static com.obvenia.im.ui.main.activity.BankInfoActivityTest.reply;
 import static com.obvenia.im.ui.main.activity.BankInfoActivityTest.tap;
 import static com.obvenia.im.ui.main.activity.BankInfoActivityTest.typeKeys;
 
-/** J13 withdraw and J15 its record: a bound card, a balance of 500 and fund password 123456 on the stand-in. */
+/** J13 withdraw, J15 its record and its refusal: a bound card, a balance of 500 and fund password 123456 on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawMoneyActivityTest {
     @Rule
@@ -78,6 +78,10 @@ public class DrawMoneyActivityTest {
         ServerRule.waitFor(() -> list.getCount() - list.getFooterViewsCount() > 0);
         HistoryItemBean row = (HistoryItemBean) list.getAdapter().getItem(0);
         assertEquals("中国建设银行 6217001234567890 申请中120.0", row.getTitle() + " " + row.getStatusText());
+
+        // Refused, the amount comes back to the balance.
+        stand.server.state.settleWithdrawal(row.getBind().getRecordId(), "银行卡信息有误");
+        assertEquals(500.0, balance(), 0.001);
     }
 
     @Test

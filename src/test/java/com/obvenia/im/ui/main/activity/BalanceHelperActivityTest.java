@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.obvenia.im.R;
 import com.obvenia.im.app.App;
+import com.obvenia.im.model.MessageRepository;
+import com.obvenia.im.model.bean.BalanceHelperBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,10 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import support.ServerRule;
 import support.SignedIn;
 
-/** J16: the stand-in's notice of a credited recharge (push 1002, chat type 07) is kept and listed by the balance helper. */
+import static com.obvenia.im.ui.main.activity.BankInfoActivityTest.reply;
+
+/** J16: the stand-in's notices of a credited recharge and a paid or refused withdrawal (push 1002, chat type 07) are kept and listed by the balance helper. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceHelperActivityTest {
     @Rule
@@ -62,5 +68,35 @@ public class BalanceHelperActivityTest {
         recharged("20");
         ServerRule.waitFor(() -> list.getCount() == 2);
         assertEquals("充值到账提醒 20.00 银行转账 充值成功", row(list, 1));
+    }
+
+    /** Applies to withdraw amount to the card, as the withdraw screen does; the stand-in's record of it. */
+    private static int withdrawn(int card, double amount) {
+        MessageRepository model = App.getAppComponent().getModel();
+        assertEquals(200, reply(model.applyWithdraw(card, amount, "123456")).get("status").getAsInt());
+        return reply(model.getHistoryDetails("", "", "", 1, 20)).getAsJsonObject("body").getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("recordId").getAsInt();
+    }
+
+    @Test
+    public void aPaidAndARefusedWithdrawalAreListed() {
+        String userId = SignedIn.user(stand, "ivan", 300).getUserId() + "";
+        MessageRepository model = App.getAppComponent().getModel();
+        reply(model.setFundPassword("", "123456"));
+        int card = reply(model.bindBankCard("王伊万", "中国建设银行", "", "6217001234567890", "110000")).getAsJsonObject("body").get("bankInfoId").getAsInt();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        stand.server.state.settleWithdrawal(withdrawn(card, 100), null);
+        stand.server.state.settleWithdrawal(withdrawn(card, 50), "银行卡信息有误");
+        // The store keeps the notices of earlier runs: these are the last two.
+        List<BalanceHelperBean> kept = model.getBalanceHelpers(userId);
+        ServerRule.waitFor(() -> !kept.isEmpty() && "04".equals(kept.get(kept.size() - 1).getType()));
+
+        BalanceHelperActivity helper = Robolectric.buildActivity(BalanceHelperActivity.class,
+                new Intent(App.getInstance(), BalanceHelperActivity.class)).setup().get();
+        ListView list = helper.findViewById(R.id.lv_balance);
+        int last = list.getCount() - 1;
+        assertEquals("提现成功提醒 100.00 中国建设银行 已到账", row(list, last - 1));
+        assertEquals("提现失败提醒 50.00 中国建设银行 已拒绝", row(list, last));
+        assertEquals("银行卡信息有误", ((TextView) list.getAdapter().getView(last, null, list).findViewById(R.id.tv_refuse_reason)).getText().toString());
     }
 }
