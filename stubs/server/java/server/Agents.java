@@ -77,7 +77,11 @@ public final class Agents {
             url.put("enable", "1");
             return url;
         });
-        g.put("RETRIEVE /invite/rule", (c, b, h) -> inviteUrl(c));
+        g.put("RETRIEVE /invite/rule", (c, b, h) -> {
+            StringBuilder rule = new StringBuilder("好友充值，您得返利：");
+            for (int level = 1; level <= 3; level++) rule.append(level == 1 ? "" : "，").append(level).append("级好友").append(String.format("%.1f%%", inviteRates[level - 1] * 100));
+            return rule.toString();
+        });
         g.put("RETRIEVE /invite/getUserData", (c, b, h) -> userData(c));
         g.put("RETRIEVE /invite/revenue/summary", (c, b, h) -> summary(c));
         g.put("RETRIEVE /invite/revenue/list", (c, b, h) -> revenueList(c, State.number(b, "lastId"), State.number(b, "limit")));
@@ -172,16 +176,30 @@ public final class Agents {
         return sum;
     }
 
+    /** The caller's invite revenue records of one type (01 bets, 02 recharges, 03 red packets): their sum, and their count. */
+    private double[] earnedAs(State.Account c, String revenueType) {
+        double[] out = new double[2];
+        for (Map<String, Object> r : revenue.getOrDefault(c.userId, List.of())) {
+            if (!r.get("revenueType").equals(revenueType)) continue;
+            out[0] += (Double) r.get("amount");
+            out[1]++;
+        }
+        return out;
+    }
+
     private Object userData(State.Account c) {
         List<Map<String, Object>> config = new ArrayList<>();
-        Map<String, Object> counts = new LinkedHashMap<>();
+        // InviteActivity: bet income, recharge income, and how many red packets were earned.
+        Map<String, Object> income = new LinkedHashMap<>();
+        income.put("01", String.format("%.2f", earnedAs(c, "01")[0]));
+        income.put("02", String.format("%.2f", earnedAs(c, "02")[0]));
+        income.put("03", String.valueOf((int) earnedAs(c, "03")[1]));
         for (int level = 1; level <= 3; level++) {
             Map<String, Object> rule = new LinkedHashMap<>();
             rule.put("name", "0" + level);
             rule.put("info", String.format("%.1f%%", inviteRates[level - 1] * 100));
             rule.put("sort", String.valueOf(level));
             config.add(rule);
-            counts.put("0" + level, String.valueOf(invitees(c, level).size()));
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (State.Account a : invitees(c, 1)) {
@@ -195,7 +213,7 @@ public final class Agents {
         }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("configList", config);
-        out.put("revenueData", counts);
+        out.put("revenueData", income);
         out.put("revenueList", rows);
         return out;
     }
@@ -530,7 +548,7 @@ public final class Agents {
                 r.put("recordId", state.ids.incrementAndGet());
                 r.put("revenue", String.format("%.2f", share));
                 r.put("amount", share);
-                r.put("revenueType", "0" + level);
+                r.put("revenueType", "02");
                 r.put("fromUserId", a.userId);
                 r.put("createTime", StandInServer.now());
                 revenue.computeIfAbsent(inviter.userId, k -> new ArrayList<>()).add(0, r);

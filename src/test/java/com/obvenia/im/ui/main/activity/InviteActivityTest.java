@@ -56,19 +56,19 @@ public class InviteActivityTest {
     }
 
     @Test
-    public void theInviteScreenCountsInviteesByLevel() {
+    public void theInviteScreenListsTheInviteesAndTheRules() {
         User lena = SignedIn.user(stand, "lena", 0);
         User mia = registerInvited("mia", lena.getUserId());
         registerInvited("noah", mia.getUserId());
 
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
         ServerRule.waitFor(() -> invite.tvIntro.getText().length() > 0);
-        assertEquals("1", invite.tvBetIncome.getText().toString());
-        assertEquals("1", invite.tvRechargeIncome.getText().toString());
-        assertEquals("0", invite.tvRedNum.getText().toString());
+        // Nobody recharged yet: no income.
+        assertEquals("0.00 0.00 0", invite.tvBetIncome.getText() + " " + invite.tvRechargeIncome.getText() + " " + invite.tvRedNum.getText());
         assertEquals(1, invite.llRank.getChildCount());
         assertEquals("mia", ((TextView) invite.llRank.getChildAt(0).findViewById(R.id.tv_nick)).getText().toString());
-        assertEquals(stand.server.httpUrl() + "/register?inviteCode=" + lena.getUserId(), invite.tvIntro.getText().toString());
+        // The rules follow the stand-in's invite rates.
+        assertEquals("好友充值，您得返利：1级好友1.0%，2级好友0.5%，3级好友0.2%", invite.tvIntro.getText().toString());
     }
 
     @Test

@@ -92,6 +92,9 @@ public class InviteIncomeTest {
     @Test
     public void theDetailListsTheUsersRevenueRecordsNewestFirst() {
         InviteActivity invite = inviteScreenAfterRecharges();
+        // lena's income: recharge shares only.
+        ServerRule.waitFor(() -> invite.tvIntro.getText().length() > 0);
+        assertEquals("0.00 25.00 0", invite.tvBetIncome.getText() + " " + invite.tvRechargeIncome.getText() + " " + invite.tvRedNum.getText());
         invite.findViewById(R.id.tv_text).performClick();
         Intent next = shadowOf(invite).getNextStartedActivity();
         assertEquals(IncomeDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -99,7 +102,7 @@ public class InviteIncomeTest {
         IncomeDetailActivity detail = Robolectric.buildActivity(IncomeDetailActivity.class, next).setup().get();
         ListView list = detail.findViewById(R.id.lv_main);
         ServerRule.waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("+15.00", text(list, 0, R.id.tv_money));
-        assertEquals("+10.00", text(list, 1, R.id.tv_money));
+        assertEquals("充值收益 +15.00", text(list, 0, R.id.tv_type) + " " + text(list, 0, R.id.tv_money));
+        assertEquals("充值收益 +10.00", text(list, 1, R.id.tv_type) + " " + text(list, 1, R.id.tv_money));
     }
 }
