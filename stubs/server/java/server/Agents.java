@@ -10,7 +10,8 @@
  * Agent centre: an agent's team is its invitees (three levels); /agent/register opens a team
  * member by hand. The team reports add up the members' money log per day: "bet" as loss, "bonus"
  * as win, "promo" as promotion; the agent's commission is commissionRate of a day's net loss, its
- * rebate rebateRate of the bets, and /agent/revenue adds both up per day.
+ * rebate rebateRate of the bets, and /agent/revenue adds both up per day; /agent/bonus is the
+ * shareholder bonus, bonusRate of the team's net result per day.
  * VIP: an account's level follows its recharge total (VIP_LEVELS); profiles carry it, and
  * /user/level/power lists the level's privileges and the next level's.
  */
@@ -33,6 +34,8 @@ public final class Agents {
     public final List<Map<String, Object>> promos = new ArrayList<>();
     /** The agent's commission on its team's net loss, and its rebate on the team's bets. */
     public double commissionRate = 0.1, rebateRate = 0.005;
+    /** A shareholder's bonus on its team's net result (loss less wins, promotions and rebate) per day. */
+    public double bonusRate = 0.2;
 
     private final State state;
     private final Map<String, Map<String, Object>> applies = new LinkedHashMap<>();
@@ -100,6 +103,7 @@ public final class Agents {
         g.put("RETRIEVE /agent/rebate", (c, b, h) -> report(c, b, "rebate"));
         g.put("RETRIEVE /agent/promo", (c, b, h) -> report(c, b, "promo"));
         g.put("RETRIEVE /agent/revenue", (c, b, h) -> revenue(c, b));
+        g.put("RETRIEVE /agent/bonus", (c, b, h) -> bonus(c, b));
         g.put("RETRIEVE /agent/register/url", (c, b, h) -> {
             Map<String, Object> qr = new LinkedHashMap<>();
             qr.put("agentId", c.userId);
@@ -397,6 +401,39 @@ public final class Agents {
         return out;
     }
 
+    /** The caller's shareholder bonus per day (BonusBean rows): bonusRate of its whole team's net result. */
+    private Object bonus(State.Account c, JsonObject b) {
+        Map<String, double[]> days = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+        for (State.Account a : team(c, b)) {
+            for (Map.Entry<String, Map<String, Double>> day : days(a, b).entrySet()) {
+                double[] sums = days.computeIfAbsent(day.getKey(), k -> new double[3]);
+                sums[0] += day.getValue().getOrDefault("bet", 0.0);
+                sums[1] += day.getValue().getOrDefault("bonus", 0.0);
+                sums[2] += day.getValue().getOrDefault("promo", 0.0);
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map.Entry<String, double[]> day : days.entrySet()) {
+            double[] sums = day.getValue();
+            if (sums[0] + sums[1] + sums[2] == 0) continue;
+            double net = round(sums[0] - sums[1] - sums[2] - sums[0] * rebateRate);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("bonusDate", day.getKey() + " 00:00:00");
+            row.put("lotteryBet", round(sums[0]));
+            row.put("lotteryBonus", round(sums[1]));
+            row.put("promoAmount", round(sums[2]));
+            row.put("rebateAmount", round(sums[0] * rebateRate));
+            row.put("revenue", net);
+            row.put("bonus", round(net * bonusRate));
+            row.put("status", "待派发");
+            rows.add(row);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("data", page(rows, b));
+        out.put("totalBonus", sum(rows, "bonus"));
+        return out;
+    }
+
     /** Each team member's balance (MemberBalanceBean rows), largest first. */
     private Object balances(State.Account c, JsonObject b) {
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -422,7 +459,7 @@ public final class Agents {
         rebate.put("percent", rebateRate * 100);
         Map<String, Object> bonus = new LinkedHashMap<>();
         bonus.put("planName", "股东分红");
-        bonus.put("percent", 0);
+        bonus.put("percent", bonusRate * 100);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("userId", c.userId);
         out.put("userType", c.userType);

@@ -68,6 +68,10 @@ public class DailiActivityTest {
         // Income: the commission and the 0.5% rebate on the bets.
         TextView income = open(daili, R.id.ll_income).findViewById(R.id.tv_title_1);
         ServerRule.waitFor(() -> income.getText().toString().equals("总收益:3.25"));
+
+        // 股东分红: 20% of the team's net result, 50 lost less 20 won and the 0.25 rebate.
+        TextView bonus = open(daili, R.id.ll_gd).findViewById(R.id.tv_title_1);
+        ServerRule.waitFor(() -> bonus.getText().toString().equals("总分红:5.95"));
     }
 
     @SuppressWarnings("unchecked")
