@@ -94,6 +94,8 @@ public class State {
     public final List<Map<String, Object>> activities = new ArrayList<>();
     /** The balance a new account starts with. */
     public double openingBalance = 0;
+    /** /home's money_name, the unit amounts are shown in; tests may change it. */
+    public String moneyName = "元";
     /** What /pay/usdtRate reports; tests may change it. */
     public String usdtRate = "7.20";
     /** The banks a card can be bound to: name, pinyin code and the card-number prefix that names it. */
@@ -434,6 +436,7 @@ public class State {
             home.put("server_base_url", server.httpUrl());
             home.put("file_server_base_url", server.fileUrl());
             home.put("site_name", "Obvenia");
+            home.put("money_name", moneyName);
             home.put("validation_close", validationClose);
             home.put("open_csm", waiterGroups.isEmpty() ? "n" : "y");
             home.put("gameCatalogs", rooms.catalogs());

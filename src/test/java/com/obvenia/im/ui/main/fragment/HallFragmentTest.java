@@ -72,6 +72,8 @@ public class HallFragmentTest {
         ViewGroup tiles = hall.rvGames.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.gv_games);
         assertEquals(2, tiles.getChildCount());
         assertEquals("100.00", hall.mineMoneyText.getText().toString());
+        // The unit the rooms show amounts in is the site's money name.
+        assertEquals("元", com.obvenia.im.app.App.getInstance().getSiteName());
 
         ((ViewGroup) tiles.getChildAt(1)).getChildAt(0).performClick();
         Intent next = shadowOf(hall.getActivity()).getNextStartedActivity();
