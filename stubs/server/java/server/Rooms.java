@@ -29,7 +29,7 @@ public final class Rooms {
         public String roomName;
         public String level = "1";
         public String levelName = "初级房";
-        /** The game's name on the hall's tile (the rooms of one game type share it). */
+        /** The game's name on the hall's tile and in the game records (the rooms of one game type share the first's): the room's name less its level. */
         public String gameName;
         public String gameDesc = "";
         /** A draw is `balls` numbers from low to high (with repeats). */
@@ -58,7 +58,7 @@ public final class Rooms {
             this.roomId = roomId;
             this.gameType = gameType;
             this.roomName = roomName;
-            this.gameName = gameType;
+            this.gameName = roomName.endsWith(levelName) && !roomName.equals(levelName) ? roomName.substring(0, roomName.length() - levelName.length()) : roomName;
             for (String pick : new String[]{"big", "small", "odd", "even"}) rates.put(pick, 1.98);
             for (int n = low; n <= high; n++) rates.put(String.valueOf(n), 9.8);
         }
@@ -377,7 +377,7 @@ public final class Rooms {
         for (Room room : rooms.values()) {
             Map<String, Object> game = games.computeIfAbsent(room.gameType, k -> new LinkedHashMap<>());
             game.put("gameType", room.gameType);
-            game.put("gameName", room.gameName);
+            game.putIfAbsent("gameName", room.gameName);
             game.put("lotteryType", room.gameType);
             game.put("quickIcon", "");
             game.put("isThird", "0");

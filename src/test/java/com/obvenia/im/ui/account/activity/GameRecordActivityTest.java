@@ -50,6 +50,9 @@ public class GameRecordActivityTest {
         room.balls = 10; // ten cars: the record shows ten drawn places
         stand.server.state.drawTerm(room.roomId);
         SignedIn.user(stand, "jack", 100);
+        // The hall loads the games' names.
+        Robolectric.buildActivity(com.obvenia.im.ui.main.activity.MainActivity.class).setup();
+        ServerRule.waitFor(() -> com.obvenia.im.app.App.getHomeBean() != null);
         Pk10RoomActivity pk10 = Robolectric.buildActivity(Pk10RoomActivity.class, new Intent().putExtra("userId", String.valueOf(room.roomId))
                 .putExtra("GroupName", room.roomName).putExtra("gameType", "04").putExtra("iconUrl", "").putExtra("chatType", 3)
                 .putExtra("GroupId", room.roomId)).setup().get();
@@ -71,6 +74,7 @@ public class GameRecordActivityTest {
         pk10.findViewById(R.id.tv_game_record).performClick();
         Intent next = shadowOf(pk10).getNextStartedActivity();
         GameRecordActivity records = Robolectric.buildActivity(GameRecordActivity.class, next).setup().get();
+        assertEquals("赛车", ((TextView) records.findViewById(R.id.tv_type)).getText().toString());
         ListView list = records.findViewById(R.id.lv_history);
         ServerRule.waitFor(() -> list.getCount() - list.getFooterViewsCount() == 1);
         HistoryItemBean bet = (HistoryItemBean) list.getAdapter().getItem(0);
