@@ -1,7 +1,8 @@
 /*
- * The circle (shared posts) of the stand-in server (see State). The app only reads, comments and
- * likes; a test posts with post(). Each post raises every other account's unread count, which is
- * pushed (signal 20) and read back by /circle/unreadCount until the account lists the circle.
+ * The circle (shared posts: links, images or a video) of the stand-in server (see State). The app
+ * only reads, comments and likes; a test posts with post(). Each post raises every other account's
+ * unread count, which is pushed (signal 20) and read back by /circle/unreadCount until the account
+ * lists the circle.
  */
 package server;
 
@@ -21,7 +22,7 @@ public final class Circles {
         int senderId;
         String content;
         String circleUrl;
-        String circleType = "1";
+        String circleType;
         String createTime = StandInServer.now();
         final Set<Integer> thumbs = new LinkedHashSet<>();
         final List<Map<String, Object>> comments = new ArrayList<>();
@@ -55,12 +56,21 @@ public final class Circles {
         });
     }
 
-    /** Posts to the circle as author (tests; the app has no such request) and pushes the unread counts. */
+    /** Posts a link ("cover;page") to the circle as author; see the next. */
     public int post(State.Account author, String content, String circleUrl) {
+        return post(author, content, "1", circleUrl);
+    }
+
+    /**
+     * Posts to the circle as author (tests; the app has no such request) and pushes the unread
+     * counts: circleType 1 a link ("cover;page"), 2 images ("a;b;..."), 3 a video ("cover;video").
+     */
+    public int post(State.Account author, String content, String circleType, String circleUrl) {
         Post post = new Post();
         post.recordId = state.ids.incrementAndGet();
         post.senderId = author.userId;
         post.content = content;
+        post.circleType = circleType;
         post.circleUrl = circleUrl == null ? "" : circleUrl;
         posts.add(0, post);
         for (State.Account a : state.accounts.values()) {
@@ -78,7 +88,7 @@ public final class Circles {
         int unread = 0;
         for (Post post : posts) if (post.recordId > seen.getOrDefault(c.userId, 0) && post.senderId != c.userId) unread++;
         Map<String, Object> count = new LinkedHashMap<>();
-        count.put("circleType", "1");
+        count.put("circleType", posts.isEmpty() ? "1" : posts.get(0).circleType);
         count.put("content", posts.isEmpty() ? "" : posts.get(0).content);
         count.put("unreadCount", unread);
         return count;

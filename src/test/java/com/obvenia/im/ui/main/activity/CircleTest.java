@@ -24,7 +24,7 @@ import support.ServerRule;
 import support.SignedIn;
 
 /**
- * J24: the circle lists the posts the server holds; a comment typed in the input box and a like
+ * J24: the circle lists the posts the server holds, links and images; a comment typed in the input box and a like
  * reach the server, show in the row at once, and are there when the circle is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +71,25 @@ public class CircleTest {
         assertEquals("alice", ((TextView) fresh.findViewById(R.id.gl_zan_avatars)).getText().toString());
         TextView comment = ((android.view.ViewGroup) fresh.findViewById(R.id.ll_commits)).getChildAt(0).findViewById(R.id.tv_content);
         assertEquals("alice：nice view", comment.getText().toString());
+    }
+
+    @Test
+    public void anImagePostShowsItsPicturesAndATapEnlargesOne() {
+        SignedIn.user(stand, "bob", 0);
+        String[] images = {stand.server.fileUrl() + "/f/a.png", stand.server.fileUrl() + "/f/b.png"};
+        stand.server.state.circles.post(stand.server.state.account("bob"), "two shots", "2", String.join(";", images));
+
+        CircleActivity[] screen = new CircleActivity[1];
+        ListView list = openCircle(screen);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_images).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.iv_url_cover).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_circle2).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.iv_circle3).getVisibility());
+
+        row.findViewById(R.id.iv_circle2).performClick();
+        Intent big = shadowOf(screen[0]).getNextStartedActivity();
+        assertEquals(CircleBigImageActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(images[1], big.getStringArrayExtra("images")[big.getIntExtra("position", 0)]);
     }
 }
