@@ -1,15 +1,17 @@
 /*
  * Invites, agent figures and recharge of the stand-in server (see State). An account's invite code
  * is its user id; accounts registered with it are its first level, theirs the second and third.
- * Recharge: /pay/list answers the configured channels, /pay/apply records an application
- * (/fund/recharge/list lists them, /pay/detail answers one), and a
+ * Recharge: /pay/list answers the configured channels, /promo/list the promotions, /pay/apply
+ * records an application (/fund/recharge/list lists them, /pay/detail answers one, /pay/submit
+ * marks it paid by the user; an online way's application is paid on its page, payPage), and a
  * test confirms it with confirmRecharge, which credits the balance, pushes the application (56)
  * and a balance-helper notice (1002, chat type 07), and pays each inviter up the chain its level's
  * share of the amount as invite revenue.
  * Agent centre: an agent's team is its invitees (three levels); /agent/register opens a team
  * member by hand. The team reports add up the members' money log per day: "bet" as loss, "bonus"
  * as win, "promo" as promotion; the agent's commission is commissionRate of a day's net loss, its
- * rebate rebateRate of the bets, and /agent/revenue adds both up per day.
+ * rebate rebateRate of the bets, and /agent/revenue adds both up per day; /agent/bonus is the
+ * shareholder bonus, bonusRate of the team's net result per day.
  * VIP: an account's level follows its recharge total (VIP_LEVELS); profiles carry it, and
  * /user/level/power lists the level's privileges and the next level's.
  */
@@ -28,8 +30,12 @@ public final class Agents {
     public final double[] inviteRates = {0.01, 0.005, 0.002};
     /** The recharge channels as PayListBean reads them; tests may change them. */
     public final List<Map<String, Object>> payChannels = new ArrayList<>();
+    /** The promotions a recharge can join, as PayActivityBean reads them; tests may add some. */
+    public final List<Map<String, Object>> promos = new ArrayList<>();
     /** The agent's commission on its team's net loss, and its rebate on the team's bets. */
     public double commissionRate = 0.1, rebateRate = 0.005;
+    /** A shareholder's bonus on its team's net result (loss less wins, promotions and rebate) per day. */
+    public double bonusRate = 0.2;
 
     private final State state;
     private final Map<String, Map<String, Object>> applies = new LinkedHashMap<>();
@@ -60,6 +66,13 @@ public final class Agents {
         g.put("CREATE /pay/apply", (c, b, h) -> apply(c, b));
         g.put("RETRIEVE /fund/recharge/list", (c, b, h) -> rechargeList(c));
         g.put("RETRIEVE /pay/detail", (c, b, h) -> payDetail(c, State.text(b, "tradeNo")));
+        g.put("RETRIEVE /promo/list", (c, b, h) -> java.util.Collections.singletonMap("data", promos));
+        g.put("UPDATE /pay/submit", (c, b, h) -> {
+            Map<String, Object> bean = applies.get(State.text(b, "tradeNo"));
+            if (bean == null || !bean.get("userId").equals(c.userId) || !bean.get("status").equals(0)) throw State.refuse("订单不存在");
+            bean.put("message", "已提交");
+            return null;
+        });
         g.put("RETRIEVE /invite/url", (c, b, h) -> {
             Map<String, Object> url = new LinkedHashMap<>();
             url.put("inviteUrl", inviteUrl(c));
@@ -67,7 +80,11 @@ public final class Agents {
             url.put("enable", "1");
             return url;
         });
-        g.put("RETRIEVE /invite/rule", (c, b, h) -> inviteUrl(c));
+        g.put("RETRIEVE /invite/rule", (c, b, h) -> {
+            StringBuilder rule = new StringBuilder("好友充值，您得返利：");
+            for (int level = 1; level <= 3; level++) rule.append(level == 1 ? "" : "，").append(level).append("级好友").append(String.format("%.1f%%", inviteRates[level - 1] * 100));
+            return rule.toString();
+        });
         g.put("RETRIEVE /invite/getUserData", (c, b, h) -> userData(c));
         g.put("RETRIEVE /invite/revenue/summary", (c, b, h) -> summary(c));
         g.put("RETRIEVE /invite/revenue/list", (c, b, h) -> revenueList(c, State.number(b, "lastId"), State.number(b, "limit")));
@@ -86,6 +103,7 @@ public final class Agents {
         g.put("RETRIEVE /agent/rebate", (c, b, h) -> report(c, b, "rebate"));
         g.put("RETRIEVE /agent/promo", (c, b, h) -> report(c, b, "promo"));
         g.put("RETRIEVE /agent/revenue", (c, b, h) -> revenue(c, b));
+        g.put("RETRIEVE /agent/bonus", (c, b, h) -> bonus(c, b));
         g.put("RETRIEVE /agent/register/url", (c, b, h) -> {
             Map<String, Object> qr = new LinkedHashMap<>();
             qr.put("agentId", c.userId);
@@ -162,16 +180,30 @@ public final class Agents {
         return sum;
     }
 
+    /** The caller's invite revenue records of one type (01 bets, 02 recharges, 03 red packets): their sum, and their count. */
+    private double[] earnedAs(State.Account c, String revenueType) {
+        double[] out = new double[2];
+        for (Map<String, Object> r : revenue.getOrDefault(c.userId, List.of())) {
+            if (!r.get("revenueType").equals(revenueType)) continue;
+            out[0] += (Double) r.get("amount");
+            out[1]++;
+        }
+        return out;
+    }
+
     private Object userData(State.Account c) {
         List<Map<String, Object>> config = new ArrayList<>();
-        Map<String, Object> counts = new LinkedHashMap<>();
+        // InviteActivity: bet income, recharge income, and how many red packets were earned.
+        Map<String, Object> income = new LinkedHashMap<>();
+        income.put("01", String.format("%.2f", earnedAs(c, "01")[0]));
+        income.put("02", String.format("%.2f", earnedAs(c, "02")[0]));
+        income.put("03", String.valueOf((int) earnedAs(c, "03")[1]));
         for (int level = 1; level <= 3; level++) {
             Map<String, Object> rule = new LinkedHashMap<>();
             rule.put("name", "0" + level);
             rule.put("info", String.format("%.1f%%", inviteRates[level - 1] * 100));
             rule.put("sort", String.valueOf(level));
             config.add(rule);
-            counts.put("0" + level, String.valueOf(invitees(c, level).size()));
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (State.Account a : invitees(c, 1)) {
@@ -185,7 +217,7 @@ public final class Agents {
         }
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("configList", config);
-        out.put("revenueData", counts);
+        out.put("revenueData", income);
         out.put("revenueList", rows);
         return out;
     }
@@ -369,6 +401,39 @@ public final class Agents {
         return out;
     }
 
+    /** The caller's shareholder bonus per day (BonusBean rows): bonusRate of its whole team's net result. */
+    private Object bonus(State.Account c, JsonObject b) {
+        Map<String, double[]> days = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+        for (State.Account a : team(c, b)) {
+            for (Map.Entry<String, Map<String, Double>> day : days(a, b).entrySet()) {
+                double[] sums = days.computeIfAbsent(day.getKey(), k -> new double[3]);
+                sums[0] += day.getValue().getOrDefault("bet", 0.0);
+                sums[1] += day.getValue().getOrDefault("bonus", 0.0);
+                sums[2] += day.getValue().getOrDefault("promo", 0.0);
+            }
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map.Entry<String, double[]> day : days.entrySet()) {
+            double[] sums = day.getValue();
+            if (sums[0] + sums[1] + sums[2] == 0) continue;
+            double net = round(sums[0] - sums[1] - sums[2] - sums[0] * rebateRate);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("bonusDate", day.getKey() + " 00:00:00");
+            row.put("lotteryBet", round(sums[0]));
+            row.put("lotteryBonus", round(sums[1]));
+            row.put("promoAmount", round(sums[2]));
+            row.put("rebateAmount", round(sums[0] * rebateRate));
+            row.put("revenue", net);
+            row.put("bonus", round(net * bonusRate));
+            row.put("status", "待派发");
+            rows.add(row);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("data", page(rows, b));
+        out.put("totalBonus", sum(rows, "bonus"));
+        return out;
+    }
+
     /** Each team member's balance (MemberBalanceBean rows), largest first. */
     private Object balances(State.Account c, JsonObject b) {
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -394,7 +459,7 @@ public final class Agents {
         rebate.put("percent", rebateRate * 100);
         Map<String, Object> bonus = new LinkedHashMap<>();
         bonus.put("planName", "股东分红");
-        bonus.put("percent", 0);
+        bonus.put("percent", bonusRate * 100);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("userId", c.userId);
         out.put("userType", c.userType);
@@ -430,10 +495,12 @@ public final class Agents {
         bean.put("message", "待确认");
         bean.put("tradeNo", Long.toHexString(state.random.nextLong()));
         bean.put("amount", String.format("%.2f", amount));
-        // A USDT (catalog 04) application is paid to the way's address.
-        bean.put("payUrl", "04".equals(way.get("payCatalog")) ? way.get("account") : "");
+        // An online way (data type 0) is paid on its page here; a USDT (catalog 04) application to the way's address.
+        String dataType = "1".equals(way.get("online")) ? "0" : String.valueOf(way.get("payType"));
+        bean.put("payUrl", "0".equals(dataType) ? state.server.httpUrl() + "/pay/page/" + bean.get("tradeNo")
+                : "04".equals(way.get("payCatalog")) ? way.get("account") : "");
         bean.put("qrImage", "");
-        bean.put("dataType", String.valueOf(way.get("payType")));
+        bean.put("dataType", dataType);
         bean.put("isShowQrCode", "0");
         bean.put("data", data);
         bean.put("userId", c.userId);
@@ -441,6 +508,16 @@ public final class Agents {
         bean.put("tradeTime", StandInServer.now());
         applies.put((String) bean.get("tradeNo"), bean);
         return bean;
+    }
+
+    /** The pay page of an application (GET /pay/page/TRADENO): its way and amount; null when there is none. */
+    String payPage(String tradeNo) {
+        synchronized (state) {
+            Map<String, Object> bean = applies.get(tradeNo);
+            if (bean == null) return null;
+            return "<html><head><title>" + ((Map<?, ?>) bean.get("data")).get("bank") + "</title></head><body><p>"
+                    + bean.get("amount") + "</p><p>" + bean.get("message") + "</p></body></html>";
+        }
     }
 
     /** The caller's applications, newest first, as GameHistoryBean rows (status 1 open, 2 credited). */
@@ -508,7 +585,7 @@ public final class Agents {
                 r.put("recordId", state.ids.incrementAndGet());
                 r.put("revenue", String.format("%.2f", share));
                 r.put("amount", share);
-                r.put("revenueType", "0" + level);
+                r.put("revenueType", "02");
                 r.put("fromUserId", a.userId);
                 r.put("createTime", StandInServer.now());
                 revenue.computeIfAbsent(inviter.userId, k -> new ArrayList<>()).add(0, r);

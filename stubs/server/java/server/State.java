@@ -94,6 +94,8 @@ public class State {
     public final List<Map<String, Object>> activities = new ArrayList<>();
     /** The balance a new account starts with. */
     public double openingBalance = 0;
+    /** /home's money_name, the unit amounts are shown in; tests may change it. */
+    public String moneyName = "元";
     /** What /pay/usdtRate reports; tests may change it. */
     public String usdtRate = "7.20";
     /** The banks a card can be bound to: name, pinyin code and the card-number prefix that names it. */
@@ -434,6 +436,7 @@ public class State {
             home.put("server_base_url", server.httpUrl());
             home.put("file_server_base_url", server.fileUrl());
             home.put("site_name", "Obvenia");
+            home.put("money_name", moneyName);
             home.put("validation_close", validationClose);
             home.put("open_csm", waiterGroups.isEmpty() ? "n" : "y");
             home.put("gameCatalogs", rooms.catalogs());
@@ -468,10 +471,19 @@ public class State {
             c.bankCards.add(card);
             return card;
         });
-        guarded.put("RETRIEVE /fund/bankInfo/list", (c, b, h) -> java.util.Collections.singletonMap("data", c.bankCards));
+        // The cards of the bankName sent (an e-wallet such as USDT), or without one the bank cards.
+        guarded.put("RETRIEVE /fund/bankInfo/list", (c, b, h) -> {
+            List<Map<String, Object>> cards = new ArrayList<>();
+            for (Map<String, Object> card : c.bankCards) {
+                boolean bank = false;
+                for (String[] one : BANKS) bank |= one[0].equals(card.get("bankName"));
+                if (text(b, "bankName").isEmpty() ? bank : text(b, "bankName").equals(card.get("bankName"))) cards.add(card);
+            }
+            return java.util.Collections.singletonMap("data", cards);
+        });
         guarded.put("RETRIEVE /fund/getBankByAccount", (c, b, h) -> {
             for (String[] bank : BANKS) if (text(b, "account").startsWith(bank[2])) return java.util.Collections.singletonMap("bankName", bank[0]);
-            return null;
+            throw refuse("无法识别的银行卡号");
         });
         guarded.put("RETRIEVE /fund/getBankList", (c, b, h) -> {
             List<Map<String, Object>> banks = new ArrayList<>();
@@ -524,6 +536,7 @@ public class State {
             Map<String, Object> withdrawal = new LinkedHashMap<>();
             withdrawal.put("recordId", ids.incrementAndGet());
             withdrawal.put("account", card.get("bankName") + " " + card.get("account"));
+            withdrawal.put("bankName", card.get("bankName"));
             withdrawal.put("money", money);
             withdrawal.put("status", "1");
             withdrawal.put("statusText", "申请中");
@@ -533,15 +546,37 @@ public class State {
         });
         guarded.put("RETRIEVE /fund/withdraw/list", (c, b, h) -> {
             Map<String, Object> page = new LinkedHashMap<>();
-            double checking = 0;
-            for (Map<String, Object> w : c.withdrawals) checking += (Double) w.get("money");
+            double checking = 0, accepted = 0, rejected = 0; // status 1 checking, 2 paid, 5 refused
+            for (Map<String, Object> w : c.withdrawals) {
+                if ("2".equals(w.get("status"))) accepted += (Double) w.get("money");
+                else if ("5".equals(w.get("status"))) rejected += (Double) w.get("money");
+                else checking += (Double) w.get("money");
+            }
             page.put("data", c.withdrawals);
             page.put("total", c.withdrawals.size());
             page.put("checkMoney", checking);
-            page.put("acceptedMoney", 0);
-            page.put("rejectedMoney", 0);
+            page.put("acceptedMoney", accepted);
+            page.put("rejectedMoney", rejected);
             return page;
         });
+    }
+
+    /**
+     * Approves a withdrawal application (refusal null) or refuses it with that reason, which pays
+     * the money back; either way a balance-helper notice (03 paid, 04 refused) tells the user.
+     */
+    public synchronized void settleWithdrawal(int recordId, String refusal) {
+        for (Account a : accounts.values()) {
+            for (Map<String, Object> w : a.withdrawals) {
+                if (!w.get("recordId").equals(recordId) || !"1".equals(w.get("status"))) continue;
+                w.put("status", refusal == null ? "2" : "5");
+                w.put("statusText", refusal == null ? "已到账" : "已拒绝");
+                if (refusal != null) changeBalance(a, (Double) w.get("money"), "withdraw", refusal);
+                balanceNotice(a, refusal == null ? "03" : "04", (Double) w.get("money"), (String) w.get("bankName"), (String) w.get("statusText"), refusal == null ? "" : refusal);
+                return;
+            }
+        }
+        throw new IllegalStateException("no open withdrawal " + recordId);
     }
 
     private void social() {
