@@ -43,6 +43,8 @@ public class ServerRule extends ExternalResource {
         com.obvenia.im.app.App.maintenanceShown = false;
         com.obvenia.im.app.App.inMaintenance = false;
         com.obvenia.im.app.App.integerQueue = null; // red-packet ids seen (the stand-in's ids restart each test)
+        // Each test's app has new data folders, so the Realm store starts empty (user ids restart too).
+        ((java.util.Map<?, ?>) staticField(io.realm.Realm.class, "STORES").get(null)).clear();
     }
 
     private static java.lang.reflect.Field staticField(Class<?> type, String name) throws NoSuchFieldException {
