@@ -1,6 +1,7 @@
 package com.obvenia.im.ui.rooms.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -47,6 +48,13 @@ public class Pk10RoomActivityTest {
         return null;
     }
 
+    /** Whether the user sees view: shown, and inside the 1920 pixels of the screen. */
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= 1920;
+    }
+
     @Test
     public void aBetIsTakenFromTheBalanceAndTheDrawShowsInTheRoom() {
         Rooms.Room room = stand.server.state.rooms.addRoom("04", "赛车初级房");
@@ -74,5 +82,10 @@ public class Pk10RoomActivityTest {
 
         Map<String, Object> drawn = stand.server.state.drawTerm(room.roomId);
         ServerRule.waitFor(() -> pk10.tv_detail.getText().toString().equals(drawn.get("result")));
+        layout(pk10.getWindow().getDecorView());
+        // The term bar stays above the chat and the bet panel: balance, issue, countdown, last draw.
+        for (View bar : new View[]{pk10.tvMyMoney, pk10.tv_now_issue, pk10.tv_countdown, pk10.tv_detail}) {
+            assertTrue(onScreen(bar));
+        }
     }
 }
