@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
@@ -79,6 +80,17 @@ public class Pk10RoomActivityTest {
         confirm.findViewById(R.id.btn_confirm).performClick();
 
         ServerRule.waitFor(() -> pk10.tvMyMoney.getText().toString().equals("90.00"));
+
+        // The panel again: 清空 drops the last picks, so a first tap on one picks it.
+        CQSSCRoomActivityTest.betButton(CQSSCRoomActivityTest.laidOut(pk10)).performClick();
+        CQSSCRoomActivityTest.find(pk10.fl_pk10_bet, v -> v instanceof TextView && "清空".equals(((TextView) v).getText().toString())).performClick();
+        ShadowLooper.idleMainLooper(); // the panel's buttons take one click per frame
+        layout(pk10.getWindow().getDecorView());
+        cell(pk10.fl_pk10_bet, "big").performClick();
+        ((EditText) pk10.findViewById(R.id.et_input_money)).setText("10");
+        pk10.findViewById(R.id.bt_bet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        ServerRule.waitFor(() -> pk10.tvMyMoney.getText().toString().equals("80.00"));
 
         Map<String, Object> drawn = stand.server.state.drawTerm(room.roomId);
         ServerRule.waitFor(() -> pk10.tv_detail.getText().toString().equals(drawn.get("result")));
