@@ -472,7 +472,9 @@ public abstract class BaseGameFragment extends SimpleFragment {
     }
 
     public void setBetInputMode(boolean betMode) {
-        mChatView.getChatInputView().showBetView(betMode ? 1 : -4);
+        // A keypad the room has just opened (the niuniu bet or bid) stays on screen.
+        if (!mChatView.getChatInputView().isBetKeyboardShowing())
+            mChatView.getChatInputView().showBetView(betMode ? 1 : -4);
     }
 
     public void showRecentGame(boolean show, String roomName) {

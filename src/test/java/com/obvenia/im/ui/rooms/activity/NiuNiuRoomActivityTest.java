@@ -1,6 +1,7 @@
 package com.obvenia.im.ui.rooms.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -103,6 +104,7 @@ public class NiuNiuRoomActivityTest {
         stand.server.state.niuniu.chooseBanker(room.roomId);
         ServerRule.waitFor(() -> input.getRedBtnResId() == R.drawable.tou2);
         ((ViewGroup) input.getChildAt(0)).getChildAt(4).performClick();
+        assertTrue(input.isBetKeyboardShowing());
         type(input, "20");
         assertEquals("下注20", input.getInputView().getText().toString());
         input.getmSendBtn().performClick();
@@ -115,6 +117,6 @@ public class NiuNiuRoomActivityTest {
         double won = (Double) jack.get("amount");
         ServerRule.waitFor(() -> money(niuniu) == Math.round((100 + won) * 100) / 100.0);
         String hand = "\"niu\":\"" + jack.get("niu") + "\"";
-        ServerRule.waitFor(() -> shows(niuniu.getWindow().getDecorView(), hand));
+        ServerRule.waitFor(() -> shows(CQSSCRoomActivityTest.laidOut(niuniu), hand));
     }
 }
