@@ -1,6 +1,7 @@
 package com.obvenia.im.ui.rooms.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -43,6 +44,11 @@ public class SaoleicaiActivityTest {
 
         // Digit 0 in 万, 千 and 百 (the grid holds digit j of place i at j * 5 + i).
         ViewGroup grid = slc.findViewById(R.id.gv_swipe);
+        // Five places a row: the last cell (digit 9 of the fifth place) lies within the screen's width.
+        CQSSCRoomActivityTest.laidOut(slc);
+        int[] at = new int[2];
+        grid.getChildAt(49).getLocationInWindow(at);
+        assertTrue(at[0] + grid.getChildAt(49).getWidth() <= 1080);
         for (int place = 0; place < 3; place++) grid.getChildAt(place).findViewById(R.id.tv_num).performClick();
         ((EditText) slc.findViewById(R.id.et_input_money)).setText("10");
         assertEquals("赔率 1.33 倍", ((TextView) slc.findViewById(R.id.tv_num_selected)).getText().toString()); // 0.97 * 100000 / (9 * 9 * 9 * 10 * 10)
