@@ -16,7 +16,8 @@ public interface BaseView {
         showToast(message);
     }
 
+    /** A toast even where showToast means a loading dialog (the hall), so the error goes away. */
     default void showError(String message) {
-        showToast(message);
+        ToastUtil.show(message);
     }
 }

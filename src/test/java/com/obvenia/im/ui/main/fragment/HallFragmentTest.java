@@ -1,6 +1,7 @@
 package com.obvenia.im.ui.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -101,8 +101,9 @@ public class HallFragmentTest {
         for (char c : "4242".toCharArray()) roomId.append(String.valueOf(c));
         input.findViewById(R.id.btn_confirm).performClick();
 
-        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
-                && "房间不存在".equals(String.valueOf(((ShadowProgressDialog) Shadow.extract(ShadowDialog.getLatestDialog())).getMessage())));
+        // The refusal is a toast; no loading dialog stays on screen.
+        ServerRule.waitFor(() -> "房间不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
         Intent next;
         while ((next = shadowOf(hall.getActivity()).getNextStartedActivity()) != null) {
             assertNull("no room opens", next.getStringExtra("GroupName"));
