@@ -348,10 +348,7 @@ public final class Rooms {
     private Object description(String gameType) throws State.Refusal {
         for (Room room : rooms.values()) {
             if (!room.gameType.equals(gameType)) continue;
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("gameType", gameType);
-            out.put("gameDesc", room.gameDesc);
-            return out;
+            return room.gameDesc; // the rules as rich text: IntroPresenter reads the body as a string
         }
         throw new State.Refusal(404, "没有该游戏");
     }

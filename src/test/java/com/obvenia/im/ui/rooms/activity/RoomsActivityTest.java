@@ -28,7 +28,7 @@ public class RoomsActivityTest {
 
     @Test
     public void theRoomsOfTheGameAreListedAndATapEntersOne() {
-        stand.server.state.rooms.addRoom("04", "赛车初级房");
+        Rooms.Room first = stand.server.state.rooms.addRoom("04", "赛车初级房");
         Rooms.Room vip = stand.server.state.rooms.addRoom("04", "赛车贵宾房");
         stand.server.state.rooms.addRoom("05", "飞艇初级房");
         SignedIn.user(stand, "iris", 100);
@@ -53,5 +53,13 @@ public class RoomsActivityTest {
         assertEquals(Pk10RoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(vip.roomId, next.getIntExtra("GroupId", 0));
         assertEquals("赛车贵宾房", next.getStringExtra("GroupName"));
+
+        // The help button opens the game's rules as the server gives them.
+        first.gameDesc = "<p>猜冠军车号</p>"; // the game's rules, kept with its rooms
+        rooms.findViewById(R.id.help).performClick();
+        next = shadowOf(rooms).getNextStartedActivity();
+        GameIntroductionActivity intro = Robolectric.buildActivity(GameIntroductionActivity.class, next).setup().get();
+        TextView rules = intro.findViewById(R.id.content);
+        ServerRule.waitFor(() -> rules.getText().toString().contains("猜冠军车号"));
     }
 }
