@@ -1,6 +1,7 @@
 package com.obvenia.im.ui.rooms.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -56,6 +57,10 @@ public class BTC28GfhyActivityTest {
         View row = list.getChildAt(0);
         assertEquals(balls[0] + " " + balls[1] + " " + balls[2] + " ", ((TextView) row.findViewById(R.id.textView15)).getText().toString());
         assertEquals(balls[3], ((TextView) row.findViewById(R.id.textView18)).getText().toString());
+
+        // The rules page tells how a draw is checked, with the steps the check tool computes.
+        TextView rules = (TextView) CQSSCRoomActivityTest.find(check.pager.getChildAt(1), v -> v instanceof TextView);
+        assertTrue(rules.getText().toString().contains("SHA-256") && rules.getText().toString().contains("2的64次方"));
 
         row.performClick();
         Dialog issue = ShadowDialog.getLatestDialog();
