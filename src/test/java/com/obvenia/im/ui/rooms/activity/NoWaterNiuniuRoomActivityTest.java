@@ -72,7 +72,6 @@ public class NoWaterNiuniuRoomActivityTest {
         Intent fromList = new Intent().putExtra("userId", String.valueOf(room.roomId)).putExtra("GroupName", room.roomName)
                 .putExtra("iconUrl", "").putExtra("gameType", "29").putExtra("chatType", 3).putExtra("GroupId", room.roomId);
         NiuNiuRoomActivity niuniu = Robolectric.buildActivity(NiuNiuRoomActivity.class, fromList).setup().get();
-        View screen = niuniu.getWindow().getDecorView();
         ServerRule.waitFor(() -> money(niuniu) == 100);
         ChatInputView input = ((ChatView) niuniu.findViewById(R.id.chat_view)).getChatInputView();
         // The input bar: voice, text, record, emoji, red (bet) and quick (banker) buttons.
@@ -88,7 +87,7 @@ public class NoWaterNiuniuRoomActivityTest {
         ServerRule.waitFor(() -> money(niuniu) == 50);
         // The bid shows in the chat (a tap on the input field closes the keypad over it).
         input.getInputView().performClick();
-        ServerRule.waitFor(() -> shows(screen, "竞庄50"));
+        ServerRule.waitFor(() -> shows(CQSSCRoomActivityTest.laidOut(niuniu), "竞庄50"));
 
         // rose outbids: the bid comes back; she takes the seat and bets open against her.
         stand.server.state.niuniu.bid(rose, 60);
@@ -99,7 +98,7 @@ public class NoWaterNiuniuRoomActivityTest {
         type(input, "20");
         assertEquals("下注20", input.getInputView().getText().toString());
         input.getmSendBtn().performClick();
-        ServerRule.waitFor(() -> money(niuniu) == 80 && shows(screen, "投注内容：下注/20"));
+        ServerRule.waitFor(() -> money(niuniu) == 80 && shows(CQSSCRoomActivityTest.laidOut(niuniu), "投注内容：下注/20"));
 
         // The deal: jack's hand against rose's settles the bet; the room shows the balance and his result.
         Map<String, Object> dealt = stand.server.state.niuniu.deal(room.roomId);
@@ -108,6 +107,6 @@ public class NoWaterNiuniuRoomActivityTest {
         double won = (Double) jack.get("amount");
         ServerRule.waitFor(() -> money(niuniu) == Math.round((100 + won) * 100) / 100.0);
         String hand = "\"niu\":\"" + jack.get("niu") + "\"";
-        ServerRule.waitFor(() -> shows(screen, hand));
+        ServerRule.waitFor(() -> shows(CQSSCRoomActivityTest.laidOut(niuniu), hand));
     }
 }
