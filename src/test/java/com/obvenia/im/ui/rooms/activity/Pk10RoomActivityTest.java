@@ -1,6 +1,7 @@
 package com.obvenia.im.ui.rooms.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
@@ -48,6 +50,13 @@ public class Pk10RoomActivityTest {
         return null;
     }
 
+    /** Whether the user sees view: shown, and inside the 1920 pixels of the screen. */
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= 1920;
+    }
+
     @Test
     public void aBetIsTakenFromTheBalanceAndTheDrawShowsInTheRoom() {
         Rooms.Room room = FanGames.pk10(stand.server.state.rooms.addRoom("04", "赛车初级房"));
@@ -76,10 +85,26 @@ public class Pk10RoomActivityTest {
 
         ServerRule.waitFor(() -> pk10.tvMyMoney.getText().toString().equals("90.00"));
 
+        // The panel again: 清空 drops the last picks, so a first tap on one picks it.
+        CQSSCRoomActivityTest.betButton(CQSSCRoomActivityTest.laidOut(pk10)).performClick();
+        CQSSCRoomActivityTest.find(pk10.fl_pk10_bet, v -> v instanceof TextView && "清空".equals(((TextView) v).getText().toString())).performClick();
+        ShadowLooper.idleMainLooper(); // the panel's buttons take one click per frame
+        layout(pk10.getWindow().getDecorView());
+        cell(pk10.fl_pk10_bet, side).performClick();
+        ((EditText) pk10.findViewById(R.id.et_input_money)).setText("10");
+        pk10.findViewById(R.id.bt_bet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        ServerRule.waitFor(() -> pk10.tvMyMoney.getText().toString().equals("80.00"));
+
         Map<String, Object> drawn = stand.server.state.drawTerm(room.roomId);
         assertEquals(String.join(",", cars), drawn.get("result"));
         assertEquals(10, new java.util.HashSet<>(java.util.Arrays.asList(cars)).size());
         ServerRule.waitFor(() -> pk10.tv_detail.getText().toString().equals(drawn.get("result"))
-                && pk10.tvMyMoney.getText().toString().equals("109.80"));
+                && pk10.tvMyMoney.getText().toString().equals("119.60")); // both 冠亚 bets paid
+        layout(pk10.getWindow().getDecorView());
+        // The term bar stays above the chat and the bet panel: balance, issue, countdown, last draw.
+        for (View bar : new View[]{pk10.tvMyMoney, pk10.tv_now_issue, pk10.tv_countdown, pk10.tv_detail}) {
+            assertTrue(onScreen(bar));
+        }
     }
 }
