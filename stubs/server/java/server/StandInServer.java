@@ -35,6 +35,8 @@ public class StandInServer {
     private final java.util.Set<WebSocket> connected = ConcurrentHashMap.newKeySet();
     /** Paths the stand-in takes and never answers, as a server that is too slow would. */
     public final java.util.Set<String> unanswered = ConcurrentHashMap.newKeySet();
+    /** The latest release publishUpdate stored, or null. */
+    volatile String updateUrl;
 
     public StandInServer start() throws IOException {
         server.setDispatcher(new Dispatcher() {
@@ -65,6 +67,13 @@ public class StandInServer {
 
     public String fileUrl() {
         return httpUrl() + "/file";
+    }
+
+    /** Stores an app release as a file and returns its address; /home hands out the latest one. */
+    public String publishUpdate(byte[] apk) {
+        String name = UUID.randomUUID() + "-update.apk";
+        files.put(name, apk);
+        return updateUrl = fileUrl() + "/f/" + name;
     }
 
     static String now() {

@@ -442,6 +442,7 @@ public class State {
             home.put("promoBanners", promoBanners);
             if (springActivity != null) home.put("springActivity", springActivity);
             home.put("topUsers", topUsers());
+            if (server.updateUrl != null) home.put("url_download_android", server.updateUrl);
             return home;
         });
     }

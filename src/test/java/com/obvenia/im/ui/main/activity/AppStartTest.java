@@ -120,13 +120,23 @@ public class AppStartTest {
     }
 
     @Test
-    public void aForcedUpdateAsksToDownloadTheNewVersion() {
+    public void aForcedUpdateDownloadsTheNewVersionWithItsProgress() throws Exception {
+        byte[] release = new byte[64 * 1024];
+        stand.server.publishUpdate(release);
         storedLogin();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         stand.server.broadcastStatus(305, "请更新到最新版本", new com.google.gson.JsonObject());
-        ServerRule.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+        ServerRule.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        android.widget.TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView message = ask.findViewById(android.R.id.message);
         assertEquals("请更新到最新版本", message.getText().toString());
+
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        File apk = new File(main.getExternalFilesDir(null), "update.apk");
+        ServerRule.waitFor(() -> apk.length() == release.length && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.widget.ProgressBar progress = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.obvenia.im.R.id.pb_download);
+        assertEquals(release.length, progress.getMax());
+        assertEquals(release.length, progress.getProgress());
     }
 }
