@@ -15,6 +15,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -84,7 +85,9 @@ public class UCropActivity extends Activity {
         Bitmap cropped = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2, width, height);
 
         String format = options.getStringExtra(UCrop.EXTRA_COMPRESSION_FORMAT_NAME);
-        try (OutputStream out = getContentResolver().openOutputStream(output)) {
+        // a file:// destination is written as a plain file (the resolver's stream for one fails under Java 17)
+        try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                : getContentResolver().openOutputStream(output)) {
             cropped.compress(format != null ? Bitmap.CompressFormat.valueOf(format) : Bitmap.CompressFormat.JPEG,
                     options.getIntExtra(UCrop.EXTRA_COMPRESSION_QUALITY, 90), out);
         }

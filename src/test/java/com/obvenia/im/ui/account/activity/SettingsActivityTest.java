@@ -3,7 +3,11 @@ package com.obvenia.im.ui.account.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,16 +15,22 @@ import android.widget.TextView;
 import com.obvenia.im.R;
 import com.obvenia.im.ui.main.activity.MainActivity;
 import com.obvenia.im.ui.main.fragment.MineFragment;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.fragment.app.Fragment;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import app.socket.WebSocketManager;
 import app.storage.UserManager;
 import support.ServerRule;
@@ -79,6 +89,26 @@ public class SettingsActivityTest {
         String chosen = stand.server.fileUrl() + "/f/avatar-2.png";
         assertEquals(chosen, stand.server.state.account("otto").avatar);
         assertEquals(chosen, UserManager.getInstance().getUser().getAvatar());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureIsCroppedSquareForTheAvatar() throws Exception {
+        SignedIn.user(stand, "pia", 0);
+        AvatarActivity avatars = Robolectric.buildActivity(AvatarActivity.class).setup().get();
+        File picture = new File(avatars.getCacheDir(), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        avatars.startCrop(Uri.fromFile(picture)); // as the gallery's answer does
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, shadowOf(avatars).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        Bitmap square;
+        try (FileInputStream in = new FileInputStream(UCrop.getOutput(shadowOf(crop).getResultIntent()).getPath())) {
+            square = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(200, square.getWidth());
+        assertEquals(200, square.getHeight());
     }
 
     @Test
