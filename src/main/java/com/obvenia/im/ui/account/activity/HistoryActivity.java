@@ -21,8 +21,8 @@ import java.util.LinkedHashMap;
 /**
  * Records in a HistoryFragment, chosen by the int "type" extra: 1 game records, 3 recharges,
  * 4 withdrawals, anything else the money log (query type 2). A search (HistorySearchActivity,
- * opened from iv_detail) comes back with "isSearch" and the "startTime"/"endTime" range, and for
- * game records the "gameType", "gameName" and "gameAction".
+ * opened from iv_detail) comes back with "isSearch", the "startTime"/"endTime" range and the picked
+ * "typeName", and for game records the "gameType", "gameName" and "gameAction".
  */
 public class HistoryActivity extends SimpleActivity {
     ImageView tv;
@@ -74,13 +74,36 @@ public class HistoryActivity extends SimpleActivity {
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(HistoryActivity.this, HistorySearchActivity.class).putExtra("type", type)
-                        .putExtra("homeCatalogs", getIntent().getStringExtra("homeCatalogs")));
+                startActivityForResult(new Intent(HistoryActivity.this, HistorySearchActivity.class).putExtra("type", type)
+                        .putExtra("homeCatalogs", getIntent().getStringExtra("homeCatalogs")), 123);
             }
         });
 
         HistoryFragment historyFragment = (HistoryFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
         historyFragment.setQueryType(queryType);
+        search(intent, type);
+    }
+
+    /** A search comes back (result 123) with its filters for this list's type: reload with them. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 123 && data != null && data.getBooleanExtra("isSearch", false)) {
+            search(data, getIntent().getIntExtra("type", 2));
+        }
+    }
+
+    /** Loads the list with the times and the picked type (its label mapped to its code) that intent carries. */
+    private void search(Intent intent, int type) {
+        HistoryFragment historyFragment = (HistoryFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+        String typeName = intent.getStringExtra("typeName");
+        Object code = type == 3 ? orderStatusCodes.get(typeName) : type == 4 ? withdrawStatusCodes.get(typeName)
+                : categoryOneCodes.containsKey(typeName) ? categoryOneCodes.get(typeName) : categoryTwoCodes.get(typeName);
+        if (type == 3 || type == 4) {
+            historyFragment.setChannelId(code == null ? null : code.toString());
+        } else if (type != 1) {
+            historyFragment.setGameCode(code == null ? "" : code.toString());
+        }
         String startTime = intent.getStringExtra("startTime");
         String endTime = intent.getStringExtra("endTime");
         boolean isSearch = intent.getBooleanExtra("isSearch", false);
