@@ -57,7 +57,13 @@ public final class Circles {
 
     /** Posts to the circle as author (tests; the app has no such request) and pushes the unread counts. */
     public int post(State.Account author, String content, String circleUrl) {
+        return post(author, content, circleUrl, "1");
+    }
+
+    /** A post of circleType "1" (a link), "2" (images, their addresses joined by ';') or "3" (a video). */
+    public int post(State.Account author, String content, String circleUrl, String circleType) {
         Post post = new Post();
+        post.circleType = circleType;
         post.recordId = state.ids.incrementAndGet();
         post.senderId = author.userId;
         post.content = content;

@@ -72,4 +72,21 @@ public class CircleTest {
         TextView comment = ((android.view.ViewGroup) fresh.findViewById(R.id.ll_commits)).getChildAt(0).findViewById(R.id.tv_content);
         assertEquals("alice：nice view", comment.getText().toString());
     }
+
+    @Test
+    public void aPostWithFourImagesShowsThemInATwoByTwoGrid() {
+        SignedIn.user(stand, "bob", 0);
+        String f = stand.server.fileUrl() + "/f/";
+        stand.server.state.circles.post(stand.server.state.account("bob"), "harbour", f + "1.png;" + f + "2.png;" + f + "3.png;" + f + "4.png", "2");
+
+        ListView list = openCircle(new CircleActivity[1]);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_images).getVisibility());
+        for (int slot : new int[]{1, 2, 4, 5}) assertEquals(View.VISIBLE, row.findViewById(slotId(row, slot)).getVisibility());
+        for (int slot : new int[]{3, 6, 7, 8, 9}) assertEquals(View.GONE, row.findViewById(slotId(row, slot)).getVisibility());
+    }
+
+    private static int slotId(View row, int slot) {
+        return row.getResources().getIdentifier("iv_circle" + slot, "id", row.getContext().getPackageName());
+    }
 }
