@@ -26,7 +26,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J10 jielong red-packet room: a packet the house drops into the room is grabbed, opened and its share credited. */
+/** J10 jielong red-packet room: a packet the house drops into the room shows as a card, is grabbed, opened and its share credited. */
 @RunWith(RobolectricTestRunner.class)
 public class DragonRoomActivityTest {
     @Rule
@@ -64,6 +64,8 @@ public class DragonRoomActivityTest {
             screen.layout(0, 0, 1080, 1920);
             return (packet[0] = clickable(screen, "接龙红包")) != null;
         });
+        // the card reads the packet's message and status, not the JSON the room stores
+        assertEquals("接龙红包\n领取红包", ((TextView) ((ViewGroup) packet[0]).getChildAt(0)).getText().toString());
         packet[0].performClick();
         Dialog[] grab = new Dialog[1];
         ServerRule.waitFor(() -> (grab[0] = ShadowDialog.getLatestDialog()) != null && grab[0].findViewById(R.id.btn_open) != null && grab[0].isShowing());
