@@ -78,6 +78,7 @@ public class HandmakeSubFragment extends BaseFragment<TransferPresenter> impleme
             tvType.setCompoundDrawables(null, null, null, null);
         } else if (UserManager.getInstance().getUser().getUserType().equals("04")) {
             userType = "02";
+            tvType.setText("代理");
         }
     }
 
