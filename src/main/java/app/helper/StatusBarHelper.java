@@ -155,6 +155,7 @@ public class StatusBarHelper {
             }
 
             decorView.setSystemUiVisibility(flags);
+            this.setContentFitsSystemWindows(activity, true);
         } else if (version >= 19) {
             Window window = activity.getWindow();
             window.addFlags(67108864);
