@@ -94,4 +94,52 @@ public class FileUploader {
             }
         });
     }
+
+    /** An upload's answer read as the chat screens read it: the first of its paths, or the server's message. */
+    public abstract static class PathCallback implements Callback.ProgressCallback<String> {
+        /** The uploaded file's address. */
+        protected abstract void onUploaded(String url);
+
+        /** The server's refusal, or 上传失败 when the upload failed. */
+        protected abstract void onFailed(String message);
+
+        @Override
+        public void onSuccess(String result) {
+            try {
+                JSONObject json = new JSONObject(result);
+                if (json.getInt("status") == 200) {
+                    onUploaded(json.getJSONArray("paths").getString(0));
+                } else {
+                    onFailed(json.getString("message"));
+                }
+            } catch (JSONException e) {
+                onFailed("上传失败");
+            }
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            onFailed("上传失败");
+        }
+
+        @Override
+        public void onWaiting() {
+        }
+
+        @Override
+        public void onStarted() {
+        }
+
+        @Override
+        public void onLoading(long total, long current, boolean isDownloading) {
+        }
+
+        @Override
+        public void onCancelled(Callback.CancelledException cex) {
+        }
+
+        @Override
+        public void onFinished() {
+        }
+    }
 }

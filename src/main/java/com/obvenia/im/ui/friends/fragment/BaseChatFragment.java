@@ -17,9 +17,6 @@ import com.obvenia.im.R;
 import com.obvenia.im.base.BaseFragment;
 import com.obvenia.im.ui.friends.view.ChatView;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.xutils.common.Callback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -178,47 +175,17 @@ public abstract class BaseChatFragment<M extends IMessage, P extends BaseChatMod
 
     /** Uploads the file, then shows and sends it as a voice or an image message with its address. */
     private void uploadAndSend(File file, final boolean voice, final int durationSeconds) {
-        FileUploader.uploadFile(file, file.getName(), new Callback.ProgressCallback<String>() {
+        FileUploader.uploadFile(file, file.getName(), new FileUploader.PathCallback() {
             @Override
-            public void onWaiting() {
+            protected void onUploaded(String url) {
+                M message = voice ? createVoiceMessage(url, durationSeconds, userId) : createImageMessage(url, userId);
+                adapter.addToStart(message, true);
+                presenter.sendMediaMessage(message, Integer.parseInt(userId), voice);
             }
 
             @Override
-            public void onStarted() {
-            }
-
-            @Override
-            public void onLoading(long total, long current, boolean isDownloading) {
-            }
-
-            @Override
-            public void onSuccess(String result) {
-                try {
-                    JSONObject json = new JSONObject(result);
-                    if (json.getInt("status") != 200) {
-                        showToast(json.getString("message"));
-                        return;
-                    }
-                    String url = json.getJSONArray("paths").getString(0);
-                    M message = voice ? createVoiceMessage(url, durationSeconds, userId) : createImageMessage(url, userId);
-                    adapter.addToStart(message, true);
-                    presenter.sendMediaMessage(message, Integer.parseInt(userId), voice);
-                } catch (JSONException e) {
-                    showToast("上传失败");
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                showToast("上传失败");
-            }
-
-            @Override
-            public void onCancelled(Callback.CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
+            protected void onFailed(String message) {
+                showToast(message);
             }
         });
     }

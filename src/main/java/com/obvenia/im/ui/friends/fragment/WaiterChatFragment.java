@@ -16,10 +16,6 @@ import com.obvenia.im.model.web.support.HttpResponse;
 import com.obvenia.im.ui.friends.activity.WaiterChatActivity;
 import com.obvenia.im.ui.friends.view.ChatView;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.xutils.common.Callback;
-
 import java.io.File;
 
 import app.api2.MessageApiFactory;
@@ -149,45 +145,15 @@ public class WaiterChatFragment extends BaseFragment<WaiterChatPresenter> implem
 
     /** Uploads the recording, then sends its address as a voice message. */
     private void sendVoice(File file, final int durationSeconds) {
-        FileUploader.uploadFile(file, file.getName(), new Callback.ProgressCallback<String>() {
+        FileUploader.uploadFile(file, file.getName(), new FileUploader.PathCallback() {
             @Override
-            public void onWaiting() {
+            protected void onUploaded(String url) {
+                send(WaiterMessage.createVoiceSendMessage(url, durationSeconds, String.valueOf(userId), recordId), "02");
             }
 
             @Override
-            public void onStarted() {
-            }
-
-            @Override
-            public void onLoading(long total, long current, boolean isDownloading) {
-            }
-
-            @Override
-            public void onSuccess(String result) {
-                try {
-                    JSONObject json = new JSONObject(result);
-                    if (json.getInt("status") != 200) {
-                        showToast(json.getString("message"));
-                        return;
-                    }
-                    send(WaiterMessage.createVoiceSendMessage(json.getJSONArray("paths").getString(0), durationSeconds,
-                            String.valueOf(userId), recordId), "02");
-                } catch (JSONException e) {
-                    showToast("上传失败");
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                showToast("上传失败");
-            }
-
-            @Override
-            public void onCancelled(Callback.CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
+            protected void onFailed(String message) {
+                showToast(message);
             }
         });
     }
