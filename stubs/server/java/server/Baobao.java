@@ -8,10 +8,10 @@
  * the player's the last three; a packet's points are their sum mod ten (0 is 牛牛, 10); the higher
  * wins (庄, 闲), equal points are 和. The app sends hongbaocai bets as bet numbers (e.g. "12",
  * "da_1", "hezhi_10_q3"): they are read as the pick and its digits or place before Rooms takes
- * them. After Rooms draws a term, the room gets the result (signal 27, or 33) and the next term
- * (25, or 31), and the recent results are served (/hongbaocai|baobaoniu/results/recent); the
- * hongbaocai trend pages them (hongbaocai/results/list) and counts each digit's run and miss
- * (hongbaocai/history/specialCount).
+ * them. After Rooms draws a term, the room gets the result (signal 27, or 33 with the 庄 and 闲
+ * packets) and the next term (25, or 31), and the recent results are served
+ * (/hongbaocai|baobaoniu/results/recent); the hongbaocai trend pages them (hongbaocai/results/list)
+ * and counts each digit's run and miss (hongbaocai/history/specialCount).
  * Saoleicai ("06"): five numbers are the mine digits of 万 千 百 十 个 ("31415"); a bet picks
  * at least three digits over the five places ("12,3,,,5") and wins when no mine falls on a pick,
  * paying the room's return rate times 100000 over the draws that miss every pick. Its room is
@@ -333,11 +333,12 @@ public final class Baobao {
         return taken;
     }
 
-    /** After Rooms drew one of these rooms' terms: the result and the next term to its members. */
-    void drawn(Rooms.Room room, Map<String, Object> drawn) {
+    /** After Rooms drew one of these rooms' terms (its numbers): the result and the next term to its members. */
+    void drawn(Rooms.Room room, Map<String, Object> drawn, int[] numbers) {
         if (!games.contains(room.roomId) || isSaoleicai(room)) return;
         boolean niu = room.gameType.equals(BAOBAONIU);
         Map<String, Object> result = row(room, drawn);
+        if (niu) result.put("packets", List.of(packet("庄家", numbers, 0), packet("闲家", numbers, 3)));
         Map<String, Object> next = new LinkedHashMap<>();
         next.put("roomId", room.roomId);
         next.put("termId", room.termId);
@@ -346,6 +347,11 @@ public final class Baobao {
             state.server.pushSignal(member, "2", niu ? "33" : "27", Rooms.roomHeader(room), result);
             state.server.pushSignal(member, "2", niu ? "31" : "25", Rooms.roomHeader(room), next);
         }
+    }
+
+    /** A baobaoniu side's packet, opened by that side, from its three drawn digits (3, 1, 4: 3.14). */
+    private static Map<String, Object> packet(String nickName, int[] numbers, int from) {
+        return Map.of("nickName", nickName, "packet", numbers[from] + "." + numbers[from + 1] + numbers[from + 2]);
     }
 
     /** A drawn term as HongbaocaiResultsBean and BaobaoniuResult read it. */

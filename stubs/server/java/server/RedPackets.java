@@ -120,6 +120,13 @@ public final class RedPackets {
         return push(room, 0, amount, count, message, -1).hongbaoId;
     }
 
+    /** Test hook: a player in a room (e.g. a Niuniu robot) opens each packet there still open to him, as /hongbao/open does. */
+    public void openAll(State.Account player) throws State.Refusal {
+        synchronized (state) {
+            for (Map<String, Object> p : open(player, player.roomId)) open(player, check(player, (Integer) p.get("hongbaoId")));
+        }
+    }
+
     /** Keeps a new packet, split into its shares, and pushes it to the room's members. */
     private Packet push(Rooms.Room room, int sender, double amount, int count, String message, int mine) {
         Packet p = new Packet();

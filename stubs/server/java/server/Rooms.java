@@ -176,7 +176,7 @@ public final class Rooms {
         return System.currentTimeMillis() >= room.closeTime;
     }
 
-    private static int[] numbers(Room room) {
+    static int[] numbers(Room room) {
         if (room.btc28) return Trends.btc28Numbers(Trends.btc28Source(room.seed));
         Random random = new Random(room.seed);
         int[] numbers = new int[room.balls];

@@ -140,8 +140,9 @@ public class State {
     /** Draws a room's current term, settles its bets and opens the next one (see Rooms.drawTerm). */
     public Map<String, Object> drawTerm(int roomId) {
         synchronized (this) {
+            int[] numbers = Rooms.numbers(rooms.get(roomId)); // read before the next term reseeds the room
             Map<String, Object> drawn = rooms.drawTerm(roomId);
-            baobao.drawn(rooms.get(roomId), drawn);
+            baobao.drawn(rooms.get(roomId), drawn, numbers);
             return drawn;
         }
     }

@@ -70,5 +70,11 @@ public class BaoBaoNiuRoomActivityTest {
 
         String[] drawn = ((String) stand.server.state.drawTerm(room.roomId).get("result")).split(","); // 牛3,牛牛
         ServerRule.waitFor(() -> bbn.tv_detail.getText().toString().equals("庄|" + drawn[0] + "   闲|" + drawn[1]));
+        // the result message lists the banker's and the player's packets
+        ServerRule.waitFor(() -> {
+            layout(screen);
+            return find(screen, TextView.class, t -> t.getText().toString().contains("(庄)@庄家    " + drawn[0])
+                    && t.getText().toString().contains("(闲)@闲家    " + drawn[1])) != null;
+        });
     }
 }

@@ -1,5 +1,6 @@
 package com.obvenia.im.ui.rooms.activity;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -85,5 +86,11 @@ public class HongbaocaiRoomActivityTest {
         String luckyNo = (String) drawn.get("result");
         ServerRule.waitFor(() -> (hbc.tvNum1.getText() + "" + hbc.tvNum2.getText() + hbc.tvNum3.getText() + hbc.tvNum4.getText()
                 + hbc.tvNum5.getText() + hbc.tvNum6.getText()).equals(luckyNo));
+        // the chat reads the draw, not its JSON
+        ServerRule.waitFor(() -> {
+            layout(screen);
+            return find(screen, TextView.class, t -> t.getText().toString().contains("期开奖 " + luckyNo)) != null;
+        });
+        assertNull(find(screen, TextView.class, t -> t.getText().toString().contains("{")));
     }
 }

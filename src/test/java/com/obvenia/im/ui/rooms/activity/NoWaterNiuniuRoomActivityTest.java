@@ -1,6 +1,7 @@
 package com.obvenia.im.ui.rooms.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -106,7 +107,9 @@ public class NoWaterNiuniuRoomActivityTest {
         Map<String, Object> jack = ((List<Map<String, Object>>) dealt.get("playerResults")).get(0);
         double won = (Double) jack.get("amount");
         ServerRule.waitFor(() -> money(niuniu) == Math.round((100 + won) * 100) / 100.0);
-        String hand = "\"niu\":\"" + jack.get("niu") + "\"";
-        ServerRule.waitFor(() -> shows(CQSSCRoomActivityTest.laidOut(niuniu), hand));
+        // The result reads a line per player, the banker marked; no notice shows its JSON.
+        String line = "jack  " + jack.get("niu") + "  " + java.math.BigDecimal.valueOf(won).stripTrailingZeros().toPlainString();
+        ServerRule.waitFor(() -> shows(CQSSCRoomActivityTest.laidOut(niuniu), "(庄) rose  ") && shows(niuniu.getWindow().getDecorView(), line));
+        assertFalse(shows(niuniu.getWindow().getDecorView(), "{"));
     }
 }

@@ -1,6 +1,7 @@
 package com.obvenia.im.ui.rooms.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,7 +26,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J8 (Saolei): from the room, a mine packet is sent through the send-red-packet screen and lands in the room. */
+/** J8 (Saolei): from the room, a mine packet is sent through the send-red-packet screen and lands in the room; another player opens it and hits the mine. */
 @RunWith(RobolectricTestRunner.class)
 public class SaoLeiRoomActivityTest {
     @Rule
@@ -58,7 +59,7 @@ public class SaoLeiRoomActivityTest {
     }
 
     @Test
-    public void aMinePacketSentFromTheRoomIsPaidAndShownInTheRoom() {
+    public void aMinePacketSentFromTheRoomIsPaidAndShownInTheRoom() throws Exception {
         Rooms.Room room = stand.server.state.rooms.addRoom("22", "扫雷初级房");
         SignedIn.user(stand, "mina", 100);
         Intent fromHall = new Intent().putExtra("userId", String.valueOf(room.roomId)).putExtra("GroupName", room.roomName)
@@ -75,16 +76,21 @@ public class SaoLeiRoomActivityTest {
 
         SendRedPacketActivity send = Robolectric.buildActivity(SendRedPacketActivity.class, toSend).setup().get();
         ((EditText) send.findViewById(R.id.red_packet_money)).setText("20");
-        ((EditText) send.findViewById(R.id.red_packet_num)).setText("5");
-        ((EditText) send.findViewById(R.id.red_packet_message)).setText("雷3");
+        ((EditText) send.findViewById(R.id.red_packet_num)).setText("1");
+        ((EditText) send.findViewById(R.id.red_packet_message)).setText("雷0");
         GridView points = send.findViewById(R.id.gv_point);
         points.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         points.layout(0, 0, 1080, 400);
-        points.performItemClick(points.getChildAt(3), 3, 3);
+        points.performItemClick(points.getChildAt(0), 0, 0);
         send.findViewById(R.id.send_btn).performClick();
         ServerRule.waitFor(send::isFinishing);
 
         // The stand-in debits the amount, tells the room the balance and pushes the packet into the room.
-        ServerRule.waitFor(() -> "80.0".equals(saolei.tvMyMoney.getText().toString()) && shown(saolei, "雷3") != null);
+        ServerRule.waitFor(() -> "80.0".equals(saolei.tvMyMoney.getText().toString()) && shown(saolei, "雷0") != null);
+
+        // rose opens the one share (20.00, mine 0) and pays: the notice and the result read as such, not as JSON.
+        stand.server.state.redPackets.openAll(stand.server.state.niuniu.robot(room.roomId, "rose", 50));
+        ServerRule.waitFor(() -> shown(saolei, "rose 踩雷，赔付 20.0") != null && shown(saolei, "(赢家) rose  20.0") != null);
+        assertNull(shown(saolei, "{"));
     }
 }
