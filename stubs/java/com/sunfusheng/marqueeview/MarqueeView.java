@@ -64,6 +64,14 @@ public class MarqueeView extends ViewFlipper {
         }
     }
 
+    /** Turns only with two lines or more: with fewer there is nothing to turn to (and Robolectric's showNext divides by the line count). */
+    @Override
+    public void startFlipping() {
+        if (getChildCount() > 1) {
+            super.startFlipping();
+        }
+    }
+
     /** Index of the line now shown. */
     public int getPosition() {
         return getDisplayedChild();

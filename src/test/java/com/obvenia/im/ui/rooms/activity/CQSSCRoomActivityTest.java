@@ -1,6 +1,7 @@
 package com.obvenia.im.ui.rooms.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageButton;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.obvenia.im.R;
@@ -60,6 +62,27 @@ public class CQSSCRoomActivityTest {
         return name == null ? null : (View) name.getParent();
     }
 
+    /** The grid under the bet panel's section title. */
+    static View grid(View title) {
+        ViewGroup sections = (ViewGroup) title.getParent().getParent();
+        return sections.getChildAt(sections.indexOfChild((View) title.getParent()) + 2);
+    }
+
+    /** The cell named name in the section of the open play, scrolled into the option pages as a user scrolls to it: shown whole. */
+    static View scrolledTo(android.app.Activity room, String section, String name) {
+        View title = find(laidOut(room).findViewById(R.id.vp_content), v -> v instanceof TextView && section.equals(((TextView) v).getText().toString())
+                && ((View) v.getParent().getParent()).getId() == R.id.ll_add && cell(grid(v), name) != null);
+        View cell = cell(grid(title), name);
+        ((ScrollView) grid(title).getParent().getParent()).scrollTo(0, grid(title).getTop() + cell.getTop());
+        View pages = room.findViewById(R.id.vp_content);
+        int[] at = new int[2], box = new int[2];
+        cell.getLocationInWindow(at);
+        pages.getLocationInWindow(box);
+        assertTrue(section + " " + name, pages.isShown() && box[1] + pages.getHeight() <= 1920 && at[0] >= box[0] && at[1] >= box[1]
+                && at[0] + cell.getWidth() <= box[0] + pages.getWidth() && at[1] + cell.getHeight() <= box[1] + pages.getHeight());
+        return cell;
+    }
+
     /** The chat input's red button, which opens the bet panel. */
     static View betButton(View screen) {
         return find(screen, v -> v instanceof ImageButton && ((ImageButton) v).getDrawable() != null
@@ -104,5 +127,23 @@ public class CQSSCRoomActivityTest {
                 && ((TextView) ssc.findViewById(R.id.tv_pk10_item_num_5)).getText().toString().equals(balls[4])
                 && ((TextView) ssc.findViewById(R.id.tv_pk10_item_num_11)).getText().toString().equals(balls[5])
                 && ssc.tvMyMoney.getText().toString().equals("109.80"));
+    }
+
+    @Test
+    public void theLastBallOfThePanelIsScrolledToAndBet() {
+        Rooms.Room room = DrawGames.ssc(stand.server.state.rooms.addRoom("SSC", "时时彩初级房"));
+        stand.server.state.drawTerm(room.roomId);
+        SignedIn.user(stand, "jack", 100);
+        CQSSCRoomActivity ssc = Robolectric.buildActivity(CQSSCRoomActivity.class, new Intent().putExtra("userId", String.valueOf(room.roomId))
+                .putExtra("GroupName", room.roomName).putExtra("gameType", "SSC").putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId)).setup().get();
+        ServerRule.waitFor(() -> ssc.tvMyMoney.getText().toString().equals("100.00"));
+
+        betButton(laidOut(ssc)).performClick();
+        ServerRule.waitFor(() -> find(laidOut(ssc).findViewById(R.id.vp_content), v -> v instanceof TextView && "第五球".equals(((TextView) v).getText().toString())) != null);
+        scrolledTo(ssc, "第五球", "大").performClick();
+        ((EditText) ssc.findViewById(R.id.et_input_money)).setText("10");
+        ssc.findViewById(R.id.bt_bet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        ServerRule.waitFor(() -> ssc.tvMyMoney.getText().toString().equals("90.00"));
     }
 }

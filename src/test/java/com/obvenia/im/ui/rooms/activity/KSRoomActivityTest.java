@@ -51,8 +51,10 @@ public class KSRoomActivityTest {
         ChatInputView input = ((ChatView) ks.findViewById(R.id.chat_view)).getChatInputView();
         ((ViewGroup) input.getChildAt(0)).getChildAt(4).performClick();
         ListView[] pages = new ListView[1];
-        ServerRule.waitFor(() -> laidOut(ks) != null && (pages[0] = ks.findViewById(R.id.lv_left)) != null && pages[0].getChildCount() == 6);
-        pages[0].performItemClick(pages[0].getChildAt(4), 4, 4);
+        ServerRule.waitFor(() -> laidOut(ks) != null && (pages[0] = ks.findViewById(R.id.lv_left)) != null && pages[0].getCount() == 6 && pages[0].getChildCount() > 0);
+        pages[0].setSelection(4); // the play list scrolls down to its fifth play
+        laidOut(ks);
+        pages[0].performItemClick(pages[0].getChildAt(4 - pages[0].getFirstVisiblePosition()), 4, 4);
         View[] ten = new View[1];
         ServerRule.waitFor(() -> (ten[0] = shown(laidOut(ks), "10点")) != null);
         ((View) ten[0].getParent()).performClick();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvenia.im.R;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import server.FanGames;
 import server.Rooms;
@@ -106,5 +108,25 @@ public class Pk10RoomActivityTest {
         for (View bar : new View[]{pk10.tvMyMoney, pk10.tv_now_issue, pk10.tv_countdown, pk10.tv_detail}) {
             assertTrue(onScreen(bar));
         }
+    }
+
+    @Test
+    public void aNumberOfTheTenthCarIsPickedFromItsPlayAndBet() {
+        Rooms.Room room = FanGames.pk10(stand.server.state.rooms.addRoom("04", "赛车初级房"));
+        stand.server.state.drawTerm(room.roomId);
+        SignedIn.user(stand, "jack", 100);
+        Pk10RoomActivity pk10 = Robolectric.buildActivity(Pk10RoomActivity.class, new Intent().putExtra("userId", String.valueOf(room.roomId))
+                .putExtra("GroupName", room.roomName).putExtra("gameType", "04").putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId)).setup().get();
+        ListView plays = pk10.findViewById(R.id.lv_left);
+        ServerRule.waitFor(() -> pk10.tvMyMoney.getText().toString().equals("100.00") && CQSSCRoomActivityTest.laidOut(pk10) != null && plays.getChildCount() > 2);
+
+        plays.performItemClick(plays.getChildAt(2), 2, 2); // 6-10名
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pk10.findViewById(R.id.vp_content).computeScroll(); // the frame that ends the page's slide
+        CQSSCRoomActivityTest.scrolledTo(pk10, "第10名", "7").performClick();
+        ((EditText) pk10.findViewById(R.id.et_input_money)).setText("10");
+        pk10.findViewById(R.id.bt_bet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        ServerRule.waitFor(() -> pk10.tvMyMoney.getText().toString().equals("90.00"));
     }
 }

@@ -1,6 +1,7 @@
 package com.obvenia.im.ui.rooms.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import server.Rooms;
 import support.ServerRule;
@@ -36,7 +41,8 @@ public class RoomsActivityTest {
         // The extras the hall's game tile passes.
         Intent fromHall = new Intent().putExtra("gameType", "04").putExtra("gameName", "北京赛车")
                 .putExtra("gameIcon", "").putExtra("isTwoRows", true);
-        RoomsActivity rooms = Robolectric.buildActivity(RoomsActivity.class, fromHall).setup().get();
+        ActivityController<RoomsActivity> shown = Robolectric.buildActivity(RoomsActivity.class, fromHall).setup();
+        RoomsActivity rooms = shown.get();
         GridView[] grid = new GridView[1];
         ServerRule.waitFor(() -> (grid[0] = rooms.findViewById(R.id.room_list)) != null && grid[0].getAdapter() != null);
         View screen = rooms.getWindow().getDecorView();
@@ -61,5 +67,11 @@ public class RoomsActivityTest {
         GameIntroductionActivity intro = Robolectric.buildActivity(GameIntroductionActivity.class, next).setup().get();
         TextView rules = intro.findViewById(R.id.content);
         ServerRule.waitFor(() -> rules.getText().toString().contains("猜冠军车号"));
+
+        // Back to the list, whose notice marquee holds no line: it stays up past the marquee's 3 s turn.
+        shown.pause().stop().restart().start().resume();
+        screen.dispatchWindowVisibilityChanged(View.VISIBLE); // the window shows again (Robolectric reports it hidden)
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertFalse(rooms.isFinishing());
     }
 }
