@@ -1,9 +1,10 @@
 /*
  * The SSC and 28 (PC egg, DGDJ) rooms of the stand-in (Rooms.Game): which picks a room offers,
  * how its draw reads and which picks win, all computed from the drawn numbers.
- * SSC: five balls 0-9; the draw is the balls, their sum, its size and parity, dragon/tiger (first
- * against fifth ball) and the form of the front, middle and back three (12 fields, as the room's
- * history rows read them). 28: three balls 0-9; the draw is the balls, their sum, its size,
+ * SSC: five balls 0-9 (总和组合 picks such as 总大单 read the sum's size and parity together);
+ * the draw is the balls, their sum, its size and parity, dragon/tiger (first against fifth ball)
+ * and the form of the front, middle and back three (12 fields, as the room's history rows read
+ * them). 28: three balls 0-9; the draw is the balls, their sum, its size,
  * parity and wave colour, and dragon/tiger (first against third ball).
  */
 package server;
@@ -27,6 +28,9 @@ public final class DrawGames {
             picks.put("sum_" + side[0], new String[]{"04", "总" + side[1]});
             picks.put(side[0], new String[]{"02", side[1]});
         }
+        for (String[] combo : new String[][]{{"sum_big_odd", "总大单"}, {"sum_big_even", "总大双"}, {"sum_small_odd", "总小单"}, {"sum_small_even", "总小双"}}) {
+            picks.put(combo[0], new String[]{"05", combo[1]});
+        }
         picks.put("dragon", new String[]{"03", "龙"});
         picks.put("tiger", new String[]{"03", "虎"});
         picks.put("tie", new String[]{"03", "和"});
@@ -41,7 +45,10 @@ public final class DrawGames {
 
             @Override
             public boolean wins(String phrase, String lane, int[] b) {
-                if (phrase.startsWith("sum_")) return side(phrase.substring(4), sum(b), 23);
+                if (phrase.startsWith("sum_")) {
+                    for (String part : phrase.substring(4).split("_")) if (!side(part, sum(b), 23)) return false;
+                    return true;
+                }
                 switch (phrase) {
                     case "dragon": return b[0] > b[4];
                     case "tiger": return b[0] < b[4];

@@ -7,8 +7,9 @@
  * AZ10: the race of cars 1-10; the draw is "c1,c2,c3,sum,fan番,大/小单/双" from the first three
  * cars, the fan being their sum modulo 4 (0 is 4; 3 and 4 big).
  * PK10: the same race; the draw is the ten cars in finishing order. A pick on a rank (1-10) reads
- * that rank's car (6-10 big), a pick without one reads 冠亚和, the sum of the first two cars (12-19
- * big); a 冠亚和 value pays by its chance among the 90 first-two pairs.
+ * that rank's car (6-10 big; a 车道 pick such as 大单 both sides), a pick without one reads
+ * 冠亚和, the sum of the first two cars (12-19 big); a 冠亚和 value pays by its chance among the
+ * 90 first-two pairs.
  */
 package server;
 
@@ -124,6 +125,8 @@ public final class FanGames {
         }
         for (String[] side : sides) picks.put(side[0], new Object[]{"04", side[1], 1.98});
         for (int car = 1; car <= 10; car++) picks.put(String.valueOf(car), new Object[]{"03", String.valueOf(car), 9.8});
+        String[][] combos = {{"big_odd", "大单", "2"}, {"small_odd", "小单", "3"}, {"big_even", "大双", "3"}, {"small_even", "小双", "2"}};
+        for (String[] combo : combos) picks.put(combo[0], new Object[]{"05", combo[1], Math.round(10.0 / Integer.parseInt(combo[2]) * 98) / 100.0}); // of the ten cars
         return play(room, picks, new Rooms.Game() {
             @Override
             public String result(int[] keys) {
@@ -139,7 +142,8 @@ public final class FanGames {
                 if (rank < 1 || rank > 10) {
                     return phrase.equals("sum_" + (c[0] + c[1])) || phrase.startsWith("sum_") && side(phrase.substring(4), c[0] + c[1], 12);
                 }
-                return phrase.equals(String.valueOf(c[rank - 1])) || side(phrase, c[rank - 1], 6);
+                for (String part : phrase.split("_")) if (!side(part, c[rank - 1], 6)) return phrase.equals(String.valueOf(c[rank - 1]));
+                return true;
             }
 
             @Override
