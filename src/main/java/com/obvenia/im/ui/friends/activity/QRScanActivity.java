@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
@@ -23,6 +24,7 @@ import app.misc.ToastUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 
 /**
  * 扫一扫 (the launcher's "scan" action): there is no camera scanner, so a picture is chosen from
@@ -114,18 +116,26 @@ public class QRScanActivity extends SimpleActivity {
         }
     }
 
-    /** The text of the QR code in the picture, or null when none is found. */
+    /**
+     * The text of the QR code in the picture, or null when none is found. A picture that is only
+     * the code (a saved QR image, such as the app's own invite code) is read as such when the
+     * finder search misses it, which it does for some codes.
+     */
     static String decode(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        BinaryBitmap picture = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         QRCodeReader reader = new QRCodeReader();
         try {
-            return reader.decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(width, height, pixels)))).getText();
+            return reader.decode(picture).getText();
         } catch (NotFoundException | ChecksumException | FormatException e) {
-            return null;
+            try {
+                return reader.decode(picture, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+            } catch (NotFoundException | ChecksumException | FormatException pure) {
+                return null;
+            }
         } finally {
             reader.reset();
         }

@@ -51,7 +51,7 @@ public class QRScanActivityTest {
 
     @Test
     public void anOrdinaryCodeIsCopied() throws Exception {
-        String text = stand.server.httpUrl() + "/register?inviteCode=7";
+        String text = "http://localhost/register?inviteCode=100"; // a code that zxing's finder search misses in a bare QR picture
         QRScanActivity scanner = scan(text);
         ClipboardManager clipboard = (ClipboardManager) App.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
