@@ -1,5 +1,7 @@
 package app.api3;
 
+import java.util.Objects;
+
 /**
  * Matches listeners by identity and name, not by the listener's own equals.
  */
@@ -18,7 +20,7 @@ public final class ListenerKey<L> {
         ListenerKey listenerKey = (ListenerKey) obj;
         // Listeners are compared with ==, so two equal but distinct listener objects give
         // different keys.
-        if (this.listener != listenerKey.listener || !this.listenerName.equals(listenerKey.listenerName)) {
+        if (this.listener != listenerKey.listener || !Objects.equals(this.listenerName, listenerKey.listenerName)) {
             return false;
         }
         return true;
@@ -27,6 +29,6 @@ public final class ListenerKey<L> {
     @Override
     public final int hashCode() {
         // The identity hash keeps the hash consistent with the == comparison above.
-        return (System.identityHashCode(this.listener) * 31) + this.listenerName.hashCode();
+        return (System.identityHashCode(this.listener) * 31) + Objects.hashCode(this.listenerName);
     }
 }
