@@ -70,6 +70,8 @@ public class FileUploader {
                                 }
                             }
                         });
+                    } else if (callback != null) {
+                        callback.onSuccess(result);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
