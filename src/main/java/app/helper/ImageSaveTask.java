@@ -73,7 +73,12 @@ public class ImageSaveTask extends AsyncTask<String, Void, File> {
 
     @Override
     protected void onPostExecute(File s) {
-        if (s == null) return;
+        if (s == null) {
+            LoadingDialog.dismiss();
+            if (showToast)
+                ToastUtil.show("图片保存失败");
+            return;
+        }
 
         File dist = ImageSaver.createFile(".jpg");
         copyFile(s, dist);
