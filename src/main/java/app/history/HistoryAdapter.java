@@ -131,6 +131,7 @@ public class HistoryAdapter extends BaseAdapter {
         holder.detail2.setTextColor(Color.parseColor("#c3c3c3"));
         holder.detail2.setOnClickListener(null);
         holder.detailIcon.setImageResource(R.drawable.history_item_bottom);
+        holder.h5GameMore.removeAllViews();
 
         //充值详情图片rechargeIcon
         holder.rechargeIcon.setVisibility(View.GONE);
