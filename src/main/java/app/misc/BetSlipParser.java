@@ -312,14 +312,14 @@ public class BetSlipParser {
         // of the part after it. The order of the checks matters: a single digit is tested before
         // the size/parity and combo words. A first item of one word passes sizeParityPattern only
         // as a whole match, so two-word combos fall through to the combo check.
-        if (splitChars(args[0])[0].matches(this.digitPattern)) {
-            if (splitChars(args[1])[0].matches(this.singleDigitPattern)) {
+        if (!args[0].isEmpty() && splitChars(args[0])[0].matches(this.digitPattern)) {
+            if (!args[1].isEmpty() && splitChars(args[1])[0].matches(this.singleDigitPattern)) {
                 betType = 1;
             } else if (args[1].split(",")[0].matches(this.sizeParityPattern)) {
                 betType = 2;
             } else if (args[1].split(",")[0].matches(this.comboPattern)) {
                 betType = 4;
-            } else if (splitChars(args[1])[0].matches(this.dragonTigerPattern)) {
+            } else if (!args[1].isEmpty() && splitChars(args[1])[0].matches(this.dragonTigerPattern)) {
                 betType = 5;
             } else {
                 fail(4, "[" + segment + "]下注格式错误");
@@ -332,7 +332,7 @@ public class BetSlipParser {
             // of a size/parity word makes type 7. Anything else fails with code 4.
             if (args[1].split(",")[0].matches(this.sumRangePattern)) {
                 betType = 6;
-            } else if (splitChars(args[1])[0].matches(this.sizeParityPattern)) {
+            } else if (!args[1].isEmpty() && splitChars(args[1])[0].matches(this.sizeParityPattern)) {
                 betType = 7;
             } else {
                 fail(4, "[" + segment + "]下注格式错误");
@@ -428,7 +428,7 @@ public class BetSlipParser {
                         String betPhrase = Integer.parseInt(str1) < 6 ? laneRates.get(str1).getBetPhrase() : rankRates.get(str1).getBetPhrase();
                         // A position or item of "0" is shown as 10 in the title. The integer
                         // stored as betLane stays 0.
-                        bets.add(buildBetMap(betPhrase, Integer.parseInt(str), frag1[2], null, "【 第" + (str.equals("0") ? 10 : str) + "名 - " + (str1.equals("0") ? "10" : str1) + "】@" + laneRates.get(str1).getRate() + " * " + frag1[2]));
+                        bets.add(buildBetMap(betPhrase, Integer.parseInt(str), frag1[2], null, "【 第" + (str.equals("0") ? 10 : str) + "名 - " + (str1.equals("0") ? "10" : str1) + "】@" + (Integer.parseInt(str1) < 6 ? laneRates.get(str1) : rankRates.get(str1)).getRate() + " * " + frag1[2]));
                     }
                 }
 
