@@ -85,6 +85,9 @@ public class BankPresenter2 extends BasePresenter2<BankSelectView> {
                                 view.hideLoading();
                                     view.showToast(rootData.getMessage());
 
+                            } else {
+                                view.hideLoading();
+                                view.showToast(rootData.getMessage());
                             }
                         }
 
