@@ -35,6 +35,11 @@ public class IncomePresenter extends BasePresenter2<IncomeDetailView> {
                     ((IncomeDetailView)view).showError(response.getMessage());
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                ((IncomeDetailView)view).showError(throwable.getMessage());
+            }
         }));
     }
 
@@ -53,6 +58,12 @@ public class IncomePresenter extends BasePresenter2<IncomeDetailView> {
                 }else{
                     ((IncomeDetailView)view).showError(response.getMessage());
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                LoadingDialog.dismiss();
+                ((IncomeDetailView)view).showError(throwable.getMessage());
             }
         }));
     }
