@@ -46,11 +46,22 @@ public class InvitationPresenter extends BasePresenter2<InvitationView> {
                                 ((InvitationView)view).showError(object.getString("message"));
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            ((InvitationView)view).showError(throwable.getMessage());
+                        }
                     }));
 
                 }else{
                     ((InvitationView)view).showError(response.getMessage());
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                LoadingDialog.dismiss();
+                ((InvitationView)view).showError(throwable.getMessage());
             }
         }));
     }
