@@ -45,6 +45,12 @@ public class AvatarPresenter extends BasePresenter2<AvatarView> {
                     view.showAvatar(entity.getBody());
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                LoadingDialog.dismiss();
+                view.showToast(throwable.getMessage());
+            }
         }));
     }
 
@@ -74,6 +80,12 @@ public class AvatarPresenter extends BasePresenter2<AvatarView> {
                     view.showError(entity.getBody().getAvatar());
                     view.hideLoading();
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                view.showToast(throwable.getMessage());
+                view.onAvatarSaved();
             }
         }));
     }
