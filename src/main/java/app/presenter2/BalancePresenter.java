@@ -68,13 +68,14 @@ public class BalancePresenter extends BasePresenter2<BalanceView> {
                                 new ResultCallback<String>() {
                                     @Override
                                     public void accept(String s) {
-                                        // The verify step does not dismiss the loading dialog. It
-                                        // is dismissed in the nested query callback, or is left
-                                        // open when verification fails.
+                                        // The verify step dismisses the loading dialog only when
+                                        // verification fails. Otherwise it is dismissed in the
+                                        // nested query callback.
                                         Type t = new TypeToken<HttpResponse>() {
                                         }.getType();
                                         HttpResponse b = JsonUtils.getGson().fromJson(s, t);
                                         if (b.getStatus() != 200) {
+                                            LoadingDialog.dismiss();
                                             view.showError(b.getMessage());
                                             return;
                                         }
