@@ -77,6 +77,11 @@ public class GameHistoryPresenter extends BasePresenter2<GameHistoryView> {
                             view.showPayContinue(response.getBody());
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        view.clearHistory();
+                    }
                 })
         );
     }
