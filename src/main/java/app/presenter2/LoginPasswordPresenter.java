@@ -35,6 +35,11 @@ public class LoginPasswordPresenter extends BasePresenter2<ReloadableView> {
                     view.reload();
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                view.showToast("修改失败");
+            }
         }));
     }
 }
