@@ -40,6 +40,11 @@ public class NicknamePresenter extends BasePresenter2<RetryableView> {
                     view.retry();
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                view.showToast(throwable.getMessage());
+            }
         }));
     }
 }
