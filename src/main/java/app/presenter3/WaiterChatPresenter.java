@@ -128,6 +128,11 @@ public class WaiterChatPresenter extends BasePresenter2<WaiterChatView> {
                                 }
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            throwable.printStackTrace();
+                        }
                     }));
         } else {
             callback.onUserSelected(UserCache.userCachetoUser(repository.findUserCache(userId)));
@@ -278,6 +283,15 @@ public class WaiterChatPresenter extends BasePresenter2<WaiterChatView> {
                                 view.showToast("您已成功加入该群");
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        LoadingDialog.dismiss();
+                        if (null != view) {
+                            view.dismissLoading();
+                        }
+                        throwable.printStackTrace();
                     }
                 }));
     }
