@@ -48,7 +48,9 @@ import io.reactivex.BackpressureStrategy;
 
 import java.lang.reflect.Type;
 import java.net.UnknownHostException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Date;
 import java.util.HashMap;
@@ -61,10 +63,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
@@ -105,6 +109,7 @@ public class WebSocketManager {
     public static void closeByUser() {
         try {
             connecting = false;
+            wsClosed = true;
             webSocket.close(1001, "CloseByUser");
             App.getInstance().setConnectionState(1);
             instance = null;
@@ -143,24 +148,27 @@ public class WebSocketManager {
         clientBuilder = new OkHttpClient().newBuilder();
         clientBuilder.retryOnConnectionFailure(false);
         clientBuilder.connectTimeout(15, TimeUnit.SECONDS);
-        //设置忽略ssl认证
+        //设置ssl认证
         if (AppConfig.wsUrl.startsWith("wss://")) {
             try {
+                final TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagerFactory.init((KeyStore) null);
+                final X509TrustManager defaultTrustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
                 final TrustManager[] trustAllCerts = new TrustManager[]{
                         new X509TrustManager() {
-                            @SuppressLint("TrustAllX509TrustManager")
                             @Override
-                            public void checkClientTrusted(X509Certificate[] chain, String authType) {
+                            public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                                defaultTrustManager.checkClientTrusted(chain, authType);
                             }
 
-                            @SuppressLint("TrustAllX509TrustManager")
                             @Override
-                            public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                                defaultTrustManager.checkServerTrusted(chain, authType);
                             }
 
                             @Override
                             public X509Certificate[] getAcceptedIssuers() {
-                                return new X509Certificate[0];
+                                return defaultTrustManager.getAcceptedIssuers();
                             }
                         }
                 };
@@ -169,10 +177,9 @@ public class WebSocketManager {
                 final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
                 clientBuilder.sslSocketFactory(sslSocketFactory);
                 clientBuilder.hostnameVerifier(new HostnameVerifier() {
-                    @SuppressLint("BadHostnameVerifier")
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 });
             } catch (Exception e) {
@@ -221,6 +228,9 @@ public class WebSocketManager {
                 @Override
                 public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                     super.onFailure(webSocket, t, response);
+                    if (instance != null && instance != WebSocketManager.this) {
+                        return;
+                    }
                     if (listener != null) {
                         listener.onClosed();
                         listener = null;
@@ -540,6 +550,9 @@ public class WebSocketManager {
                 @Override
                 public void onClosing(WebSocket webSocket, int code, String reason) {
                     super.onClosing(webSocket, code, reason);
+                    if (instance != null && instance != WebSocketManager.this) {
+                        return;
+                    }
                     if (code != 1001) {
                         try {
                             //若在主动断开连接的情况下不主动回调超时事件,被动断连再取消所有在处理的回调函数
@@ -558,6 +571,9 @@ public class WebSocketManager {
                 @Override
                 public void onClosed(WebSocket webSocket, int code, String reason) {
                     super.onClosed(webSocket, code, reason);
+                    if (instance != null && instance != WebSocketManager.this) {
+                        return;
+                    }
                     if (listener != null) {
                         listener.onClosed();
                         listener = null;
