@@ -26,9 +26,10 @@ import app.helper.PriceFormatter;
 
 public class UserManager {
 
-    private static UserManager instance;
+    private static volatile UserManager instance;
     private static SharedPreferences prefs;
     private Set<Integer> silencedIds;
+    private String silencedKey;
 
     private UserManager() {
         // The only place prefs is assigned. A non-null prefs therefore means the instance already
@@ -38,7 +39,7 @@ public class UserManager {
 
     public static UserManager getInstance() {
         // 双重检查机制
-        if (prefs == null) {
+        if (instance == null) {
             synchronized (UserManager.class) {
                 if (instance == null) {
                     instance = new UserManager();
@@ -251,9 +252,11 @@ public class UserManager {
     }
 
     public Set<Integer> getSilencedIds(String id) {
-        // Loaded once and then served from memory. Later calls return the cached set whatever id
-        // is passed.
-        if (silencedIds == null) {
+        // Loaded once and then served from memory. Later calls for the same id return the cached
+        // set.
+        if (silencedIds == null || !("GROUP_SILENCE" + id).equals(silencedKey)) {
+            silencedIds = null;
+            silencedKey = "GROUP_SILENCE" + id;
             SharedPreferences sp = prefs;
             String json = sp.getString("GROUP_SILENCE" + id, "");
 
@@ -303,7 +306,7 @@ public class UserManager {
     }
 
     public void setGroupSilenced(String id, int groupId, boolean silenced) {
-        if (silencedIds == null) {
+        if (silencedIds == null || !("GROUP_SILENCE" + id).equals(silencedKey)) {
             silencedIds = getSilencedIds(id);
         }
         try {
