@@ -208,8 +208,10 @@ public class ContactAdapter extends ArrayAdapter<ContactBean> implements Section
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
         if (!filtering)  {
-            filteredItems.clear();
-            filteredItems.addAll(items);
+            synchronized (filteredItems) {
+                filteredItems.clear();
+                filteredItems.addAll(items);
+            }
         }
     }
 
@@ -220,15 +222,19 @@ public class ContactAdapter extends ArrayAdapter<ContactBean> implements Section
         @Override
         synchronized protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults fr = new FilterResults();
+            List<ContactBean> source;
+            synchronized (filteredItems) {
+                source = new ArrayList<ContactBean>(filteredItems);
+            }
             // An empty or null query returns the full copy, which restores the whole list.
             if (constraint != null && constraint.length() != 0) {
                 String filterString = constraint.toString();
 
-                int size = filteredItems.size();
+                int size = source.size();
                 ArrayList<ContactBean> result = new ArrayList<ContactBean>();
 
                 for (int i = 0; i < size; i++) {
-                    ContactBean ContactBean = filteredItems.get(i);
+                    ContactBean ContactBean = source.get(i);
                     String nickname = ContactBean.getNickName();
                     // Matches when the whole nickname, or any space-separated word in it, starts
                     // with the query; the check is case-sensitive.
@@ -247,8 +253,8 @@ public class ContactAdapter extends ArrayAdapter<ContactBean> implements Section
                 fr.values = result;
                 fr.count = result.size();
             } else {
-                fr.values = filteredItems;
-                fr.count = filteredItems.size();
+                fr.values = source;
+                fr.count = source.size();
             }
             return fr;
         }
