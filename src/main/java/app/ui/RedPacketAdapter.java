@@ -113,7 +113,7 @@ public class RedPacketAdapter extends BaseAdapter {
 		// Any exception while filling name, time, font or amount is swallowed, so the row keeps
 		// whatever text it already had for those fields.
 		try{
-			holder.nickName.setText(items.get(position).getNickName().toString().trim());
+			holder.nickName.setText(items.get(position).getNickName() == null ? "" : items.get(position).getNickName().toString().trim());
 			holder.time.setText(items.get(position).getTime());
 			Typeface face= Typeface.createFromAsset(parent.getContext().getAssets(),"fonts/Num.ttf");
 			holder.money.setTypeface(face);
@@ -121,6 +121,7 @@ public class RedPacketAdapter extends BaseAdapter {
 		}catch(Exception e){
 
 		}
+		holder.luckyContainer.setVisibility(View.GONE);
 		// Flag 1 marks the best draw; its badge is skipped for types 21, 22, 23 and 27.
 		if(items.get(position).getFlag() == 1 && !type.equals("22") && !type.equals("21") && !type.equals("27") && !type.equals("23")){
 			holder.luckyContainer.setVisibility(View.VISIBLE);
