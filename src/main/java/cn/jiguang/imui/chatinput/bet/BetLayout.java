@@ -540,9 +540,9 @@ public class BetLayout extends LinearLayout {
             // Page data is looked up by key "01", "02" or "03" for positions 0 to 2. A missing key
             // passes null to initView, and the adapter then fails on size().
             View view = initView(position, data.get("0" + (position + 1)));
-            // Adding at index position assumes the container already holds every earlier page. The
-            // ViewPager reorders children by its own records.
-            container.addView(view, position);
+            // The page is appended to the container. The ViewPager orders children by its own
+            // records.
+            container.addView(view);
             return view;
         }
 
