@@ -96,8 +96,8 @@ public class Bet2Layout extends LinearLayout {
     }
 
     /**
-     * Inflates into this layout, so each call (also from setBetRates) adds a new copy of the
-     * children; findViewById then returns the first match.
+     * Inflates into this layout, so each call adds a new copy of the children; findViewById then
+     * returns the first match.
      */
     public void init() {
         View view = LayoutInflater.from(getContext()).inflate(
@@ -356,11 +356,12 @@ public class Bet2Layout extends LinearLayout {
     }
 
     /**
-     * Rates are read only when the first adapter is built, so init() runs again to rebuild it;
+     * Rates are read only when the first adapter is built, so drawBet1() runs again to rebuild it;
      * this also undoes the current highlight and visibility.
      */
     public void setBetRates(ArrayList<String> rates) {
         betRates = rates;
-        init();
+        drawBet1();
+        resetButton();
     }
 }
