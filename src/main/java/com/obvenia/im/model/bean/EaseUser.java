@@ -51,9 +51,9 @@ public class EaseUser {
         if (TextUtils.isEmpty(username)) {
             return "#";
         }
-        // The text is lowercased first, so a Latin first letter with no pinyin match is lowercase
-        // and fails the range check below, giving "#".
-        char header = username.toLowerCase().charAt(0);
+        // The text is uppercased first, so a Latin first letter with no pinyin match is uppercase
+        // and passes the range check below.
+        char header = username.toUpperCase().charAt(0);
         if (Character.isDigit(header)) {
             return "#";
         }
