@@ -163,7 +163,9 @@ public class GameMessage extends RealmObject implements Serializable, IMessage, 
         this.realmSet$currentUserId(currentUserId);
         this.realmSet$sender(sender);
         this.realmSet$ServerMsgId(serverMsgId);
-        this.messageStatus = sendSucceed;
+        if (sendSucceed != null) {
+            setMessageStatus(sendSucceed);
+        }
     }
 
 
