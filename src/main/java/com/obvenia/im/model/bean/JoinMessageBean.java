@@ -1,5 +1,7 @@
 package com.obvenia.im.model.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -30,8 +32,9 @@ public class JoinMessageBean {
     private int banker;
     private String beginTime;
     /**
-     * Gson matches this field by its name, bankAmount. Only a key with exactly that name fills it.
+     * Gson fills this field from the bankerAmount key, or from a key named bankAmount.
      */
+    @SerializedName(value = "bankAmount", alternate = {"bankerAmount"})
     private float bankAmount;
     /**
      * A float keeps about 7 significant digits. Amounts above that, such as 100000.01, lose their
