@@ -27,11 +27,13 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // getNetworkInfo returns null on devices without that network type, and getState would
         // then throw.
-        NetworkInfo.State wifiConn = connectivityManager.getNetworkInfo(
-                ConnectivityManager.TYPE_WIFI).getState();
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(
+                ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State wifiConn = wifiInfo != null ? wifiInfo.getState() : null;
         boolean isWifiConn = (NetworkInfo.State.CONNECTED == wifiConn);
-        NetworkInfo.State mobileConn = connectivityManager.getNetworkInfo(
-                ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(
+                ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State mobileConn = mobileInfo != null ? mobileInfo.getState() : null;
         boolean isMobileConn = (NetworkInfo.State.CONNECTED == mobileConn);
 
         if (isWifiConn == false && isMobileConn == false) {
