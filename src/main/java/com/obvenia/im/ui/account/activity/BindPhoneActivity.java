@@ -148,9 +148,8 @@ public class BindPhoneActivity extends BaseActivity<PhonePresenter> implements S
             phone = tv_phone_num.getText().toString().trim();
         else if (ll_bind_new_phone.getVisibility() == View.VISIBLE || ll_new_phone_code.getVisibility() == View.VISIBLE)
             phone = et_phone.getText().toString().trim();
-        // The country code is always sent as "+86"; countryCode picked from the country list is
-        // not used here.
-        presenter.sendPhoneCode(phone, "+86", vcode);
+        // The country code picked from the country list is sent, "+86" until another is picked.
+        presenter.sendPhoneCode(phone, countryCode, vcode);
     }
 
     @Override
@@ -287,7 +286,7 @@ public class BindPhoneActivity extends BaseActivity<PhonePresenter> implements S
     @OnClick(R.id.tv_resend)
     public void tv_resend() {
         // Uses the number stored by tv_submit; before that it is null.
-        presenter.sendPhoneCode(newPhone, "+86", null);
+        presenter.sendPhoneCode(newPhone, countryCode, null);
     }
 
     @OnClick(R.id.tv_submit)
@@ -308,9 +307,9 @@ public class BindPhoneActivity extends BaseActivity<PhonePresenter> implements S
             if (isChangingPhone) {
                 // Changing needs the stored old-number code as well as the new one; binding needs
                 // only the new code.
-                presenter.changePhone(verifyCode, newPhoneCode, newPhone, "+86");
+                presenter.changePhone(verifyCode, newPhoneCode, newPhone, countryCode);
             } else {
-                presenter.bindPhone(newPhoneCode, "+86", newPhone);
+                presenter.bindPhone(newPhoneCode, countryCode, newPhone);
             }
         } else {
             ToastUtil.show("请输入验证码");
