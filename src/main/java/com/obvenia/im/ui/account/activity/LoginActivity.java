@@ -312,6 +312,7 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Use
             btnLogin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    attemptRegist(view);
                 }
             });
             btnLog.setTextColor(getResources().getColor(R.color.white));
@@ -400,10 +401,15 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Use
             // The client version string is built as brand_model_release, for example "Xiaomi_MI
             // 8_10".
             params.put("clientVersion", Build.BRAND + "_" + Build.MODEL + "_" + Build.VERSION.RELEASE);
-            // A non-empty invitation code is sent as an integer. Non-numeric text makes
-            // Integer.parseInt throw NumberFormatException.
+            // A non-empty invitation code is sent as an integer. Non-numeric text shows a
+            // message and nothing is sent.
             if (!inviteCode.equals("")) {
-                params.put("inviteCode", Integer.parseInt(inviteCode));
+                try {
+                    params.put("inviteCode", Integer.parseInt(inviteCode));
+                } catch (NumberFormatException e) {
+                    showMessage("请输入正确的邀请码");
+                    return;
+                }
             }
             LoadingDialog.show(LoginActivity.this, "注册中...");
             presenter.loginWithParams(params);
@@ -420,7 +426,7 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Use
         et_phone.setInputType(InputType.TYPE_CLASS_TEXT);
         tvPhoneDisabled.setVisibility(View.VISIBLE);
         tvAccReg.setText("账号注册");
-        if (App.getHomeBean().getValidation_close().equalsIgnoreCase("n")) {
+        if (isValidationRequired()) {
             llVerify.setVisibility(View.VISIBLE);
         }
         btnLogin.setOnClickListener(new View.OnClickListener() {
@@ -467,7 +473,7 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Use
         } else if (!Pattern.matches("^(?=.*[0-9].*)(?=.*[A-Z].*)(?=.*[a-z].*).{6,16}$", pwd)) {
             ToastUtil.show("密码需满足6-16位（包含数字和大小写字母）");
             return;
-        } else if (!TextUtils.isEmpty(verify) || !App.getHomeBean().getValidation_close().equalsIgnoreCase("n")) {
+        } else if (!TextUtils.isEmpty(verify) || !isValidationRequired()) {
             String CountryCode;
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             String countryCodeValue = tm.getSimCountryIso();
@@ -487,7 +493,7 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Use
             Map<String, Object> params = new HashMap<>();
             // validationCode is null when the validation setting is anything but "n"; only an "n"
             // setting sends the typed code.
-            params.put("validationCode", (!App.getHomeBean().getValidation_close().equalsIgnoreCase("n")) ? null : verify);
+            params.put("validationCode", (!isValidationRequired()) ? null : verify);
             params.put("phoneNo", phone);
             params.put("stateCode", CountryCode);
             params.put("password", pwd);
@@ -495,12 +501,21 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Use
             params.put("clientType", "2");
             params.put("clientVersion", Build.BRAND + "_" + Build.MODEL + "_" + Build.VERSION.RELEASE);
             if (!inviteCode.equals("")) {
-                params.put("inviteCode", Integer.parseInt(inviteCode));
+                try {
+                    params.put("inviteCode", Integer.parseInt(inviteCode));
+                } catch (NumberFormatException e) {
+                    showMessage("请输入正确的邀请码");
+                    return;
+                }
             }
             LoadingDialog.show(LoginActivity.this, "注册中...");
             presenter.quickLogin(params);
         } else
             showMessage("请输入验证码");
+    }
+
+    private boolean isValidationRequired() {
+        return App.getHomeBean() != null && App.getHomeBean().getValidation_close().equalsIgnoreCase("n");
     }
 
     public void attemptRetrieve(View view) {
@@ -802,7 +817,7 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Use
                 et_phone.setHint("手机号");
                 et_pwd.setHint("密码:6-16位(包含数字和大小写字母)");
                 llInvitation.setVisibility(View.VISIBLE);
-                if (App.getHomeBean().getValidation_close().equalsIgnoreCase("n"))
+                if (isValidationRequired())
                     llVerify.setVisibility(View.VISIBLE);
                 btnLogin.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -867,8 +882,9 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Use
             if (UserManager.getInstance().getUser() != null && UserManager.getInstance().getUser().getUserType().equals("06"))
                 return;
             LoadingDialog.show(this, "正在申请客服...");
-            // Without waiter groups the loading dialog stays open; the toast is the only feedback.
+            // Without waiter groups the loading dialog is closed; the toast is the only feedback.
             if (UserManager.getInstance().getWaiterGroups(this) == null) {
+                LoadingDialog.dismiss();
                 ToastUtil.show("没有客服记录");
                 return;
             }
