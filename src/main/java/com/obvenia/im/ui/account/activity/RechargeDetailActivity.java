@@ -362,6 +362,7 @@ public class RechargeDetailActivity extends BaseActivity<OrderPresenter> impleme
             countDownTimer.cancel();
             countDownTimer = null;
         }
+        back();
     }
 
     public void back() {
