@@ -252,9 +252,8 @@ public class RechargeRecordDetailActivity extends BaseActivity<PayPresenter> imp
         }
 
 
-        // From here on, getData().getData() is dereferenced without a null check, so a non-null
-        // data object with no nested data throws.
-        if (payContinueData.getData() != null) {
+        // The nested fields below are read only when the data object carries nested data.
+        if (payContinueData.getData() != null && payContinueData.getData().getData() != null) {
             if (!StringUtils.isEmpty(payContinueData.getData().getData().getAccount())) {
                 tvAccount.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -501,9 +500,10 @@ public class RechargeRecordDetailActivity extends BaseActivity<PayPresenter> imp
 
     @Override
     public void startWaiterChat(User user) {
-        // With no support groups cached, only a toast is shown, and the loading dialog from the
-        // contact request is not dismissed.
+        // With no support groups cached, the loading dialog from the contact request is dismissed
+        // and only a toast is shown.
         if (UserManager.getInstance().getWaiterGroups(this) == null) {
+            LoadingDialog.dismiss();
             ToastUtil.show("没有客服记录");
             return;
         }
