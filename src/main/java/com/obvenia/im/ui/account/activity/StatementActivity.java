@@ -113,8 +113,8 @@ public class StatementActivity extends SimpleActivity {
 					ivDetail.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							// pageFragments is filled lazily by getItem; the entry for the
-							// selected tab exists only once the pager has created that page.
+							// pageFragments is filled lazily by instantiateItem; the entry for the
+							// selected tab exists only once the pager has created or restored that page.
 							pageFragments.get(tabs.getSelectedTabPosition()).clearInput();
 						}
 					});
@@ -183,6 +183,15 @@ public class StatementActivity extends SimpleActivity {
 			// the older entry.
 			pageFragments.append(position, (TeamStatementFragment) fragment);
 			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (pageFragments == null)
+				pageFragments = new SparseArray<>();
+			pageFragments.put(position, (TeamStatementFragment) item);
+			return item;
 		}
 
 		@Override
