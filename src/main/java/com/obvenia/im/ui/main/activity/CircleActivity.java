@@ -37,9 +37,11 @@ public class CircleActivity extends SimpleActivity {
     protected void initView() {
         statusBarHelper.setTranslucent(false);
         tvTitle.setText("圈子");
-        // A new fragment is added on every initView call.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, new CircleFragment()).commit();
+        // A new fragment is added only when none was restored into the container.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new CircleFragment()).commit();
+        }
     }
 
 }
