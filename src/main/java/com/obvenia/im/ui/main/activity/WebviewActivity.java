@@ -228,7 +228,7 @@ public class WebviewActivity extends BaseActivity<GameSignalPresenter> implement
                 .ready()
                 .go(url);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            agentWeb.getAgentWebSettings().getWebSettings().setMixedContentMode(0);
+            agentWeb.getAgentWebSettings().getWebSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         agentWeb.getAgentWebSettings().getWebSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         agentWeb.getAgentWebSettings().getWebSettings().setJavaScriptEnabled(true);
@@ -409,6 +409,9 @@ public class WebviewActivity extends BaseActivity<GameSignalPresenter> implement
 
         @JavascriptInterface
         public void showBindPhoneDialog() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             new SmileAlertDialog.SmileAlertBuilder(WebviewActivity.this, 1).setMessage("请先设置手机号码")
                     .setConfirmListener(new DialogInterface.OnClickListener() {
                         @Override
@@ -418,6 +421,8 @@ public class WebviewActivity extends BaseActivity<GameSignalPresenter> implement
                             startActivity(new Intent(WebviewActivity.this, BindPhoneActivity.class).putExtra("isFirst", true));
                         }
                     }).show();
+                }
+            });
 
         }
 
