@@ -118,7 +118,6 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements W
                                 ExternalStorageFiles.tryAppendFile(getString(R.string.invitecode),WelcomeActivity.this);
                             }
                             presenter.checkToken();
-                            navigateToMain();
                         }
                     }, 500);
 
@@ -133,7 +132,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements W
 
             @Override
             public void onComplete() {
-                presenter.checkToken();
+
             }
         });
     }
@@ -145,6 +144,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements W
         if (navigated) {
             return;
         }
+        navigated = true;
         if (getIntent().getAction() != null) {
             switch (getIntent().getAction()) {
                 case "scan":
@@ -173,6 +173,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements W
         if (navigated) {
             return;
         }
+        navigated = true;
         if (needRelogin && UserManager.getInstance().getUser() != null)
             runOnUiThread(new Runnable() {
                 @Override
