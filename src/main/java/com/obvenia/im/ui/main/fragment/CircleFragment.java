@@ -339,10 +339,10 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                 if (!isLoading && lastVisibleItemPosition == totalItemCount - 1 && i == SCROLL_STATE_IDLE && circleAdapter.getItemCount() != 0) {
                     isLoading=true;
                     expandedMap.clear();
-                    // The paging key is the record id of the item at index count-2, not the last
-                    // one. With 10 items loaded it sends the id of item 8. expandedMap is cleared
+                    // The paging key is the record id of the last item loaded. With 10 items
+                    // loaded it sends the id of item 10. expandedMap is cleared
                     // first because its keys are list positions.
-                    presenter.loadCircles(circleAdapter.getItemCount()>0?((CirclesBean.CircleBean) circleAdapter.getItem(circleAdapter.getItemCount() - 2)).getRecordId():0, pageSize, loadSize);
+                    presenter.loadCircles(circleAdapter.getItemCount()>0?((CirclesBean.CircleBean) circleAdapter.getItem(circleAdapter.getItemCount() - 1)).getRecordId():0, pageSize, loadSize);
                 }
             }
 
@@ -645,6 +645,8 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                                 item.setThumbUp(item.getThumbUp()+1);
                                 // The local list gains the current user only on success, so the
                                 // likes line matches the incremented count after the replace.
+                                if(item.getThumbUpList()==null)
+                                    item.setThumbUpList(new ArrayList<>());
                                 item.getThumbUpList().add(item.new ThumbUpListBean(UserManager.getInstance().getUser().getAvatar(), UserManager.getInstance().getUser().getUserId(),UserManager.getInstance().getUser().getNickName()));
                                 circleAdapter.update(item,item);
                             }
