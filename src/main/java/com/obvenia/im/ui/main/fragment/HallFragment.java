@@ -462,6 +462,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                     LoadingDialog.show(getContext(), "正在申请客服...");
 
                     if (UserManager.getInstance().getWaiterGroups(getContext()) == null) {
+                        LoadingDialog.dismiss();
                         ToastUtil.show("没有客服记录");
                         return;
                     }
@@ -580,8 +581,8 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                             return true;
                         } else {
                             v.performClick();
+                            return true;
                         }
-                        break;
                     default:
                         break;
                 }
@@ -995,8 +996,16 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                 break;
             case "07":
                 User user = UserManager.getInstance().getUser();
+                if (user == null) {
+                    try {
+                        ((MainActivity) getActivity()).redirectToLogin();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                }
                 // User types 02, 03 and 04 open the subordinate list; others refresh the invite
-                // URL and then open the invite screen. The user is not checked for null here.
+                // URL and then open the invite screen. A null user is sent to login.
                 if (user.getUserType().equals("02") || user.getUserType().equals("03") || user.getUserType().equals("04"))
                     startActivity(new Intent(getActivity(), SubordinateActivity.class));
                 else presenter.refreshInviteUrl(() -> {
