@@ -396,15 +396,16 @@ public class MineFragment extends BaseFragment<UserPresenter> implements Balance
                 break;
             case R.id.iv_waiter:
                 //客服
-                if(App.getHomeBean().getOpen_csm().equals("y")){
+                if(App.getHomeBean()!=null&&"y".equals(App.getHomeBean().getOpen_csm())){
                     // User type "06" gets no in-app support chat, and the tap does nothing.
                     if(UserManager.getInstance().getUser().getUserType().equals("06")){
                         return;
                     }
                     LoadingDialog.show(getContext(), "正在申请客服...");
-                    // On a null group list, the loading dialog shown above is not dismissed on
-                    // this path.
+                    // On a null group list, the loading dialog shown above is dismissed before the
+                    // toast.
                     if(UserManager.getInstance().getWaiterGroups(getContext())==null){
+                        LoadingDialog.dismiss();
                         ToastUtil.show("没有客服记录");
                     } else {
                         String nickName="客服";
@@ -424,7 +425,7 @@ public class MineFragment extends BaseFragment<UserPresenter> implements Balance
                                 .putExtra("nickName", nickName));
                     }
                 }else{
-                    if (App.getHomeBean().getUrl_kf() != null) {
+                    if (App.getHomeBean() != null && App.getHomeBean().getUrl_kf() != null) {
                         // A resource flag picks between an external browser and the in-app
                         // WebView. The external launch is wrapped because no handler may exist for
                         // the URL.
