@@ -682,7 +682,7 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
         } else {
             final InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
-            startActivity(new Intent(getContext(), RechargeDetailActivity.class).putExtra("info", JsonUtils.getGson().toJson(applyBean)).putExtra("balance", balance).putExtra("online", payWay.getOnline()).putExtra("rate", useRate ? rate : null).putExtra("showCountDown", payWay.getIsShowCutdown() != null && payWay.getIsShowCutdown().equals("1") ? true : false).putExtra("countDown", payWay.getDuration() * 60).putExtra("payType", payWay.getPayType()).putExtra("payWayName", payWay.getPayWayName()));
+            startActivity(new Intent(getContext(), RechargeDetailActivity.class).putExtra("info", JsonUtils.getGson().toJson(applyBean)).putExtra("balance", balance).putExtra("online", payWay.getOnline()).putExtra("isUsdt", "04".equals(payCatalog)).putExtra("payCatalog", payCatalog).putExtra("rate", useRate ? rate : null).putExtra("showCountDown", payWay.getIsShowCutdown() != null && payWay.getIsShowCutdown().equals("1") ? true : false).putExtra("countDown", payWay.getDuration() * 60).putExtra("payType", payWay.getPayType()).putExtra("payWayName", payWay.getPayWayName()));
         }
     }
 
