@@ -147,6 +147,7 @@ public class RechargePagerFragment extends BaseFragment<PayPresenter> implements
     public void startWaiterChat(User user) {
         // The groups are read twice; the name falls back to "客服" when no group has recordId 2.
         if(UserManager.getInstance().getWaiterGroups(getContext()) == null){
+            LoadingDialog.dismiss();
             ToastUtil.show("没有客服记录");
         }else {
             String name = "客服";
@@ -213,11 +214,11 @@ public class RechargePagerFragment extends BaseFragment<PayPresenter> implements
         }
 
         /**
-         * Contact type "2" goes to customer service and no dialog is shown; getContactType must
-         * not be null here.
+         * Contact type "2" goes to customer service and no dialog is shown; a null contact type
+         * shows the dialog.
          */
         private void onContactClick(PayListBean.PayWaysBean payWaysBean, String type, View v) {
-            if (payWaysBean.getContactType().equals("2")) {
+            if ("2".equals(payWaysBean.getContactType())) {
                 onViewClicked();
                 return;
             }
