@@ -106,12 +106,12 @@ public class EaseConversationList extends ListView {
 		}
 	    adapter = new RecentMessagesAdapter(context, 0, messages, repo);
 	    adapter.setMessageFormatter(this.helper);
-		adapter.setUnreadTextSize(primaryColor);
+		adapter.setUnreadTextSize(primarySize);
 	    adapter.setNameTextSize(primarySize);
-	    adapter.setTagTextSize(secondaryColor);
+	    adapter.setTagTextSize(secondarySize);
 	    adapter.setMessageTextSize(secondarySize);
-	    adapter.setBadgeTextSize(tertiaryColor);
-	    adapter.setTimeTextSize(cornerRadius);
+	    adapter.setBadgeTextSize(secondarySize);
+	    adapter.setTimeTextSize(secondarySize);
 	    setAdapter(adapter);
 	    adapter.notifyDataSetChanged();
 	    
