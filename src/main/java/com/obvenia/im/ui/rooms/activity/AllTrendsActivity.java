@@ -126,7 +126,7 @@ public class AllTrendsActivity extends BaseActivity<TrendsPresenter> implements 
 		 * Tapping anywhere on the row acts as a tap on the history button, which opens the trend
 		 * detail.
 		 */
-		private static void performHistoryClick(ViewHolder holder, View view) {
+		private void performHistoryClick(ViewHolder holder, View view) {
 			holder.findView(R.id.tv_history).performClick();
 		}
 
