@@ -50,11 +50,12 @@ public class Az10RoomActivity extends DragonRoomActivity {
 
     /**
      * Nothing is sent until the page has signalled readiness; calling before that would run
-     * initCar before the page defines it. This assumes showHistory has already stored a history
-     * with at least one entry, otherwise history is null or get(0) throws.
+     * initCar before the page defines it. While no history is stored yet nothing is sent, and
+     * showHistory sends it once the first history arrives; a stored history needs at least one
+     * entry, otherwise get(0) throws.
      */
     private void sendInitCar() throws JSONException {
-        if (!webReady) {
+        if (!webReady || history == null) {
             return;
 
         }
@@ -341,6 +342,13 @@ public class Az10RoomActivity extends DragonRoomActivity {
         // place.
         issueAdapter = new HistoryAdapter(this, periods, R.layout.item_pcegg_num);
         listNums.setAdapter(issueAdapter);
+        if (firstLoad && webReady) {
+            try {
+                sendInitCar();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         firstLoad = false;
     }
 
