@@ -346,6 +346,12 @@ if (statusView!=null){
             e.printStackTrace();
         }
 
+        if (result.getHistory().isEmpty()) {
+            if (result.getCurrent().getCloseTime() != null) {
+                startCountDown(strTime);
+            }
+            return;
+        }
         // The first history entry is treated as the current term. Its shortened id is also used
         // for the adapter match below.
         HistoryBean current = result.getHistory().get(0);
