@@ -80,6 +80,7 @@ public class BaobaocaiTrendActivity extends BaseActivity<BaobaocaiPresenter> imp
     private ProgressBar loadMoreProgress;
     private TextView loadMoreText;
     private boolean loading;
+    private boolean noMore;
     private SmileAlertBuilder reconnectDialog;
     private double totalCount;
 
@@ -170,13 +171,13 @@ public class BaobaocaiTrendActivity extends BaseActivity<BaobaocaiPresenter> imp
                 if (!loading && i == RecyclerView.SCROLL_STATE_IDLE) {
                     // totalCount comes from onScroll and includes the footer view once it is
                     // added. So this fires when the footer row is the last visible row.
-                    if (lastVisibleItemPosition == (totalCount - 1)) {
+                    if (lastVisibleItemPosition == (totalCount - 1) && !noMore) {
                         loading = true;
                         int page = 0;
                         if (adapter != null && adapter.getItemCount() != 0) {
                             // Page numbers are 1-based: with 60 items and pageSize 30 this asks
-                            // for page 3. A partial last page rounds down, so 45 items asks for
-                            // page 2 again.
+                            // for page 3. After a partial last page no further page is asked
+                            // for.
                             page = adapter.getItemCount() / pageSize + 1;
                         }
                         presenter.loadPage(page, pageSize);
@@ -290,8 +291,8 @@ public class BaobaocaiTrendActivity extends BaseActivity<BaobaocaiPresenter> imp
             } else {
                 // A pending row for the same term, added earlier with null counts, is replaced by
                 // the drawn result. Comparing with endsWith lets the full term id match the stored
-                // 8-character suffix. An empty adapter makes getItem(0) fail here.
-                if (adapter != null && results.getTermId().endsWith(adapter.getItem(0).termId)) {
+                // 8-character suffix. An empty adapter is skipped.
+                if (adapter != null && adapter.getCount() > 0 && results.getTermId().endsWith(adapter.getItem(0).termId)) {
                     adapter.removeAt(0);
                 }
                 //往数据集里面添加值
@@ -352,6 +353,7 @@ public class BaobaocaiTrendActivity extends BaseActivity<BaobaocaiPresenter> imp
     public void showHistory(List<HongbaocaiHistoryBean> histories) {
         srSlc.setRefreshing(false);
         //加载结束
+        noMore = histories.size() < pageSize;
         if (histories.size() < pageSize) {
             loadMoreText.setText("没有更多数据了");
             loadMoreProgress.setVisibility(View.GONE);
