@@ -95,13 +95,14 @@ public class DGDJRoomActivity extends DragonRoomActivity {
             // Cancel any previous timer before scheduling a new one; a cancelled Timer cannot be
             // rescheduled, so a fresh instance is created.
             if(timer2!=null) timer2.cancel();
+            elapsedSeconds = 0;
             long finalL = l;
             timer2 = new Timer();
             timer2.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // elapsedSeconds is never reset when a new Timer is scheduled, so a later
-                    // issue's count carries on from the earlier total.
+                    // elapsedSeconds is reset when a new Timer is scheduled, so each issue's
+                    // count starts from its own offset.
                     elapsedSeconds++;
                     // Counts up from the offset between the app's last update and the server
                     // timestamp, one second per tick. With finalL = 5000 and elapsedSeconds = 3,
