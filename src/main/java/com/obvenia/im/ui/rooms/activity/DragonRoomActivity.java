@@ -845,10 +845,11 @@ public class DragonRoomActivity extends BaseActivity<DragonRoomPresenter> implem
     }
 
     private void openRecentGame(RecentMessages recentMessages) {
-        // active is cleared before the room id check, so even when there is no id to open,
+        // When there is an id to open, this room is left here and active is cleared, so
         // onDestroy later skips leaveRoom for this room.
-        active = false;
         if (recentMessages.getRoomId() == null) return;
+        active = false;
+        presenter.leaveRoom(roomId);
         Class<?> aClass = DragonRoomActivity.class;
         String gameType = recentMessages.getGameType();
         if (GameTypes.PCEGG.contains(gameType)) {
