@@ -65,7 +65,7 @@ public class GameIntroductionActivity extends BaseActivity<IntroPresenter> imple
 
     @Override
     public void showRichText(String text) {
-        RichText.from(text).into(content);
+        richText = RichText.from(text).into(content);
     }
 
     @Override
