@@ -163,10 +163,10 @@ public class RoomsActivity extends BaseActivity<RoomsPresenter> {
         ImageView[] ivGods = {ivGod1, ivGod2, ivGod3, ivGod4, ivGod5};
         ImageView[] ivGodsBorder = {ivGod1Border, ivGod2Border, ivGod3Border, ivGod4Border, ivGod5Border};
 
-        // The loop reads indexes 0-4, so any non-empty top list needs at least five users or
-        // get(i) throws.
+        // The loop reads indexes 0-4, stopping early when the top list has fewer than five
+        // users.
         if (App.getHomeBean() != null && App.getHomeBean().getTopUsers().size() != 0) {
-            for (int i = 0; i < 5; i++) { // 直接使用前5個高手
+            for (int i = 0; i < 5 && i < App.getHomeBean().getTopUsers().size(); i++) { // 直接使用前5個高手
                 bindGodCard(tvGods[i], ivGods[i], ivGodsBorder[i], App.getHomeBean().getTopUsers().get(i));
             }
         }
