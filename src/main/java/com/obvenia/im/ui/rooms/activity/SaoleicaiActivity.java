@@ -44,7 +44,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 public class SaoleicaiActivity extends SimpleActivity {
 
@@ -554,11 +553,6 @@ public class SaoleicaiActivity extends SimpleActivity {
             term = message.getCurrent().getTermId();
         }
         tvNowIssue.setText(term + "期截止");
-
-        // This changes the JVM-wide default time zone to GMT+8 for the whole process, which also
-        // affects the parse below.
-        TimeZone timeZoneSH = TimeZone.getTimeZone("GMT+8");
-        TimeZone.setDefault(timeZoneSH);
 
         Calendar.getInstance();
 
