@@ -294,9 +294,8 @@ public class SaoleicaiTrendActivity extends BaseActivity<TrendHistoryPresenter> 
 
         } else {
             // The top row is replaced only when it is for the same term, matched by suffix because
-            // row ids are cut to 8 characters. Note that getItem(0) is read without checking that
-            // the list has a row.
-            if (adapter != null && recentHistory.getTermId().endsWith(((TrendItem) adapter.getItem(0)).termId)) {
+            // row ids are cut to 8 characters. getItem(0) is read only when the list has a row.
+            if (adapter != null && adapter.getCount() > 0 && recentHistory.getTermId().endsWith(((TrendItem) adapter.getItem(0)).termId)) {
                 adapter.removeAt(0);
             }
             // An empty result string adds nothing, so the top row is simply removed.
