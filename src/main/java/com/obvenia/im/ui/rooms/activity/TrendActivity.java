@@ -107,6 +107,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
     Timer scheduler = new Timer();
     private long elapsedSeconds;
     private boolean loadingMore;
+    private boolean noMoreData;
     private SmileAlertDialog.SmileAlertBuilder reconnectDialog;
     private int totalItems;
     private int pageSize = 20;
@@ -177,6 +178,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
         // Set before the request so that scroll paging and swipe refresh both ignore input until a
         // load callback clears it.
         loadingMore = true;
+        noMoreData = false;
         if (null != pcEggAdapter)
             pcEggAdapter.clear();
         if (null != pk10Adapter)
@@ -226,11 +228,9 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
         // CountDownTimer that displays mm:ss.
         if (GameTypes.DGDJ.contains(gameType)) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
-            // A negative timeLeft returns from initView here, so the title, adapters and listeners
-            // below are not set up.
+            // A negative timeLeft shows the closed status instead of starting the timer.
             if (getIntent().getLongExtra("timeLeft", 0) < 0) {
                 tvTimeCountdownTrend.setText("f封盘中");
-                return;
             } else {
                 // Runs at once and then every 1000 ms on the Timer thread. The text is posted to
                 // the UI thread.
@@ -416,7 +416,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 int lastItem = lvTrend.getLastVisiblePosition();
                 // loadingMore stops a second request while one is in flight.
-                if (!loadingMore && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if (!loadingMore && !noMoreData && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (lastItem == (totalItems - 1)) {
                         loadingMore = true;
                         // The next page is item count / pageSize + 1. For example, 40 rows give
@@ -485,6 +485,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
         // A page shorter than pageSize is taken to be the last one, so the footer switches to the
         // end-of-data text.
         if(historyBeans.size() < pageSize) {
+            noMoreData = true;
             footerText.setText("没有更多数据了");
             progressBar.setVisibility(View.GONE);
         }
@@ -722,6 +723,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
     public void onBaobaoLoaded(List<BaobaoNiuTrendBean> bbnList) {
         srTrend.setRefreshing(false);
         if(bbnList.size() < pageSize) {
+            noMoreData = true;
             footerText.setText("没有更多数据了");
             progressBar.setVisibility(View.GONE);
         }
@@ -844,17 +846,17 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
             }
         } else {
             // If the top row has the same term id, it is the placeholder and is removed before the
-            // real result is inserted. This assumes the list is not empty.
-            if (pcEggAdapter != null && pcEggAdapter.getItem(0).getId().equals(bean.getTermId())) {
+            // real result is inserted. An empty list is skipped.
+            if (pcEggAdapter != null && pcEggAdapter.getCount() > 0 && pcEggAdapter.getItem(0).getId().equals(bean.getTermId())) {
                 pcEggAdapter.removeAt(0);
             }
-            if (pk10Adapter != null && pk10Adapter.getItem(0).getTermId().equals(bean.getTermId())) {
+            if (pk10Adapter != null && pk10Adapter.getCount() > 0 && pk10Adapter.getItem(0).getTermId().equals(bean.getTermId())) {
                 pk10Adapter.removeAt(0);
             }
-            if (baobaoAdapter != null && baobaoAdapter.getItem(0).getTermId().equals(bean.getTermId())) {
+            if (baobaoAdapter != null && baobaoAdapter.getCount() > 0 && baobaoAdapter.getItem(0).getTermId().equals(bean.getTermId())) {
                 baobaoAdapter.removeAt(0);
             }
-            if (hundredNiuAdapter != null && hundredNiuAdapter.getItem(0).getTermId().equals(bean.getTermId())) {
+            if (hundredNiuAdapter != null && hundredNiuAdapter.getCount() > 0 && hundredNiuAdapter.getItem(0).getTermId().equals(bean.getTermId())) {
                 hundredNiuAdapter.removeAt(0);
             }
             String ids = bean.getResult();
@@ -982,6 +984,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
     public void onPeriodNoWaterLoaded(List<NoWaterNiuTrendBean> noWaterNiuTrendBeans) {
         srTrend.setRefreshing(false);
         if(noWaterNiuTrendBeans.size() < pageSize) {
+            noMoreData = true;
             footerText.setText("没有更多数据了");
             progressBar.setVisibility(View.GONE);
         }
@@ -1343,7 +1346,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
                 holder.setTextColor(R.id.tv_detail, Color.parseColor("#ac4500"));
                 holder.setBackgroundResource(R.id.tv_detail, R.drawable.mh_selected);
                 // The trigram is taken from the first character of the result.
-                holder.setText(R.id.tv_detail, MHRoomActivity.toTrigram(item.getResult().subSequence(0, 1).toString()));
+                holder.setText(R.id.tv_detail, item.getResult() != null ? MHRoomActivity.toTrigram(item.getResult().subSequence(0, 1).toString()) : "");
                 holder.setText(R.id.tv_detail_next, item.getResult() != null ? ("    " + item.getResult()) : "");
             } else {
                 holder.setVisibility(R.id.tv_detail, View.GONE);
