@@ -71,13 +71,16 @@ public class TrendDetailActivity extends BaseActivity<HistoryPresenter> implemen
     private int pageSize = 20;
 
     private void onRefreshClick(View view) {
+        if (loading) {
+            return;
+        }
         srTrend.setRefreshing(true);
         reload();
     }
 
     /**
-     * Pull-to-refresh entry point: ignored while a load is already running, unlike the title-bar
-     * refresh button, which always reloads.
+     * Pull-to-refresh entry point: ignored while a load is already running, like the title-bar
+     * refresh button.
      */
     private void reloadIfIdle() {
         if (loading) {
@@ -196,7 +199,7 @@ public class TrendDetailActivity extends BaseActivity<HistoryPresenter> implemen
                 // Loads the next page when scrolling stops on the last row (the footer), provided
                 // no load is running.
                 int lastVisibleItemPosition = lvTrend.getLastVisiblePosition();
-                if (!loading) {
+                if (!loading && (adapter == null || adapter.getCount() % pageSize == 0)) {
                     if (scrollState == SCROLL_STATE_IDLE && lastVisibleItemPosition == totalCount - 1) {
                         loading = true;
                         int currentPage = 0;
