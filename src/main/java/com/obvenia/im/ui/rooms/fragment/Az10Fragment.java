@@ -1034,8 +1034,8 @@ public class Az10Fragment extends BaseGameFragment {
     }
 
     /**
-     * Shows the bet summary dialog. On confirm, every item is sent with an even share of the
-     * total, and the bet panel is reset.
+     * Shows the bet summary dialog. On confirm, every item is sent with its own amount and add
+     * count, or an even share of the total when it has none, and the bet panel is reset.
      */
     public void showBetConfirmDialog(String[] bets, final int numberOfBets, final double totalAmount, final List<Map<String, Object>> items, final int mode, final int betType, String betStatement) {
         BetDialog.BetBuilder builder = new BetDialog.BetBuilder(getContext());
@@ -1059,12 +1059,13 @@ public class Az10Fragment extends BaseGameFragment {
 
                         Map<String, Object> item = (Map) iterator.next();
                         betPhrase = item.get("betPhrase").toString();
-                        // Every item gets an equal share of the total: 3 bets worth 100 in total
-                        // send "33.333333333333336" each, because the double is written out in
-                        // full.
+                        // An item without its own amount gets an equal share of the total: 3 bets
+                        // worth 100 in total send "33.333333333333336" each, because the double is
+                        // written out in full.
                         double amount = totalAmount / numberOfBets;
-                        String amountText = amount + "";
-                        betList.add(new BetItemBean(betPhrase, amountText, 1));
+                        String amountText = item.get("betAmount") != null ? item.get("betAmount").toString() : amount + "";
+                        int betAdd = item.get("betAdd") instanceof Integer ? (Integer) item.get("betAdd") : 1;
+                        betList.add(new BetItemBean(betPhrase, amountText, betAdd));
                     }
                     if (betList.size() > 0) {
                         submitBets(currentTermId, betList);
