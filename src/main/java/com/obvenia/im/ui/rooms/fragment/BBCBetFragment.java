@@ -426,9 +426,12 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.OnTabSel
                 ToastUtil.show("最大" + getString(R.string.one_bet_amount) + maxBetAmount);
                 return;
             }
-            // Raw selection count, at least 1. For example, 3 selections with 40 already entered
+            // Expanded bet count, at least 1. For example, 3 bets with 40 already entered
             // and a chip of 10 need 3 * 50 = 150 of balance.
-            int finalBetPiece = selectedBets.size() == 0 ? 1 : selectedBets.size();
+            List<List<Map<String, Object>>> pieceRows = new ArrayList<>();
+            groupBetsByPhrase(pieceRows);
+            int betPieces = selectedBets.size() - countDiscountedBets(pieceRows);
+            int finalBetPiece = betPieces == 0 ? 1 : betPieces;
             long wastePiece = Long.parseLong((et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim())) + amount;
 
             if (finalBetPiece * wastePiece > (long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", ""))) {
@@ -549,7 +552,10 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.OnTabSel
         DragonRoomActivity activity = (HongbaocaiRoomActivity) this.getActivity();
         // The balance is checked with at least one bet and an empty amount counted as 0, before
         // the amount is parsed strictly below.
-        int finalBetPiece = selectedBets.size() == 0 ? 1 : selectedBets.size();
+        List<List<Map<String, Object>>> pieceRows = new ArrayList<>();
+        groupBetsByPhrase(pieceRows);
+        int betPieces = selectedBets.size() - countDiscountedBets(pieceRows);
+        int finalBetPiece = betPieces == 0 ? 1 : betPieces;
         long flamePiece = Long.parseLong((et_input_money.getText().toString().trim().isEmpty() ? "0" : et_input_money.getText().toString().trim()));
         if (finalBetPiece * flamePiece > (long) Double.parseDouble(activity.tvMyMoney.getText().toString().replace(",", ""))) {
             new SmileAlertDialog.SmileAlertBuilder(getActivity(), 0)
@@ -1016,7 +1022,7 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.OnTabSel
     }
 
     /**
-     * Page i uses the row data, labels and row width for play i. Each page it creates is also
+     * Page i uses the row data, labels and row width for play i. Each page it sets up is also
      * recorded in fragments so clearBets can reset it.
      */
     class BetPagerAdapter extends FragmentPagerAdapter {
@@ -1031,7 +1037,12 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.OnTabSel
 
         @Override
         public Fragment getItem(int position) {
-            BBCBetItemFragment fragment = new BBCBetItemFragment();
+            return new BBCBetItemFragment();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BBCBetItemFragment fragment = (BBCBetItemFragment) super.instantiateItem(container, position);
             fragment.setBetType(position);
             if (position == 0) {
                 fragment.setItemsPerRow(tailMaxPick);
@@ -1068,7 +1079,7 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.OnTabSel
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Each page is told the screen width minus 80dp, which leaves room for the left menu.
             fragment.setAvailableWidth(dm.widthPixels - DensityUtil2.dp2px(getActivity(), 80));
-            fragments.add(fragment);
+            if (!fragments.contains(fragment)) fragments.add(fragment);
             return fragment;
         }
 
