@@ -273,6 +273,7 @@ public class BBCBetItemFragment extends SimpleFragment {
                     ivParams.addRule(RelativeLayout.ALIGN_PARENT_START,RelativeLayout.TRUE);
 
                     iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                    itemLayout.addView(iv,ivParams);
 
                     itemLayout.setPadding(
                             DensityUtil2.dp2px(getContext(),0),
