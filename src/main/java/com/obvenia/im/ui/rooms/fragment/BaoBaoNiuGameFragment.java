@@ -629,8 +629,8 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
                             betState.setChaseCount(item.getName().replace("期", ""));
                         } else {
                             // Assumes the chase count is numeric. A slip whose count is still
-                            // empty throws here.
-                            int numberCount = Integer.parseInt(betState.getChaseCount()) * 10 + Integer.parseInt(item.getName());
+                            // empty is read as 0.
+                            int numberCount = Integer.parseInt(betState.getChaseCount().isEmpty() ? "0" : betState.getChaseCount()) * 10 + Integer.parseInt(item.getName());
                             // The cap is checked before storing, so 100 is allowed and 101 is
                             // refused with the old count kept.
                             if (numberCount > 100) {
@@ -804,13 +804,14 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
         msgAdapter.setMsgLongClickListener(new MsgListAdapter.OnMsgLongClickListener<GameMessage>() {
             @Override
             public void onMessageLongClick(GameMessage message, BaseMessageViewHolder baseMessageViewHolder) {
-                // For BBN bet text this extracts the term between "第" and "期". Text missing either
-                // marker throws, and the result is not used.
+                // For BBN bet text this extracts the term between "第" and "期". Text with no "第"
+                // before "期" is skipped, and the result is not used.
                 if (currentTermId != null
                         && (message.getMessageType() == IMessage.MessageType.RECEIVE_TEXT
                         ||
                         message.getMessageType() == IMessage.MessageType.SEND_TEXT)
-                        && message.getTextType() == IMessage.TextType.BET_BBN) {
+                        && message.getTextType() == IMessage.TextType.BET_BBN
+                        && message.getText().split("期")[0].contains("第")) {
                     currentTermId.endsWith(message.getText().split("期")[0].split("第")[1]);
                 }
                 if (message.getMessageType() == IMessage.MessageType.RECEIVE_VOICE
