@@ -198,10 +198,11 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
 
         int size = betBeans.size();
         String[] smsArray = new String[size];
-        // The total assumes every bet in the message has the first bet's amount. Two bets of 5
-        // give a total of 10.0. An empty bet list fails at get(0).
-        double amount = Double.parseDouble(betBeans.get(0).getAmount()) * betBeans.size();
+        // The total adds up the amount of every bet in the message. Two bets of 5
+        // give a total of 10.0. An empty bet list gives a total of 0.
+        double amount = 0;
         for (int i = 0; i < betBeans.size(); i++) {
+            amount += Double.parseDouble(betBeans.get(i).getAmount());
             smsArray[i] = buildBetDescription(betBeans.get(i).getBetNo(), betBeans.get(i).getAmount());
         }
         int betFanDians = 1;
@@ -1319,9 +1320,8 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         // are still set.
                         if (msgAdapter.getItemCount() > 0)
                             lastMsg = (GameMessage) msgAdapter.getItem(0);
-                        if (lastMsg != null && lastMsg.getFromUser().getId().equals("0") && lastMsg.getText().contains(term))
-                            return;
-                        addSystemMessage(s);
+                        if (!(lastMsg != null && lastMsg.getFromUser().getId().equals("0") && lastMsg.getText().contains(term)))
+                            addSystemMessage(s);
                     }
                 }
             }
