@@ -152,6 +152,11 @@ public class BombGameFragment extends DragonGameFragment {
                     addRedPacketMessage(redPacket);
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                throwable.printStackTrace();
+            }
         }));
     }
 }
