@@ -295,7 +295,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.OnTabS
         // Keeps all four pages alive, so selections on a page survive switching pages and
         // clearBets can reach every page.
         vp_content.setOffscreenPageLimit(pageTitles.size());
-        pagerAdapter = new BetPagerAdapter(getFragmentManager(),pageTitles);
+        pagerAdapter = new BetPagerAdapter(getChildFragmentManager(),pageTitles);
         vp_content.setAdapter(pagerAdapter);
 
         // 处理 et_input_money 输入框 焦点的监听事件
@@ -758,6 +758,16 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.OnTabS
             // Page width is the screen width less 80dp, which leaves room for the left list.
             fragment.setWidth(dm.widthPixels - DensityUtil2.dp2px(getActivity(), 80F));
             fragments.add(fragment);
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            PceggBetItemFragment fragment = (PceggBetItemFragment) super.instantiateItem(container, position);
+            fragment.setListener(betItemListener);
+            if (!fragments.contains(fragment)) {
+                fragments.add(fragment);
+            }
             return fragment;
         }
 
