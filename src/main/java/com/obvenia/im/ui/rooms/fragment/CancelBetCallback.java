@@ -2,6 +2,8 @@ package com.obvenia.im.ui.rooms.fragment;
 
 import com.obvenia.im.model.web.support.HttpResponse;
 
+import android.app.Activity;
+
 import java.lang.reflect.Type;
 
 import app.helper.JsonUtils;
@@ -34,7 +36,10 @@ class CancelBetCallback implements ResultCallback<String> {
                 fragment.msgAdapter.deleteById(msgId);
                 // The list refresh runs on the UI thread, because this callback can be called off
                 // it.
-                fragment.getActivity().runOnUiThread(new CancelRefreshTask(this));
+                Activity activity = fragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new CancelRefreshTask(this));
+                }
 
             }
 
