@@ -2,6 +2,8 @@ package com.obvenia.im.ui.rooms.fragment;
 
 import com.obvenia.im.model.web.support.HttpResponse;
 
+import android.app.Activity;
+
 import java.lang.reflect.Type;
 
 import app.helper.JsonUtils;
@@ -36,7 +38,11 @@ class CancelOrderCallback implements ResultCallback<String> {
             if(msgId != null)
             {
                 fragment.msgAdapter.deleteById(msgId);
-                fragment.getActivity().runOnUiThread(new ReloadRunnable(this));
+                Activity activity = fragment.getActivity();
+                if(activity != null)
+                {
+                    activity.runOnUiThread(new ReloadRunnable(this));
+                }
             }
         } else
         if(response.getStatus() != -1010)
