@@ -869,6 +869,11 @@ public class DGDJFragment extends BaseGameFragment {
                                   showToast(response.getMessage());
                               }
                           }
+                      }, new Consumer<Throwable>() {
+                          @Override
+                          public void accept(Throwable throwable) {
+                              throwable.printStackTrace();
+                          }
                       }));
     }
     /**
