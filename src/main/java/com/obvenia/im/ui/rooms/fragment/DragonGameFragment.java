@@ -640,10 +640,10 @@ public class DragonGameFragment extends BaseGameFragment {
             } else {
                 if (App.integerQueue.size() > 500) {
                     // The dedupe queue is capped at about 500 ids: once it holds more than 500,
-                    // one entry is dropped from the tail before the new id is added, so the same
+                    // the oldest entry is dropped from the head before the new id is added, so the same
                     // red packet id pushed twice (for example by a live signal and again by
                     // loadRoomRedPackets) becomes only one chat message.
-                    App.integerQueue.removeLast();
+                    App.integerQueue.removeFirst();
                 }
                 App.integerQueue.add(redPacket.getHongbaoId());
             }
