@@ -708,7 +708,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                 try {
                     closeTime = sdf.parse(data.getCurrent().getCloseTime());
-                } catch (ParseException e) {
+                } catch (ParseException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 // A term that is closed and finished gets a stop notice instead of a start notice.
@@ -882,8 +882,8 @@ public class HunderdNiuFragment extends BaseGameFragment {
         if (betType != null && (betType.equals("02") || betType.equals("04"))) {
             String sequence = "";
             // For types 02 and 04, extend picks the card position. Values 2 to 5 map to their
-            // numerals, and anything else shows as the first card. A null extend throws here.
-            switch (data.getBetData().get(0).getExtend()) {
+            // numerals, and anything else, including a missing extend, shows as the first card.
+            switch (String.valueOf(data.getBetData().get(0).getExtend())) {
                 default:
                     sequence = "一";
                     break;
@@ -1008,9 +1008,9 @@ public class HunderdNiuFragment extends BaseGameFragment {
                             fullName = item.get("betInfo").toString();
                         }
                         String betJsonStr = item.get("betPhrase").toString();
-                        // Every row is submitted with the average amount. For example, a 30 total
-                        // over 3 rows gives 10.0 each, even if the original amounts differed.
-                        String betAmount = (amount / count) + "";
+                        // Each row is submitted with its own amount. A row without one falls back
+                        // to the average, for example a 30 total over 3 rows gives 10.0.
+                        String betAmount = item.get("betAmount") != null ? item.get("betAmount").toString() : (amount / count) + "";
                         BetItemBean bet = new BetItemBean(betJsonStr,betAmount, betMsgId,  fullName,1);
                         parsedBetItems.add(bet);
                     }
