@@ -892,6 +892,11 @@ public class KSFragment extends BaseGameFragment {
                             showToast(res.getMessage());
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
                 }));
     }
 
@@ -974,9 +979,9 @@ public class KSFragment extends BaseGameFragment {
     }
 
     /**
-     * Shows the bet dialog and, on confirm, places one bet per entry. Every entry gets totalAmount
-     * / betCount, so unequal original amounts are averaged. For example, bets of 10 and 30 are
-     * both placed at 20.0. showTimes and followBet are not used here.
+     * Shows the bet dialog and, on confirm, places one bet per entry. Each entry is placed at its
+     * own betAmount, or at totalAmount / betCount when it has none. showTimes and followBet are
+     * not used here.
      */
     public void showBetConfirmDialog(String[] bets, final int betCount, final double totalAmount, final List<Map<String, Object>> betAmount, final int showTimes, int isFollow, String followBet) {
         BetDialog.BetBuilder builder = new BetDialog.BetBuilder(getContext());
@@ -1008,7 +1013,7 @@ public class KSFragment extends BaseGameFragment {
                                 if (iterator.containsKey("betInfo")) {
                                     betInfo = iterator.get("betInfo").toString();
                                 }
-                                betSlips.add(new BetItemBean(iterator.get("betPhrase").toString(), totalAmount / betCount + "", betLane, betInfo, 1));
+                                betSlips.add(new BetItemBean(iterator.get("betPhrase").toString(), iterator.containsKey("betAmount") ? iterator.get("betAmount").toString() : totalAmount / betCount + "", betLane, betInfo, 1));
                             }
                             if (betSlips.size() > 0) {
                                 placeBets(termId, betSlips);
