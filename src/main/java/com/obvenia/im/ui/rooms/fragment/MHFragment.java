@@ -936,6 +936,11 @@ public class MHFragment extends BaseGameFragment {
                             showToast(res.getMessage());
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
                 }));
     }
 
@@ -1019,9 +1024,8 @@ public class MHFragment extends BaseGameFragment {
     }
 
     /**
-     * Shows the bet dialog and, on confirm, places one bet per entry. Every entry gets totalAmount
-     * / betCount, so unequal original amounts are averaged. For example, bets of 10 and 30 are
-     * both placed at 20.0. showTimes and followBet are not used here.
+     * Shows the bet dialog and, on confirm, places one bet per entry at its own betAmount. An entry
+     * without a betAmount gets totalAmount / betCount. showTimes and followBet are not used here.
      */
     public void showBetConfirm(String[] bets, final int betCount, final double totalAmount, final List<Map<String, Object>> betAmount, final int showTimes, int isFollow, String followBet) {
         BetDialog.BetBuilder builder = new BetDialog.BetBuilder(getContext());
@@ -1053,7 +1057,7 @@ public class MHFragment extends BaseGameFragment {
                                 if (iterator.containsKey("betInfo")) {
                                     betInfo = iterator.get("betInfo").toString();
                                 }
-                                betSlips.add(new BetItemBean(iterator.get("betPhrase").toString(), totalAmount / betCount + "", betLane, betInfo, 1));
+                                betSlips.add(new BetItemBean(iterator.get("betPhrase").toString(), iterator.containsKey("betAmount") ? iterator.get("betAmount").toString() : totalAmount / betCount + "", betLane, betInfo, 1));
                             }
                             if (betSlips.size() > 0) {
                                 placeBets(termId, betSlips);
