@@ -732,15 +732,15 @@ public class NiuniuGameFragment extends DragonGameFragment {
                     diff = 30000 - App.lastUpdated.getTime() + date2.getTime();
                     // Stage "06" shows the elapsed time instead of the remaining time, e.g. 30000
                     // - 18000 = 12000.
-                    if (joinMessageBean.getStage().equals("06"))
+                    if ("06".equals(joinMessageBean.getStage()))
                         diff = 30000 - diff;
                     // Math.abs keeps an overrun stage from producing a negative countdown. A begin
                     // time that fails to parse skips the countdown and the stage "01" summary
                     // entirely.
                     activity.showStatusCountdown(state, Math.abs(diff));
-                    if (!joinMessageBean.getStage().equals("06") && !joinMessageBean.getStage().equals("00"))
+                    if (!"06".equals(joinMessageBean.getStage()) && !"00".equals(joinMessageBean.getStage()))
                         message = message + "倒计时" + formatCountdown(Math.abs(diff) / 1000) + "秒";
-                    else if (joinMessageBean.getStage().equals("06"))
+                    else if ("06".equals(joinMessageBean.getStage()))
                         message = message + "请在" + formatCountdown(Math.abs(diff) / 1000) + "秒内确认下庄";
                     if (joinMessageBean.getStage() != null && joinMessageBean.getStage().equals("01")) {
                         message = message + "竞庄已开始,";
@@ -787,11 +787,11 @@ public class NiuniuGameFragment extends DragonGameFragment {
                             message = message + ",抢断竞庄金额：" + PriceFormatter.formatAmountWithUnit(joinMessageBean.getDirectBankerAmount());
                         }
                     }
-                } else if (gameType.equals("27") && joinMessageBean.getStage().equals("01")) {
+                } else if (gameType.equals("27") && "01".equals(joinMessageBean.getStage())) {
                     message = message + ",最低竞庄金额：" + PriceFormatter.formatAmountWithUnit(roomInfo.getMinimalContendAmount());
                     message = message + ",抢断竞庄金额：" + PriceFormatter.formatAmountWithUnit(joinMessageBean.getDirectBankerAmount());
                 }
-                if (joinMessageBean.getNickName() != null && joinMessageBean.getStage().equals("01")) {
+                if (joinMessageBean.getNickName() != null && "01".equals(joinMessageBean.getStage())) {
                     message = message + ",最高出价：@" + joinMessageBean.getNickName();
                 }
                 if (joinMessageBean.getMessage() != null) {
