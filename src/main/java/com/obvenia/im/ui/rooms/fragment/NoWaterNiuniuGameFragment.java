@@ -160,9 +160,8 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
             // In the confirmation window only the banker may quit. Any other user gets a toast,
             // and the text is consumed in both cases.
             if (content.contains("下庄")) {
-                // bankerId is dereferenced directly here, so this branch relies on a banker having
-                // been set before signal "19" moves the game into stage 3.
-                if (!bankerId.equals("" + UserManager.getInstance().getCurrentUser().getUserId())) {
+                // A bankerId that is still unset counts as not being the banker.
+                if (bankerId == null || !bankerId.equals("" + UserManager.getInstance().getCurrentUser().getUserId())) {
                     ToastUtil.show("您不是庄家");
                     return false;
                 } else {
