@@ -199,7 +199,7 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.OnTabS
         // Keeping every page alive lets clearBets refresh all item fragments through
         // itemFragments.
         vp_content.setOffscreenPageLimit(tabTitles.size());
-        pagerAdapter = new BetPagerAdapter(getFragmentManager(), tabTitles);
+        pagerAdapter = new BetPagerAdapter(getChildFragmentManager(), tabTitles);
         vp_content.setAdapter(pagerAdapter);
 
         lv_left.setOnItemClickListener(new AdapterView.OnItemClickListener() {
