@@ -193,7 +193,7 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.OnTabSe
     // All pages are kept alive, so every created page stays in pagerAdapter.fragments. This lets
     // clearBets refresh all of them.
     vp_content.setOffscreenPageLimit(tabTitles.size());
-    pagerAdapter = new Pk10BetFragment.BetPagerAdapter(getFragmentManager(), tabTitles);
+    pagerAdapter = new Pk10BetFragment.BetPagerAdapter(getChildFragmentManager(), tabTitles);
     vp_content.setAdapter(pagerAdapter);
     et_input_money.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -525,6 +525,15 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.OnTabSe
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+      Object item = super.instantiateItem(container, position);
+      if (item instanceof Pk10BetItemFragment && !fragments.contains(item)) {
+        fragments.add((Pk10BetItemFragment) item);
+      }
+      return item;
+    }
+
+    @Override
     public Fragment getItem(int position) {
       Pk10BetItemFragment fragment = new Pk10BetItemFragment();
       fragment.setBetType(position);
@@ -562,8 +571,7 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.OnTabSe
       DisplayMetrics dm = new DisplayMetrics();
       getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
       fragment.setScreenWidth(dm.widthPixels - DensityUtil2.dp2px(getActivity(), 80));
-      // Each created page is recorded so that clearBets can refresh it.
-      fragments.add(fragment);
+      // Each created or restored page is recorded in instantiateItem so that clearBets can refresh it.
       return fragment;
     }
   }
