@@ -113,7 +113,7 @@ public class Pk10BetItemFragment extends SimpleFragment {
 
                     lpscrollView.setMargins(itemMargin, itemMargin, itemMargin, itemMargin);
                     itemLayout.setLayoutParams(lpscrollView);
-                    itemLayout.setPadding(DensityUtil2.dp2px(getContext(),5),DensityUtil2.dp2px(getContext(),40),DensityUtil2.dp2px(getContext(),2),DensityUtil2.dp2px(getContext(),40));
+                    itemLayout.setPadding(DensityUtil2.dp2px(getContext(),5),0,DensityUtil2.dp2px(getContext(),2),0);
 
                     // Type 0 or 3, group 0 is red; other even groups are green and odd groups are
                     // blue. The click handler repeats this rule and must stay in step.
