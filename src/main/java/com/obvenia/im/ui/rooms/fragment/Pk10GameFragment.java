@@ -622,10 +622,11 @@ public class Pk10GameFragment extends BaseGameFragment {
             roomEntered = false;
             RecyclerView listView = mChatView.getMessageListView();
             // The delayed runnable captures data and the list view. If the fragment's activity is
-            // gone when it runs after 1000 ms, the H2() calls inside will act on that state.
+            // gone when it runs after 1000 ms, nothing is posted.
             new Handler(App.getInstance().getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     JSONObject object = new JSONObject();
                     try {
                         object.put("newTermId", shortTermId(data.getCurrent().getTermId()));
@@ -788,7 +789,7 @@ public class Pk10GameFragment extends BaseGameFragment {
      * Places the bets against currentTermId, which is the term from the last history update. On
      * success the bet history is refreshed, the balance is updated, and the dialog and panel
      * close. Status 409 goes to onBetConflict. The loading dialog is dismissed for any response
-     * that is parsed, but not if the request itself errors.
+     * that is parsed, and also if the request itself errors.
      */
     public void placeBet(List<Map<String, Object>> betsData, int betMode, String originMsg) {
         LoadingDialog.show(getContext(), "正在" + getString(R.string.bet) + "...");
@@ -828,6 +829,12 @@ public class Pk10GameFragment extends BaseGameFragment {
                         } else {
                             showToast(h.getMessage());
                         }
+                        LoadingDialog.dismiss();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
                         LoadingDialog.dismiss();
                     }
                 }));
