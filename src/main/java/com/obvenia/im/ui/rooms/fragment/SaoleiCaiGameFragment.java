@@ -985,7 +985,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
 
     /**
      * A difference of 0 means "bet all": it copies the shown balance into the amount, with group
-     * commas removed. Any other value adds that amount to the current one. Both paths stop with a
+     * commas removed and truncated to whole units. Any other value adds that amount to the current one. Both paths stop with a
      * toast if the result would exceed maxBetAmount.
      */
     protected void addAmount(View view, int imgResId, int difference) {
@@ -998,7 +998,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
                 ToastUtil.show("最大" + getString(R.string.term_started) + "金额" + maxBetAmount);
                 return;
             }
-            etInputMoney.setText(lotteryActivity.tvMyMoney.getText().toString().trim().replace(",", ""));
+            etInputMoney.setText(myAmount + "");
         } else {
             long myAmount = Long.parseLong(etInputMoney.getText().toString().trim().isEmpty() ? "0" : etInputMoney.getText().toString().trim());
             if ((myAmount + difference) > maxBetAmount) {
@@ -1044,7 +1044,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
         //Y轴位移
         view.setTranslationY(-10f);
         lastClickedImage = (ImageView) view;
-        long total = Long.parseLong(etInputMoney.getText().toString().trim().isEmpty() ? "0" : etInputMoney.getText().toString().trim()) + difference;
+        long total = Long.parseLong(etInputMoney.getText().toString().trim().isEmpty() ? "0" : etInputMoney.getText().toString().trim());
         //余额不足
         if (total > (long) Double.parseDouble(UserManager.getInstance().getBalanceText().replace(",", ""))) {
             showRechargeDialog();
