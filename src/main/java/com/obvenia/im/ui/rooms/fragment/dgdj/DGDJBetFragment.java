@@ -224,7 +224,7 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.OnTabSe
         // The limit equals the page count, so every page is created and kept. This lets clearBets
         // reach every page through pagerAdapter.fragments.
         vp_content.setOffscreenPageLimit(pageTitles.size());
-        pagerAdapter = new BetPagerAdapter(getFragmentManager(), pageTitles);
+        pagerAdapter = new BetPagerAdapter(getChildFragmentManager(), pageTitles);
         vp_content.setAdapter(pagerAdapter);
 
         et_input_money.setOnFocusChangeListener(new View.OnFocusChangeListener() {
