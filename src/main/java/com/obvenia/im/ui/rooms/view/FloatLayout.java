@@ -35,8 +35,8 @@ public class FloatLayout extends FrameLayout {
     }
 
     /**
-     * context is assigned only here, so an instance built through the two-argument constructor has
-     * a null context when the tap toast is shown.
+     * context is assigned here and in the two-argument constructor, so the tap toast always has a
+     * context.
      */
     public FloatLayout(Context context) {
         this(context, null);
@@ -45,6 +45,7 @@ public class FloatLayout extends FrameLayout {
 
     public FloatLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams();
         LayoutInflater.from(context).inflate(R.layout.float_littlemonk_layout, this);
@@ -78,6 +79,7 @@ public class FloatLayout extends FrameLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downTime = System.currentTimeMillis();
+                clicked = false;
                 downX = event.getX();
                 downY = event.getY();
                 break;
@@ -96,8 +98,8 @@ public class FloatLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 upTime = System.currentTimeMillis();
-                // A press shorter than or equal to 100 ms counts as a click. The flag stays set
-                // until the next ACTION_UP, so later events also see it.
+                // A press shorter than or equal to 100 ms counts as a click. The flag is cleared
+                // on the next ACTION_DOWN, so later gestures do not see it.
                 clicked = upTime - downTime > 100.0 ? false : true;
                 break;
         }
