@@ -39,7 +39,7 @@ public interface WaiterChatView extends BaseView {
     }
 
     default void updateUserRelation(User user, int userId, boolean follow) {
-        onUserStatusChanged(user, userId, follow);
+        onUserStatusChanged(user, userId, !follow);
     }
 
     /** The other side cannot be reached: its data goes away. */
