@@ -37,6 +37,9 @@ public class GameListModule extends BasePresenter2<GameListView> {
                     } else {
                         view.showRooms(resp.getBody());
                     }
+                }, throwable -> {
+                    if (view == null) return;
+                    view.showEmpty();
                 }));
     }
 }
