@@ -61,6 +61,10 @@ public class DragonRoomPresenter extends BasePresenter2<DragonRoomView> {
                     if (view != null) {
                         view.onRoomLeft();
                     }
+                }, e -> {
+                    if (view != null) {
+                        view.onRoomLeft();
+                    }
                 }));
     }
 
