@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import cn.jiguang.imui.chatinput.ChatInputView;
 import server.FanGames;
 import server.Rooms;
 import support.ServerRule;
@@ -128,5 +129,17 @@ public class Pk10RoomActivityTest {
         pk10.findViewById(R.id.bt_bet).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         ServerRule.waitFor(() -> pk10.tvMyMoney.getText().toString().equals("90.00"));
+    }
+
+    @Test
+    public void aTypedBetWithAnEmptyPartGoesOutAsChat() {
+        Rooms.Room room = FanGames.pk10(stand.server.state.rooms.addRoom("04", "赛车初级房"));
+        SignedIn.user(stand, "jack", 100);
+        Pk10RoomActivity pk10 = Robolectric.buildActivity(Pk10RoomActivity.class, new Intent().putExtra("userId", String.valueOf(room.roomId))
+                .putExtra("GroupName", room.roomName).putExtra("gameType", "04").putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId)).setup().get();
+        ChatInputView input = pk10.findViewById(R.id.chat_input);
+        input.getInputView().setText("1//10"); // the lane missing between the slashes
+        input.getmSendBtn().performClick();
+        assertEquals("", input.getInputView().getText().toString());
     }
 }
