@@ -367,6 +367,7 @@ public class RechargeDetailFragment extends BaseFragment<PayPresenter> implement
     @Override
     public void startWaiterChat(final User user) {
         if (UserManager.getInstance().getWaiterGroups(getContext()) == null) {
+            LoadingDialog.dismiss();
             ToastUtil.show("没有客服记录");
             return;
         }
