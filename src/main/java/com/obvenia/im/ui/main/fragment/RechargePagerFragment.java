@@ -190,6 +190,7 @@ public class RechargePagerFragment extends BaseFragment<PayPresenter> implements
          * types only copy.
          */
         private void onCopyIdClick(PayListBean.PayWaysBean payWaysBean, DialogInterface dialog, int which) {
+            if (payWaysBean.getContactType() != null)
             switch (payWaysBean.getContactType()) {
                 case "0":
                     AppLauncher.openQqQr("", getContext());
@@ -202,6 +203,7 @@ public class RechargePagerFragment extends BaseFragment<PayPresenter> implements
         }
 
         private void onCopyAccountClick(PayListBean.PayWaysBean payWaysBean, String type, DialogInterface dialog, int which) {
+            if (payWaysBean.getContactType() != null)
             switch (payWaysBean.getContactType()) {
                 case "0":
                     AppLauncher.openQqQr("", getContext());
@@ -243,6 +245,7 @@ public class RechargePagerFragment extends BaseFragment<PayPresenter> implements
                                     .setConfirmListener(new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
+                                            if (payWaysBean.getContactType() != null)
                                             switch (payWaysBean.getContactType()) {
                                                 case "0":
                                                     AppLauncher.openQqQr("", getContext());
