@@ -62,4 +62,16 @@ public class ConnectionChangeReceiverTest {
         network(true, false);
         ServerRule.waitFor(() -> texts.contains("networkConnected"));
     }
+
+    @Test
+    public void aDeviceWithoutAMobileRadioIsToldItIsConnected() {
+        List<String> texts = new ArrayList<>();
+        EventBus.getInstance().subscribe(String.class, texts::add);
+        ConnectivityManager manager = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        new ConnectionChangeReceiver().onReceive(App.getInstance(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ServerRule.waitFor(() -> texts.contains("networkConnected"));
+    }
 }
