@@ -76,4 +76,15 @@ public class LoginActivityTest {
         ServerRule.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         ShadowLooper.idleMainLooper();
     }
+
+    @Test
+    public void aNonNumericInvitationCodeIsRefused() {
+        LoginActivity login = open();
+        login.toAccRegist(null);
+        type(login, "erin", "Secret12");
+        ((EditText) login.findViewById(R.id.et_invitation_code)).setText("abc");
+        login.attemptAccRegist(null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入正确的邀请码", ShadowToast.getTextOfLatestToast());
+    }
 }
