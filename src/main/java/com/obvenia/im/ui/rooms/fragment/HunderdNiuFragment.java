@@ -828,7 +828,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
                 }
             }
         };
-        addDisposable(apiService.placeBrnnBet(currentTermId, "", betItems).compose(RxSchedulers.applySchedulers()).subscribe(callback));
+        addDisposable(apiService.placeBrnnBet(currentTermId, "", betItems).compose(RxSchedulers.applySchedulers()).subscribe(callback, Throwable::printStackTrace));
     }
 
     /**
