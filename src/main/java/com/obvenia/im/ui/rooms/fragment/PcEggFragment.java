@@ -899,7 +899,7 @@ public class PcEggFragment extends BaseGameFragment {
             }
         };
         addDisposable(
-                apiService.placeBets(termId, betParams).compose(RxSchedulers.applySchedulers()).subscribe(resultCallback));
+                apiService.placeBets(termId, betParams).compose(RxSchedulers.applySchedulers()).subscribe(resultCallback, Throwable::printStackTrace));
     }
 
     /**
