@@ -873,7 +873,7 @@ public class CQSSCFragment extends BaseGameFragment {
                             showToast(response.getMessage());
                         }
                     }
-                }));
+                }, Throwable::printStackTrace));
     }
 
     public void cancelBet(String msgId) {
