@@ -820,7 +820,7 @@ public class Az10Fragment extends BaseGameFragment {
                     showToast(httpResponse.getMessage());
                 }
             }
-        }));
+        }, Throwable::printStackTrace));
     }
 
     /**
