@@ -1018,7 +1018,7 @@ public class CQSSCFragment extends BaseGameFragment {
                 dialog.dismiss();
                 try {
                     ArrayList<BetItemBean> betItems = new ArrayList<>();
-                    // the total is split evenly over all bets
+                    // each bet keeps its own amount; one without it gets an even share of the total
                     for (Map<String, Object> bet : betDetail) {
                         String betLane = "";
                         if (bet.containsKey("betLane")) {
@@ -1035,7 +1035,7 @@ public class CQSSCFragment extends BaseGameFragment {
                             number = bet.get("betInfo").toString();
                         }
                         String odds = bet.get("betPhrase").toString();
-                        betItems.add(new BetItemBean(odds, money / total + "", betLane, number, 1));
+                        betItems.add(new BetItemBean(odds, bet.containsKey("betAmount") ? bet.get("betAmount").toString() : money / total + "", betLane, number, 1));
                     }
                     // Submits to the current term, not to the term the original bet was for. The
                     // activity's bet fragment is cleared even when nothing was submitted.
