@@ -208,7 +208,7 @@ public class KSBetFragment extends SimpleFragment implements TabLayout.OnTabSele
         // All six pages are kept alive, so pagerAdapter.fragments holds every page and clearBets
         // can refresh each one.
         vp_content.setOffscreenPageLimit(tabTitles.size());
-        pagerAdapter = new BetPagerAdapter(getFragmentManager(), tabTitles);
+        pagerAdapter = new BetPagerAdapter(getChildFragmentManager(), tabTitles);
         vp_content.setAdapter(pagerAdapter);
 
 
