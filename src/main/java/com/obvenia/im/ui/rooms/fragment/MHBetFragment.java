@@ -183,7 +183,7 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.OnTabSele
         // Keeping every page alive means each MHBetItemFragment in pagerAdapter.fragments still
         // has its view when clearBets refreshes it.
         vp_content.setOffscreenPageLimit(tabTitles.size());
-        pagerAdapter = new TabPagerAdapter(getFragmentManager(), tabTitles);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), tabTitles);
         vp_content.setAdapter(pagerAdapter);
 
         et_input_money.setOnFocusChangeListener(new View.OnFocusChangeListener() {
