@@ -332,7 +332,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.O
         // The offscreen limit equals the page count, so all four pages stay alive. This also means
         // pagerAdapter.fragments holds every page that clearBets must refresh.
         vp_content.setOffscreenPageLimit(tabTitles.size());
-        pagerAdapter = new BetPagerAdapter(getFragmentManager(), tabTitles);
+        pagerAdapter = new BetPagerAdapter(getChildFragmentManager(), tabTitles);
         vp_content.setAdapter( pagerAdapter);
 
         et_input_money.setOnFocusChangeListener(new View.OnFocusChangeListener() {
