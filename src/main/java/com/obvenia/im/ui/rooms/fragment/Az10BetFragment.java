@@ -202,7 +202,7 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.OnTabSe
         // The limit equals the page count, so every bet page stays alive. clearBets relies on this
         // when it refreshes all item fragments.
         vp_content.setOffscreenPageLimit(pageTitles.size());
-        BetPagerAdapter betPagerAdapter = new BetPagerAdapter(getFragmentManager(),pageTitles);
+        BetPagerAdapter betPagerAdapter = new BetPagerAdapter(getChildFragmentManager(),pageTitles);
         pagerAdapter = betPagerAdapter;
         vp_content.setAdapter(betPagerAdapter);
 
