@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.Rooms;
 import support.ServerRule;
@@ -58,5 +59,18 @@ public class SaoleicaiActivityTest {
 
         String drawn = (String) stand.server.state.drawTerm(room.roomId).get("result");
         ServerRule.waitFor(() -> mines(slc).equals(drawn));
+    }
+
+    @Test
+    public void theAllInChipOnAFractionalBalanceFillsInWholeUnits() {
+        Rooms.Room room = stand.server.state.baobao.saoleicaiRoom("扫雷彩初级房");
+        SignedIn.user(stand, "jack", 100.5);
+        Intent fromHall = new Intent().putExtra("userId", String.valueOf(room.roomId)).putExtra("GroupName", room.roomName)
+                .putExtra("gameType", "06").putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId);
+        SaoleicaiActivity slc = Robolectric.buildActivity(SaoleicaiActivity.class, fromHall).setup().get();
+        ServerRule.waitFor(() -> slc.tvMyMoney.getText().toString().equals("100.50") && slc.tvNowIssue.getText().toString().endsWith("期截止"));
+        slc.findViewById(R.id.iv_moneysh).performClick();
+        ShadowLooper.idleMainLooper(); // runs ButterKnife's posted re-enable, so a later test's clicks are taken
+        assertEquals("100", ((EditText) slc.findViewById(R.id.et_input_money)).getText().toString());
     }
 }
