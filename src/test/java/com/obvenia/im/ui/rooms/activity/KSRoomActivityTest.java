@@ -2,6 +2,7 @@ package com.obvenia.im.ui.rooms.activity;
 
 import static com.obvenia.im.ui.rooms.activity.MHRoomActivityTest.laidOut;
 import static com.obvenia.im.ui.rooms.activity.MHRoomActivityTest.shown;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 
 import com.obvenia.im.R;
 import com.obvenia.im.ui.friends.view.ChatView;
+import com.obvenia.im.ui.rooms.fragment.KSFragment;
 
 import cn.jiguang.imui.chatinput.ChatInputView;
 
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import server.FanGames;
@@ -74,5 +77,23 @@ public class KSRoomActivityTest {
         Map<String, Object> drawn = stand.server.state.drawTerm(room.roomId);
         String[] dice = String.valueOf(drawn.get("result")).split(",");
         ServerRule.waitFor(() -> ks.tv_detail_3.getText().toString().equals("    " + dice[3] + " " + dice[4] + " " + dice[5]));
+    }
+
+    @Test
+    public void aFollowedBetPlacesEachItemAtItsOwnAmount() {
+        Rooms.Room room = FanGames.ks(stand.server.state.rooms.addRoom("KS", "快三初级房"));
+        stand.server.state.drawTerm(room.roomId);
+        SignedIn.user(stand, "jack", 100);
+        Intent fromHall = new Intent().putExtra("userId", String.valueOf(room.roomId)).putExtra("GroupName", room.roomName)
+                .putExtra("gameType", "KS").putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId);
+        KSRoomActivity ks = Robolectric.buildActivity(KSRoomActivity.class, fromHall).setup().get();
+        ServerRule.waitFor(() -> "100.00".equals(ks.tvMyMoney.getText().toString()) && ks.tv_now_issue.getText().toString().endsWith("期截止"));
+
+        // A followed slip of 大 at 10 and 单 at 30: the chat shows the first item's own stake, not the average 20.
+        ((KSFragment) ks.gameFragment).showBetConfirmDialog(new String[]{"大", "单"}, 2, 40,
+                List.of(Map.<String, Object>of("betPhrase", "big", "betAmount", "10"), Map.<String, Object>of("betPhrase", "odd", "betAmount", "30")), 1, 1, "");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        ServerRule.waitFor(() -> "60.00".equals(ks.tvMyMoney.getText().toString()) && shown(laidOut(ks), "投注内容：大/") != null);
+        assertNotNull(shown(laidOut(ks), "投注内容：大/10"));
     }
 }
