@@ -10,6 +10,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.obvenia.im.R;
+import com.obvenia.im.app.App;
+import com.obvenia.im.model.bean.HomeBean;
+import com.obvenia.im.model.bean.User;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import server.Rooms;
@@ -73,5 +77,17 @@ public class RoomsActivityTest {
         screen.dispatchWindowVisibilityChanged(View.VISIBLE); // the window shows again (Robolectric reports it hidden)
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertFalse(rooms.isFinishing());
+    }
+
+    @Test
+    public void aHallWithFewerThanFiveWinnersStillOpensTheRoomList() {
+        SignedIn.user(stand, "iris", 100);
+        User winner = new User();
+        winner.setNickName("ada");
+        HomeBean home = new HomeBean();
+        home.setTopUsers(List.of(winner));
+        App.setHomeBean(home);
+        RoomsActivity rooms = Robolectric.buildActivity(RoomsActivity.class, new Intent().putExtra("gameType", "04").putExtra("gameName", "北京赛车")).setup().get();
+        assertEquals("ada", rooms.tvGod1.getText().toString());
     }
 }
