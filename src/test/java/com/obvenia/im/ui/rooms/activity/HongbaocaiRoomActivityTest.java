@@ -1,5 +1,6 @@
 package com.obvenia.im.ui.rooms.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +93,33 @@ public class HongbaocaiRoomActivityTest {
             return find(screen, TextView.class, t -> t.getText().toString().contains("期开奖 " + luckyNo)) != null;
         });
         assertNull(find(screen, TextView.class, t -> t.getText().toString().contains("{")));
+    }
+
+    @Test
+    public void aTwoTailGroupIsCheckedAgainstTheBalanceByItsPairs() {
+        Rooms.Room room = stand.server.state.baobao.hongbaocaiRoom("hongbaocai", "红包彩初级房");
+        stand.server.state.drawTerm(room.roomId);
+        SignedIn.user(stand, "jack", 100);
+        Intent fromHall = new Intent().putExtra("userId", String.valueOf(room.roomId)).putExtra("GroupName", room.roomName)
+                .putExtra("gameType", "hongbaocai").putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId);
+        HongbaocaiRoomActivity hbc = Robolectric.buildActivity(HongbaocaiRoomActivity.class, fromHall).setup().get();
+        View screen = hbc.getWindow().getDecorView();
+        ServerRule.waitFor(() -> {
+            layout(screen);
+            return hbc.tvMyMoney.getText().toString().equals("100.00") && find(screen, TextView.class, t -> t.getText().toString().contains("】开始")) != null;
+        });
+
+        betButton(screen, R.drawable.bet).performClick();
+        TextView[] twoTail = new TextView[1];
+        ServerRule.waitFor(() -> {
+            layout(screen);
+            return (twoTail[0] = find(hbc.fl_pk10_bet, TextView.class, t -> t.getText().toString().equals("二尾") && ((View) t.getParent().getParent()).getId() == R.id.ll_add)) != null;
+        });
+        View grid = CQSSCRoomActivityTest.grid(twoTail[0]);
+        for (String digit : new String[]{"1", "2", "3", "4"}) CQSSCRoomActivityTest.cell(grid, digit).performClick();
+        ((EditText) hbc.findViewById(R.id.et_input_money)).setText("20");
+        hbc.findViewById(R.id.bt_bet).performClick();
+        // Four digits make C(4,2) = 6 pairs: 6 * 20 = 120 is more than the balance of 100.
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, t -> t.getText().toString().equals("余额不足，请充值")));
     }
 }
