@@ -12,7 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvenia.im.R;
+import com.obvenia.im.model.bean.GameMessage;
 import com.obvenia.im.ui.friends.view.ChatView;
+import com.obvenia.im.ui.rooms.fragment.Az10Fragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -88,5 +90,26 @@ public class Az10RoomActivityTest {
         String[] earlier = String.valueOf(before.get("result")).split(",");
         assertEquals(earlier[0] + "   +   " + earlier[1] + "   +   " + earlier[2] + "   =   " + earlier[3] + "   " + earlier[4] + "   " + earlier[5],
                 ((DragonRoomActivity.PeriodInfo) az10.listNums.getAdapter().getItem(0)).getDetail());
+    }
+
+    @Test
+    public void aFollowedBetKeepsTheAmountOfEachPick() {
+        Rooms.Room room = FanGames.az10(stand.server.state.rooms.addRoom("AZ10", "澳洲番摊初级房"));
+        stand.server.state.drawTerm(room.roomId);
+        SignedIn.user(stand, "jack", 100);
+        Intent fromHall = new Intent().putExtra("userId", String.valueOf(room.roomId)).putExtra("GroupName", room.roomName)
+                .putExtra("gameType", "AZ10").putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId);
+        Az10RoomActivity az10 = Robolectric.buildActivity(Az10RoomActivity.class, fromHall).setup().get();
+        ServerRule.waitFor(() -> "100.00".equals(az10.tvMyMoney.getText().toString()) && az10.getRatesByPhrase().containsKey("fan1"));
+
+        // A bet message of 10 on the coming draw's fan and 5 on another fan, followed.
+        int fan = stand.server.state.rooms.nextResult(room.roomId).split(",")[4].charAt(0) - '0';
+        GameMessage message = new GameMessage();
+        message.setBetData("[{\"betPhrase\":\"fan" + fan + "\",\"betAmount\":\"10\",\"betAdd\":1},{\"betPhrase\":\"fan" + (fan % 4 + 1) + "\",\"betAmount\":\"5\",\"betAdd\":1}]");
+        ((Az10Fragment) az10.gameFragment).resendBet(message);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        ServerRule.waitFor(() -> "85.00".equals(az10.tvMyMoney.getText().toString()));
+        stand.server.state.drawTerm(room.roomId);
+        ServerRule.waitFor(() -> "123.00".equals(az10.tvMyMoney.getText().toString())); // 85 + 10 * 3.8
     }
 }
