@@ -25,7 +25,7 @@ import app.helper.EventBus;
 import app.socket.WebSocketManager;
 import support.ServerRule;
 
-/** J6: the connectivity broadcast the App registers for tells the app when the network goes and comes. */
+/** The connectivity broadcast the App registers for tells the app when the network goes and comes. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionChangeReceiverTest {
     @Rule

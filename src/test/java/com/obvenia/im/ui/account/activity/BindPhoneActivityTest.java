@@ -26,7 +26,7 @@ import app.storage.UserManager;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J27: bind a first phone from Settings with the SMS code the stand-in sent to it. */
+/** Bind a first phone from Settings with the SMS code the stand-in sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import app.storage.UserManager;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J27: set the fund password for the first time from Settings, against the server stand-in. */
+/** Set the fund password for the first time from Settings, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeFundActivityTest {
     @Rule

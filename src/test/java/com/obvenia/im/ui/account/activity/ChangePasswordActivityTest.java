@@ -23,7 +23,7 @@ import app.helper.JsonUtils;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J27: change the login password from Settings, against the server stand-in. */
+/** Change the login password from Settings, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
     @Rule

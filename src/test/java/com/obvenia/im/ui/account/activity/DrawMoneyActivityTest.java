@@ -31,7 +31,7 @@ import static com.obvenia.im.ui.main.activity.BankInfoActivityTest.reply;
 import static com.obvenia.im.ui.main.activity.BankInfoActivityTest.tap;
 import static com.obvenia.im.ui.main.activity.BankInfoActivityTest.typeKeys;
 
-/** J13 withdraw, J15 its record and its refusal: a bound card, a balance of 500 and fund password 123456 on the stand-in. */
+/** Withdraw, its record and its refusal: a bound card, a balance of 500 and fund password 123456 on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawMoneyActivityTest {
     @Rule
@@ -70,7 +70,7 @@ public class DrawMoneyActivityTest {
         // The fund password travels and is kept only as its hash.
         assertEquals(HashUtil.hash("123456"), stand.server.state.account("frank").fundPassword);
 
-        // J15: the withdrawal records (Mine starts them with type 4).
+        // The withdrawal records (Mine starts them with type 4).
         HistoryActivity records = Robolectric.buildActivity(HistoryActivity.class,
                 new Intent(App.getInstance(), HistoryActivity.class).putExtra("type", 4)).setup().get();
         assertEquals("提现记录", ((TextView) records.findViewById(R.id.tv_title)).getText().toString());

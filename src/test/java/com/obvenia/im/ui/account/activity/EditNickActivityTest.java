@@ -21,7 +21,7 @@ import app.storage.UserManager;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J26: edit the nick from Settings, against the server stand-in. */
+/** Edit the nick from Settings, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EditNickActivityTest {
     @Rule

@@ -22,7 +22,7 @@ import app.storage.UserManager;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J27: a forgotten fund password is replaced with the SMS code sent to the bound phone. */
+/** A forgotten fund password is replaced with the SMS code sent to the bound phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetFundPwdActivityTest {
     @Rule

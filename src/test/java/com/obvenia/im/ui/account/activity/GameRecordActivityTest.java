@@ -28,7 +28,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J35: a room's 游戏记录 lists the bet just placed there, with its term, draw and state. */
+/** A room's 游戏记录 lists the bet just placed there, with its term, draw and state. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRecordActivityTest {
     @Rule

@@ -35,7 +35,7 @@ import support.ServerRule;
 import support.SignedIn;
 
 
-/** J12 recharge: the stand-in's pay channels as tabs, a pay way, an amount, the promotions, and the payee or pay page of the application. */
+/** Recharge: the stand-in's pay channels as tabs, a pay way, an amount, the promotions, and the payee or pay page of the application. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
     @Rule

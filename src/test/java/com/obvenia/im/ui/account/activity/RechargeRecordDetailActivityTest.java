@@ -33,7 +33,7 @@ import java.util.Map;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J32 recharge record: a USDT application opened from the recharge records shows its address as a QR code. */
+/** Recharge record: a USDT application opened from the recharge records shows its address as a QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeRecordDetailActivityTest {
     @Rule

@@ -49,7 +49,7 @@ import support.ServerRule;
 import support.SignedIn;
 
 /**
- * J26: Settings, opened from the Mine tab: fund-password state, cache, logout; a preset avatar (its
+ * Settings, opened from the Mine tab: fund-password state, cache, logout; a preset avatar (its
  * picture served); at the level that opens them, an own picture, cropped and uploaded.
  */
 @RunWith(RobolectricTestRunner.class)

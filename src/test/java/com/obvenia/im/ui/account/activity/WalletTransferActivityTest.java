@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J11: moving money from the main balance (300 on the stand-in) into a game wallet and back. */
+/** Moving money from the main balance (300 on the stand-in) into a game wallet and back. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTransferActivityTest {
     @Rule

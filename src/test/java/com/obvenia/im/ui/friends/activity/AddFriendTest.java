@@ -35,7 +35,7 @@ import app.storage.UserManager;
 import support.ServerRule;
 
 /**
- * J20: alice finds bob by name, sends him a friend request from his profile, bob accepts it, and
+ * Alice finds bob by name, sends him a friend request from his profile, bob accepts it, and
  * bob's contact list then holds alice.
  */
 @RunWith(RobolectricTestRunner.class)

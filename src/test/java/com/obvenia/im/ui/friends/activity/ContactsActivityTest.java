@@ -24,7 +24,7 @@ import server.State;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J42: a friend deleted from the contact list (long press, "删除好友") leaves the list and the stand-in's friends; a blocked friend is not listed. */
+/** A friend deleted from the contact list (long press, "删除好友") leaves the list and the stand-in's friends; a blocked friend is not listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {
     @Rule

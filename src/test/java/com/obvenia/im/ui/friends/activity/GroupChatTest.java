@@ -47,7 +47,7 @@ import support.ServerRule;
 import support.SignedIn;
 
 /**
- * J22: alice (the app's user) writes in a group she shares with bob (a second client on its own
+ * Alice (the app's user) writes in a group she shares with bob (a second client on its own
  * socket): the stand-in relays the text to bob as a group chat push, and the group's info screen,
  * opened from the chat, shows the group's name and members and lets its owner rename it. A group
  * made with 创建群组 from two team members is created on the stand-in and invites them.

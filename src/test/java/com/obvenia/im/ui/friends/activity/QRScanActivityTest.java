@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import app.helper.QrCodeUtils;
 import support.ServerRule;
 
-/** J47: a picture picked from the gallery is decoded and the screen acts on the QR code's text. */
+/** A picture picked from the gallery is decoded and the screen acts on the QR code's text. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QRScanActivityTest {

@@ -27,7 +27,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J26 send red packet: from a saolei room, with the limits the room's BombGameFragment passes. */
+/** Send red packet: from a saolei room, with the limits the room's BombGameFragment passes. */
 @RunWith(RobolectricTestRunner.class)
 public class SendRedPacketActivityTest {
     @Rule

@@ -51,7 +51,7 @@ import okhttp3.WebSocketListener;
 import support.ServerRule;
 
 /**
- * J21: alice (the app's user) and bob (a second client on its own socket) talk through the
+ * Alice (the app's user) and bob (a second client on its own socket) talk through the
  * stand-in: what alice sends (a text, a picture she picks, uploaded) reaches bob as a 1001 push, and what bob sends is stored unread by
  * alice's app and listed among her conversations.
  */

@@ -44,7 +44,7 @@ import support.ServerRule;
 import support.SignedIn;
 
 /**
- * J23: the user opens customer service from the Mine tab and writes; the stand-in hands the text to
+ * The user opens customer service from the Mine tab and writes; the stand-in hands the text to
  * a staff account (a second client on its own socket), whose reply comes back to the open chat.
  */
 @RunWith(RobolectricTestRunner.class)

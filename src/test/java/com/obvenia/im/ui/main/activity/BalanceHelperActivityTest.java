@@ -26,7 +26,7 @@ import support.SignedIn;
 
 import static com.obvenia.im.ui.main.activity.BankInfoActivityTest.reply;
 
-/** J16: the stand-in's notices of a credited recharge and a paid or refused withdrawal (push 1002, chat type 07) are kept and listed by the balance helper. */
+/** The stand-in's notices of a credited recharge and a paid or refused withdrawal (push 1002, chat type 07) are kept and listed by the balance helper. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceHelperActivityTest {
     @Rule

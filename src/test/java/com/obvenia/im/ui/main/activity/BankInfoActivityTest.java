@@ -36,7 +36,7 @@ import app.storage.UserManager;
 import app.socket.WebSocketManager;
 import support.ServerRule;
 
-/** J14: bind a bank card on the bank-card screen and find it under "my cards"; the e-wallet list (USDT) holds only its own kind. */
+/** Bind a bank card on the bank-card screen and find it under "my cards"; the e-wallet list (USDT) holds only its own kind. */
 @RunWith(RobolectricTestRunner.class)
 public class BankInfoActivityTest {
     @Rule

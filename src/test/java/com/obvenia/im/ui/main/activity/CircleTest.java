@@ -24,7 +24,7 @@ import support.ServerRule;
 import support.SignedIn;
 
 /**
- * J24: the circle lists the posts the server holds, links and images; a comment typed in the input box and a like
+ * The circle lists the posts the server holds, links and images; a comment typed in the input box and a like
  * reach the server, show in the row at once, and are there when the circle is opened again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import server.State;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J17 agent centre: the agent's settings and team reports, computed from its team's play on the stand-in. */
+/** Agent centre: the agent's settings and team reports, computed from its team's play on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DailiActivityTest {
     @Rule

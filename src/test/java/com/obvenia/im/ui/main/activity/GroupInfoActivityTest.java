@@ -24,7 +24,7 @@ import server.State;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J22: a member leaves a group from its info screen: the stand-in drops her and the chat closes. */
+/** A member leaves a group from its info screen: the stand-in drops her and the chat closes. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoActivityTest {
     @Rule

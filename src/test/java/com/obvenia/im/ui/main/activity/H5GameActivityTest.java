@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J11 H5 games: a TCG game tile in the hall asks the server to launch it and plays the answered address. */
+/** H5 games: a TCG game tile in the hall asks the server to launch it and plays the answered address. */
 @RunWith(RobolectricTestRunner.class)
 public class H5GameActivityTest {
     @Rule

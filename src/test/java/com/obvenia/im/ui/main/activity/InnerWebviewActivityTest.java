@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.ServerRule;
 
-/** J28: the maintenance screen's button opens the customer-service page the maintenance push named. */
+/** The maintenance screen's button opens the customer-service page the maintenance push named. */
 @RunWith(RobolectricTestRunner.class)
 public class InnerWebviewActivityTest {
     @Rule

@@ -35,7 +35,7 @@ import app.helper.JsonUtils;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J39: the invite figures of the accounts registered with the user's invite code, and the code with its QR. */
+/** The invite figures of the accounts registered with the user's invite code, and the code with its QR. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InviteActivityTest {

@@ -30,7 +30,7 @@ import support.ServerRule;
 import support.SignedIn;
 
 /**
- * J39: lena invited mia, mia invited noah; both recharge, and the stand-in pays each inviter its
+ * Lena invited mia, mia invited noah; both recharge, and the stand-in pays each inviter its
  * level's share. The invite screen leads to the revenue ranking and to lena's revenue records.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.Collections;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J28: a web page that turns into the spring activity gets a "规则" button showing the home's rule picture. */
+/** A web page that turns into the spring activity gets a "规则" button showing the home's rule picture. */
 @RunWith(RobolectricTestRunner.class)
 public class SpringIntroActivityTest {
     @Rule

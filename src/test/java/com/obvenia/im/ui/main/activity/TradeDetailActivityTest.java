@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J35: Mine's 交易明细 loads the trade catalogs and lists the money log the stand-in kept; a search by type lists that type. */
+/** Mine's 交易明细 loads the trade catalogs and lists the money log the stand-in kept; a search by type lists that type. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeDetailActivityTest {
     @Rule

@@ -23,7 +23,7 @@ import java.util.List;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J12 offline transfer: an application's payee is shown on the confirm step's transfer details. */
+/** Offline transfer: an application's payee is shown on the confirm step's transfer details. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferInfoActivityTest {
     @Rule

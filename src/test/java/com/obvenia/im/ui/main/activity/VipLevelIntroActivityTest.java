@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J40: after a recharge of 1000 the Mine tab shows LV2, and its level opens the privileges of LV2 and LV3. */
+/** After a recharge of 1000 the Mine tab shows LV2, and its level opens the privileges of LV2 and LV3. */
 @RunWith(RobolectricTestRunner.class)
 public class VipLevelIntroActivityTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J28: the Find tab's promotions link opens the web page with the login token; the page's bridge shows its rules. */
+/** The Find tab's promotions link opens the web page with the login token; the page's bridge shows its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class WebviewActivityTest {
     @Rule

@@ -34,7 +34,7 @@ import java.util.Map;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J5: the hall shows the games and banners of /home; a room id the server lacks is refused. */
+/** The hall shows the games and banners of /home; a room id the server lacks is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class HallFragmentTest {
     @Rule

@@ -36,7 +36,7 @@ import server.State;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J17 subordinates: a super agent (04) opens a player's account by hand; it joins the team and can be upgraded. */
+/** Subordinates: a super agent (04) opens a player's account by hand; it joins the team and can be upgraded. */
 @RunWith(RobolectricTestRunner.class)
 public class HandmakeSubFragmentTest {
     @Rule

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J26: the Mine tab shows the balance the server holds for the user. */
+/** The Mine tab shows the balance the server holds for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     @Rule

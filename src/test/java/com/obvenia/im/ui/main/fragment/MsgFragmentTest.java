@@ -32,7 +32,7 @@ import app.storage.UserManager;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J19: a friend request from a second account is a row of the conversation list; accepting it makes them friends, refusing drops it. */
+/** A friend request from a second account is a row of the conversation list; accepting it makes them friends, refusing drops it. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgFragmentTest {
     @Rule

@@ -22,7 +22,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J10: the trends list shows each game's last draw; its history button lists the drawn terms. */
+/** The trends list shows each game's last draw; its history button lists the drawn terms. */
 @RunWith(RobolectricTestRunner.class)
 public class AllTrendsActivityTest {
     @Rule

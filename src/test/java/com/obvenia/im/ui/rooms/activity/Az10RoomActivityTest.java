@@ -31,7 +31,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J8 (AZ10): join the fan-tan room, bet a fan on the bet panel against the balance, and see the draw in the bar and the race page. */
+/** AZ10: join the fan-tan room, bet a fan on the bet panel against the balance, and see the draw in the bar and the race page. */
 @RunWith(RobolectricTestRunner.class)
 public class Az10RoomActivityTest {
     @Rule

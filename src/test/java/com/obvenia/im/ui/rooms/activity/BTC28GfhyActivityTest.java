@@ -26,7 +26,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J10 draw check: a BTC28 draw's source, checked with the screen's tool, gives the drawn balls. */
+/** Draw check: a BTC28 draw's source, checked with the screen's tool, gives the drawn balls. */
 @RunWith(RobolectricTestRunner.class)
 public class BTC28GfhyActivityTest {
     @Rule

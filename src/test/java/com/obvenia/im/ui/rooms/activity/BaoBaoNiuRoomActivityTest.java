@@ -26,7 +26,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J8 (baobaoniu): join, bet on the banker with the bet keys against the balance, and see the banker's and player's packets drawn. */
+/** Baobaoniu: join, bet on the banker with the bet keys against the balance, and see the banker's and player's packets drawn. */
 @RunWith(RobolectricTestRunner.class)
 public class BaoBaoNiuRoomActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J10 (hongbaocai): the room's trend button lists the room's draws, newest first, with each digit's count, run and miss. */
+/** Hongbaocai: the room's trend button lists the room's draws, newest first, with each digit's count, run and miss. */
 @RunWith(RobolectricTestRunner.class)
 public class BaobaocaiTrendActivityTest {
     @Rule

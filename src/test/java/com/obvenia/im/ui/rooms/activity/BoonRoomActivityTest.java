@@ -22,7 +22,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J8 (Boon): a boon packet put into the room is grabbed and its result page opens as the boon room's. */
+/** Boon: a boon packet put into the room is grabbed and its result page opens as the boon room's. */
 @RunWith(RobolectricTestRunner.class)
 public class BoonRoomActivityTest {
     @Rule

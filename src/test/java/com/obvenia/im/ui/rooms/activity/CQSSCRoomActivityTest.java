@@ -30,7 +30,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J8 (SSC): enter a room from the game's room list, bet on a ball against the balance, and see the term's draw pay it. */
+/** SSC: enter a room from the game's room list, bet on a ball against the balance, and see the term's draw pay it. */
 @RunWith(RobolectricTestRunner.class)
 public class CQSSCRoomActivityTest {
     @Rule

@@ -30,7 +30,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J8 (DGDJ): a batch bet from the bet panel is taken from the balance, the draw shows, and the bet is followed into the next term. */
+/** DGDJ: a batch bet from the bet panel is taken from the balance, the draw shows, and the bet is followed into the next term. */
 @RunWith(RobolectricTestRunner.class)
 public class DGDJRoomActivityTest {
     @Rule

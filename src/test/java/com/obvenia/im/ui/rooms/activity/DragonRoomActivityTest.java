@@ -28,7 +28,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J7 jielong red-packet room: the menu offers the room entered before; a packet the house drops into the room shows as a card, is grabbed, opened and its share credited. */
+/** Jielong red-packet room: the menu offers the room entered before; a packet the house drops into the room shows as a card, is grabbed, opened and its share credited. */
 @RunWith(RobolectricTestRunner.class)
 public class DragonRoomActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J8 (hongbaocai): join, bet a tail digit on the bet panel against the balance, and see the term's six packets drawn. */
+/** Hongbaocai: join, bet a tail digit on the bet panel against the balance, and see the term's six packets drawn. */
 @RunWith(RobolectricTestRunner.class)
 public class HongbaocaiRoomActivityTest {
     @Rule

@@ -28,7 +28,7 @@ import support.ServerRule;
 import support.SignedIn;
 
 /**
- * J8 (hundred-niu): a bet on the red hand is taken from the balance and cancelled from its message
+ * Hundred-niu: a bet on the red hand is taken from the balance and cancelled from its message
  * in the chat, and the term's deal shows both hands in the header.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J8 (KS): join the dice room, bet a sum on the bet panel against the balance, cancel it from the chat, and see the dice drawn. */
+/** KS: join the dice room, bet a sum on the bet panel against the balance, cancel it from the chat, and see the dice drawn. */
 @RunWith(RobolectricTestRunner.class)
 public class KSRoomActivityTest {
     @Rule

@@ -31,7 +31,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J8 (MH): join the trigram room, bet a trigram on the bet panel, cancel it from the chat, see the draw. */
+/** MH: join the trigram room, bet a trigram on the bet panel, cancel it from the chat, see the draw. */
 @RunWith(RobolectricTestRunner.class)
 public class MHRoomActivityTest {
     @Rule

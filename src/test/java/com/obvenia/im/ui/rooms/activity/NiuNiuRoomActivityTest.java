@@ -27,7 +27,7 @@ import support.ServerRule;
 import support.SignedIn;
 
 /**
- * J8 (niuniu): in a niuniu room the user bids for the banker seat from the bid keypad, is outbid
+ * Niuniu: in a niuniu room the user bids for the banker seat from the bid keypad, is outbid
  * and refunded, bets against the new banker from the bet keypad, and the deal settles the bet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import support.ServerRule;
 import support.SignedIn;
 
 /**
- * J14 (no-water niuniu, type 29): the user bids for the banker seat from the bid keypad and is
+ * No-water niuniu, type 29: the user bids for the banker seat from the bid keypad and is
  * outbid and refunded, bets against the new banker from the bet keypad, and the deal settles it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J8 (PC egg): a bet from the bet panel is taken from the balance, cancelled from its message in the chat, and the draw shows. */
+/** PC egg: a bet from the bet panel is taken from the balance, cancelled from its message in the chat, and the draw shows. */
 @RunWith(RobolectricTestRunner.class)
 public class PCEggRoomActivityTest {
     @Rule

@@ -30,7 +30,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J8 (PK10): join a room, bet on 冠亚和 against the balance on the bet panel, and see the term's race pay it. */
+/** PK10: join a room, bet on 冠亚和 against the balance on the bet panel, and see the term's race pay it. */
 @RunWith(RobolectricTestRunner.class)
 public class Pk10RoomActivityTest {
     @Rule

@@ -29,7 +29,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J6: the room list of one game shows the rooms the server holds for it and opens the one tapped. */
+/** The room list of one game shows the rooms the server holds for it and opens the one tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomsActivityTest {
     @Rule

@@ -26,7 +26,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J8 (Saolei): from the room, a mine packet is sent through the send-red-packet screen and lands in the room; another player opens it and hits the mine. */
+/** Saolei: from the room, a mine packet is sent through the send-red-packet screen and lands in the room; another player opens it and hits the mine. */
 @RunWith(RobolectricTestRunner.class)
 public class SaoLeiRoomActivityTest {
     @Rule

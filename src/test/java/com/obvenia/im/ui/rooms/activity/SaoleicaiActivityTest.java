@@ -22,7 +22,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J8 (saoleicai): join, pick three safe cells against the mines and bet against the balance, and see the term's mines drawn. */
+/** Saoleicai: join, pick three safe cells against the mines and bet against the balance, and see the term's mines drawn. */
 @RunWith(RobolectricTestRunner.class)
 public class SaoleicaiActivityTest {
     @Rule

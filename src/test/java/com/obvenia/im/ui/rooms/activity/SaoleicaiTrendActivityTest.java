@@ -23,7 +23,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J10 (saoleicai): the room's trend button lists the room's drawn mines, newest first, under the room's name. */
+/** Saoleicai: the room's trend button lists the room's drawn mines, newest first, under the room's name. */
 @RunWith(RobolectricTestRunner.class)
 public class SaoleicaiTrendActivityTest {
     @Rule

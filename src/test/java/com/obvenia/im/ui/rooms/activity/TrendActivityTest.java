@@ -21,7 +21,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J10: a room's trend button lists the room's drawn terms, newest first. */
+/** A room's trend button lists the room's drawn terms, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendActivityTest {
     @Rule

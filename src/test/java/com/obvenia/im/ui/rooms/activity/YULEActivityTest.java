@@ -21,7 +21,7 @@ import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
 
-/** J8 (Yule): a staff member sends a packet from the room; it is paid from the balance and lands in the room. */
+/** Yule: a staff member sends a packet from the room; it is paid from the balance and lands in the room. */
 @RunWith(RobolectricTestRunner.class)
 public class YULEActivityTest {
     @Rule
