@@ -2,13 +2,13 @@ package module;
 
 import android.app.Activity;
 
-import k2.ActivityModule2;
+import modules.FragmentModule;
 
 import javax.inject.Provider;
 
 public final class ActivityModuleFactory {
 
-    public static Provider<Activity> provideActivity(ActivityModule2 module) {
+    public static Provider<Activity> provideActivity(FragmentModule module) {
         return module::getActivity;
     }
 

@@ -47,7 +47,7 @@ import app.presenter3.WaiterChatPresenter;
 import im.presenter.trend.GameListModule;
 import im.presenter.trend.RoomPresenter;
 
-import k2.ActivityModule2;
+import modules.FragmentModule;
 import module.ActivityModuleFactory;
 
 import javax.inject.Provider;
@@ -127,7 +127,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
      * and then the same instance is returned for the life of this component. The app component
      * parameter is not needed here because it is kept directly in the field.
      */
-    private void initialize(ActivityModule2 activityModuleParam, AppComponent appComponentParam) {
+    private void initialize(FragmentModule activityModuleParam, AppComponent appComponentParam) {
         this.activityProvider = DoubleCheck.provider(ActivityModuleFactory.provideActivity(activityModuleParam));
     }
 
@@ -383,20 +383,20 @@ public final class FragmentComponentImpl implements FragmentComponent {
      * Only reachable through Builder.build(), which has already checked that both arguments are
      * non-null.
      */
-    private FragmentComponentImpl(ActivityModule2 activityModuleParam, AppComponent appComponentParam) {
+    private FragmentComponentImpl(FragmentModule activityModuleParam, AppComponent appComponentParam) {
         this.appComponent = appComponentParam;
         initialize(activityModuleParam, appComponentParam);
     }
 
     public static final class Builder {
-        private ActivityModule2 activityModule;
+        private FragmentModule activityModule;
 
         private AppComponent appComponent;
 
         private Builder() {
         }
 
-        public Builder activityModule(ActivityModule2 activityModule) {
+        public Builder activityModule(FragmentModule activityModule) {
             // Rejects null immediately, so a bad value is reported at the call site rather than at
             // build time.
             this.activityModule = Preconditions.checkNotNull(activityModule);
@@ -413,7 +413,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
          * naming the missing class, and nothing is constructed.
          */
         public FragmentComponent build() {
-            Preconditions.checkBuilderRequirement(activityModule, ActivityModule2.class);
+            Preconditions.checkBuilderRequirement(activityModule, FragmentModule.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new FragmentComponentImpl(activityModule, appComponent);
         }

@@ -8,7 +8,7 @@ import com.obvenia.im.model.web.support.HttpResponse;
 
 import app.helper.JsonUtils;
 import app.helper.RxSchedulers;
-import h3.GameListView;
+import im.view.trend.GameListView;
 
 /**
  * Presenter of one game type's room list.

@@ -6,7 +6,7 @@ import com.obvenia.im.app.App;
 
 import app.component.FragmentComponent;
 import app.component.FragmentComponentImpl;
-import k2.ActivityModule2;
+import modules.FragmentModule;
 
 /**
  * A fragment with a presenter. initView2 sets the presenter, which is attached before initView and
@@ -25,7 +25,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends SimpleFragme
     protected FragmentComponent createComponent() {
         return FragmentComponentImpl.builder()
                 .appComponent(App.getAppComponent())
-                .activityModule(new ActivityModule2(this))
+                .activityModule(new FragmentModule(this))
                 .build();
     }
 

@@ -22,7 +22,7 @@ import com.obvenia.im.ui.friends.activity.ContactsActivity;
 import com.obvenia.im.ui.friends.activity.SearchActivity;
 import com.obvenia.im.ui.friends.activity.UserDetailsActivity;
 
-import k2.ActivityModule2;
+import modules.FragmentModule;
 import app.storage.UserManager;
 import app.view.contract.ContactView;
 
@@ -183,7 +183,7 @@ public class ContactFragment extends EaseContactListFragment implements ContactV
         return FragmentComponentImpl
                 .builder()
                 .appComponent(App.getAppComponent())
-                .activityModule(new ActivityModule2(this))
+                .activityModule(new FragmentModule(this))
                 .build();
     }
 

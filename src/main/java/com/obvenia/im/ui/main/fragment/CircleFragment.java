@@ -49,7 +49,7 @@ import app.adapter.ViewHolder;
 import app.helper.DateUtils;
 import app.helper.DensityUtil2;
 import app.storage.UserManager;
-import p7.ScrollViewHelper;
+import utils.ScrollViewHelper;
 import androidx.core.app.ActivityOptionsCompat;
 import app.misc.CircleCropTransformation;
 import app.helper.DensityUtil2;

@@ -96,7 +96,7 @@ import app.helper.DensityUtil2;
 import app.helper.ImageLoader2;
 import app.helper.PriceFormatter;
 import app.presenter.HomePresenter;
-import p7.ScrollViewHelper;
+import utils.ScrollViewHelper;
 import app.socket.WebSocketManager;
 import app.misc.LoadingDialog;
 import app.misc.ToastUtil;

@@ -54,10 +54,10 @@ import app.view.FriendView;
 import app.presenter.FriendPresenter;
 import app.component.FragmentComponent;
 import app.component.FragmentComponentImpl;
-import k2.ActivityModule2;
+import modules.FragmentModule;
 import app.helper.DensityUtil2;
 import app.storage.UserManager;
-import p7.ScrollViewHelper;
+import utils.ScrollViewHelper;
 import app.misc.LoadingDialog;
 import app.misc.Throttle;
 import app.misc.ToastUtil;
@@ -77,7 +77,7 @@ public class MsgFragment extends EaseConversationListFragment implements FriendV
     protected FragmentComponent createComponent() {
         return FragmentComponentImpl.builder()
                 .appComponent(App.getAppComponent())
-                .activityModule(new ActivityModule2(this))
+                .activityModule(new FragmentModule(this))
                 .build();
     }
 

@@ -126,7 +126,7 @@ public abstract class BaseGameFragment extends SimpleFragment {
         if (apiService == null) {
             app.component.FragmentComponentImpl.builder()
                     .appComponent(com.obvenia.im.app.App.getAppComponent())
-                    .activityModule(new k2.ActivityModule2(this))
+                    .activityModule(new modules.FragmentModule(this))
                     .build()
                     .inject(this);
         }

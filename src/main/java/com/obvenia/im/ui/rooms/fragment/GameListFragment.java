@@ -41,8 +41,8 @@ import com.obvenia.im.ui.rooms.activity.YULEActivity;
 import com.obvenia.im.ui.rooms.layout.LevelRoomsList;
 import com.sunfusheng.marqueeview.MarqueeView;
 
-import g3.GameRoomAdapter;
-import h3.GameListView;
+import adapter.GameRoomAdapter;
+import im.view.trend.GameListView;
 import im.presenter.trend.GameListModule;
 import app.storage.UserManager;
 import app.helper.ImageLoader2;

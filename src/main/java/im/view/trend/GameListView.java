@@ -1,4 +1,4 @@
-package h3;
+package im.view.trend;
 
 import com.obvenia.im.base.BaseView;
 import com.obvenia.im.model.bean.Rooms;

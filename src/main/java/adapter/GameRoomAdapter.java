@@ -1,4 +1,4 @@
-package g3;
+package adapter;
 
 import android.content.Context;
 import android.view.View;

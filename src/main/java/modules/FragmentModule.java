@@ -1,4 +1,4 @@
-package k2;
+package modules;
 
 import android.app.Activity;
 
@@ -7,11 +7,11 @@ import androidx.fragment.app.Fragment;
 /**
  * The fragment whose component is being built; it provides the fragment's activity.
  */
-public class ActivityModule2 {
+public class FragmentModule {
 
     private final Fragment fragment;
 
-    public ActivityModule2(Fragment fragment) {
+    public FragmentModule(Fragment fragment) {
         this.fragment = fragment;
     }
 
