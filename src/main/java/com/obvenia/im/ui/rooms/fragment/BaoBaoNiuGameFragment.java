@@ -232,7 +232,7 @@ public class BaoBaoNiuGameFragment extends DragonGameFragment {
                     }
 
                 }
-            }));
+            }, Throwable::printStackTrace));
         }
 
     }

@@ -1274,7 +1274,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                             showToast(response.getMessage());
                         }
                     }
-                }));
+                }, Throwable::printStackTrace));
     }
 
     @Override

@@ -929,7 +929,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                             showToast(hr.getMessage());
                         }
                     }
-                }));
+                }, Throwable::printStackTrace));
     }
 
     /**
@@ -964,7 +964,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                             showToast(hr.getMessage());
                         }
                     }
-                }));
+                }, Throwable::printStackTrace));
     }
 
     /**

@@ -321,7 +321,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                             showToast(result.getMessage());
                         }
                     }
-                })
+                }, Throwable::printStackTrace)
         );
     }
 
