@@ -9,5 +9,5 @@ import android.os.RemoteException;
 public interface IdService extends IInterface {
 	String getId() throws RemoteException;
 
-	boolean setOptOut(boolean param) throws RemoteException;
+	boolean isLimitAdTrackingEnabled(boolean param) throws RemoteException;
 }

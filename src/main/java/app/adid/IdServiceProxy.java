@@ -20,7 +20,7 @@ public final class IdServiceProxy extends RemoteBinderProxy implements IdService
 		return getId;
 	}
 
-	public final boolean setOptOut(boolean param) throws RemoteException {
+	public final boolean isLimitAdTrackingEnabled(boolean param) throws RemoteException {
 		Parcel localParcel = newInterfaceParcel();
 		// the service is always sent true, whatever the argument
 		app.binder.ParcelHelper.writeBoolean(localParcel, true);
