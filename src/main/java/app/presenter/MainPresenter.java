@@ -135,7 +135,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
                 } else if (str.equals("redPacketRefresh")) {
                     updateRedPacketFlag();
                 } else if (str.equals("newActivity")) {
-                    App.flagY = true;
+                    App.hasNewActivity = true;
                     view.refreshBadges();
                 }
             }
@@ -821,7 +821,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
                 if (jsonObject.getInt("status") != 200) {
                     view.showToast(jsonObject.getString("message"));
                 } else {
-                    App.flagY = jsonObject.getJSONObject("body").getInt("count") != 0;
+                    App.hasNewActivity = jsonObject.getJSONObject("body").getInt("count") != 0;
                     view.refreshBadges();
                 }
             }
@@ -996,13 +996,13 @@ public class MainPresenter extends BasePresenter2<MainView> {
         addSubscription(model.getRedPackets().compose(RxSchedulers.ioMain()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
-                boolean flagW = false;
+                boolean hasRedPackets = false;
                 try {
-                    flagW = new JSONObject(s).getJSONArray("body").length() > 0;
+                    hasRedPackets = new JSONObject(s).getJSONArray("body").length() > 0;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                App.flagW = flagW;
+                App.hasRedPackets = hasRedPackets;
                 view.refreshBadges();
             }
         }));

@@ -48,8 +48,10 @@ public class App extends Application {
     /** Red-packet ids already shown, newest last. */
     public static LinkedList<Integer> integerQueue;
     public static RegisterConfigBean registerConfigBean;
-    public static boolean flagY;
-    public static boolean flagW;
+    /** The server counts activities not yet opened; cleared when the activities page opens. */
+    public static boolean hasNewActivity;
+    /** The server's red-packet list is not empty (the dot on "my red packets"). */
+    public static boolean hasRedPackets;
     public static boolean hasUnreadNormal;
     public static boolean hasUnreadRed;
     public static boolean maintenanceShown;

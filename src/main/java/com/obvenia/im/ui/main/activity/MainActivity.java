@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     /** Dots on the find tab (red packets, circle, activities) and the mine tab. */
     public void updateTabBadges() {
         if (tabLayout == null) return;
-        if (App.flagW || App.circleCount != null || App.flagY) {
+        if (App.hasRedPackets || App.circleCount != null || App.hasNewActivity) {
             tabLayout.showDot(TAB_FIND);
         } else {
             tabLayout.hideMsg(TAB_FIND);

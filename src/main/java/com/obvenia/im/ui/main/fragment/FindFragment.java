@@ -80,7 +80,7 @@ public class FindFragment extends SimpleFragment {
         } else {
             llInvite.setVisibility(View.GONE);
         }
-        if (App.flagW) {
+        if (App.hasRedPackets) {
             ivUnreadRed.setVisibility(View.VISIBLE);
         } else {
             ivUnreadRed.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class FindFragment extends SimpleFragment {
             tvCircle.setText("");
 
         }
-        if (App.flagY) {
+        if (App.hasNewActivity) {
             ivUnreadNormal.setVisibility(View.VISIBLE);
         } else {
             ivUnreadNormal.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class FindFragment extends SimpleFragment {
                 break;
             case R.id.cr_common_activity:
                 // Marks activities as seen and refreshes tab badges before leaving.
-                App.flagY = false;
+                App.hasNewActivity = false;
                 MainActivity activity = (MainActivity) getActivity();
                 if (activity != null) {
                     activity.updateTabBadges();
