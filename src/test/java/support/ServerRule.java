@@ -42,7 +42,7 @@ public class ServerRule extends ExternalResource {
         ((java.util.List<?>) activities.get(app.activity.ActivityStack.getInstance())).clear();
         com.obvenia.im.app.App.maintenanceShown = false;
         com.obvenia.im.app.App.inMaintenance = false;
-        com.obvenia.im.app.App.integerQueue = null; // red-packet ids seen (the stand-in's ids restart each test)
+        com.obvenia.im.app.App.seenRedPacketIds = null; // red-packet ids seen (the stand-in's ids restart each test)
         // Each test's app has new data folders, so the Realm store starts empty (user ids restart too).
         ((java.util.Map<?, ?>) staticField(io.realm.Realm.class, "STORES").get(null)).clear();
     }

@@ -109,13 +109,13 @@ public class UserManager {
         setAlipayName(name, id);
     }
 
-    /** Loads the red-packet ids this user has already seen into App.integerQueue. */
-    public void bindUserId(String id) {
+    /** Loads the red-packet ids this user has already seen into App.seenRedPacketIds. */
+    public void loadSeenRedPacketIds(String id) {
         getRedIds(id);
     }
 
-    /** Saves App.integerQueue as this user's seen red-packet ids. */
-    public void saveUserId(String id) {
+    /** Saves App.seenRedPacketIds as this user's seen red-packet ids. */
+    public void saveSeenRedPacketIds(String id) {
         saveRedIds(id);
     }
 
@@ -234,11 +234,11 @@ public class UserManager {
 
     public LinkedList<Integer> getRedIds(String id) {
         SharedPreferences sp = prefs;
-        // Side effect: replaces App.integerQueue, which saveRedIds later writes back under the
+        // Side effect: replaces App.seenRedPacketIds, which saveRedIds later writes back under the
         // same key.
-        App.integerQueue = JsonUtils.fromJsonType(sp.getString("redsId_" + id, ""), new TypeToken<LinkedList<Integer>>() {
+        App.seenRedPacketIds = JsonUtils.fromJsonType(sp.getString("redsId_" + id, ""), new TypeToken<LinkedList<Integer>>() {
         }.getType());
-        return App.integerQueue;
+        return App.seenRedPacketIds;
     }
 
     public Rooms getRooms(String id) {
@@ -355,9 +355,9 @@ public class UserManager {
     }
 
     public void saveRedIds(String id) {
-        // Persists whatever App.integerQueue holds now, usually the list loaded or modified since
-        // getRedIds.
-        prefs.edit().putString("redsId_" + id, JsonUtils.toJson(App.integerQueue)).apply();
+        // Persists whatever App.seenRedPacketIds holds now, usually the list loaded or modified
+        // since getRedIds.
+        prefs.edit().putString("redsId_" + id, JsonUtils.toJson(App.seenRedPacketIds)).apply();
     }
 
     public void setRooms(String id, Rooms rooms) {

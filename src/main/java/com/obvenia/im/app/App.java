@@ -46,7 +46,7 @@ public class App extends Application {
     public static CircleCount circleCount;
     public static Object sharedObject;
     /** Red-packet ids already shown, newest last. */
-    public static LinkedList<Integer> integerQueue;
+    public static LinkedList<Integer> seenRedPacketIds;
     public static RegisterConfigBean registerConfigBean;
     /** The server counts activities not yet opened; cleared when the activities page opens. */
     public static boolean hasNewActivity;

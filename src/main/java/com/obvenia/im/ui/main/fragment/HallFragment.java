@@ -436,7 +436,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
 
         // Shows the load-failed dialog after 1.5 s unless game groups have arrived by then.
         new Handler().postDelayed(this::showLoadFailDialog, 1500);
-        UserManager.getInstance().bindUserId("" + Data.userId);
+        UserManager.getInstance().loadSeenRedPacketIds("" + Data.userId);
 
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 

@@ -632,29 +632,29 @@ public class DragonGameFragment extends BaseGameFragment {
     }
 
     public void addRedPacketMessage(RedPacket redPacket) {
-        // A red packet id already in App.integerQueue returns at once, so no second message is
+        // A red packet id already in App.seenRedPacketIds returns at once, so no second message is
         // added and nothing is pushed to the robot's pending stack.
-        if (App.integerQueue != null) {
-            if (App.integerQueue.contains(redPacket.getHongbaoId())) {
+        if (App.seenRedPacketIds != null) {
+            if (App.seenRedPacketIds.contains(redPacket.getHongbaoId())) {
                 return;
             } else {
-                if (App.integerQueue.size() > 500) {
+                if (App.seenRedPacketIds.size() > 500) {
                     // The dedupe queue is capped at about 500 ids: once it holds more than 500,
                     // the oldest entry is dropped from the head before the new id is added, so the same
                     // red packet id pushed twice (for example by a live signal and again by
                     // loadRoomRedPackets) becomes only one chat message.
-                    App.integerQueue.removeFirst();
+                    App.seenRedPacketIds.removeFirst();
                 }
-                App.integerQueue.add(redPacket.getHongbaoId());
+                App.seenRedPacketIds.add(redPacket.getHongbaoId());
             }
         } else {
             // The first packet seen lazily creates the shared dedupe queue; it lives on App, not
             // on this fragment, so ids seen in one room also suppress the same id in any other
             // room.
-            App.integerQueue = new LinkedList<>();
-            App.integerQueue.add(redPacket.getHongbaoId());
+            App.seenRedPacketIds = new LinkedList<>();
+            App.seenRedPacketIds.add(redPacket.getHongbaoId());
         }
-        UserManager.getInstance().saveUserId(UserManager.getInstance().getUser().getUserId() + "");
+        UserManager.getInstance().saveSeenRedPacketIds(UserManager.getInstance().getUser().getUserId() + "");
 
         redPacket.setIsOpen(0);
         redPacket.setDisplayName(App.getInstance().getChannel());
