@@ -55,7 +55,7 @@ public class UserPresenter extends BasePresenter2<BalanceQueryView> {
         }));
     }
 
-    public void loadGameList() {
+    public void loadMoneyLogCatalogs() {
         addSubscription(api.getMoneyLogCatalog().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String response) {
@@ -68,7 +68,7 @@ public class UserPresenter extends BasePresenter2<BalanceQueryView> {
                         JSONObject jsonObject = new JSONObject(response);
                         // Stores the raw body array on a static field on App. If parsing fails,
                         // the view is still told that the list has loaded.
-                        App.sharedObject = jsonObject.getJSONArray("body");
+                        App.moneyLogCatalogs = jsonObject.getJSONArray("body");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -75,13 +75,13 @@ public class GameHistoryPopup extends PopupWindow {
     }
 
     /**
-     * Builds groups from App.sharedObject, which must be a JSONArray. On a JSONException the
+     * Builds groups from App.moneyLogCatalogs, which must be a JSONArray. On a JSONException the
      * groups parsed so far are kept and the rest are dropped.
      */
     public GameHistoryPopup(Context context) {
         super(context);
         try {
-            JSONArray data = (JSONArray) App.sharedObject;
+            JSONArray data = (JSONArray) App.moneyLogCatalogs;
             groups.clear();
             for (int i = 0; i < data.length(); ++i) {
                 JSONArray items = data.getJSONObject(i).getJSONArray("catalogs");

@@ -44,7 +44,8 @@ public class App extends Application {
     /** Games of the home page by game type. */
     public static Map<String, GameCatalogBean.GamesBean> gamesByCode = new HashMap<>();
     public static CircleCount circleCount;
-    public static Object sharedObject;
+    /** Body of the money-log catalog reply (a JSONArray of catalog groups), once loaded. */
+    public static Object moneyLogCatalogs;
     /** Red-packet ids already shown, newest last. */
     public static LinkedList<Integer> seenRedPacketIds;
     public static RegisterConfigBean registerConfigBean;

@@ -30,7 +30,8 @@ public class HistoryActivity extends SimpleActivity {
     /**
      * Label-to-code maps for the type picker (HistorySearchTypeActivity): trade catalogs of the
      * income (first) and expense (second) group of the /fund/moneyLog/catalog reply kept in
-     * App.sharedObject, and the recharge and withdrawal statuses as the records list shows them.
+     * App.moneyLogCatalogs, and the recharge and withdrawal statuses as the records list shows
+     * them.
      */
     static LinkedHashMap<String, Object> categoryOneCodes = new LinkedHashMap<>();
     static LinkedHashMap<String, Object> categoryTwoCodes = new LinkedHashMap<>();
@@ -52,10 +53,10 @@ public class HistoryActivity extends SimpleActivity {
     @Override
     protected void initView() {
         statusBarHelper.setTranslucent(false);
-        if (App.sharedObject instanceof JSONArray && ((JSONArray) App.sharedObject).length() > 1) {
+        if (App.moneyLogCatalogs instanceof JSONArray && ((JSONArray) App.moneyLogCatalogs).length() > 1) {
             try {
-                readCatalogs((JSONArray) App.sharedObject, 0, categoryOneCodes);
-                readCatalogs((JSONArray) App.sharedObject, 1, categoryTwoCodes);
+                readCatalogs((JSONArray) App.moneyLogCatalogs, 0, categoryOneCodes);
+                readCatalogs((JSONArray) App.moneyLogCatalogs, 1, categoryTwoCodes);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -20,7 +20,7 @@ import app.ui.gamehistory.GameHistoryPopup;
 
 /**
  * 交易明细: the user's fund records (HistoryFragment in query type 2, the int "type" extra),
- * filtered by money type and trade catalog (GameHistoryPopup, fed by App.sharedObject, which
+ * filtered by money type and trade catalog (GameHistoryPopup, fed by App.moneyLogCatalogs, which
  * MineFragment loads before opening this screen) and by period (DateFilterPopup).
  */
 public class TradeDetailActivity extends SimpleActivity {

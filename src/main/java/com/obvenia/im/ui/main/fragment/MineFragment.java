@@ -381,12 +381,12 @@ public class MineFragment extends BaseFragment<UserPresenter> implements Balance
     public void onViewClicked2(View view) {
         switch (view.getId()) {
             case R.id.ll_trade_detail:
-                // Until App.sharedObject is loaded, this shows a loading dialog and asks the
-                // presenter for the game list. The detail screen opens only from that result via
+                // Until App.moneyLogCatalogs is loaded, this shows a loading dialog and asks the
+                // presenter for the catalogs. The detail screen opens only from that result via
                 // openTradeDetail.
-                if (App.sharedObject == null) {
+                if (App.moneyLogCatalogs == null) {
                     LoadingDialog.show(getContext(), "数据加载中...");
-                    presenter.loadGameList();
+                    presenter.loadMoneyLogCatalogs();
                 } else {
                     openTradeDetail();
                 }
