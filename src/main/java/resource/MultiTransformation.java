@@ -27,14 +27,14 @@ public class MultiTransformation<T> implements Transformation2<T> {
 
     @Override
     public ValueSource<T> transform(ValueSource<T> value, int outWidth, int outHeight) {
-        // Starts from the caller's input, which is never refreshed here.
+        // Starts from the caller's input, which is never recycled here.
         ValueSource<T> previous = value;
         for (Transformation2<T> transform : transformations) {
             ValueSource<T> transformed = transform.transform(previous, outWidth, outHeight);
 
             // Release intermediate results that are neither the input nor the new result
             if (previous != null && !previous.equals(value) && !previous.equals(transformed)) {
-                previous.refresh();
+                previous.recycle();
             }
             previous = transformed;
         }

@@ -4,10 +4,10 @@ public interface ValueSource<Z> {
 
     public abstract int size();
 
-    public abstract void refresh();
+    public abstract void recycle();
 
     /**
-     * Returns the current value; size and refresh leave its meaning to each implementation.
+     * Returns the current value; size and recycle leave its meaning to each implementation.
      */
     public abstract Z get();
 
