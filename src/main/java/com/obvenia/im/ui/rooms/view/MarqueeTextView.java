@@ -30,7 +30,7 @@ public class MarqueeTextView extends AppCompatTextView implements Runnable {
         super(context, attrs, defStyleAttr);
     }
 
-    private void getTextWidth() {
+    private void measureTextWidth() {
         TextPaint paint = getPaint();
         String textString = getText().toString();
         this.textWidth = (int) paint.measureText(textString);
@@ -42,7 +42,7 @@ public class MarqueeTextView extends AppCompatTextView implements Runnable {
         // The text width is measured once, on the first draw. Text set afterwards keeps the old
         // width.
         if (!measured) {
-            getTextWidth();
+            measureTextWidth();
             measured = true;
         }
     }
