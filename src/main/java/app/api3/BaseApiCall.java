@@ -8,13 +8,13 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.util.PlatformVersion;
 
 /**
- * Base for API calls; the int passed at construction is stored as the app state.
+ * Base for API calls; the int passed at construction is stored as the code of the kind of call.
  */
 public abstract class BaseApiCall {
-    private final int safetyNetApiAppState;
+    private final int callType;
 
     public BaseApiCall(int i) {
-        this.safetyNetApiAppState = i;
+        this.callType = i;
     }
 
     /**

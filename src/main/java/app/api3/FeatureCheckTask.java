@@ -14,7 +14,7 @@ public final class FeatureCheckTask extends TaskApiCall<Boolean> {
     private final ListenerKey<?> feature;
 
     public FeatureCheckTask(ListenerKey<?> feature, TaskCompletionSource<Boolean> taskSource) {
-        // The call passes 4 to the base class as its stored int.
+        // The call passes 4 to the base class as its call type.
         super(4, taskSource);
         this.feature = feature;
     }

@@ -3,7 +3,7 @@ package app.api3;
 import com.google.android.gms.common.api.internal.BackgroundDetector;
 
 /**
- * Forwards auth state changes to the manager's handler as message 1 with a Boolean.
+ * Forwards background state changes to the manager's handler as message 1 with a Boolean.
  */
 final class GmsStateNotifier implements BackgroundDetector.BackgroundStateChangeListener {
     private final ApiManager client;

@@ -15,8 +15,8 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * Collects one connection result per key and completes the future once the countdown reaches zero.
  */
 public final class ResultAggregator {
-    private ArrayMap<ApiKey<?>, ConnectionResult> errorData;
-    private boolean mRefData;
+    private ArrayMap<ApiKey<?>, ConnectionResult> connectionResults;
+    private boolean hasFailure;
     private int count;
     private TaskCompletionSource<Map<ApiKey<?>, String>> future;
     private ArrayMap<ApiKey<?>, String> wrappers;
@@ -26,25 +26,25 @@ public final class ResultAggregator {
      * completes or completes early.
      */
     public final void onResult(ApiKey<?> key, ConnectionResult connectionResult, String str) {
-        this.errorData.put(key, connectionResult);
+        this.connectionResults.put(key, connectionResult);
         this.wrappers.put(key, str);
         this.count--;
         // A single unsuccessful result marks the whole batch as failed.
         if (!connectionResult.isSuccess()) {
-            this.mRefData = true;
+            this.hasFailure = true;
         }
         if (this.count != 0) {
             return;
         }
         // On failure, the exception carries every collected result, not just the failing one.
-        if (this.mRefData) {
-            this.future.setException(new AvailabilityException(this.errorData));
+        if (this.hasFailure) {
+            this.future.setException(new AvailabilityException(this.connectionResults));
             return;
         }
         this.future.setResult(this.wrappers);
     }
 
     public final Set<ApiKey<?>> getKeySet() {
-        return this.errorData.keySet();
+        return this.connectionResults.keySet();
     }
 }
