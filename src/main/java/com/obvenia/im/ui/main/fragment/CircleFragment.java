@@ -96,7 +96,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
         int replyId = intent.getIntExtra("replyId", 0);
         // The result is forwarded to whichever requestCallback was set by the last comment or
         // reply click. Exceptions thrown there are caught and printed, so a failing callback does
-        // not propagate out of y3.
+        // not propagate out of onActivityResult.
         presenter.loadComments(circleid, comment, replyId, new RequestCallBack() {
             @Override
             public void onError() {
@@ -229,7 +229,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
         sr_circle.setRefreshing(false);
         for(CirclesBean.CircleBean bean:circles){
             // loadedIds drops any record already shown, so a page that overlaps the previous one
-            // adds no duplicate rows. Entries are cleared only in clearCircles and I3.
+            // adds no duplicate rows. Entries are cleared only in clearCircles and onDestroy.
             if(!loadedIds.contains(bean.getRecordId())){
                 loadedIds.add(bean.getRecordId());
                 circleAdapter.add(bean);
@@ -396,7 +396,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                 @Override
                 public void onClick(View view) {
                     // Only one comment input can be open at a time. The flag is set just before
-                    // launching and cleared in y3 when any result returns.
+                    // launching and cleared in onActivityResult when any result returns.
                     if(isCommentPending){
                         return ;
                     }

@@ -146,8 +146,8 @@ public class EaseConversationListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // K3 is paired with the bind in onCreateView; a K3 call with no prior onCreateView would
-        // throw on the null unbinder.
+        // onDestroyView is paired with the bind in onCreateView; an onDestroyView call with no
+        // prior onCreateView would throw on the null unbinder.
         unbinder.unbind();
     }
 
@@ -194,8 +194,8 @@ public class EaseConversationListFragment extends Fragment {
             activity = App.getInstance().getMainActivity();
         }
         inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Requires j3() to return the inflated root; called from x3 and from the handler once
-        // views exist.
+        // Requires getView() to return the inflated root; called from onActivityCreated and from
+        // the handler once views exist.
         conversationList = (EaseConversationList) getView().findViewById(R.id.list);
         errorItemLayout = (FrameLayout) getView().findViewById(R.id.fl_error_item);
     }

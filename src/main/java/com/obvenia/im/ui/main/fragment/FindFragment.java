@@ -58,7 +58,7 @@ public class FindFragment extends SimpleFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Binds against the root view returned by SimpleFragment; K3 releases it.
+        // Binds against the root view returned by SimpleFragment; onDestroyView releases it.
         unbinder6 = ButterKnife.bind(this, view);
         return view;
     }
@@ -66,7 +66,7 @@ public class FindFragment extends SimpleFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinds views in K3 so no stale view references are kept after it.
+        // Unbinds views in onDestroyView so no stale view references are kept after it.
         unbinder6.unbind();
     }
 
@@ -99,7 +99,7 @@ public class FindFragment extends SimpleFragment {
         } else {
             ivUnreadNormal.setVisibility(View.GONE);
         }
-        // Layout request errors, such as j3() having no view, are logged and ignored.
+        // Layout request errors, such as getView() having no view, are logged and ignored.
         try {
             getView().requestLayout();
         } catch (Exception e) {

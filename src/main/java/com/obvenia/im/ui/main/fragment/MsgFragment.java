@@ -273,7 +273,7 @@ public class MsgFragment extends EaseConversationListFragment implements FriendV
         // only game rooms (0) and single chats (1) can be deleted
         if (conversations.get(position).getType() == 0 || conversations.get(position).getType() == 1
         ) {
-            // Item id 0 is the delete action that C3 checks for.
+            // Item id 0 is the delete action that onContextItemSelected checks for.
             menu.add(Menu.NONE, 0, Menu.NONE, "删除");
         }
         super.onCreateContextMenu(menu, view, menuInfo);

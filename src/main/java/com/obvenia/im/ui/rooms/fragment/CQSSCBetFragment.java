@@ -853,7 +853,7 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.OnTabS
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Binds this class's own views. The matching unbind is in K3.
+        // Binds this class's own views. The matching unbind is in onDestroyView.
         unbinder15 = ButterKnife.bind(this, view);
 
         return view;

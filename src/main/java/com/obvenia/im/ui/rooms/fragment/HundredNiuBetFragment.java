@@ -196,8 +196,8 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Binding happens after the parent inflates the view. The unbinder is kept so K3 can
-        // release the bound views.
+        // Binding happens after the parent inflates the view. The unbinder is kept so onDestroyView
+        // can release the bound views.
         unbinder16 = ButterKnife.bind(this, view);
         return view;
     }

@@ -78,7 +78,8 @@ public class KSBetFragment extends SimpleFragment implements TabLayout.OnTabSele
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The binding is released in K3, so bound views must not be touched after that call.
+        // The binding is released in onDestroyView, so bound views must not be touched after that
+        // call.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }

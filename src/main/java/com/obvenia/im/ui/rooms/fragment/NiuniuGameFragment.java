@@ -1198,7 +1198,7 @@ public class NiuniuGameFragment extends DragonGameFragment {
                     com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
                     Bitmap mPhotoBitMap = ph.getmPhotoBitMap();
                     // The QR reader runs on the UI thread over every pixel; only the decode errors
-                    // it declares are caught. reader.e() in finally runs even when no code is
+                    // it declares are caught. reader.reset() in finally runs even when no code is
                     // found.
                     if (mPhotoBitMap != null) {
                         // 尝试识别图片中的二维码

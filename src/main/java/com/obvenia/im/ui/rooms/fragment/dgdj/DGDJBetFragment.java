@@ -244,8 +244,8 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.OnTabSe
         DGDJRoomActivity.TouchListener listener = new DGDJRoomActivity.TouchListener() {
             @Override
             public void onDispatchTouch(MotionEvent event) {
-                // The touch callback can arrive when the H2() result is null, so it returns early
-                // before using it.
+                // The touch callback can arrive when getActivity() returns null, so it returns
+                // early before using it.
                 if (getActivity()==null){
                     return;
                 }
@@ -798,7 +798,7 @@ public class DGDJBetFragment extends SimpleFragment implements TabLayout.OnTabSe
                 controller.setVisibility(View.GONE);
 
                 // The overlay is removed in a later message rather than inside the animation
-                // callback. If H2() returns null by then, that line throws.
+                // callback. If getActivity() returns null by then, that line throws.
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
