@@ -16,161 +16,159 @@ public interface BetApi {
 
     ApiCall<String> getPayList();
 
-    ApiCall<String> cancelBetRecord(String orderId);
+    ApiCall<String> cancelBetRecord(String recordId);
 
-    ApiCall<String> resetPassword(String gameId, String stamp1, String stamp2);
+    ApiCall<String> resetPassword(String phoneNo, String validationCode, String password);
 
     ApiCall<String> getAvatar();
 
     ApiCall<String> registerByPhoneNo(Map<String, Object> params);
 
-    ApiCall<String> requestJoinGroup(int gameType);
+    ApiCall<String> requestJoinGroup(int groupId);
 
     /**
      * Paging calls take a page index and a page size; no call here checks either, so range rules
      * are left to the server.
      */
-    ApiCall<String> getGameRecords(String userId, String stamp1, String stamp2, String status, int page, int pageSize);
+    ApiCall<String> getGameRecords(String gameType, String startTime, String endTime, String gameAction, int page, int limit);
 
-    ApiCall<String> inviteMembers(int gameType, List<Integer> recordIds);
+    ApiCall<String> inviteMembers(int groupId, List<Integer> memberIds);
 
-    ApiCall<String> getPayContinue(String date);
+    ApiCall<String> getPayContinue(String tradeNo);
 
-    ApiCall<String> removeContact(int gameType);
+    ApiCall<String> removeContact(int userId);
 
-    ApiCall<String> placeBets(String orderId, ArrayList<BetItemBean> betList);
+    ApiCall<String> placeBets(String termId, ArrayList<BetItemBean> betData);
 
     /**
-     * Takes a raw ArrayList, so the element type is not checked at compile time and any slip
-     * objects can be passed.
+     * Takes a raw ArrayList, so the element type of userIds is not checked at compile time and
+     * any objects can be passed.
      */
-    ApiCall<String> getCommonInfos(ArrayList betSlips);
+    ApiCall<String> getCommonInfos(ArrayList userIds);
 
     ApiCall<String> getCircleCount();
 
     /**
-     * The betting regions go in as a String and an ArrayList of BetItemBean. Callers must keep the
-     * order, since the two are told apart only by position.
+     * The bet message goes in as a String and the bet items as an ArrayList of BetItemBean. The
+     * term id and the bet message are both Strings, so callers must keep their order.
      */
-    ApiCall<String> placeBaguaBet(String orderId, String region1, ArrayList<BetItemBean> region2);
+    ApiCall<String> placeBaguaBet(String termId, String betMessage, ArrayList<BetItemBean> betData);
 
-    ApiCall<String> deleteRoom(String gameType);
+    ApiCall<String> deleteRoom(String roomId);
 
-    ApiCall<String> leaveRoom(int gameId);
+    ApiCall<String> leaveRoom(int roomId);
 
     ApiCall<String> signIn();
 
-    ApiCall<String> sendCode(String gameId, String stamp);
+    ApiCall<String> sendCode(String phoneNo, String imageCode);
 
-    ApiCall<String> changePhone(String id, String stamp, String orderType, String status);
+    ApiCall<String> changePhone(String oldValidationCode, String validationCode, String phoneNo, String stateCode);
 
-    ApiCall<String> blockContact(int gameType);
+    ApiCall<String> blockContact(int userId);
 
-    ApiCall<String> getHistoryRecords(String id, String stamp, String orderType, int page, int pageSize);
+    ApiCall<String> getHistoryRecords(String startTime, String endTime, String status, int page, int limit);
 
     /**
-     * The authorization value is passed as a plain argument here rather than taken from elsewhere,
-     * so the caller must supply it.
+     * The term id and the game type are both Strings, so callers must keep their order.
      */
-    ApiCall<String> cancelBetByTerm(String phone, String authorization);
+    ApiCall<String> cancelBetByTerm(String termId, String gameType);
 
     ApiCall<String> registerByAccount(Map<String, Object> params);
 
     ApiCall<String> getGroups();
 
     /**
-     * Here the time stamp is an int. In most other calls, stamps are Strings, so values cannot be
-     * passed between them unchanged.
+     * The circle id and the paging values are all ints, so callers must keep their order.
      */
-    ApiCall<String> getCircleComments(int gameType, int stamp, int orderType);
+    ApiCall<String> getCircleComments(int circleId, int page, int limit);
 
-    ApiCall<String> postMessageRecord(int gameType, String phone, String stamp, int status, String name);
+    ApiCall<String> postMessageRecord(int receiver, String sendTime, String msgType, int recordId, String chatType);
 
-    ApiCall<String> registerQuick(String stamp, String gameType, String phone, String status);
+    ApiCall<String> registerQuick(String deviceId, String clientId, String clientType, String clientVersion);
 
-    ApiCall<String> deleteBankCard(int id);
+    ApiCall<String> deleteBankCard(int recordId);
 
     ApiCall<String> getUserData();
 
-    ApiCall<String> modifyGroup(int id, String stamp, String status, String lang);
+    ApiCall<String> modifyGroup(int groupId, String groupName, String avatar, String noticeContent);
 
     ApiCall<String> updateNickname(Map<String, String> params);
 
-    ApiCall<String> quitGroup(int gameType);
+    ApiCall<String> quitGroup(int groupId);
 
-    ApiCall<String> applyRoom(int id);
+    ApiCall<String> applyRoom(int roomId);
 
     ApiCall<String> getNotifications();
 
-    ApiCall<String> verifyPhoneCode(String keyword);
+    ApiCall<String> verifyPhoneCode(String validationCode);
 
-    ApiCall<String> joinRoomByCode(String groupId);
+    ApiCall<String> joinRoomByCode(String roomNum);
 
-    ApiCall<String> enterRoom(int groupId);
+    ApiCall<String> enterRoom(int roomId);
 
-    ApiCall<String> shutUpMember(int groupId, int page);
+    ApiCall<String> shutUpMember(int groupId, int memberId);
 
     ApiCall<String> getUserInfo();
 
     ApiCall<String> getPayActivities();
 
-    ApiCall<String> getHomeData(String phone);
+    ApiCall<String> getHomeData(String isApp);
 
     ApiCall<String> getTopRevenue();
 
-    ApiCall<String> getRebate(String userId, String stamp1, String stamp2, String status, int page, int pageSize);
+    ApiCall<String> getRebate(String startTime, String endTime, String userType, String userName, int page, int limit);
 
-    ApiCall<String> getBonus(String stamp1, String stamp2, int page, int pageSize);
+    ApiCall<String> getBonus(String startTime, String endTime, int page, int limit);
 
-    ApiCall<String> fetchUserInfo(int groupId);
+    ApiCall<String> fetchUserInfo(int userId);
 
-    ApiCall<String> getRoomMembers(int groupId);
+    ApiCall<String> getRoomMembers(int roomId);
 
     ApiCall<String> placeTraditionalNiuniuBet();
 
     /**
-     * Same shape as placeSscBet and placeBets, which also take an order id and
+     * Same shape as placeSscBet and placeBets, which also take a term id and
      * BetItemBean lists. Each is its own call, so pick the one matching the chat context.
      */
-    ApiCall<String> placeBrnnBet(String orderId, String region, ArrayList<BetItemBean> betList);
+    ApiCall<String> placeBrnnBet(String termId, String betMessage, ArrayList<BetItemBean> betData);
 
     ApiCall<String> getVipLevel();
 
-    ApiCall<String> getCircles(int groupId, int userId, int role);
+    ApiCall<String> getCircles(int lastId, int limit, int commentNum);
 
-    ApiCall<String> getDictList(String nickname);
+    ApiCall<String> getDictList(String dicId);
 
     /**
      * Each bet is sent as a loose key–value map rather than a BetItemBean, so key names and value
      * types are not checked at compile time.
      */
-    ApiCall<String> placePk10Bet(String orderId, String region, List<Map<String, Object>> bets);
+    ApiCall<String> placePk10Bet(String termId, String betMessage, List<Map<String, Object>> betData);
 
-    ApiCall<String> updateAvatar(String oldPassword, String newPassword);
+    ApiCall<String> updateAvatar(String avatarId, String url);
 
-    ApiCall<String> getHongbaoResult(int groupId);
+    ApiCall<String> getHongbaoResult(int hongbaoId);
 
-    ApiCall<String> bindPhone(String phone, String password, String code);
+    ApiCall<String> bindPhone(String validationCode, String stateCode, String phoneNo);
 
-    ApiCall<String> sendFriendRequest(int groupId);
+    ApiCall<String> sendFriendRequest(int userId);
 
-    ApiCall<String> openGame(String phone, String password);
+    ApiCall<String> openGame(String gameType, String gameCode);
 
-    ApiCall<String> getResultList(int page, int pageSize);
+    ApiCall<String> getResultList(int page, int limit);
 
     ApiCall<String> getIncomeDetail();
 
-    ApiCall<String> getMembers(String userId, String stamp1, String stamp2, String status, int page, int pageSize);
+    ApiCall<String> getMembers(String startTime, String endTime, String userType, String userName, int page, int limit);
 
-    ApiCall<String> contendHongbao(int groupId);
+    ApiCall<String> contendHongbao(int hongbaoId);
 
     ApiCall<String> getGameNotices();
 
-    ApiCall<String> removeMember(int page, int pageSize);
+    ApiCall<String> removeMember(int groupId, int memberId);
 
-    ApiCall<String> getWaiter(int redPacketId);
+    ApiCall<String> getWaiter(int groupId);
 
-    ApiCall<String> openHongbao(int redPacketId);
+    ApiCall<String> openHongbao(int hongbaoId);
 
     ApiCall<String> getTcgConfig();
 
@@ -182,113 +180,113 @@ public interface BetApi {
 
     ApiCall<String> getRegisterUrl();
 
-    ApiCall<String> placeSscBet(String orderId, String region, ArrayList<BetItemBean> betList);
+    ApiCall<String> placeSscBet(String termId, String betMessage, ArrayList<BetItemBean> betData);
 
-    ApiCall<String> thumbCircle(int groupId, int userId);
+    ApiCall<String> thumbCircle(int circleId, int type);
 
     ApiCall<String> getRule();
 
     ApiCall<String> getRecentResults();
 
-    ApiCall<String> setFundPassword(String phone, String type);
+    ApiCall<String> setFundPassword(String password, String newPassword);
 
-    ApiCall<String> registerAgent(String phone, String code, String password);
+    ApiCall<String> registerAgent(String userName, String password, String userType);
 
     ApiCall<String> getBaobaoniuRecentResults();
 
-    ApiCall<String> getRoomList(String cardId);
+    ApiCall<String> getRoomList(String gameType);
 
-    ApiCall<String> getRoom(int gameType);
+    ApiCall<String> getRoom(int roomId);
 
-    ApiCall<String> getRoomDescription(String avatarUrl);
+    ApiCall<String> getRoomDescription(String gameType);
 
     ApiCall<String> getRegisterSetting();
 
     ApiCall<String> getFundPwdStatus();
 
-    ApiCall<String> refuseFriendApply(int gameType);
+    ApiCall<String> refuseFriendApply(int notificationId);
 
     /**
-     * The amount is a double, so it carries binary rounding. Other money calls such as
-     * bindBankCard, getHistoryPage and getBetList take amounts as Strings.
+     * The money amount is a double, so it carries binary rounding. Other money calls such as
+     * submitPayApply, transferFund and sendRedPacket take amounts as Strings.
      */
-    ApiCall<String> applyWithdraw(int count, double amount, String greeting);
+    ApiCall<String> applyWithdraw(int bankInfoId, double money, String password);
 
-    ApiCall<String> getBaobaoTrend(int groupId, int userId);
+    ApiCall<String> getBaobaoTrend(int page, int limit);
 
     /**
-     * The red-packet id goes after the bet list, the reverse of the order-id-first order used by
-     * the other submit calls.
+     * The room id goes after the bet list, the reverse of the term-id-first order used by the
+     * other bet calls.
      */
-    ApiCall<String> placeBet(List<HongBaoCaiBetBean> bets, int redPacketId);
+    ApiCall<String> placeBet(List<HongBaoCaiBetBean> betInfo, int roomId);
 
-    ApiCall<String> getBankCards(String orderId);
+    ApiCall<String> getBankCards(String bankName);
 
-    ApiCall<String> applyAgent(int groupId, String name);
+    ApiCall<String> applyAgent(int userId, String reason);
 
     ApiCall<String> quitBanker();
 
-    ApiCall<String> submitPayApply(String bankName, String cardNumber, String holderName, String branch, String password, int cardType);
+    ApiCall<String> submitPayApply(String payType, String payWayId, String amount, String payerName, String returnUrl, int promoId);
 
     ApiCall<String> getRecentTerms();
 
     /**
-     * The order id is an int here, while cancelBetRecord, getBankCards and the submit calls
-     * take it as a String. Convert it when passing an id between them.
+     * Takes the id of the new-contact notification, as refuseFriendApply does, not the id of the
+     * user who sent the request.
      */
-    ApiCall<String> acceptFriendApply(int orderId);
+    ApiCall<String> acceptFriendApply(int notificationId);
 
-    ApiCall<String> getMemberBalance(String userId, String stamp1, String stamp2, String status, int page, int pageSize);
+    ApiCall<String> getMemberBalance(String startTime, String endTime, String userType, String userName, int page, int limit);
 
-    ApiCall<String> searchUser(String userId);
+    ApiCall<String> searchUser(String keyword);
 
-    ApiCall<String> bindBankCard(String amount, String cardId, String password, String bankName, String holderName);
+    ApiCall<String> bindBankCard(String name, String bankName, String branch, String account, String city);
 
-    ApiCall<String> submitOrder(String userId, String remark);
+    ApiCall<String> submitOrder(String tradeNo, String utrNumber);
 
     ApiCall<String> getHistoryMessages();
 
-    ApiCall<String> getRevenue(String stamp1, String stamp2, int page, int pageSize);
+    ApiCall<String> getRevenue(String startTime, String endTime, int page, int limit);
 
-    ApiCall<String> getGroupInfo(int gameType);
+    ApiCall<String> getGroupInfo(int groupId);
 
-    ApiCall<String> getHistoryPage(String amount, String channel, String account, String name, String remark, int payType, int channelId, String voucher);
+    ApiCall<String> getHistoryPage(String startTime, String endTime, String tradeCatalog, String gameType, String moneyType, int page, int limit, String changeType);
 
-    ApiCall<String> competeBanker(String userId);
+    ApiCall<String> competeBanker(String amount);
 
     ApiCall<String> getGuideInfo();
 
-    ApiCall<String> getHistory(String keyword, int page, int pageSize);
+    ApiCall<String> getHistory(String lotteryType, int page, int limit);
 
-    ApiCall<String> submitComment(int groupId, String content, int messageType);
+    ApiCall<String> submitComment(int circleId, String content, int replyUserId);
 
     ApiCall<String> getAgentConfig();
 
-    ApiCall<String> cancelBet(String requestId);
+    ApiCall<String> cancelBet(String orderId);
 
-    ApiCall<String> changePassword(String userId, String password);
+    ApiCall<String> changePassword(String password, String newPassword);
 
-    ApiCall<String> unShutUpMember(int page, int pageSize);
+    ApiCall<String> unShutUpMember(int groupId, int memberId);
 
-    ApiCall<String> getPromo(String userId, String stamp1, String stamp2, String type, int page, int pageSize);
+    ApiCall<String> getPromo(String startTime, String endTime, String userType, String userName, int page, int limit);
 
     ApiCall<String> getContacts();
 
-    ApiCall<String> placeBaobaoniuBet(String phone, String code, String password);
+    ApiCall<String> placeBaobaoniuBet(String amount, String betNo, String unused);
 
-    ApiCall<String> login(String nickname, String avatar, String gender, String birthday, String signature);
+    ApiCall<String> login(String account, String password, String clientId, String clientType, String clientVersion);
 
     ApiCall<String> getBalance();
 
-    ApiCall<String> getJoinMessage(String userId, int page);
+    ApiCall<String> getJoinMessage(String gameType, int roomId);
 
-    ApiCall<String> sendRedPacket(String userId, int reason, String content);
+    ApiCall<String> sendRedPacket(String amount, int packetCount, String message);
 
     ApiCall<String> removeGroup(int groupId);
 
     ApiCall<String> getBankCard();
 
-    ApiCall<String> checkPhone(String userId);
+    ApiCall<String> checkPhone(String phoneNo);
 
     ApiCall<String> getActivityCount();
 
@@ -299,53 +297,51 @@ public interface BetApi {
     ApiCall<String> getUnreadNewContacts();
 
     /**
-     * The member ids go in as a single String rather than a list. Callers build that String
-     * themselves.
+     * Signs in again with a stored access token, so no account or password is sent.
      */
-    ApiCall<String> refreshUserInfo(String name, String avatar, String notice, String memberIds);
+    ApiCall<String> refreshUserInfo(String accessToken, String clientId, String clientType, String clientVersion);
 
     ApiCall<String> syncAllBalances();
 
     ApiCall<String> getInviteUrl();
 
     /**
-     * groupId is a boxed Integer, so null can reach this call. The int-typed group calls cannot
+     * productType is a boxed Integer, so null can reach this call. The int-typed calls cannot
      * receive null.
      */
-    ApiCall<String> transferFund(Integer groupId, String title, String content);
+    ApiCall<String> transferFund(Integer productType, String fundType, String amount);
 
-    ApiCall<String> getIncomeList(int groupId, int page);
-
-    /**
-     * groupId is a boxed Integer, as in transferFund, so null can be passed.
-     */
-    ApiCall<String> getBalance(Integer groupId);
-
-    ApiCall<String> getCommissions(String userId, String stamp1, String stamp2, String level, int page, int pageSize);
-
-    ApiCall<String> getHistoryDetails(String userId, String stamp1, String stamp2, int page, int pageSize);
+    ApiCall<String> getIncomeList(int lastId, int limit);
 
     /**
-     * lastMessageId is passed along with page and pageSize, so a caller may page by position, by
-     * the last message seen, or both.
+     * productType is a boxed Integer, as in transferFund, so null can be passed.
      */
-    ApiCall<String> sendSaoleiRedPacket(String targetId, int page, int pageSize, String lastMessageId);
+    ApiCall<String> getBalance(Integer productType);
 
-    ApiCall<String> setGuideState(String requestId);
+    ApiCall<String> getCommissions(String startTime, String endTime, String userType, String userName, int page, int limit);
 
-    ApiCall<String> placeSaoleicaiBet(String phone, String code, String password);
+    ApiCall<String> getHistoryDetails(String startTime, String endTime, String status, int page, int limit);
 
-    ApiCall<String> setRealName(String inviteCode);
+    /**
+     * The packet count and the mine number are both ints, so callers must keep their order.
+     */
+    ApiCall<String> sendSaoleiRedPacket(String amount, int packetCount, int mine, String message);
 
-    ApiCall<String> getNoWaterTrend(int groupId, int userId);
+    ApiCall<String> setGuideState(String code);
 
-    ApiCall<String> getSpecialCount(int groupId);
+    ApiCall<String> placeSaoleicaiBet(String termId, String betData, String betAmount);
 
-    ApiCall<String> placeNiuniuBet(String account, String name);
+    ApiCall<String> setRealName(String realName);
 
-    ApiCall<String> getBetList(String userId, String amount);
+    ApiCall<String> getNoWaterTrend(int page, int limit);
 
-    ApiCall<String> getBankName(String code);
+    ApiCall<String> getSpecialCount(int roomId);
+
+    ApiCall<String> placeNiuniuBet(String amount, String betType);
+
+    ApiCall<String> getBetList(String termId, String gameType);
+
+    ApiCall<String> getBankName(String account);
 
     ApiCall<String> getVipPromoData();
 
@@ -353,5 +349,5 @@ public interface BetApi {
 
     ApiCall<String> getJoinInfo();
 
-    ApiCall<String> changeFundPasswordByPhone(String content, String contact);
+    ApiCall<String> changeFundPasswordByPhone(String vcode, String newPassword);
 }

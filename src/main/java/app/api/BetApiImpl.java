@@ -104,17 +104,17 @@ public class BetApiImpl implements BetApi {
     }
 
     /**
-     * Cancellation comes in three granularities, all on LotteryApi2: this one by game,
-     * cancelBetByTerm by game plus term, and cancelBet by a single bet id.
+     * Cancellation comes in three granularities, all on LotteryApi2: this one by bet record id,
+     * cancelBetByTerm by term plus game type, and cancelBet by a single order id.
      */
     @Override
-    public ApiCall<String> cancelBetRecord(String gameId) {
-        return this.lotteryApi2.cancelBetRecord(gameId);
+    public ApiCall<String> cancelBetRecord(String recordId) {
+        return this.lotteryApi2.cancelBetRecord(recordId);
     }
 
     @Override
-    public ApiCall<String> resetPassword(String phoneNo, String password, String validationCode) {
-        return this.userApi.resetPassword(phoneNo,password,validationCode);
+    public ApiCall<String> resetPassword(String phoneNo, String validationCode, String password) {
+        return this.userApi.resetPassword(phoneNo,validationCode,password);
     }
 
     @Override
@@ -123,8 +123,8 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> registerByPhoneNo(Map<String, Object> body) {
-        return this.userApi.registerByPhoneNo(body);
+    public ApiCall<String> registerByPhoneNo(Map<String, Object> params) {
+        return this.userApi.registerByPhoneNo(params);
     }
 
     @Override
@@ -133,31 +133,31 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> getGameRecords(String startTime, String endTime, String gameId, String keyword, int currentPage, int pageCount) {
-        return this.fundRecordApi.getGameHistory( startTime,  endTime,  gameId,  keyword,  currentPage,  pageCount);
+    public ApiCall<String> getGameRecords(String gameType, String startTime, String endTime, String gameAction, int page, int limit) {
+        return this.fundRecordApi.getGameHistory( gameType,  startTime,  endTime,  gameAction,  page,  limit);
     }
 
     @Override
-    public ApiCall<String> inviteMembers(int groupId, List<Integer> members) {
-        return this.groupApi.inviteMembers(groupId, members);
+    public ApiCall<String> inviteMembers(int groupId, List<Integer> memberIds) {
+        return this.groupApi.inviteMembers(groupId, memberIds);
     }
 
     @Override
-    public ApiCall<String> getPayContinue(String mchNo) {
-        return this.paymentApi.getPayDetail(mchNo);
+    public ApiCall<String> getPayContinue(String tradeNo) {
+        return this.paymentApi.getPayDetail(tradeNo);
     }
 
     @Override
-    public ApiCall<String> removeContact(int contactId) {
-        return this.friendshipApi.removeContact(contactId);
+    public ApiCall<String> removeContact(int userId) {
+        return this.friendshipApi.removeContact(userId);
     }
 
     /**
      * Sends several bet items for one game in a single call to LotteryApi2.
      */
     @Override
-    public ApiCall<String> placeBets(String gameId, ArrayList<BetItemBean> betItemBeans) {
-        return this.lotteryApi2.batchBet(gameId,betItemBeans);
+    public ApiCall<String> placeBets(String termId, ArrayList<BetItemBean> betData) {
+        return this.lotteryApi2.batchBet(termId,betData);
     }
 
     /**
@@ -165,8 +165,8 @@ public class BetApiImpl implements BetApi {
      * reaches UserApi.
      */
     @Override
-    public ApiCall<String> getCommonInfos(ArrayList keys) {
-        return this.userApi.getCommonInfos(keys);
+    public ApiCall<String> getCommonInfos(ArrayList userIds) {
+        return this.userApi.getCommonInfos(userIds);
     }
 
     @Override
@@ -175,14 +175,13 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> placeBaguaBet(String gameId, String gameNo, ArrayList<BetItemBean> betItemBeans) {
-        return this.lotteryApi2.placeBaguaBet(gameId,gameNo,betItemBeans);
+    public ApiCall<String> placeBaguaBet(String termId, String betMessage, ArrayList<BetItemBean> betData) {
+        return this.lotteryApi2.placeBaguaBet(termId,betMessage,betData);
     }
 
     /**
-     * deleteRoom and getRoomDescription take the room id as a String, while leaveRoom, enterRoom,
-     * applyRoom, getRoom and getRoomMembers take an int. Callers holding one form must convert
-     * before calling.
+     * deleteRoom takes the room id as a String, while leaveRoom, enterRoom, applyRoom, getRoom and
+     * getRoomMembers take an int. Callers holding one form must convert before calling.
      */
     @Override
     public ApiCall<String> deleteRoom(String roomId) {
@@ -200,33 +199,33 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> sendCode(String phoneNo, String bizType) {
-        return this.userApi.sendValidationCode(phoneNo,bizType);
+    public ApiCall<String> sendCode(String phoneNo, String imageCode) {
+        return this.userApi.sendValidationCode(phoneNo,imageCode);
     }
 
     @Override
-    public ApiCall<String> changePhone(String phoneNo, String newPhoneNo, String validationCode, String loginPassword) {
-        return this.userApi.changePhoneNo(phoneNo,newPhoneNo,validationCode,loginPassword);
+    public ApiCall<String> changePhone(String oldValidationCode, String validationCode, String phoneNo, String stateCode) {
+        return this.userApi.changePhoneNo(oldValidationCode,validationCode,phoneNo,stateCode);
     }
 
     @Override
-    public ApiCall<String> blockContact(int contactId) {
-        return this.friendshipApi.blockContact(contactId);
+    public ApiCall<String> blockContact(int userId) {
+        return this.friendshipApi.blockContact(userId);
     }
 
     @Override
-    public ApiCall<String> getHistoryRecords(String startTime, String endTime, String state, int currentPage, int pageCount) {
-        return this.fundRecordApi.getRechargeList( startTime,  endTime,  state,  currentPage,  pageCount);
+    public ApiCall<String> getHistoryRecords(String startTime, String endTime, String status, int page, int limit) {
+        return this.fundRecordApi.getRechargeList( startTime,  endTime,  status,  page,  limit);
     }
 
     @Override
-    public ApiCall<String> cancelBetByTerm(String gameId, String gameNo) {
-        return this.lotteryApi2.cancelBetByTerm(gameId,gameNo);
+    public ApiCall<String> cancelBetByTerm(String termId, String gameType) {
+        return this.lotteryApi2.cancelBetByTerm(termId,gameType);
     }
 
     @Override
-    public ApiCall<String> registerByAccount(Map<String, Object> body) {
-        return this.userApi.registerByAccount(body);
+    public ApiCall<String> registerByAccount(Map<String, Object> params) {
+        return this.userApi.registerByAccount(params);
     }
 
     @Override
@@ -235,23 +234,23 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> getCircleComments(int moodId, int page, int size) {
-        return this.circleApi.getCircleComments( moodId,  page,  size);
+    public ApiCall<String> getCircleComments(int circleId, int page, int limit) {
+        return this.circleApi.getCircleComments( circleId,  page,  limit);
     }
 
     @Override
-    public ApiCall<String> postMessageRecord(int guildId, String foreignId, String foreignIdExt, int foreignCont, String groupName) {
-        return this.messageApi.acceptMessage(guildId,foreignId,foreignIdExt,foreignCont,groupName);
+    public ApiCall<String> postMessageRecord(int receiver, String sendTime, String msgType, int recordId, String chatType) {
+        return this.messageApi.acceptMessage(receiver,sendTime,msgType,recordId,chatType);
     }
 
     @Override
-    public ApiCall<String> registerQuick(String phoneNo, String password, String typeKey, String recommendCode) {
-        return this.userApi.registerQuick(phoneNo,password,typeKey,recommendCode);
+    public ApiCall<String> registerQuick(String deviceId, String clientId, String clientType, String clientVersion) {
+        return this.userApi.registerQuick(deviceId,clientId,clientType,clientVersion);
     }
 
     @Override
-    public ApiCall<String> deleteBankCard(int id) {
-        return this.userApi.deleteBankInfo(id);
+    public ApiCall<String> deleteBankCard(int recordId) {
+        return this.userApi.deleteBankInfo(recordId);
     }
 
     @Override
@@ -260,13 +259,13 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> modifyGroup(int groupId, String txt, String groupName, String avatar) {
-        return this.groupApi.updateGroup(groupId,txt,groupName,avatar);
+    public ApiCall<String> modifyGroup(int groupId, String groupName, String avatar, String noticeContent) {
+        return this.groupApi.updateGroup(groupId,groupName,avatar,noticeContent);
     }
 
     @Override
-    public ApiCall<String> updateNickname(Map<String, String> body) {
-        return this.userApi.updateBaseInfo(body);
+    public ApiCall<String> updateNickname(Map<String, String> params) {
+        return this.userApi.updateBaseInfo(params);
     }
 
     @Override
@@ -285,13 +284,13 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> verifyPhoneCode(String phoneNo) {
-        return this.userApi.requestPhoneNoValidationCode(phoneNo);
+    public ApiCall<String> verifyPhoneCode(String validationCode) {
+        return this.userApi.requestPhoneNoValidationCode(validationCode);
     }
 
     @Override
-    public ApiCall<String> joinRoomByCode(String number) {
-        return this.roomApi.getRoomIdByNumber(number);
+    public ApiCall<String> joinRoomByCode(String roomNum) {
+        return this.roomApi.getRoomIdByNumber(roomNum);
     }
 
     @Override
@@ -316,15 +315,15 @@ public class BetApiImpl implements BetApi {
 
     /**
      * Unlike most methods, this one does not go through an injected API. It sends a RETRIEVE
-     * request for "/home" through the process-wide WebSocketManager instance. The lang argument is
-     * sent under the map key "isApp", so renaming that key changes what the server receives even
-     * though the Java parameter name stays the same.
+     * request for "/home" through the process-wide WebSocketManager instance. The isApp argument is
+     * sent under the map key "isApp"; renaming that key changes what the server receives, whatever
+     * the Java parameter is called.
      */
     @Override
-    public ApiCall<String> getHomeData(String lang) {
+    public ApiCall<String> getHomeData(String isApp) {
         // The request is made with the access token, so it depends on whatever session state the
         // WebSocketManager singleton holds at call time, not on anything held by this instance.
-        return WebSocketManager.getInstance().requestWithAccessToken("/home", "RETRIEVE", MapBuilder.of("isApp",lang));
+        return WebSocketManager.getInstance().requestWithAccessToken("/home", "RETRIEVE", MapBuilder.of("isApp",isApp));
     }
 
     @Override
@@ -334,22 +333,23 @@ public class BetApiImpl implements BetApi {
 
     /**
      * The agent report methods (getRebate, getMembers, getMemberBalance, getPromo,
-     * getCommissions) share one parameter shape: a time range, a field/typeKey filter and paging.
+     * getCommissions) share one parameter shape: a time range, a userType/userName filter and
+     * paging.
      * They differ only in the AgentApi method they hit.
      */
     @Override
-    public ApiCall<String> getRebate(String startTime, String endTime, String field, String typeKey, int currentPage, int pageCount) {
-        return this.agentApi.getRebates( startTime,  endTime,  field, typeKey,  currentPage,  pageCount);
+    public ApiCall<String> getRebate(String startTime, String endTime, String userType, String userName, int page, int limit) {
+        return this.agentApi.getRebates( startTime,  endTime,  userType, userName,  page,  limit);
     }
 
     @Override
-    public ApiCall<String> getBonus(String startTime, String endTime, int currentPage, int pageCount) {
-        return this.agentApi.getBonus(startTime,endTime,currentPage,pageCount);
+    public ApiCall<String> getBonus(String startTime, String endTime, int page, int limit) {
+        return this.agentApi.getBonus(startTime,endTime,page,limit);
     }
 
     @Override
-    public ApiCall<String> fetchUserInfo(int keyType) {
-        return this.userApi.getCommonInfo(keyType);
+    public ApiCall<String> fetchUserInfo(int userId) {
+        return this.userApi.getCommonInfo(userId);
     }
 
     @Override
@@ -371,8 +371,8 @@ public class BetApiImpl implements BetApi {
      * served by RoomApi.
      */
     @Override
-    public ApiCall<String> placeBrnnBet(String gameId, String gameNo, ArrayList<BetItemBean> betData) {
-        return this.lotteryApi2.placeBrnnBet(gameId,gameNo,betData);
+    public ApiCall<String> placeBrnnBet(String termId, String betMessage, ArrayList<BetItemBean> betData) {
+        return this.lotteryApi2.placeBrnnBet(termId,betMessage,betData);
     }
 
     @Override
@@ -381,13 +381,13 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> getCircles(int state, int currentPage, int pageCount) {
-        return this.circleApi.getCircleList( state,  currentPage,  pageCount);
+    public ApiCall<String> getCircles(int lastId, int limit, int commentNum) {
+        return this.circleApi.getCircleList( lastId,  limit,  commentNum);
     }
 
     @Override
-    public ApiCall<String> getDictList(String typeKey) {
-        return this.assetApi.getDictionary(typeKey);
+    public ApiCall<String> getDictList(String dicId) {
+        return this.assetApi.getDictionary(dicId);
     }
 
     /**
@@ -395,23 +395,23 @@ public class BetApiImpl implements BetApi {
      * must match what Pk10Api sends.
      */
     @Override
-    public ApiCall<String> placePk10Bet(String gameId, String gameNo, List<Map<String, Object>> betData) {
-        return this.pk10Api.placePk10Bet(gameId,gameNo,betData);
+    public ApiCall<String> placePk10Bet(String termId, String betMessage, List<Map<String, Object>> betData) {
+        return this.pk10Api.placePk10Bet(termId,betMessage,betData);
     }
 
     @Override
-    public ApiCall<String> updateAvatar(String url, String id) {
-        return this.userApi.changeAvatar(url,id);
+    public ApiCall<String> updateAvatar(String avatarId, String url) {
+        return this.userApi.changeAvatar(avatarId,url);
     }
 
     @Override
-    public ApiCall<String> getHongbaoResult(int gameId) {
-        return this.hongbaoApi.getHongbaoResult(gameId);
+    public ApiCall<String> getHongbaoResult(int hongbaoId) {
+        return this.hongbaoApi.getHongbaoResult(hongbaoId);
     }
 
     @Override
-    public ApiCall<String> bindPhone(String phoneNo, String validationCode, String loginPassword) {
-        return this.userApi.bindPhoneNo(phoneNo,validationCode,loginPassword);
+    public ApiCall<String> bindPhone(String validationCode, String stateCode, String phoneNo) {
+        return this.userApi.bindPhoneNo(validationCode,stateCode,phoneNo);
     }
 
     @Override
@@ -420,13 +420,13 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> openGame(String gameId, String platform) {
-        return this.tcgApi.launchGame(gameId,platform);
+    public ApiCall<String> openGame(String gameType, String gameCode) {
+        return this.tcgApi.launchGame(gameType,gameCode);
     }
 
     @Override
-    public ApiCall<String> getResultList(int gameId, int currentPage) {
-        return this.hongbaocaiApi.getResultList(gameId,currentPage);
+    public ApiCall<String> getResultList(int page, int limit) {
+        return this.hongbaocaiApi.getResultList(page,limit);
     }
 
     @Override
@@ -435,13 +435,13 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> getMembers(String startTime, String endTime, String field, String typeKey, int currentPage, int pageCount) {
-        return this.agentApi.getMembers( startTime,  endTime,  field,  typeKey,  currentPage,  pageCount);
+    public ApiCall<String> getMembers(String startTime, String endTime, String userType, String userName, int page, int limit) {
+        return this.agentApi.getMembers( startTime,  endTime,  userType,  userName,  page,  limit);
     }
 
     @Override
-    public ApiCall<String> contendHongbao(int gameId) {
-        return this.hongbaoApi.contendHongbao(gameId);
+    public ApiCall<String> contendHongbao(int hongbaoId) {
+        return this.hongbaoApi.contendHongbao(hongbaoId);
     }
 
     @Override
@@ -455,13 +455,13 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> getWaiter(int id) {
-        return this.waiterApi.getWaiter(id);
+    public ApiCall<String> getWaiter(int groupId) {
+        return this.waiterApi.getWaiter(groupId);
     }
 
     @Override
-    public ApiCall<String> openHongbao(int gameId) {
-        return this.hongbaoApi.openHongbao(gameId);
+    public ApiCall<String> openHongbao(int hongbaoId) {
+        return this.hongbaoApi.openHongbao(hongbaoId);
     }
 
     @Override
@@ -490,13 +490,13 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> placeSscBet(String gameId, String gameNo, ArrayList<BetItemBean> sscBets) {
-        return this.lotteryApi2.placeSscBet(gameId,gameNo,sscBets);
+    public ApiCall<String> placeSscBet(String termId, String betMessage, ArrayList<BetItemBean> betData) {
+        return this.lotteryApi2.placeSscBet(termId,betMessage,betData);
     }
 
     @Override
-    public ApiCall<String> thumbCircle(int moodId, int type) {
-        return this.circleApi.thumbCircle(moodId,type);
+    public ApiCall<String> thumbCircle(int circleId, int type) {
+        return this.circleApi.thumbCircle(circleId,type);
     }
 
     @Override
@@ -510,13 +510,13 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> setFundPassword(String fundPassword, String loginPassword) {
-        return this.userApi.changeFundPassword( fundPassword,  loginPassword);
+    public ApiCall<String> setFundPassword(String password, String newPassword) {
+        return this.userApi.changeFundPassword( password,  newPassword);
     }
 
     @Override
-    public ApiCall<String> registerAgent(String type, String userCodes, String nickname) {
-        return this.agentApi.registerAgent(type,userCodes,nickname);
+    public ApiCall<String> registerAgent(String userName, String password, String userType) {
+        return this.agentApi.registerAgent(userName,password,userType);
     }
 
     @Override
@@ -525,8 +525,8 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> getRoomList(String typeKey) {
-        return this.roomApi.getRoomList(typeKey);
+    public ApiCall<String> getRoomList(String gameType) {
+        return this.roomApi.getRoomList(gameType);
     }
 
     @Override
@@ -535,8 +535,8 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> getRoomDescription(String roomId) {
-        return this.roomApi.getRoomDescription(roomId);
+    public ApiCall<String> getRoomDescription(String gameType) {
+        return this.roomApi.getRoomDescription(gameType);
     }
 
     @Override
@@ -550,8 +550,8 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> refuseFriendApply(int userId) {
-        return this.friendshipApi.rejectContactApply(userId);
+    public ApiCall<String> refuseFriendApply(int notificationId) {
+        return this.friendshipApi.rejectContactApply(notificationId);
     }
 
     /**
@@ -559,33 +559,33 @@ public class BetApiImpl implements BetApi {
      * UserApi or on the server.
      */
     @Override
-    public ApiCall<String> applyWithdraw(int bankId, double amount, String password) {
-        return this.userApi.applyWithdraw( bankId,  amount,  password);
+    public ApiCall<String> applyWithdraw(int bankInfoId, double money, String password) {
+        return this.userApi.applyWithdraw( bankInfoId,  money,  password);
     }
 
     @Override
-    public ApiCall<String> getBaobaoTrend(int currentPage, int pageCount) {
-        return this.baobaoniuApi.getBaobaoniuResults(currentPage,pageCount);
+    public ApiCall<String> getBaobaoTrend(int page, int limit) {
+        return this.baobaoniuApi.getBaobaoniuResults(page,limit);
     }
 
     /**
-     * Argument order here is payload first, then gameId. This is the reverse of the other
-     * place*Bet methods, which take the game identifiers first. The gameId is also an int here,
-     * while most other bet calls take a String.
+     * Argument order here is payload first, then roomId. This is the reverse of the other
+     * place*Bet methods, which take the term id first. The roomId is also an int here, while the
+     * other bet calls take their ids as Strings.
      */
     @Override
-    public ApiCall<String> placeBet(List<HongBaoCaiBetBean> betData, int gameId) {
-        return this.hongbaocaiApi.placeBet(betData,gameId);
+    public ApiCall<String> placeBet(List<HongBaoCaiBetBean> betInfo, int roomId) {
+        return this.hongbaocaiApi.placeBet(betInfo,roomId);
     }
 
     @Override
-    public ApiCall<String> getBankCards(String typeKey) {
-        return this.userApi.getBankInfoList(typeKey);
+    public ApiCall<String> getBankCards(String bankName) {
+        return this.userApi.getBankInfoList(bankName);
     }
 
     @Override
-    public ApiCall<String> applyAgent(int gameId, String mchNo) {
-        return this.agentApi.applyAgent(gameId,mchNo);
+    public ApiCall<String> applyAgent(int userId, String reason) {
+        return this.agentApi.applyAgent(userId,reason);
     }
 
     @Override
@@ -598,8 +598,8 @@ public class BetApiImpl implements BetApi {
      * as the caller supplies it.
      */
     @Override
-    public ApiCall<String> submitPayApply(String mchNo, String payMode, String amount, String provisionId, String account, int taxCards) {
-        return this.paymentApi.applyPay(mchNo,payMode,amount,provisionId,account, taxCards);
+    public ApiCall<String> submitPayApply(String payType, String payWayId, String amount, String payerName, String returnUrl, int promoId) {
+        return this.paymentApi.applyPay(payType,payWayId,amount,payerName,returnUrl, promoId);
     }
 
     @Override
@@ -608,28 +608,28 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> acceptFriendApply(int userId) {
-        return this.friendshipApi.acceptContactApply(userId);
+    public ApiCall<String> acceptFriendApply(int notificationId) {
+        return this.friendshipApi.acceptContactApply(notificationId);
     }
 
     @Override
-    public ApiCall<String> getMemberBalance(String startTime, String endTime, String field, String typeKey, int currentPage, int pageCount) {
-        return this.agentApi.getMemberBalances( startTime,  endTime,  field,typeKey,  currentPage,  pageCount);
+    public ApiCall<String> getMemberBalance(String startTime, String endTime, String userType, String userName, int page, int limit) {
+        return this.agentApi.getMemberBalances( startTime,  endTime,  userType,userName,  page,  limit);
     }
 
     @Override
-    public ApiCall<String> searchUser(String idx) {
-        return this.userApi.searchUser(idx);
+    public ApiCall<String> searchUser(String keyword) {
+        return this.userApi.searchUser(keyword);
     }
 
     @Override
-    public ApiCall<String> bindBankCard(String account, String bank, String deposit, String province, String weChat) {
-        return this.userApi.createBankInfo(account,bank,deposit,province,weChat);
+    public ApiCall<String> bindBankCard(String name, String bankName, String branch, String account, String city) {
+        return this.userApi.createBankInfo(name,bankName,branch,account,city);
     }
 
     @Override
-    public ApiCall<String> submitOrder(String id, String data) {
-        return this.paymentApi.submitPay(id,data);
+    public ApiCall<String> submitOrder(String tradeNo, String utrNumber) {
+        return this.paymentApi.submitPay(tradeNo,utrNumber);
     }
 
     @Override
@@ -638,8 +638,8 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> getRevenue(String startTime, String endTime, int currentPage, int pageCount) {
-        return this.agentApi.getRevenue(startTime, endTime,currentPage,pageCount);
+    public ApiCall<String> getRevenue(String startTime, String endTime, int page, int limit) {
+        return this.agentApi.getRevenue(startTime, endTime,page,limit);
     }
 
     @Override
@@ -648,20 +648,20 @@ public class BetApiImpl implements BetApi {
     }
 
     /**
-     * Parameters are forwarded in declaration order, with orderBy last, after the paging values.
+     * Parameters are forwarded in declaration order, with changeType last, after the paging values.
      * Keep this order in step with FundRecordApi.getMoneyLogList.
      */
     @Override
-    public ApiCall<String> getHistoryPage(String startTime, String endTime, String field, String typeKey, String value, int currentPage, int pageCount, String orderBy) {
-        return this.fundRecordApi.getMoneyLogList(  startTime,  endTime,  field,  typeKey,  value,  currentPage,  pageCount,  orderBy);
+    public ApiCall<String> getHistoryPage(String startTime, String endTime, String tradeCatalog, String gameType, String moneyType, int page, int limit, String changeType) {
+        return this.fundRecordApi.getMoneyLogList(  startTime,  endTime,  tradeCatalog,  gameType,  moneyType,  page,  limit,  changeType);
     }
 
     /**
-     * The room id is a String here as well, matching deleteRoom rather than enterRoom.
+     * The amount is a String here, as in placeNiuniuBet.
      */
     @Override
-    public ApiCall<String> competeBanker(String roomId) {
-        return this.roomApi.contendBanker(roomId);
+    public ApiCall<String> competeBanker(String amount) {
+        return this.roomApi.contendBanker(amount);
     }
 
     @Override
@@ -670,13 +670,13 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> getHistory(String gameId, int currentPage, int pageCount) {
-        return this.lotteryApi2.getHistoryList(gameId,currentPage,pageCount);
+    public ApiCall<String> getHistory(String lotteryType, int page, int limit) {
+        return this.lotteryApi2.getHistoryList(lotteryType,page,limit);
     }
 
     @Override
-    public ApiCall<String> submitComment(int moodId, String comment, int toUserId) {
-        return this.circleApi.commentCircle(moodId,comment,toUserId);
+    public ApiCall<String> submitComment(int circleId, String content, int replyUserId) {
+        return this.circleApi.commentCircle(circleId,content,replyUserId);
     }
 
     @Override
@@ -685,13 +685,13 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> cancelBet(String betId) {
-        return this.lotteryApi2.cancelBet(betId);
+    public ApiCall<String> cancelBet(String orderId) {
+        return this.lotteryApi2.cancelBet(orderId);
     }
 
     @Override
-    public ApiCall<String> changePassword(String loginPassword, String newPassword) {
-        return this.userApi.changeLoginPassword(loginPassword,newPassword);
+    public ApiCall<String> changePassword(String password, String newPassword) {
+        return this.userApi.changeLoginPassword(password,newPassword);
     }
 
     @Override
@@ -700,8 +700,8 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> getPromo(String startTime, String endTime, String field, String typeKey, int currentPage, int pageCount) {
-        return this.agentApi.getPromoRecords( startTime,  endTime,  field,  typeKey,  currentPage,  pageCount);
+    public ApiCall<String> getPromo(String startTime, String endTime, String userType, String userName, int page, int limit) {
+        return this.agentApi.getPromoRecords( startTime,  endTime,  userType,  userName,  page,  limit);
     }
 
     @Override
@@ -710,21 +710,21 @@ public class BetApiImpl implements BetApi {
     }
 
     /**
-     * The bet payload is an already-serialised String here, whereas the SSC, Bagua and BRNN bets
-     * pass BetItemBean lists. Callers must encode it in the form BaobaoniuApi expects.
+     * Only the amount and the bet number are sent. BaobaoniuApi ignores the third argument, so
+     * callers pass null for it.
      */
     @Override
-    public ApiCall<String> placeBaobaoniuBet(String gameId, String gameNo, String betData) {
-        return this.baobaoniuApi.placeBaobaoniuBet(gameId,gameNo,betData);
+    public ApiCall<String> placeBaobaoniuBet(String amount, String betNo, String unused) {
+        return this.baobaoniuApi.placeBaobaoniuBet(amount,betNo,unused);
     }
 
     /**
-     * Credentials and locale are forwarded untouched. refreshUserInfo is the token-based
+     * Credentials and client details are forwarded untouched. refreshUserInfo is the token-based
      * counterpart and does not take a password.
      */
     @Override
-    public ApiCall<String> login(String phoneNo, String password, String enCode, String lang, String userName) {
-        return this.userApi.login(phoneNo, password,  enCode,  lang,  userName);
+    public ApiCall<String> login(String account, String password, String clientId, String clientType, String clientVersion) {
+        return this.userApi.login(account, password,  clientId,  clientType,  clientVersion);
     }
 
     @Override
@@ -736,13 +736,13 @@ public class BetApiImpl implements BetApi {
      * Served by HongbaoApi. The no-argument lottery variant is getJoinInfo.
      */
     @Override
-    public ApiCall<String> getJoinMessage(String gameId, int id) {
-        return this.hongbaoApi.getJoinMessage(gameId,id);
+    public ApiCall<String> getJoinMessage(String gameType, int roomId) {
+        return this.hongbaoApi.getJoinMessage(gameType,roomId);
     }
 
     @Override
-    public ApiCall<String> sendRedPacket(String toUserId, int curLevel, String imei) {
-        return this.redPacketApi.sendRedPacket(toUserId,curLevel,imei);
+    public ApiCall<String> sendRedPacket(String amount, int packetCount, String message) {
+        return this.redPacketApi.sendRedPacket(amount,packetCount,message);
     }
 
     @Override
@@ -781,8 +781,8 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> refreshUserInfo(String phoneNo, String accessToken, String enCode, String lang) {
-        return this.userApi.loginByAccessToken( phoneNo,  accessToken,  enCode,  lang);
+    public ApiCall<String> refreshUserInfo(String accessToken, String clientId, String clientType, String clientVersion) {
+        return this.userApi.loginByAccessToken( accessToken,  clientId,  clientType,  clientVersion);
     }
 
     @Override
@@ -796,54 +796,54 @@ public class BetApiImpl implements BetApi {
     }
 
     /**
-     * The gameId is a boxed Integer, so a null can reach TcgApi unchanged. The amount is a String,
-     * as in submitPayApply.
+     * The productType is a boxed Integer, so a null can reach TcgApi unchanged. The amount is a
+     * String, as in submitPayApply.
      */
     @Override
-    public ApiCall<String> transferFund(Integer gameId, String amount, String mode) {
-        return this.tcgApi.transferFund( gameId,  amount,  mode);
+    public ApiCall<String> transferFund(Integer productType, String fundType, String amount) {
+        return this.tcgApi.transferFund( productType,  fundType,  amount);
     }
 
     @Override
-    public ApiCall<String> getIncomeList(int currentPage, int pageCount) {
-        return this.inviteApi.getRevenueList(currentPage,pageCount);
+    public ApiCall<String> getIncomeList(int lastId, int limit) {
+        return this.inviteApi.getRevenueList(lastId,limit);
     }
 
     /**
      * Also takes a boxed Integer, so null passes through to TcgApi.
      */
     @Override
-    public ApiCall<String> getBalance(Integer gameId) {
-        return this.tcgApi.getTcgBalance(gameId);
+    public ApiCall<String> getBalance(Integer productType) {
+        return this.tcgApi.getTcgBalance(productType);
     }
 
     @Override
-    public ApiCall<String> getCommissions(String startTime, String endTime, String field, String typeKey, int currentPage, int pageCount) {
-        return this.agentApi.getCommissions( startTime,  endTime,  field,  typeKey,  currentPage,  pageCount);
+    public ApiCall<String> getCommissions(String startTime, String endTime, String userType, String userName, int page, int limit) {
+        return this.agentApi.getCommissions( startTime,  endTime,  userType,  userName,  page,  limit);
     }
 
     @Override
-    public ApiCall<String> getHistoryDetails(String startTime, String endTime, String state, int currentPage, int pageCount) {
-        return this.fundRecordApi.getWithdrawList( startTime,  endTime,  state,  currentPage,  pageCount);
+    public ApiCall<String> getHistoryDetails(String startTime, String endTime, String status, int page, int limit) {
+        return this.fundRecordApi.getWithdrawList( startTime,  endTime,  status,  page,  limit);
     }
 
     @Override
-    public ApiCall<String> sendSaoleiRedPacket(String toUserId, int curLevel, int amount, String imei) {
-        return this.saoleiApi.sendSaoleiRedPacket(toUserId,curLevel,amount,imei);
+    public ApiCall<String> sendSaoleiRedPacket(String amount, int packetCount, int mine, String message) {
+        return this.saoleiApi.sendSaoleiRedPacket(amount,packetCount,mine,message);
     }
 
     @Override
-    public ApiCall<String> setGuideState(String mGuideSign) {
-        return this.userApi.setGuide(mGuideSign);
+    public ApiCall<String> setGuideState(String code) {
+        return this.userApi.setGuide(code);
     }
 
     /**
-     * Like the Baobaoniu bet, the payload is a preformatted String. It is routed to LotteryApi,
-     * not LotteryApi2.
+     * The bet data is a preformatted String here, not a BetItemBean list. It is routed to
+     * LotteryApi, not LotteryApi2.
      */
     @Override
-    public ApiCall<String> placeSaoleicaiBet(String gameId, String gameNo, String betData) {
-        return this.lotteryApi.placeSaoleicaiBet(gameId,gameNo,betData);
+    public ApiCall<String> placeSaoleicaiBet(String termId, String betData, String betAmount) {
+        return this.lotteryApi.placeSaoleicaiBet(termId,betData,betAmount);
     }
 
     @Override
@@ -852,31 +852,31 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> getNoWaterTrend(int currentPage, int pageCount) {
-        return this.baobaoniuApi.getNiuniuResults(currentPage,pageCount);
+    public ApiCall<String> getNoWaterTrend(int page, int limit) {
+        return this.baobaoniuApi.getNiuniuResults(page,limit);
     }
 
     @Override
-    public ApiCall<String> getSpecialCount(int gameId) {
-        return this.hongbaocaiApi.getSpecialCount(gameId);
+    public ApiCall<String> getSpecialCount(int roomId) {
+        return this.hongbaocaiApi.getSpecialCount(roomId);
     }
 
     /**
-     * Unlike placeTraditionalNiuniuBet, this variant names the game and term explicitly.
+     * Unlike placeTraditionalNiuniuBet, this variant sends the amount and the bet type.
      */
     @Override
-    public ApiCall<String> placeNiuniuBet(String gameId, String gameNo) {
-        return this.roomApi.placeNiuniuBet(gameId,gameNo);
+    public ApiCall<String> placeNiuniuBet(String amount, String betType) {
+        return this.roomApi.placeNiuniuBet(amount,betType);
     }
 
     @Override
-    public ApiCall<String> getBetList(String gameId, String gameNo) {
-        return this.lotteryApi2.getBetList(gameId,gameNo);
+    public ApiCall<String> getBetList(String termId, String gameType) {
+        return this.lotteryApi2.getBetList(termId,gameType);
     }
 
     @Override
-    public ApiCall<String> getBankName(String bank) {
-        return this.userApi.getBankByAccount(bank);
+    public ApiCall<String> getBankName(String account) {
+        return this.userApi.getBankByAccount(account);
     }
 
     /**
@@ -889,14 +889,14 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> clearGroupMembers(int group) {
-        return this.groupApi.clearGroupMembers(group);
+    public ApiCall<String> clearGroupMembers(int groupId) {
+        return this.groupApi.clearGroupMembers(groupId);
     }
 
     /**
      * Named differently from getJoinMessage because the interface already uses that name for the
-     * hongbao variant, which takes a gameId and an id. This one takes no arguments and is served
-     * by LotteryApi, not HongbaoApi.
+     * hongbao variant, which takes a gameType and a roomId. This one takes no arguments and is
+     * served by LotteryApi, not HongbaoApi.
      */
     @Override
     public ApiCall<String> getJoinInfo() {
@@ -904,7 +904,7 @@ public class BetApiImpl implements BetApi {
     }
 
     @Override
-    public ApiCall<String> changeFundPasswordByPhone(String finalPassword, String password) {
-        return this.userApi.changeFundPasswordByPhone(finalPassword,password);
+    public ApiCall<String> changeFundPasswordByPhone(String vcode, String newPassword) {
+        return this.userApi.changeFundPasswordByPhone(vcode,newPassword);
     }
 }
