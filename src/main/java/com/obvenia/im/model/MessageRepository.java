@@ -45,38 +45,38 @@ public class MessageRepository implements BetApi, LocalStore {
         this.localSource = store;
     }
     @Override
-    public  ApiCall<String> getGameRecords(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,int arg5,int arg6) {
-        return remoteSource. getGameRecords(arg1,arg2,arg3,arg4,arg5,arg6);
+    public  ApiCall<String> getGameRecords(java.lang.String gameType,java.lang.String startTime,java.lang.String endTime,java.lang.String gameAction,int page,int limit) {
+        return remoteSource. getGameRecords(gameType,startTime,endTime,gameAction,page,limit);
     }
 
     @Override
-    public  ApiCall<String> getRebate(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,int arg5,int arg6) {
-        return remoteSource. getRebate(arg1,arg2,arg3,arg4,arg5,arg6);
+    public  ApiCall<String> getRebate(java.lang.String startTime,java.lang.String endTime,java.lang.String userType,java.lang.String userName,int page,int limit) {
+        return remoteSource. getRebate(startTime,endTime,userType,userName,page,limit);
     }
 
     @Override
-    public  ApiCall<String> getMembers(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,int arg5,int arg6) {
-        return remoteSource. getMembers(arg1,arg2,arg3,arg4,arg5,arg6);
+    public  ApiCall<String> getMembers(java.lang.String startTime,java.lang.String endTime,java.lang.String userType,java.lang.String userName,int page,int limit) {
+        return remoteSource. getMembers(startTime,endTime,userType,userName,page,limit);
     }
 
     @Override
-    public  ApiCall<String> getMemberBalance(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,int arg5,int arg6) {
-        return remoteSource. getMemberBalance(arg1,arg2,arg3,arg4,arg5,arg6);
+    public  ApiCall<String> getMemberBalance(java.lang.String startTime,java.lang.String endTime,java.lang.String userType,java.lang.String userName,int page,int limit) {
+        return remoteSource. getMemberBalance(startTime,endTime,userType,userName,page,limit);
     }
 
     @Override
-    public  ApiCall<String> bindBankCard(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,java.lang.String arg5) {
-        return remoteSource. bindBankCard(arg1,arg2,arg3,arg4,arg5);
+    public  ApiCall<String> bindBankCard(java.lang.String name,java.lang.String bankName,java.lang.String branch,java.lang.String account,java.lang.String city) {
+        return remoteSource. bindBankCard(name,bankName,branch,account,city);
     }
 
     @Override
-    public  ApiCall<String> cancelBetRecord(java.lang.String arg1) {
-        return remoteSource. cancelBetRecord(arg1);
+    public  ApiCall<String> cancelBetRecord(java.lang.String recordId) {
+        return remoteSource. cancelBetRecord(recordId);
     }
 
     @Override
-    public  ApiCall<String> resetPassword(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3) {
-        return remoteSource. resetPassword(arg1,arg2,arg3);
+    public  ApiCall<String> resetPassword(java.lang.String phoneNo,java.lang.String validationCode,java.lang.String password) {
+        return remoteSource. resetPassword(phoneNo,validationCode,password);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> sendCode(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. sendCode(arg1,arg2);
+    public  ApiCall<String> sendCode(java.lang.String phoneNo,java.lang.String imageCode) {
+        return remoteSource. sendCode(phoneNo,imageCode);
     }
 
     @Override
@@ -100,28 +100,28 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> getPromo(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,int arg5,int arg6) {
-        return remoteSource. getPromo(arg1,arg2,arg3,arg4,arg5,arg6);
+    public  ApiCall<String> getPromo(java.lang.String startTime,java.lang.String endTime,java.lang.String userType,java.lang.String userName,int page,int limit) {
+        return remoteSource. getPromo(startTime,endTime,userType,userName,page,limit);
     }
 
     @Override
-    public  ApiCall<String> requestJoinGroup(int arg1) {
-        return remoteSource. requestJoinGroup(arg1);
+    public  ApiCall<String> requestJoinGroup(int groupId) {
+        return remoteSource. requestJoinGroup(groupId);
     }
 
     @Override
-    public  ApiCall<String> getPayContinue(java.lang.String arg1) {
-        return remoteSource. getPayContinue(arg1);
+    public  ApiCall<String> getPayContinue(java.lang.String tradeNo) {
+        return remoteSource. getPayContinue(tradeNo);
     }
 
     @Override
-    public  ApiCall<String> cancelBetByTerm(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. cancelBetByTerm(arg1,arg2);
+    public  ApiCall<String> cancelBetByTerm(java.lang.String termId,java.lang.String gameType) {
+        return remoteSource. cancelBetByTerm(termId,gameType);
     }
 
     @Override
-    public  ApiCall<String> removeContact(int arg1) {
-        return remoteSource. removeContact(arg1);
+    public  ApiCall<String> removeContact(int userId) {
+        return remoteSource. removeContact(userId);
     }
 
     /**
@@ -129,13 +129,13 @@ public class MessageRepository implements BetApi, LocalStore {
      * unboxing happens in the remote source.
      */
     @Override
-    public  ApiCall<String> transferFund(java.lang.Integer arg1,java.lang.String arg2,java.lang.String arg3) {
-        return remoteSource. transferFund(arg1,arg2,arg3);
+    public  ApiCall<String> transferFund(java.lang.Integer productType,java.lang.String fundType,java.lang.String amount) {
+        return remoteSource. transferFund(productType,fundType,amount);
     }
 
     @Override
-    public  ApiCall<String> postMessageRecord(int arg1,java.lang.String arg2,java.lang.String arg3,int arg4,java.lang.String arg5) {
-        return remoteSource. postMessageRecord(arg1,arg2,arg3,arg4,arg5);
+    public  ApiCall<String> postMessageRecord(int receiver,java.lang.String sendTime,java.lang.String msgType,int recordId,java.lang.String chatType) {
+        return remoteSource. postMessageRecord(receiver,sendTime,msgType,recordId,chatType);
     }
 
     /**
@@ -143,8 +143,8 @@ public class MessageRepository implements BetApi, LocalStore {
      * seen by the remote source.
      */
     @Override
-    public  ApiCall<String> placeBet(List<HongBaoCaiBetBean> arg1,int arg2) {
-        return remoteSource. placeBet(arg1,arg2);
+    public  ApiCall<String> placeBet(List<HongBaoCaiBetBean> betInfo,int roomId) {
+        return remoteSource. placeBet(betInfo,roomId);
     }
 
     @Override
@@ -153,8 +153,8 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> deleteRoom(java.lang.String arg1) {
-        return remoteSource. deleteRoom(arg1);
+    public  ApiCall<String> deleteRoom(java.lang.String roomId) {
+        return remoteSource. deleteRoom(roomId);
     }
 
     @Override
@@ -167,8 +167,8 @@ public class MessageRepository implements BetApi, LocalStore {
      * wrong element type only fails where the remote source reads it.
      */
     @Override
-    public  ApiCall<String> getCommonInfos(java.util.ArrayList arg1) {
-        return remoteSource. getCommonInfos(arg1);
+    public  ApiCall<String> getCommonInfos(java.util.ArrayList userIds) {
+        return remoteSource. getCommonInfos(userIds);
     }
 
     @Override
@@ -177,18 +177,18 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> leaveRoom(int arg1) {
-        return remoteSource. leaveRoom(arg1);
+    public  ApiCall<String> leaveRoom(int roomId) {
+        return remoteSource. leaveRoom(roomId);
     }
 
     @Override
-    public  ApiCall<String> bindPhone(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3) {
-        return remoteSource. bindPhone(arg1,arg2,arg3);
+    public  ApiCall<String> bindPhone(java.lang.String validationCode,java.lang.String stateCode,java.lang.String phoneNo) {
+        return remoteSource. bindPhone(validationCode,stateCode,phoneNo);
     }
 
     @Override
-    public  ApiCall<String> blockContact(int arg1) {
-        return remoteSource. blockContact(arg1);
+    public  ApiCall<String> blockContact(int userId) {
+        return remoteSource. blockContact(userId);
     }
 
     @Override
@@ -197,38 +197,38 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> registerAgent(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3) {
-        return remoteSource. registerAgent(arg1,arg2,arg3);
+    public  ApiCall<String> registerAgent(java.lang.String userName,java.lang.String password,java.lang.String userType) {
+        return remoteSource. registerAgent(userName,password,userType);
     }
 
     @Override
-    public  ApiCall<String> sendSaoleiRedPacket(java.lang.String arg1,int arg2,int arg3,java.lang.String arg4) {
-        return remoteSource. sendSaoleiRedPacket(arg1,arg2,arg3,arg4);
+    public  ApiCall<String> sendSaoleiRedPacket(java.lang.String amount,int packetCount,int mine,java.lang.String message) {
+        return remoteSource. sendSaoleiRedPacket(amount,packetCount,mine,message);
     }
 
     @Override
-    public  ApiCall<String> deleteBankCard(int arg1) {
-        return remoteSource. deleteBankCard(arg1);
+    public  ApiCall<String> deleteBankCard(int recordId) {
+        return remoteSource. deleteBankCard(recordId);
     }
 
     @Override
-    public  ApiCall<String> quitGroup(int arg1) {
-        return remoteSource. quitGroup(arg1);
+    public  ApiCall<String> quitGroup(int groupId) {
+        return remoteSource. quitGroup(groupId);
     }
 
     @Override
-    public  ApiCall<String> submitPayApply(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,java.lang.String arg5,int arg6) {
-        return remoteSource. submitPayApply(arg1,arg2,arg3,arg4,arg5,arg6);
+    public  ApiCall<String> submitPayApply(java.lang.String payType,java.lang.String payWayId,java.lang.String amount,java.lang.String payerName,java.lang.String returnUrl,int promoId) {
+        return remoteSource. submitPayApply(payType,payWayId,amount,payerName,returnUrl,promoId);
     }
 
     @Override
-    public  ApiCall<String> getHistoryRecords(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,int arg4,int arg5) {
-        return remoteSource. getHistoryRecords(arg1,arg2,arg3,arg4,arg5);
+    public  ApiCall<String> getHistoryRecords(java.lang.String startTime,java.lang.String endTime,java.lang.String status,int page,int limit) {
+        return remoteSource. getHistoryRecords(startTime,endTime,status,page,limit);
     }
 
     @Override
-    public  ApiCall<String> getCircleComments(int arg1,int arg2,int arg3) {
-        return remoteSource. getCircleComments(arg1,arg2,arg3);
+    public  ApiCall<String> getCircleComments(int circleId,int page,int limit) {
+        return remoteSource. getCircleComments(circleId,page,limit);
     }
 
     @Override
@@ -237,18 +237,18 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> submitComment(int arg1,java.lang.String arg2,int arg3) {
-        return remoteSource. submitComment(arg1,arg2,arg3);
+    public  ApiCall<String> submitComment(int circleId,java.lang.String content,int replyUserId) {
+        return remoteSource. submitComment(circleId,content,replyUserId);
     }
 
     @Override
-    public  ApiCall<String> verifyPhoneCode(java.lang.String arg1) {
-        return remoteSource. verifyPhoneCode(arg1);
+    public  ApiCall<String> verifyPhoneCode(java.lang.String validationCode) {
+        return remoteSource. verifyPhoneCode(validationCode);
     }
 
     @Override
-    public  ApiCall<String> updateAvatar(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. updateAvatar(arg1,arg2);
+    public  ApiCall<String> updateAvatar(java.lang.String avatarId,java.lang.String url) {
+        return remoteSource. updateAvatar(avatarId,url);
     }
 
     /**
@@ -256,23 +256,23 @@ public class MessageRepository implements BetApi, LocalStore {
      * request.
      */
     @Override
-    public  ApiCall<String> placeBets(java.lang.String arg1,ArrayList<BetItemBean> arg2) {
-        return remoteSource. placeBets(arg1,arg2);
+    public  ApiCall<String> placeBets(java.lang.String termId,ArrayList<BetItemBean> betData) {
+        return remoteSource. placeBets(termId,betData);
     }
 
     @Override
-    public  ApiCall<String> getBonus(java.lang.String arg1,java.lang.String arg2,int arg3,int arg4) {
-        return remoteSource. getBonus(arg1,arg2,arg3,arg4);
+    public  ApiCall<String> getBonus(java.lang.String startTime,java.lang.String endTime,int page,int limit) {
+        return remoteSource. getBonus(startTime,endTime,page,limit);
     }
 
     @Override
-    public  ApiCall<String> changePhone(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4) {
-        return remoteSource. changePhone(arg1,arg2,arg3,arg4);
+    public  ApiCall<String> changePhone(java.lang.String oldValidationCode,java.lang.String validationCode,java.lang.String phoneNo,java.lang.String stateCode) {
+        return remoteSource. changePhone(oldValidationCode,validationCode,phoneNo,stateCode);
     }
 
     @Override
-    public  ApiCall<String> applyRoom(int arg1) {
-        return remoteSource. applyRoom(arg1);
+    public  ApiCall<String> applyRoom(int roomId) {
+        return remoteSource. applyRoom(roomId);
     }
 
     @Override
@@ -281,8 +281,8 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> openGame(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. openGame(arg1,arg2);
+    public  ApiCall<String> openGame(java.lang.String gameType,java.lang.String gameCode) {
+        return remoteSource. openGame(gameType,gameCode);
     }
 
     @Override
@@ -301,18 +301,18 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> enterRoom(int arg1) {
-        return remoteSource. enterRoom(arg1);
+    public  ApiCall<String> enterRoom(int roomId) {
+        return remoteSource. enterRoom(roomId);
     }
 
     @Override
-    public  ApiCall<String> shutUpMember(int arg1,int arg2) {
-        return remoteSource. shutUpMember(arg1,arg2);
+    public  ApiCall<String> shutUpMember(int groupId,int memberId) {
+        return remoteSource. shutUpMember(groupId,memberId);
     }
 
     @Override
-    public  ApiCall<String> getResultList(int arg1,int arg2) {
-        return remoteSource. getResultList(arg1,arg2);
+    public  ApiCall<String> getResultList(int page,int limit) {
+        return remoteSource. getResultList(page,limit);
     }
 
     @Override
@@ -331,13 +331,13 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> registerQuick(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4) {
-        return remoteSource. registerQuick(arg1,arg2,arg3,arg4);
+    public  ApiCall<String> registerQuick(java.lang.String deviceId,java.lang.String clientId,java.lang.String clientType,java.lang.String clientVersion) {
+        return remoteSource. registerQuick(deviceId,clientId,clientType,clientVersion);
     }
 
     @Override
-    public  ApiCall<String> placeBaobaoniuBet(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3) {
-        return remoteSource. placeBaobaoniuBet(arg1,arg2,arg3);
+    public  ApiCall<String> placeBaobaoniuBet(java.lang.String amount,java.lang.String betNo,java.lang.String unused) {
+        return remoteSource. placeBaobaoniuBet(amount,betNo,unused);
     }
 
     /**
@@ -350,8 +350,8 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> joinRoomByCode(java.lang.String arg1) {
-        return remoteSource. joinRoomByCode(arg1);
+    public  ApiCall<String> joinRoomByCode(java.lang.String roomNum) {
+        return remoteSource. joinRoomByCode(roomNum);
     }
 
     @Override
@@ -360,13 +360,13 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> setFundPassword(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. setFundPassword(arg1,arg2);
+    public  ApiCall<String> setFundPassword(java.lang.String password,java.lang.String newPassword) {
+        return remoteSource. setFundPassword(password,newPassword);
     }
 
     @Override
-    public  ApiCall<String> getHomeData(java.lang.String arg1) {
-        return remoteSource. getHomeData(arg1);
+    public  ApiCall<String> getHomeData(java.lang.String isApp) {
+        return remoteSource. getHomeData(isApp);
     }
 
     /**
@@ -409,18 +409,18 @@ public class MessageRepository implements BetApi, LocalStore {
      * The map is forwarded by reference. Its contents are not validated here.
      */
     @Override
-    public  ApiCall<String> updateNickname(java.util.Map<java.lang.String, java.lang.String> arg1) {
-        return remoteSource. updateNickname(arg1);
+    public  ApiCall<String> updateNickname(java.util.Map<java.lang.String, java.lang.String> params) {
+        return remoteSource. updateNickname(params);
     }
 
     @Override
-    public  ApiCall<String> submitOrder(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. submitOrder(arg1,arg2);
+    public  ApiCall<String> submitOrder(java.lang.String tradeNo,java.lang.String utrNumber) {
+        return remoteSource. submitOrder(tradeNo,utrNumber);
     }
 
     @Override
-    public  ApiCall<String> fetchUserInfo(int arg1) {
-        return remoteSource. fetchUserInfo(arg1);
+    public  ApiCall<String> fetchUserInfo(int userId) {
+        return remoteSource. fetchUserInfo(userId);
     }
 
     @Override
@@ -429,8 +429,8 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> getHistoryPage(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,java.lang.String arg5,int arg6,int arg7,java.lang.String arg8) {
-        return remoteSource. getHistoryPage(arg1,arg2,arg3,arg4,arg5,arg6,arg7,arg8);
+    public  ApiCall<String> getHistoryPage(java.lang.String startTime,java.lang.String endTime,java.lang.String tradeCatalog,java.lang.String gameType,java.lang.String moneyType,int page,int limit,java.lang.String changeType) {
+        return remoteSource. getHistoryPage(startTime,endTime,tradeCatalog,gameType,moneyType,page,limit,changeType);
     }
 
     /**
@@ -442,43 +442,43 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> getDictList(java.lang.String arg1) {
-        return remoteSource. getDictList(arg1);
+    public  ApiCall<String> getDictList(java.lang.String dicId) {
+        return remoteSource. getDictList(dicId);
     }
 
     @Override
-    public  ApiCall<String> removeMember(int arg1,int arg2) {
-        return remoteSource. removeMember(arg1,arg2);
+    public  ApiCall<String> removeMember(int groupId,int memberId) {
+        return remoteSource. removeMember(groupId,memberId);
     }
 
     @Override
-    public  ApiCall<String> changePassword(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. changePassword(arg1,arg2);
+    public  ApiCall<String> changePassword(java.lang.String password,java.lang.String newPassword) {
+        return remoteSource. changePassword(password,newPassword);
     }
 
     @Override
-    public  ApiCall<String> getRoomMembers(int arg1) {
-        return remoteSource. getRoomMembers(arg1);
+    public  ApiCall<String> getRoomMembers(int roomId) {
+        return remoteSource. getRoomMembers(roomId);
     }
 
     @Override
-    public  ApiCall<String> getHongbaoResult(int arg1) {
-        return remoteSource. getHongbaoResult(arg1);
+    public  ApiCall<String> getHongbaoResult(int hongbaoId) {
+        return remoteSource. getHongbaoResult(hongbaoId);
     }
 
     @Override
-    public  ApiCall<String> placeBaguaBet(java.lang.String arg1,java.lang.String arg2,ArrayList<BetItemBean> arg3) {
-        return remoteSource. placeBaguaBet(arg1,arg2,arg3);
+    public  ApiCall<String> placeBaguaBet(java.lang.String termId,java.lang.String betMessage,ArrayList<BetItemBean> betData) {
+        return remoteSource. placeBaguaBet(termId,betMessage,betData);
     }
 
     @Override
-    public  ApiCall<String> placeSaoleicaiBet(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3) {
-        return remoteSource. placeSaoleicaiBet(arg1,arg2,arg3);
+    public  ApiCall<String> placeSaoleicaiBet(java.lang.String termId,java.lang.String betData,java.lang.String betAmount) {
+        return remoteSource. placeSaoleicaiBet(termId,betData,betAmount);
     }
 
     @Override
-    public  ApiCall<String> getCommissions(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,int arg5,int arg6) {
-        return remoteSource. getCommissions(arg1,arg2,arg3,arg4,arg5,arg6);
+    public  ApiCall<String> getCommissions(java.lang.String startTime,java.lang.String endTime,java.lang.String userType,java.lang.String userName,int page,int limit) {
+        return remoteSource. getCommissions(startTime,endTime,userType,userName,page,limit);
     }
 
     @Override
@@ -487,33 +487,33 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> sendFriendRequest(int arg1) {
-        return remoteSource. sendFriendRequest(arg1);
+    public  ApiCall<String> sendFriendRequest(int userId) {
+        return remoteSource. sendFriendRequest(userId);
     }
 
     @Override
-    public  ApiCall<String> getRoomList(java.lang.String arg1) {
-        return remoteSource. getRoomList(arg1);
+    public  ApiCall<String> getRoomList(java.lang.String gameType) {
+        return remoteSource. getRoomList(gameType);
     }
 
     @Override
-    public  ApiCall<String> getRoomDescription(java.lang.String arg1) {
-        return remoteSource. getRoomDescription(arg1);
+    public  ApiCall<String> getRoomDescription(java.lang.String gameType) {
+        return remoteSource. getRoomDescription(gameType);
     }
 
     @Override
-    public  ApiCall<String> placeBrnnBet(java.lang.String arg1,java.lang.String arg2,ArrayList<BetItemBean> arg3) {
-        return remoteSource. placeBrnnBet(arg1,arg2,arg3);
+    public  ApiCall<String> placeBrnnBet(java.lang.String termId,java.lang.String betMessage,ArrayList<BetItemBean> betData) {
+        return remoteSource. placeBrnnBet(termId,betMessage,betData);
     }
 
     @Override
-    public  ApiCall<String> getHistoryDetails(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,int arg4,int arg5) {
-        return remoteSource. getHistoryDetails(arg1,arg2,arg3,arg4,arg5);
+    public  ApiCall<String> getHistoryDetails(java.lang.String startTime,java.lang.String endTime,java.lang.String status,int page,int limit) {
+        return remoteSource. getHistoryDetails(startTime,endTime,status,page,limit);
     }
 
     @Override
-    public  ApiCall<String> thumbCircle(int arg1,int arg2) {
-        return remoteSource. thumbCircle(arg1,arg2);
+    public  ApiCall<String> thumbCircle(int circleId,int type) {
+        return remoteSource. thumbCircle(circleId,type);
     }
 
     @Override
@@ -522,8 +522,8 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> applyAgent(int arg1,java.lang.String arg2) {
-        return remoteSource. applyAgent(arg1,arg2);
+    public  ApiCall<String> applyAgent(int userId,java.lang.String reason) {
+        return remoteSource. applyAgent(userId,reason);
     }
 
     @Override
@@ -532,23 +532,23 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> getRevenue(java.lang.String arg1,java.lang.String arg2,int arg3,int arg4) {
-        return remoteSource. getRevenue(arg1,arg2,arg3,arg4);
+    public  ApiCall<String> getRevenue(java.lang.String startTime,java.lang.String endTime,int page,int limit) {
+        return remoteSource. getRevenue(startTime,endTime,page,limit);
     }
 
     @Override
-    public  ApiCall<String> getBankCards(java.lang.String arg1) {
-        return remoteSource. getBankCards(arg1);
+    public  ApiCall<String> getBankCards(java.lang.String bankName) {
+        return remoteSource. getBankCards(bankName);
     }
 
     @Override
-    public  ApiCall<String> getCircles(int arg1,int arg2,int arg3) {
-        return remoteSource. getCircles(arg1,arg2,arg3);
+    public  ApiCall<String> getCircles(int lastId,int limit,int commentNum) {
+        return remoteSource. getCircles(lastId,limit,commentNum);
     }
 
     @Override
-    public  ApiCall<String> searchUser(java.lang.String arg1) {
-        return remoteSource. searchUser(arg1);
+    public  ApiCall<String> searchUser(java.lang.String keyword) {
+        return remoteSource. searchUser(keyword);
     }
 
     @Override
@@ -557,44 +557,44 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> contendHongbao(int arg1) {
-        return remoteSource. contendHongbao(arg1);
+    public  ApiCall<String> contendHongbao(int hongbaoId) {
+        return remoteSource. contendHongbao(hongbaoId);
     }
 
     /**
      * The nested list of maps is forwarded by reference. Its entries are not validated here.
      */
     @Override
-    public  ApiCall<String> placePk10Bet(java.lang.String arg1,java.lang.String arg2,java.util.List<java.util.Map<java.lang.String, java.lang.Object> > arg3) {
-        return remoteSource. placePk10Bet(arg1,arg2,arg3);
+    public  ApiCall<String> placePk10Bet(java.lang.String termId,java.lang.String betMessage,java.util.List<java.util.Map<java.lang.String, java.lang.Object> > betData) {
+        return remoteSource. placePk10Bet(termId,betMessage,betData);
     }
 
     @Override
-    public  ApiCall<String> placeNiuniuBet(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. placeNiuniuBet(arg1,arg2);
+    public  ApiCall<String> placeNiuniuBet(java.lang.String amount,java.lang.String betType) {
+        return remoteSource. placeNiuniuBet(amount,betType);
     }
 
     @Override
-    public  ApiCall<String> getWaiter(int arg1) {
-        return remoteSource. getWaiter(arg1);
+    public  ApiCall<String> getWaiter(int groupId) {
+        return remoteSource. getWaiter(groupId);
     }
 
     @Override
-    public  ApiCall<String> openHongbao(int arg1) {
-        return remoteSource. openHongbao(arg1);
+    public  ApiCall<String> openHongbao(int hongbaoId) {
+        return remoteSource. openHongbao(hongbaoId);
     }
 
     @Override
-    public  ApiCall<String> getBaobaoTrend(int arg1,int arg2) {
-        return remoteSource. getBaobaoTrend(arg1,arg2);
+    public  ApiCall<String> getBaobaoTrend(int page,int limit) {
+        return remoteSource. getBaobaoTrend(page,limit);
     }
 
     /**
      * The argument is a boxed Integer, so null can be passed and is forwarded unchanged.
      */
     @Override
-    public  ApiCall<String> getBalance(Integer arg1) {
-        return remoteSource. getBalance(arg1);
+    public  ApiCall<String> getBalance(Integer productType) {
+        return remoteSource. getBalance(productType);
     }
 
     /**
@@ -602,13 +602,13 @@ public class MessageRepository implements BetApi, LocalStore {
      * source.
      */
     @Override
-    public  ApiCall<String> applyWithdraw(int arg1,double arg2,java.lang.String arg3) {
-        return remoteSource. applyWithdraw(arg1,arg2,arg3);
+    public  ApiCall<String> applyWithdraw(int bankInfoId,double money,java.lang.String password) {
+        return remoteSource. applyWithdraw(bankInfoId,money,password);
     }
 
     @Override
-    public  ApiCall<String> login(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4,java.lang.String arg5) {
-        return remoteSource. login(arg1,arg2,arg3,arg4,arg5);
+    public  ApiCall<String> login(java.lang.String account,java.lang.String password,java.lang.String clientId,java.lang.String clientType,java.lang.String clientVersion) {
+        return remoteSource. login(account,password,clientId,clientType,clientVersion);
     }
 
     @Override
@@ -617,28 +617,28 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> competeBanker(java.lang.String arg1) {
-        return remoteSource. competeBanker(arg1);
+    public  ApiCall<String> competeBanker(java.lang.String amount) {
+        return remoteSource. competeBanker(amount);
     }
 
     @Override
-    public  ApiCall<String> getBetList(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. getBetList(arg1,arg2);
+    public  ApiCall<String> getBetList(java.lang.String termId,java.lang.String gameType) {
+        return remoteSource. getBetList(termId,gameType);
     }
 
     @Override
-    public  ApiCall<String> getRoom(int arg1) {
-        return remoteSource. getRoom(arg1);
+    public  ApiCall<String> getRoom(int roomId) {
+        return remoteSource. getRoom(roomId);
     }
 
     @Override
-    public  ApiCall<String> modifyGroup(int arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4) {
-        return remoteSource. modifyGroup(arg1,arg2,arg3,arg4);
+    public  ApiCall<String> modifyGroup(int groupId,java.lang.String groupName,java.lang.String avatar,java.lang.String noticeContent) {
+        return remoteSource. modifyGroup(groupId,groupName,avatar,noticeContent);
     }
 
     @Override
-    public  ApiCall<String> registerByPhoneNo(java.util.Map<java.lang.String, java.lang.Object> arg1) {
-        return remoteSource. registerByPhoneNo(arg1);
+    public  ApiCall<String> registerByPhoneNo(java.util.Map<java.lang.String, java.lang.Object> params) {
+        return remoteSource. registerByPhoneNo(params);
     }
 
     @Override
@@ -652,8 +652,8 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> unShutUpMember(int arg1,int arg2) {
-        return remoteSource. unShutUpMember(arg1,arg2);
+    public  ApiCall<String> unShutUpMember(int groupId,int memberId) {
+        return remoteSource. unShutUpMember(groupId,memberId);
     }
 
     @Override
@@ -662,8 +662,8 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> registerByAccount(java.util.Map<java.lang.String, java.lang.Object> arg1) {
-        return remoteSource. registerByAccount(arg1);
+    public  ApiCall<String> registerByAccount(java.util.Map<java.lang.String, java.lang.Object> params) {
+        return remoteSource. registerByAccount(params);
     }
 
     @Override
@@ -672,18 +672,18 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> getHistory(java.lang.String arg1,int arg2,int arg3) {
-        return remoteSource. getHistory(arg1,arg2,arg3);
+    public  ApiCall<String> getHistory(java.lang.String lotteryType,int page,int limit) {
+        return remoteSource. getHistory(lotteryType,page,limit);
     }
 
     @Override
-    public  ApiCall<String> refuseFriendApply(int arg1) {
-        return remoteSource. refuseFriendApply(arg1);
+    public  ApiCall<String> refuseFriendApply(int notificationId) {
+        return remoteSource. refuseFriendApply(notificationId);
     }
 
     @Override
-    public  ApiCall<String> cancelBet(java.lang.String arg1) {
-        return remoteSource. cancelBet(arg1);
+    public  ApiCall<String> cancelBet(java.lang.String orderId) {
+        return remoteSource. cancelBet(orderId);
     }
 
     @Override
@@ -692,8 +692,8 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> checkPhone(java.lang.String arg1) {
-        return remoteSource. checkPhone(arg1);
+    public  ApiCall<String> checkPhone(java.lang.String phoneNo) {
+        return remoteSource. checkPhone(phoneNo);
     }
 
     /**
@@ -701,8 +701,8 @@ public class MessageRepository implements BetApi, LocalStore {
      * unchanged.
      */
     @Override
-    public  ApiCall<String> inviteMembers(int arg1,List<Integer> arg2) {
-        return remoteSource. inviteMembers(arg1,arg2);
+    public  ApiCall<String> inviteMembers(int groupId,List<Integer> memberIds) {
+        return remoteSource. inviteMembers(groupId,memberIds);
     }
 
     @Override
@@ -711,18 +711,18 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> placeSscBet(java.lang.String arg1,java.lang.String arg2,ArrayList<BetItemBean> arg3) {
-        return remoteSource. placeSscBet(arg1,arg2,arg3);
+    public  ApiCall<String> placeSscBet(java.lang.String termId,java.lang.String betMessage,ArrayList<BetItemBean> betData) {
+        return remoteSource. placeSscBet(termId,betMessage,betData);
     }
 
     @Override
-    public  ApiCall<String> acceptFriendApply(int arg1) {
-        return remoteSource. acceptFriendApply(arg1);
+    public  ApiCall<String> acceptFriendApply(int notificationId) {
+        return remoteSource. acceptFriendApply(notificationId);
     }
 
     @Override
-    public  ApiCall<String> refreshUserInfo(java.lang.String arg1,java.lang.String arg2,java.lang.String arg3,java.lang.String arg4) {
-        return remoteSource. refreshUserInfo(arg1,arg2,arg3,arg4);
+    public  ApiCall<String> refreshUserInfo(java.lang.String accessToken,java.lang.String clientId,java.lang.String clientType,java.lang.String clientVersion) {
+        return remoteSource. refreshUserInfo(accessToken,clientId,clientType,clientVersion);
     }
 
     @Override
@@ -731,8 +731,8 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> setGuideState(java.lang.String arg1) {
-        return remoteSource. setGuideState(arg1);
+    public  ApiCall<String> setGuideState(java.lang.String code) {
+        return remoteSource. setGuideState(code);
     }
 
     @Override
@@ -751,28 +751,28 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> getGroupInfo(int arg1) {
-        return remoteSource. getGroupInfo(arg1);
+    public  ApiCall<String> getGroupInfo(int groupId) {
+        return remoteSource. getGroupInfo(groupId);
     }
 
     @Override
-    public  ApiCall<String> changeFundPasswordByPhone(java.lang.String arg1,java.lang.String arg2) {
-        return remoteSource. changeFundPasswordByPhone(arg1,arg2);
+    public  ApiCall<String> changeFundPasswordByPhone(java.lang.String vcode,java.lang.String newPassword) {
+        return remoteSource. changeFundPasswordByPhone(vcode,newPassword);
     }
 
     @Override
-    public  ApiCall<String> getIncomeList(int arg1,int arg2) {
-        return remoteSource. getIncomeList(arg1,arg2);
+    public  ApiCall<String> getIncomeList(int lastId,int limit) {
+        return remoteSource. getIncomeList(lastId,limit);
     }
 
     @Override
-    public  ApiCall<String> getNoWaterTrend(int arg1,int arg2) {
-        return remoteSource. getNoWaterTrend(arg1,arg2);
+    public  ApiCall<String> getNoWaterTrend(int page,int limit) {
+        return remoteSource. getNoWaterTrend(page,limit);
     }
 
     @Override
-    public  ApiCall<String> getSpecialCount(int arg1) {
-        return remoteSource. getSpecialCount(arg1);
+    public  ApiCall<String> getSpecialCount(int roomId) {
+        return remoteSource. getSpecialCount(roomId);
     }
 
     @Override
@@ -786,13 +786,13 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> setRealName(java.lang.String arg1) {
-        return remoteSource. setRealName(arg1);
+    public  ApiCall<String> setRealName(java.lang.String realName) {
+        return remoteSource. setRealName(realName);
     }
 
     @Override
-    public  ApiCall<String> getBankName(java.lang.String arg1) {
-        return remoteSource. getBankName(arg1);
+    public  ApiCall<String> getBankName(java.lang.String account) {
+        return remoteSource. getBankName(account);
     }
 
     @Override
@@ -806,23 +806,23 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public  ApiCall<String> getJoinMessage(java.lang.String arg1,int arg2) {
-        return remoteSource. getJoinMessage(arg1,arg2);
+    public  ApiCall<String> getJoinMessage(java.lang.String gameType,int roomId) {
+        return remoteSource. getJoinMessage(gameType,roomId);
     }
 
     @Override
-    public  ApiCall<String> sendRedPacket(java.lang.String arg1,int arg2,java.lang.String arg3) {
-        return remoteSource. sendRedPacket(arg1,arg2,arg3);
+    public  ApiCall<String> sendRedPacket(java.lang.String amount,int packetCount,java.lang.String message) {
+        return remoteSource. sendRedPacket(amount,packetCount,message);
     }
 
     @Override
-    public  ApiCall<String> removeGroup(int arg1) {
-        return remoteSource. removeGroup(arg1);
+    public  ApiCall<String> removeGroup(int groupId) {
+        return remoteSource. removeGroup(groupId);
     }
 
     @Override
-    public  ApiCall<String> clearGroupMembers(int arg1) {
-        return remoteSource. clearGroupMembers(arg1);
+    public  ApiCall<String> clearGroupMembers(int groupId) {
+        return remoteSource. clearGroupMembers(groupId);
     }
 
     public List<ContactBean> getContacts(String userName){
