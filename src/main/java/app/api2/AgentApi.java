@@ -9,27 +9,26 @@ public class AgentApi {
     /**
      * 申请成为代理
      */
-    public ApiCall<String> applyAgent(int userId, String remark) {
-        // remark is sent under the key "reason".
+    public ApiCall<String> applyAgent(int userId, String reason) {
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "/agent/apply", "CREATE", MapBuilder.of2("userId", userId, "reason", remark));
+                "/agent/apply", "CREATE", MapBuilder.of2("userId", userId, "reason", reason));
     }
 
     /**
      * 获取我的奖金记录
      */
-    public ApiCall<String> getBonus(String startDate, String endDate, int page, int limit) {
+    public ApiCall<String> getBonus(String startTime, String endTime, int page, int limit) {
         // The date range is sent as startTime and endTime, together with the page and page size.
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "/agent/bonus", "RETRIEVE", MapBuilder.of4("startTime", startDate, "endTime", endDate, "page", page, "limit", limit));
+                "/agent/bonus", "RETRIEVE", MapBuilder.of4("startTime", startTime, "endTime", endTime, "page", page, "limit", limit));
     }
 
     /**
      * 查询我的佣金记录
      */
-    public ApiCall<String> getCommissions(String startDate, String endDate, String userType, String account, int page, int limit) {
+    public ApiCall<String> getCommissions(String startTime, String endTime, String userType, String userName, int page, int limit) {
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "agent/commission", "RETRIEVE", MapBuilder.of6("page",page,"limit",limit,"startTime",startDate,"endTime",endDate,"userType",userType,"userName",account));
+                "agent/commission", "RETRIEVE", MapBuilder.of6("page",page,"limit",limit,"startTime",startTime,"endTime",endTime,"userType",userType,"userName",userName));
     }
 
     /**
@@ -69,18 +68,18 @@ public class AgentApi {
     /**
      * 查询我的洗码记录
      */
-    public ApiCall<String> getRebates(String startDate, String endDate, String userType, String account, int page, int limit) {
+    public ApiCall<String> getRebates(String startTime, String endTime, String userType, String userName, int page, int limit) {
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "/agent/rebate", "RETRIEVE", MapBuilder.of6("page",page,"limit",limit,"startTime",startDate,"endTime",endDate,"userType",userType,"userName",account));
+                "/agent/rebate", "RETRIEVE", MapBuilder.of6("page",page,"limit",limit,"startTime",startTime,"endTime",endTime,"userType",userType,"userName",userName));
     }
 
     /**
      * 注册下级账号
      */
-    public ApiCall<String> registerAgent(String account, String password, String userType) {
-        // account is sent as userName, and the new account gets the given userType.
+    public ApiCall<String> registerAgent(String userName, String password, String userType) {
+        // The new account gets the given userType.
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "/agent/register", "CREATE", MapBuilder.of3("userName", account, "password", password, "userType",userType));
+                "/agent/register", "CREATE", MapBuilder.of3("userName", userName, "password", password, "userType",userType));
     }
 
     /**
@@ -95,8 +94,8 @@ public class AgentApi {
     /**
      * 查询代理收益记录
      */
-    public ApiCall<String> getRevenue(String startDate, String endDate, int page, int limit) {
+    public ApiCall<String> getRevenue(String startTime, String endTime, int page, int limit) {
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "/agent/revenue", "RETRIEVE", MapBuilder.of4("startTime", startDate, "endTime", endDate, "page", page, "limit", limit));
+                "/agent/revenue", "RETRIEVE", MapBuilder.of4("startTime", startTime, "endTime", endTime, "page", page, "limit", limit));
     }
 }

@@ -9,9 +9,10 @@ public class BaobaoniuApi {
     /**
      * 下注
      */
-    public ApiCall<String> placeBaobaoniuBet(String term, String betData, String totalAmount) {
+    public ApiCall<String> placeBaobaoniuBet(String amount, String betNo, String unused) {
+        // Only amount and betNo are sent; the third argument is not used.
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "baobaoniu/bet", "CREATE", MapBuilder.of2("amount", term, "betNo", betData));
+                "baobaoniu/bet", "CREATE", MapBuilder.of2("amount", amount, "betNo", betNo));
     }
 
     /**

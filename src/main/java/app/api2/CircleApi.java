@@ -9,20 +9,20 @@ public class CircleApi {
     /**
      * 发表评论和回复评论
      */
-    public ApiCall<String> commentCircle(int circleId, String content, int replyToUserId) {
-        // One call serves both a new comment and a reply; replyToUserId is sent as replyUserId.
+    public ApiCall<String> commentCircle(int circleId, String content, int replyUserId) {
+        // One call serves both a new comment and a reply; replyUserId names the user replied to.
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "/circle/comment", "CREATE", MapBuilder.of3("circleId", circleId, "content", content, "replyUserId", replyToUserId));
+                "/circle/comment", "CREATE", MapBuilder.of3("circleId", circleId, "content", content, "replyUserId", replyUserId));
     }
 
     /**
      * 获取朋友圈列表
      */
-    public ApiCall<String> getCircleList(int pageChunk, int pageSize, int commentLimit) {
-        // pageChunk is sent as lastId, so paging continues after the last item seen. commentLimit
-        // caps the comments returned with each post.
+    public ApiCall<String> getCircleList(int lastId, int limit, int commentNum) {
+        // Paging continues after lastId, the last item seen. commentNum caps the comments
+        // returned with each post.
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "/circle/list", "RETRIEVE", MapBuilder.of3("lastId", pageChunk, "limit", pageSize, "commentNum", commentLimit));
+                "/circle/list", "RETRIEVE", MapBuilder.of3("lastId", lastId, "limit", limit, "commentNum", commentNum));
     }
 
     /**

@@ -10,11 +10,11 @@ import app.call.ApiCall;
  */
 public class FundRecordApi {
     /**
-     * The caller's size argument goes out under the key "limit", the same paging key the other
-     * list queries use.
+     * The page size goes out under the key "limit", the same paging key the other list queries
+     * use.
      */
-    public ApiCall<String> getMoneyLogList(String startTime, String endTime, String tradeCatalog, String gameType, String moneyType, int page, int size, String changeType) {
-        return WebSocketManager.getInstance().requestWithAccessToken("/fund/moneyLog/list", "RETRIEVE", MapBuilder.of8("startTime", startTime, "endTime", endTime, "tradeCatalog", tradeCatalog, "gameType", gameType, "moneyType", moneyType, "page", page, "limit", size, "changeType", changeType));
+    public ApiCall<String> getMoneyLogList(String startTime, String endTime, String tradeCatalog, String gameType, String moneyType, int page, int limit, String changeType) {
+        return WebSocketManager.getInstance().requestWithAccessToken("/fund/moneyLog/list", "RETRIEVE", MapBuilder.of8("startTime", startTime, "endTime", endTime, "tradeCatalog", tradeCatalog, "gameType", gameType, "moneyType", moneyType, "page", page, "limit", limit, "changeType", changeType));
     }
 
     public ApiCall<String> getRechargeList(String startTime, String endTime, String status, int page, int limit) {

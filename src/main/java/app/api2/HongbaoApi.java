@@ -26,11 +26,11 @@ public class HongbaoApi {
     }
 
     /**
-     * The path is built from roomGroup, so it must be a single path segment. For example, "room"
-     * gives "/room/join/message".
+     * The path is built from gameType, so it must be a single path segment. For example, "06"
+     * gives "/06/join/message".
      */
-    public ApiCall<String> getJoinMessage(String roomGroup, int roomId) {
-        return WebSocketManager.getInstance().requestWithAccessToken("/" + roomGroup + "/join/message", "RETRIEVE", MapBuilder.of("roomId", roomId));
+    public ApiCall<String> getJoinMessage(String gameType, int roomId) {
+        return WebSocketManager.getInstance().requestWithAccessToken("/" + gameType + "/join/message", "RETRIEVE", MapBuilder.of("roomId", roomId));
     }
 
     /**

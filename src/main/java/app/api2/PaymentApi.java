@@ -9,10 +9,9 @@ public class PaymentApi {
     /**
      * 获取订单详情
      */
-    public ApiCall<String> getPayDetail(String orderId) {
-        // orderId is sent under the key "tradeNo".
+    public ApiCall<String> getPayDetail(String tradeNo) {
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "/pay/detail", "RETRIEVE", MapBuilder.of("tradeNo", orderId));
+                "/pay/detail", "RETRIEVE", MapBuilder.of("tradeNo", tradeNo));
     }
 
     /**
@@ -26,11 +25,10 @@ public class PaymentApi {
     /**
      * 创建充值订单
      */
-    public ApiCall<String> applyPay(String browserType, String channelId, String amount, String outTradeNo, String notifyUrl, int promoId) {
-        // Keys are renamed: browserType becomes payType, channelId becomes payWayId, outTradeNo
-        // becomes extend and notifyUrl becomes returnUrl.
+    public ApiCall<String> applyPay(String payType, String payWayId, String amount, String payerName, String returnUrl, int promoId) {
+        // payerName is sent under the key "extend".
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "/pay/apply", "CREATE", MapBuilder.of6("payType", browserType, "payWayId", channelId, "amount", amount, "extend", outTradeNo, "returnUrl", notifyUrl, "promoId", promoId));
+                "/pay/apply", "CREATE", MapBuilder.of6("payType", payType, "payWayId", payWayId, "amount", amount, "extend", payerName, "returnUrl", returnUrl, "promoId", promoId));
     }
 
     /**
@@ -44,9 +42,9 @@ public class PaymentApi {
     /**
      * 提交支付
      */
-    public ApiCall<String> submitPay(String orderId, String utrNumber) {
+    public ApiCall<String> submitPay(String tradeNo, String utrNumber) {
         // The same tradeNo and extend keys as above; here extend carries utrNumber.
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "/pay/submit", "UPDATE", MapBuilder.of2("tradeNo", orderId, "extend", utrNumber));
+                "/pay/submit", "UPDATE", MapBuilder.of2("tradeNo", tradeNo, "extend", utrNumber));
     }
 }

@@ -11,9 +11,8 @@ public class Pk10Api {
     /**
      * 赛车投注
      */
-    public ApiCall<String> placePk10Bet(String dbNum, String count, List<Map<String, Object>> places) {
-        // dbNum is sent as termId, count as betMessage, and places as the betData list.
+    public ApiCall<String> placePk10Bet(String termId, String betMessage, List<Map<String, Object>> betData) {
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "lottery/bet/pk10", "CREATE", MapBuilder.of3("termId",dbNum,"betMessage",count,"betData",places));
+                "lottery/bet/pk10", "CREATE", MapBuilder.of3("termId",termId,"betMessage",betMessage,"betData",betData));
     }
 }

@@ -9,9 +9,8 @@ public class RedPacketApi {
     /**
      * 发送福利红包
      */
-    public ApiCall<String> sendRedPacket(String totalAmount, int count, String remark) {
-        // count is sent as packetCount and remark as message.
+    public ApiCall<String> sendRedPacket(String amount, int packetCount, String message) {
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "/fuli/hongbao/send", "CREATE", MapBuilder.of3("amount",totalAmount,"packetCount",count,"message",remark));
+                "/fuli/hongbao/send", "CREATE", MapBuilder.of3("amount",amount,"packetCount",packetCount,"message",message));
     }
 }

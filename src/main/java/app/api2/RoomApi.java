@@ -18,9 +18,9 @@ public class RoomApi {
     /**
      * 删除房间
      */
-    public ApiCall<String> deleteRoom(String roomNum) {
+    public ApiCall<String> deleteRoom(String roomId) {
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "/room/delete", "DELETE", MapBuilder.of("roomId", roomNum));
+                "/room/delete", "DELETE", MapBuilder.of("roomId", roomId));
     }
 
     /**
@@ -59,10 +59,9 @@ public class RoomApi {
     /**
      * 获取房间列表
      */
-    public ApiCall<String> getRoomList(String roomType) {
-        // roomType is sent under the key "gameType".
+    public ApiCall<String> getRoomList(String gameType) {
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "/room/list", "RETRIEVE", MapBuilder.of("gameType", roomType));
+                "/room/list", "RETRIEVE", MapBuilder.of("gameType", gameType));
     }
 
     /**
@@ -93,10 +92,9 @@ public class RoomApi {
     /**
      * 抢庄
      */
-    public ApiCall<String> contendBanker(String sn) {
-        // sn is sent under the key "amount".
+    public ApiCall<String> contendBanker(String amount) {
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "/niuniu/banker/contend", "CREATE", MapBuilder.of("amount", sn));
+                "/niuniu/banker/contend", "CREATE", MapBuilder.of("amount", amount));
     }
 
     /**

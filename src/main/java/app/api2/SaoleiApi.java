@@ -9,9 +9,9 @@ public class SaoleiApi {
     /**
      * 发送扫雷红包
      */
-    public ApiCall<String> sendSaoleiRedPacket(String totalAmount, int count, int mineCount, String remark) {
-        // mineCount is sent as mine and count as packetCount.
+    public ApiCall<String> sendSaoleiRedPacket(String amount, int packetCount, int mine, String message) {
+        // mine is the mine number the sender picked, not a count of mines.
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "/saolei/hongbao/send", "CREATE", MapBuilder.of4("amount",totalAmount,"packetCount",count,"mine",mineCount,"message",remark));
+                "/saolei/hongbao/send", "CREATE", MapBuilder.of4("amount",amount,"packetCount",packetCount,"mine",mine,"message",message));
     }
 }

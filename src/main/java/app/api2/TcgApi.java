@@ -9,20 +9,20 @@ public class TcgApi {
     /**
      * 在中心钱包和TCG提供商钱包之间转账
      */
-    public ApiCall<String> transferFund(Integer provider, String direction, String amount) {
-        // provider is sent as productType and direction as fundType. amount is a string, so no
+    public ApiCall<String> transferFund(Integer productType, String fundType, String amount) {
+        // productType picks the provider and fundType the direction. amount is a string, so no
         // number formatting happens here.
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "tcg/fund/transfer", "UPDATE", MapBuilder.of3("productType", provider, "fundType", direction, "amount", amount));
+                "tcg/fund/transfer", "UPDATE", MapBuilder.of3("productType", productType, "fundType", fundType, "amount", amount));
     }
 
     /**
      * 获取用户在TCG平台的余额
      */
-    public ApiCall<String> getTcgBalance(Integer provider) {
-        // provider selects which wallet balance is returned.
+    public ApiCall<String> getTcgBalance(Integer productType) {
+        // productType selects which provider's wallet balance is returned.
         return WebSocketManager.getInstance().requestWithAccessToken(
-                "tcg/balance", "RETRIEVE", MapBuilder.of("productType", provider));
+                "tcg/balance", "RETRIEVE", MapBuilder.of("productType", productType));
     }
 
     /**
