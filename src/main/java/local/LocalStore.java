@@ -46,7 +46,7 @@ public interface LocalStore {
 
     void deleteRecentMessage(String conversationId);
 
-    void markHelperMessagesRead(String chatUserId);
+    void markHelperMessagesRead(String currentUserId);
 
     void markGroupMessagesRead(String currentUserId, String groupId);
 

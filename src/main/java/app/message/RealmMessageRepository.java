@@ -290,10 +290,10 @@ public class RealmMessageRepository implements LocalStore {
 
 
     @Override
-    public void markHelperMessagesRead(String chatUserId) {
+    public void markHelperMessagesRead(String currentUserId) {
         realm.beginTransaction();
         RealmResults<HelperMessage> messages = realm.where(HelperMessage.class)
-                .equalTo("currentUserId", chatUserId).findAll();
+                .equalTo("currentUserId", currentUserId).findAll();
 
         // 将每条消息的isRead字段设为true
         for (HelperMessage message : messages) {

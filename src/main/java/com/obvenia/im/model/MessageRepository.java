@@ -345,8 +345,8 @@ public class MessageRepository implements BetApi, LocalStore {
      * store, not the remote API. Keep that routing when reordering or regrouping methods.
      */
     @Override
-    public  void deleteRecentMessage(java.lang.String arg1) {
-        localSource.deleteRecentMessage(arg1);
+    public  void deleteRecentMessage(java.lang.String conversationId) {
+        localSource.deleteRecentMessage(conversationId);
     }
 
     @Override
@@ -373,8 +373,8 @@ public class MessageRepository implements BetApi, LocalStore {
      * Forwarded to the local store, not the remote API, like A1.
      */
     @Override
-    public  void markHelperMessagesRead(java.lang.String arg1) {
-        localSource.markHelperMessagesRead(arg1);
+    public  void markHelperMessagesRead(java.lang.String currentUserId) {
+        localSource.markHelperMessagesRead(currentUserId);
     }
 
     @Override
@@ -391,8 +391,8 @@ public class MessageRepository implements BetApi, LocalStore {
      * Forwarded to the local store, not the remote API, like A1.
      */
     @Override
-    public  void updateMessageStatus(java.lang.String arg1,int arg2) {
-        localSource.updateMessageStatus(arg1,arg2);
+    public  void updateMessageStatus(java.lang.String currentUserId,int recordId) {
+        localSource.updateMessageStatus(currentUserId,recordId);
     }
 
     @Override
@@ -928,8 +928,8 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public void clearGroupMessages(int arg1,java.lang.String arg2) {
-        localSource.clearGroupMessages(arg1,arg2);
+    public void clearGroupMessages(int groupId,java.lang.String currentUserId) {
+        localSource.clearGroupMessages(groupId,currentUserId);
     }
 
     @Override
