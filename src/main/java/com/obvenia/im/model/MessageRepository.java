@@ -341,7 +341,7 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     /**
-     * This and the other void methods mixed in among the remote calls (B1, C, G1) go to the local
+     * This and the other void methods mixed in among the remote calls (markHelperMessagesRead, updateMessageStatus, clearContacts) go to the local
      * store, not the remote API. Keep that routing when reordering or regrouping methods.
      */
     @Override
@@ -370,7 +370,7 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     /**
-     * Forwarded to the local store, not the remote API, like A1.
+     * Forwarded to the local store, not the remote API, like deleteRecentMessage.
      */
     @Override
     public  void markHelperMessagesRead(java.lang.String currentUserId) {
@@ -388,7 +388,7 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     /**
-     * Forwarded to the local store, not the remote API, like A1.
+     * Forwarded to the local store, not the remote API, like deleteRecentMessage.
      */
     @Override
     public  void updateMessageStatus(java.lang.String currentUserId,int recordId) {
@@ -434,7 +434,7 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     /**
-     * Forwarded to the local store, not the remote API, like A1.
+     * Forwarded to the local store, not the remote API, like deleteRecentMessage.
      */
     @Override
     public  void clearContacts() {
@@ -905,7 +905,7 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     /**
-     * Same argument order as f. State and type are both ints, so swapping them at a call site
+     * Same argument order as the local store's getGameMessagePage. State and type are both ints, so swapping them at a call site
      * compiles without error.
      */
     @Override
