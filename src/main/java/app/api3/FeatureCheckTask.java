@@ -24,7 +24,7 @@ public final class FeatureCheckTask extends TaskApiCall<Boolean> {
      */
     @Override
     public final Feature[] getRequiredFeatures(ApiManager.ClientConnection<?> apiClient) {
-        if (((RegistrationWrapper) apiClient.getListenerRegistrations().get(feature)) != null) {
+        if (apiClient.getListenerRegistrations().get(feature) != null) {
             throw new NullPointerException();
         }
         return null;
@@ -35,7 +35,7 @@ public final class FeatureCheckTask extends TaskApiCall<Boolean> {
      */
     @Override
     public final boolean isSupported(ApiManager.ClientConnection<?> apiClient) {
-        if (((RegistrationWrapper) apiClient.getListenerRegistrations().get(feature)) != null) {
+        if (apiClient.getListenerRegistrations().get(feature) != null) {
             throw new NullPointerException();
         }
         return false;
@@ -46,7 +46,7 @@ public final class FeatureCheckTask extends TaskApiCall<Boolean> {
      */
     @Override
     public final void doExecute(ApiManager.ClientConnection<?> apiClient) throws RemoteException {
-        RegistrationWrapper wrapper = (RegistrationWrapper) apiClient.getListenerRegistrations().remove(feature);
+        RegistrationWrapper wrapper = apiClient.getListenerRegistrations().remove(feature);
         if (wrapper != null) {
             apiClient.handleListenerRemoved();
             throw new NullPointerException();

@@ -28,7 +28,7 @@ public class AccountCheckPresenter extends BasePresenter2<MaintenanceView> {
                 // Status 200 is what triggers the maintenance screen. Any other status leaves the
                 // screen unchanged.
                 if (object.getStatus() == 200){
-                    ((MaintenanceView)view).goToWelcome();
+                    view.goToWelcome();
                 }
             }
         }));

@@ -53,29 +53,29 @@ public class HomePresenter extends BasePresenter2<HallView> {
                 else if (s.equals("pullMessageFromServer")) {
                     // Category "1" is always used here, whatever category the screen last loaded.
                     loadHomePage("1");
-                    ((HallView)view).refreshMainTab();
+                    view.refreshMainTab();
                 }else if (s.equals("wsFailed")){
-                    ((HallView)view).showLoadFailDialog();
+                    view.showLoadFailDialog();
                 }
             }
         });
     }
 
     public void loadData(){
-        ((HallView)view).showToast("数据加载中...");
+        view.showToast("数据加载中...");
         addSubscription(api.signIn().compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 Type type = new TypeToken<HttpResponse>(){}.getType();
-                ((HallView)view).hideLoading();
+                view.hideLoading();
                 HttpResponse response = JsonUtils.getGson().fromJson(s, type);
                 // Any status other than 200 shows the server message and stops. Unlike the other
                 // calls, 999 is not silenced here.
                 if(response.getStatus() != 200){
-                    ((HallView)view).showError(response.getMessage());
+                    view.showError(response.getMessage());
                     return;
                 }
-                ((HallView)view).dismissLoadFailDialog();
+                view.dismissLoadFailDialog();
 
             }
         }));
@@ -86,10 +86,10 @@ public class HomePresenter extends BasePresenter2<HallView> {
             @Override
             public void accept(String s) throws Exception {
                 Type type = new TypeToken<HttpResponse>(){}.getType();
-                ((HallView)view).hideLoading();
+                view.hideLoading();
                 HttpResponse response = JsonUtils.getGson().fromJson(s, type);
                 if(response.getStatus() != 200){
-                    ((HallView)view).showError(response.getMessage());
+                    view.showError(response.getMessage());
                     return;
                 }
                 try {
@@ -119,10 +119,10 @@ public class HomePresenter extends BasePresenter2<HallView> {
             @Override
             public void accept(String json) throws Exception {
                 Type type = new TypeToken<HttpResponse>(){}.getType();
-                ((HallView)view).hideLoading();
+                view.hideLoading();
                 HttpResponse response = JsonUtils.getGson().fromJson(json, type);
                 if(response.getStatus() != 200){
-                    ((HallView)view).showError(response.getMessage());
+                    view.showError(response.getMessage());
                     return ;
                 }else{
                     try {
@@ -132,7 +132,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
                             // empty string. When the key is absent, nothing is shown.
                             if(!jsonObject.getJSONObject("body").getString("popupFlag").equals("1"))
                             {
-                                ((HallView)view).showSpringDialog();
+                                view.showSpringDialog();
                                 return;
                             }
                         }
@@ -154,15 +154,15 @@ public class HomePresenter extends BasePresenter2<HallView> {
                     // Status 999 suppresses the error message, but the loading indicator is still
                     // hidden.
                     if (response.getStatus() != 999) {
-                        ((HallView)view).showError(response.getMessage());
+                        view.showError(response.getMessage());
                     }
-                    ((HallView)view).hideLoading();
+                    view.hideLoading();
                     return;
                 }
                 // The notice list is cached on App. loadHomePage only fetches it while this cache
                 // is null.
                 App.getInstance().setGameNotices(response.getBody());
-                ((HallView)view).updateMarqueeNotices();
+                view.updateMarqueeNotices();
             }
         }));
     }
@@ -174,7 +174,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
         if(App.getInstance().getGameNotices() == null){
             loadGameNotices();
         }else{
-            ((HallView)view).updateMarqueeNotices();
+            view.updateMarqueeNotices();
         }
 
         addSubscription(api.getHomeData(category).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
@@ -184,14 +184,14 @@ public class HomePresenter extends BasePresenter2<HallView> {
                 HttpResponse<HomeBean> response = JsonUtils.getGson().fromJson(s, type);
                 if(response.getStatus() != 200){
                     if (response.getStatus() != 999) {
-                        ((HallView)view).showError(response.getMessage());
+                        view.showError(response.getMessage());
                     }
                     return;
                 }
                 UserManager.getInstance().setHomeBean(response.getBody());
                 // Assumes a 200 response always has a body. A null body throws here.
                 UserManager.getInstance().setBalance(response.getBody().getBalance());
-                ((HallView)view).showHomeData(response.getBody(), false);
+                view.showHomeData(response.getBody(), false);
                 User user = UserManager.getInstance().getUser();
                 // The guide check needs a logged-in user. The home page itself is shown either
                 // way.
@@ -210,7 +210,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
                             // The guide is shown only when the body lacks a "guide" key. The state
                             // is then saved to the server, and that response is ignored.
                             if(!jsonObject.getJSONObject("body").has("guide")){
-                                ((HallView)view).openVipPromo();
+                                view.openVipPromo();
                                 addSubscription(api.setGuideState("guide").compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
                                     @Override
                                     public void accept(String json) {
@@ -271,7 +271,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
     }
 
     public void enterRoom(int roomId) {
-        ((HallView)view).showToast("正在加入房间...");
+        view.showToast("正在加入房间...");
         addSubscription(api.enterRoom(roomId).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
@@ -281,12 +281,12 @@ public class HomePresenter extends BasePresenter2<HallView> {
                     // Status 999 is silent, but loading is hidden either way. On success the
                     // loading dialog stays up for onRoomEntered to handle.
                     if (response.getStatus() != 999) {
-                        ((HallView)view).showError(response.getMessage());
+                        view.showError(response.getMessage());
                     }
-                    ((HallView)view).hideLoading();
+                    view.hideLoading();
                     return;
                 }
-                ((HallView)view).enterRoom(response.getBody());
+                view.enterRoom(response.getBody());
             }
         }));
     }
@@ -300,10 +300,10 @@ public class HomePresenter extends BasePresenter2<HallView> {
             @Override
             public void accept(String s) {
                 Type type = new TypeToken<HttpResponse>(){}.getType();
-                ((HallView)view).hideLoading();
+                view.hideLoading();
                 HttpResponse response = JsonUtils.getGson().fromJson(s, type);
                 if(response.getStatus() != 200){
-                    ((HallView)view).showError(response.getMessage());
+                    view.showError(response.getMessage());
                     return ;
                 }else{
                     try {
@@ -311,7 +311,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
                         // A missing body.gameUrl throws JSONException. It is only printed, so
                         // nothing opens and no error is shown.
                         String gameUrl = json.getJSONObject("body").getString("gameUrl");
-                        ((HallView)view).openGameUrl(gameUrl, isExternal);
+                        view.openGameUrl(gameUrl, isExternal);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -329,13 +329,13 @@ public class HomePresenter extends BasePresenter2<HallView> {
                 HttpResponse<BalanceQueryBean> response = JsonUtils.getGson().fromJson(s, type);
                 if(response.getStatus() != 200){
                     if (response.getStatus() != 999) {
-                        ((HallView)view).showError(response.getMessage());
+                        view.showError(response.getMessage());
                     }
                     return;
                 }
                 // The balance is stored on UserManager before it is formatted for display.
                 UserManager.getInstance().setBalance(response.getBody().getBalance());
-                ((HallView)view).setMoneyText(PriceFormatter.formatDecimal(response.getBody().getBalance()));
+                view.setMoneyText(PriceFormatter.formatDecimal(response.getBody().getBalance()));
             }
         }));
     }
@@ -359,7 +359,7 @@ public class HomePresenter extends BasePresenter2<HallView> {
                     // Posts the balance bean on the shared bus, so other subscribers get the same
                     // update.
                     app.helper.EventBus.getDefault().post(object.getBody());
-                    ((HallView)view).setMoneyText(PriceFormatter.formatDecimal(object.getBody().getBalance()));
+                    view.setMoneyText(PriceFormatter.formatDecimal(object.getBody().getBalance()));
                 }
             }
         }));

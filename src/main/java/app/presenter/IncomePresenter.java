@@ -30,15 +30,15 @@ public class IncomePresenter extends BasePresenter2<IncomeDetailView> {
                 // Any non-200 status shows the server message. There is no 999 exception in this
                 // class.
                 if(response.getStatus() == 200){
-                    ((IncomeDetailView)view).showIncomeDetail(response.getBody());
+                    view.showIncomeDetail(response.getBody());
                 }else{
-                    ((IncomeDetailView)view).showError(response.getMessage());
+                    view.showError(response.getMessage());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                ((IncomeDetailView)view).showError(throwable.getMessage());
+                view.showError(throwable.getMessage());
             }
         }));
     }
@@ -54,16 +54,16 @@ public class IncomePresenter extends BasePresenter2<IncomeDetailView> {
                 HttpResponse<List<IncomeListItemBean>> response = JsonUtils.getGson().fromJson(s, type);
                 // The list may be empty or null on 200, and the view receives it unchanged.
                 if(response.getStatus() == 200){
-                    ((IncomeDetailView)view).showIncomeList(response.getBody());
+                    view.showIncomeList(response.getBody());
                 }else{
-                    ((IncomeDetailView)view).showError(response.getMessage());
+                    view.showError(response.getMessage());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 LoadingDialog.dismiss();
-                ((IncomeDetailView)view).showError(throwable.getMessage());
+                view.showError(throwable.getMessage());
             }
         }));
     }

@@ -30,7 +30,7 @@ public class InvitationPresenter extends BasePresenter2<InvitationView> {
                 // Dismissed before the status check, so a failure also closes the dialog.
                 LoadingDialog.dismiss();
                 if(response.getStatus() == 200){
-                    ((InvitationView)view).showInvitationInfo(response.getBody());
+                    view.showInvitationInfo(response.getBody());
 
                     // Requested only after the info succeeds, so the URL is never shown without
                     // the info.
@@ -41,27 +41,27 @@ public class InvitationPresenter extends BasePresenter2<InvitationView> {
                             // Parsed with JSONObject instead of Gson. A missing "status", "body"
                             // or "message" key throws inside the callback.
                             if(object.getInt("status") == 200){
-                                ((InvitationView)view).showInvitationUrl(object.getString("body"));
+                                view.showInvitationUrl(object.getString("body"));
                             }else{
-                                ((InvitationView)view).showError(object.getString("message"));
+                                view.showError(object.getString("message"));
                             }
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            ((InvitationView)view).showError(throwable.getMessage());
+                            view.showError(throwable.getMessage());
                         }
                     }));
 
                 }else{
-                    ((InvitationView)view).showError(response.getMessage());
+                    view.showError(response.getMessage());
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 LoadingDialog.dismiss();
-                ((InvitationView)view).showError(throwable.getMessage());
+                view.showError(throwable.getMessage());
             }
         }));
     }

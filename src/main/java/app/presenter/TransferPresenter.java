@@ -29,9 +29,9 @@ public class TransferPresenter extends BasePresenter2<RegisterView> {
                 // failure.
                 LoadingDialog.dismiss();
                 if(response.getStatus() == 200){
-                    ((RegisterView)view).showRegisterSuccess(currencyId, source);
+                    view.showRegisterSuccess(currencyId, source);
                 }else{
-                    ((RegisterView)view).showError(response.getMessage());
+                    view.showError(response.getMessage());
                 }
             }
         }));

@@ -32,7 +32,7 @@ public class UserPresenter extends BasePresenter2<BalanceQueryView> {
             @Override
             public void accept(String s) throws Exception {
                 if(s.equals("InviteUrlRefreshed")){
-                    ((BalanceQueryView)view).reload();
+                    view.reload();
                 }
             }
         });
@@ -44,12 +44,12 @@ public class UserPresenter extends BasePresenter2<BalanceQueryView> {
                 // Both the global dialog and the view's loading state are cleared before the
                 // status check.
                 LoadingDialog.dismiss();
-                ((BalanceQueryView)view).stopRefresh();
+                view.stopRefresh();
                 Type type = new TypeToken<HttpResponse<GetBalanceBean>>(){}.getType();
                 HttpResponse<GetBalanceBean> object = JsonUtils.getGson().fromJson(response, type);
                 if (object.getStatus() == 200) {
                     app.helper.EventBus.getDefault().post(object.getBody());
-                    ((BalanceQueryView)view).showBalance(PriceFormatter.formatDecimal(object.getBody().getBalance()));
+                    view.showBalance(PriceFormatter.formatDecimal(object.getBody().getBalance()));
                 }
             }
         }));
@@ -72,7 +72,7 @@ public class UserPresenter extends BasePresenter2<BalanceQueryView> {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ((BalanceQueryView)view).openTradeDetail();
+                    view.openTradeDetail();
                 }
             }
         }));
@@ -83,7 +83,7 @@ public class UserPresenter extends BasePresenter2<BalanceQueryView> {
             @Override
             public void accept(String s) {
                 LoadingDialog.dismiss();
-                ((BalanceQueryView)view).stopRefresh();
+                view.stopRefresh();
                 Type type = new TypeToken<HttpResponse<BalanceQueryBean>>(){}.getType();
                 HttpResponse<BalanceQueryBean> object = JsonUtils.getGson().fromJson(s, type);
                 if(object.getStatus() != 200){
@@ -91,11 +91,11 @@ public class UserPresenter extends BasePresenter2<BalanceQueryView> {
                     // status shows the message.
                     if(object.getStatus() == 999) {
                     }else{
-                        ((BalanceQueryView)view).showError(object.getMessage());
+                        view.showError(object.getMessage());
                     }
                 }else{
                     UserManager.getInstance().setBalance(object.getBody().getBalance());
-                    ((BalanceQueryView)view).showBalanceQuery(object.getBody());
+                    view.showBalanceQuery(object.getBody());
                 }
             }
         }));
@@ -113,7 +113,7 @@ public class UserPresenter extends BasePresenter2<BalanceQueryView> {
                 if(object.getStatus() != 200){
                     if(object.getStatus() == 999) {
                     }else{
-                        ((BalanceQueryView)view).showError(object.getMessage());
+                        view.showError(object.getMessage());
                     }
                 }else{
                     // Assumes a user is stored. If none is, the first setter throws
@@ -151,7 +151,7 @@ public class UserPresenter extends BasePresenter2<BalanceQueryView> {
                     }
                     // The merged user is stored again, and the raw response body goes to the view.
                     UserManager.getInstance().setUser(user);
-                    ((BalanceQueryView)view).bindUser(object.getBody());
+                    view.bindUser(object.getBody());
                 }
             }
         }));

@@ -60,7 +60,7 @@ public class SelectRechargeActivityActivity extends SimpleActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // There is no filtering here, so the clicked position indexes straight into the
                 // list, including the inserted first entry.
-                PayActivityBean entity = (PayActivityBean) adapter.getItem(i);
+                PayActivityBean entity = adapter.getItem(i);
                 // The chosen entry is returned whole under "data" with result code 1.
                 setResult(1, getIntent().putExtra("data", entity));
                 finishActivity();

@@ -589,7 +589,7 @@ public class SendRedPacketActivity extends BaseActivity<RedPacketPresenter> impl
         if (balance != null) {
             // Result code 888 carries the new balance back to the caller under "balance"; if
             // balance is null, no result is set.
-            this.setResult(888, this.getIntent().putExtra("balance", (Double) balance));
+            this.setResult(888, this.getIntent().putExtra("balance", balance));
         }
 
         finishActivity();

@@ -253,7 +253,7 @@ public class EaseContactListFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                contactListView.filter((CharSequence) s);
+                contactListView.filter(s);
                 if (s.length() > 0) {
                     clearButton.setVisibility(View.VISIBLE);
 

@@ -42,7 +42,7 @@ public class RechargeSelectActivity extends SimpleActivity {
     protected void initView() {
         statusBarHelper.setTranslucent(false);
         // A missing or unparseable extra leaves payWaysBean null, and the next line then fails.
-        PayListBean.PayWaysBean payWaysBean = (PayListBean.PayWaysBean) JsonUtils.fromJson(getIntent().getStringExtra("payWaysBean"), PayListBean.PayWaysBean.class);
+        PayListBean.PayWaysBean payWaysBean = JsonUtils.fromJson(getIntent().getStringExtra("payWaysBean"), PayListBean.PayWaysBean.class);
         tvTitle.setText(payWaysBean.getPayTypeText());
 
         // replace keeps only one detail fragment in the container; showRate defaults to false.

@@ -178,7 +178,7 @@ public class SelectBankActivity extends SimpleActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View rowView = convertView;
-            BankBean items = (BankBean) getItem(position);
+            BankBean items = getItem(position);
             ViewHolder holder = null;
             if (rowView == null) {
                 holder = new ViewHolder();

@@ -342,7 +342,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                     // The paging key is the record id of the last item loaded. With 10 items
                     // loaded it sends the id of item 10. expandedMap is cleared
                     // first because its keys are list positions.
-                    presenter.loadCircles(circleAdapter.getItemCount()>0?((CirclesBean.CircleBean) circleAdapter.getItem(circleAdapter.getItemCount() - 1)).getRecordId():0, pageSize, loadSize);
+                    presenter.loadCircles(circleAdapter.getItemCount()>0?circleAdapter.getItem(circleAdapter.getItemCount() - 1).getRecordId():0, pageSize, loadSize);
                 }
             }
 

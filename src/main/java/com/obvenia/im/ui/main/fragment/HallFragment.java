@@ -549,7 +549,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
                         off[0] = (int) event.getX();
                         // The Y offset is measured from the view's top in its parent, so the grab
                         // point stays under the finger.
-                        off[1] = rawY - (int) v.getTop();
+                        off[1] = rawY - v.getTop();
 
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -610,9 +610,9 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
         }
         // TCG users refresh their balance on the server side; others only read it.
         if(tcgEnabled) {
-            ((HomePresenter) presenter).refreshBalance();
+            presenter.refreshBalance();
         } else {
-            ((HomePresenter) presenter).refreshUserBalance();
+            presenter.refreshUserBalance();
         }
 
         // Reloads the home page at most once per 180 s (180000 ms) on resume.

@@ -228,7 +228,7 @@ public class KSRoomActivity extends DragonRoomActivity {
             // Duration is the gap between the parsed close time and App.lastUpdated, ticking once
             // per second; e.g. a close 95 s after lastUpdated starts at "01:35". Any running timer
             // is cancelled first so two timers never write to tv_countdown at once.
-            countDownTimer = new CountDownTimer((long) (closeTime.getTime() - App.lastUpdated.getTime()), 1 * 1000) {
+            countDownTimer = new CountDownTimer(closeTime.getTime() - App.lastUpdated.getTime(), 1 * 1000) {
                 public void onFinish() {
                     timeLeft = 0;
                     if (tv_countdown != null) {

@@ -281,7 +281,7 @@ public class SaoleicaiTrendActivity extends BaseActivity<TrendHistoryPresenter> 
         }
 
         // Assumes history holds at least one entry; an empty list throws here.
-        HistoryData.HistoryBean recentHistory = (HistoryData.HistoryBean) data.getHistory().get(0);
+        HistoryData.HistoryBean recentHistory = data.getHistory().get(0);
         final String currentTermId = recentHistory.getTermId().length() > 8 ? recentHistory.getTermId().substring(recentHistory.getTermId().length() - 8, recentHistory.getTermId().length()) : recentHistory.getTermId();
 
         tvTermId.setText(termId + "期截止");
@@ -295,7 +295,7 @@ public class SaoleicaiTrendActivity extends BaseActivity<TrendHistoryPresenter> 
         } else {
             // The top row is replaced only when it is for the same term, matched by suffix because
             // row ids are cut to 8 characters. getItem(0) is read only when the list has a row.
-            if (adapter != null && adapter.getCount() > 0 && recentHistory.getTermId().endsWith(((TrendItem) adapter.getItem(0)).termId)) {
+            if (adapter != null && adapter.getCount() > 0 && recentHistory.getTermId().endsWith(adapter.getItem(0).termId)) {
                 adapter.removeAt(0);
             }
             // An empty result string adds nothing, so the top row is simply removed.

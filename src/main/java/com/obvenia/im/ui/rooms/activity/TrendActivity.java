@@ -828,7 +828,7 @@ public class TrendActivity extends BaseActivity<TrendPresenter> implements Trend
         } else {
             tvPeriodsMainTrend.setVisibility(View.GONE);
         }
-        HistoryData.HistoryBean bean = (HistoryData.HistoryBean) historyData.getHistory().get(0);
+        HistoryData.HistoryBean bean = historyData.getHistory().get(0);
         // A null result means the draw is still pending, so a placeholder of "?" values goes on
         // top.
         if (bean.getResult() == null) {

@@ -595,7 +595,7 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.OnTabSe
             Map<String,Map<String,View>> selectedView = new HashMap<>();
             selectedView.put(key,item);
             selectedViews.add(selectedView);
-            long num = (long)Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0");
+            long num = Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0");
             btBet.setEnabled(selectedBets.size()*num > 0);
             tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold()
                     .append(selectedBets.size()*Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0")+"").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+App.getInstance().getSiteName()).create());
@@ -618,7 +618,7 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.OnTabSe
                 }
             }
 
-            long num = (long)Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0");
+            long num = Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0");
             btBet.setEnabled(selectedBets.size()*num > 0);
             tv_select_num.setText(SpanTextBuilder.getBuilder("共 ").setBold()
                     .append(selectedBets.size()*Long.parseLong(!et_input_money.getText().toString().trim().isEmpty()? et_input_money.getText().toString().trim():"0")+"").setForegroundColor(getContext().getResources().getColor(R.color.colorPrimary)).setProportion(1.2F).setBold().append(" "+App.getInstance().getSiteName()).create());

@@ -718,7 +718,7 @@ public class Az10Fragment extends BaseGameFragment {
                     // An empty list skips both duplicate checks and always posts the start
                     // message.
                     if (msgAdapter.getItemCount() > 0) {
-                        GameMessage messages1 = ((GameMessage) msgAdapter.getItem(0));
+                        GameMessage messages1 = msgAdapter.getItem(0);
                         //获取消息列表里第一行数据 是否是开奖时间
                         String text = "【" + data.getCurrent().getTermId() + "】正在" + getString(R.string.term_started) + "\n";
                         // When this group has already stored this term, the start message was
@@ -1105,7 +1105,7 @@ public class Az10Fragment extends BaseGameFragment {
             BetItemBean bean = (BetItemBean) iterator.next();
             String betPhrase = bean.getBetPhrase();
             // Rates are looked up by bet phrase. A phrase that no longer has a rate throws here.
-            Rates.Rate rate = (Rates.Rate) ((Az10RoomActivity) getActivity()).getRatesByPhrase().get(betPhrase);
+            Rates.Rate rate = ((Az10RoomActivity) getActivity()).getRatesByPhrase().get(betPhrase);
             replyOption[index++] = BetSlipParser.formatSimpleBet(bean, rate.getRate(), rate.getBetType());
             total += Double.parseDouble(bean.getBetAmount());
             Map<String, Object> item = new HashMap<String, Object>();

@@ -1319,7 +1319,7 @@ public class BaobaoCaiGameFragment extends DragonGameFragment {
                         // notice for this term, it is not added again, but the countdown and stage
                         // are still set.
                         if (msgAdapter.getItemCount() > 0)
-                            lastMsg = (GameMessage) msgAdapter.getItem(0);
+                            lastMsg = msgAdapter.getItem(0);
                         if (!(lastMsg != null && lastMsg.getFromUser().getId().equals("0") && lastMsg.getText().contains(term)))
                             addSystemMessage(s);
                     }

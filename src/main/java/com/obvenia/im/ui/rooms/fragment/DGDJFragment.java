@@ -694,7 +694,7 @@ public class DGDJFragment extends BaseGameFragment {
                     // Non-empty list: the newest item (index 0) is checked, so the start notice is
                     // not posted twice.
                     if (msgAdapter.getItemCount() > 0) {
-                        GameMessage gameMessage = (GameMessage) msgAdapter.getItem(0);
+                        GameMessage gameMessage = msgAdapter.getItem(0);
                         final String text = "【" + historyData.getCurrent().getTermId() + "】正在" + getString(R.string.term_started) + "\n";
 
                         // If this group's saved term is already this term, the card was posted

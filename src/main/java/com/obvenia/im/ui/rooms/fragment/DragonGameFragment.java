@@ -322,7 +322,7 @@ public class DragonGameFragment extends BaseGameFragment {
      */
     public void showExpiredPacketDialog(int redId, GameMessage message, String statusMessage) {
         packetDialog = new PacketDialogBuilder(getContext());
-        RedPacket redPacket = (RedPacket) JsonUtils.fromJson(message.getText(), RedPacket.class);
+        RedPacket redPacket = JsonUtils.fromJson(message.getText(), RedPacket.class);
         if (redPacket.getIsOpen() == 1) {
             fetchGrabResult(redId);
             return;
@@ -382,7 +382,7 @@ public class DragonGameFragment extends BaseGameFragment {
     public void showGrabDialog(int redId, GameMessage message) {
         hideLoading();
         packetDialog = new PacketDialogBuilder(getContext());
-        RedPacket redPacket = (RedPacket) JsonUtils.fromJson(message.getText(), RedPacket.class);
+        RedPacket redPacket = JsonUtils.fromJson(message.getText(), RedPacket.class);
         String sender = gameType.equals("20") ? "0" : redPacket.getSender();
         User contact = getMember(sender, null);
         packetDialog.setDisplayName(contact.getDisplayName());
@@ -420,7 +420,7 @@ public class DragonGameFragment extends BaseGameFragment {
      */
     public void showReceivedResult(RedPacketResult result, GameMessage message) {
         resetRedPacketLock();
-        RedPacket redPacket = (RedPacket) JsonUtils.fromJson(message.getText(), RedPacket.class);
+        RedPacket redPacket = JsonUtils.fromJson(message.getText(), RedPacket.class);
         redPacket.setIsOpen(1);
         redPacket.setMessage("红包已领取");
         redPacket.setStatusMessage("查看详情");
@@ -883,7 +883,7 @@ public class DragonGameFragment extends BaseGameFragment {
      */
     public void sendReceivedMessage(GameMessage message) {
         resetRedPacketLock();
-        RedPacket redPacket = (RedPacket) JsonUtils.fromJson(message.getText(), RedPacket.class);
+        RedPacket redPacket = JsonUtils.fromJson(message.getText(), RedPacket.class);
         redPacket.setIsOpen(1);
         redPacket.setMessage("红包已领取");
         redPacket.setStatusMessage("查看详情");
@@ -911,7 +911,7 @@ public class DragonGameFragment extends BaseGameFragment {
      */
     public void showGrabbedDialog(int redId, GameMessage message, String statusMessage) {
         packetDialog = new PacketDialogBuilder(getContext());
-        RedPacket redPacket = (RedPacket) JsonUtils.fromJson(message.getText(), RedPacket.class);
+        RedPacket redPacket = JsonUtils.fromJson(message.getText(), RedPacket.class);
         redPacket.setMessage("红包已抢完");
         redPacket.setStatusMessage("查看详情");
         String sender = gameType.equals("20") ? "0" : redPacket.getSender();
@@ -965,7 +965,7 @@ public class DragonGameFragment extends BaseGameFragment {
      */
     public void showSnatchedDialog(int redId, GameMessage message, String statusMessage) {
         packetDialog = new PacketDialogBuilder(getContext());
-        RedPacket redPacket = (RedPacket) JsonUtils.fromJson(message.getText(), RedPacket.class);
+        RedPacket redPacket = JsonUtils.fromJson(message.getText(), RedPacket.class);
         if (redPacket.getIsOpen() == 1) {
             fetchGrabResult(redId);
             return;

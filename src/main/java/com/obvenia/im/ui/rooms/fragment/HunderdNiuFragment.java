@@ -740,7 +740,7 @@ public class HunderdNiuFragment extends BaseGameFragment {
                 // when the term is closed. The third is when the newest item, at index 0, is a
                 // system message that already holds the same text.
                 if (msgAdapter.getItemCount() > 0) {
-                    GameMessage lastMessage = (GameMessage) msgAdapter.getItem(0);
+                    GameMessage lastMessage = msgAdapter.getItem(0);
                     String payLoad = "【" + data.getCurrent().getTermId() + "】" + "正在" + getString(R.string.term_started) + "\n";
                     if (App.getInstance().getExtra("" + getActivity().getIntent().getExtras().getInt("GroupId")) != null &&
                             App.getInstance().getExtra("" + getActivity().getIntent().getExtras().getInt("GroupId")).equals(data.getCurrent().getTermId())) {

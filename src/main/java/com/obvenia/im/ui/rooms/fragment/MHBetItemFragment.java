@@ -135,7 +135,7 @@ public class MHBetItemFragment extends SimpleFragment {
         gridLayout.setBackgroundResource(R.drawable.room_qwe_bg);
         // The grid always has two columns, so each cell gets half the usable width. With 720px
         // usable, each cell is 360 - 2*10 = 340px wide.
-        int singleWidth = (int) (validWidth/2) ;
+        int singleWidth = (validWidth/2) ;
         gridLayout.setColumnCount(2);
         LinearLayout.LayoutParams insideLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         gridLayout.setPadding(DensityUtil2.dp2px(getContext(),10),0,DensityUtil2.dp2px(getContext(),10),DensityUtil2.dp2px(getContext(),10));

@@ -414,7 +414,7 @@ public class PcEggFragment extends BaseGameFragment {
                 // the label text.
                 SpannableStringBuilder ssb = new SpannableStringBuilder("请输入投注金额");
                 ColorStateList cs = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
-                TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.NORMAL, (int) getResources().getDimensionPixelSize(R.dimen.text_size_hint), cs, null);
+                TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.NORMAL, getResources().getDimensionPixelSize(R.dimen.text_size_hint), cs, null);
                 ssb.setSpan(tas, 0, ssb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 mChatView.getChatInputView().getInputView().append(ssb);
                 final int finalIndex = index;
@@ -436,7 +436,7 @@ public class PcEggFragment extends BaseGameFragment {
                                 ColorStateList cs = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
                                 TextAppearanceSpan tas = new TextAppearanceSpan(null,
 
-                                        Typeface.NORMAL, (int) getResources().getDimensionPixelSize(R.dimen.text_size_hint),
+                                        Typeface.NORMAL, getResources().getDimensionPixelSize(R.dimen.text_size_hint),
                                         cs, null);
                                 ssb.setSpan(tas, 0, ssb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                                 mChatView.getChatInputView().getInputView().append(ssb);
@@ -791,7 +791,7 @@ public class PcEggFragment extends BaseGameFragment {
                 }
 
                 if (msgAdapter.getItemCount() > 0) {
-                    GameMessage topGameMessage = (GameMessage) msgAdapter.getItem(0);
+                    GameMessage topGameMessage = msgAdapter.getItem(0);
                     String startMsgExist = "【" + historyData.getCurrent().getTermId() + "】正在" + getString(R.string.term_started) + "\n";
                     // The same term was already announced for this group, so no second start
                     // notice is posted.
@@ -1024,7 +1024,7 @@ public class PcEggFragment extends BaseGameFragment {
                                                         ColorStateList cs = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
                                                         TextAppearanceSpan tas = new TextAppearanceSpan(null,
 
-                                                                Typeface.NORMAL, (int) getResources().getDimensionPixelSize(R.dimen.text_size_hint),
+                                                                Typeface.NORMAL, getResources().getDimensionPixelSize(R.dimen.text_size_hint),
                                                                 cs, null);
                                                         ssb.setSpan(tas, 0, ssb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                                                         mChatView.getChatInputView().getInputView().append(ssb);
@@ -1039,7 +1039,7 @@ public class PcEggFragment extends BaseGameFragment {
                         mChatView.getChatInputView().showBetKeyBoard2(true, 0);
                         SpannableStringBuilder ssb = new SpannableStringBuilder("请输入追号期数");
                         ColorStateList cs = ColorStateList.valueOf(getResources().getColor(android.R.color.darker_gray));
-                        TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.NORMAL, (int) getResources().getDimensionPixelSize(R.dimen.text_size_hint), cs, null);
+                        TextAppearanceSpan tas = new TextAppearanceSpan(null, Typeface.NORMAL, getResources().getDimensionPixelSize(R.dimen.text_size_hint), cs, null);
                         ssb.setSpan(tas, 0, ssb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         mChatView.getChatInputView().getInputView().append(ssb);
                     }else{

@@ -807,7 +807,7 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.OnTabS
         DisplayMetrics dm = getResources().getDisplayMetrics();
         ViewGroup view = addOverlayLayout();
 
-        View img = addViewWithMargins(view, (View) imageView, xy);
+        View img = addViewWithMargins(view, imageView, xy);
 
         // The horizontal move goes from the chip toward the screen center, offset left by 20dp.
         // The vertical move goes up by half the screen plus the view height.

@@ -568,7 +568,7 @@ public class Pk10GameFragment extends BaseGameFragment {
             }
 
             if (msgAdapter.getItemCount() > 0){
-                GameMessage message = (GameMessage) msgAdapter.getItem(0);
+                GameMessage message = msgAdapter.getItem(0);
                 String t = "【" + shortTermId(data.getCurrent().getTermId()) + "】正在"
                         + getString(R.string.term_started) + "\n";
                 // The last announced term per group is kept in App extras under the GroupId. If

@@ -144,7 +144,7 @@ public class LineChartView extends View {
                 dotPaint.setColor(Color.parseColor("#FF3535"));
             canvas.drawCircle(
                     (float) (cursorX + columnWidth*0.5),
-                    (float)(plotTop + (1 - value / maxValue) * plotHeight) + dotRadius + labelGap,
+                    (plotTop + (1 - value / maxValue) * plotHeight) + dotRadius + labelGap,
                     dotRadius,
                     dotPaint
             );
@@ -213,7 +213,7 @@ public class LineChartView extends View {
                 canvas.drawText(
                         text,
                         (float) (cursorX + columnWidth * 0.5),
-                        (float) (plotTop + (1 - value / maxValue) * plotHeight + dotRadius + labelGap + DensityUtil2.dp2px(getContext(), 10)/2),
+                        (plotTop + (1 - value / maxValue) * plotHeight + dotRadius + labelGap + DensityUtil2.dp2px(getContext(), 10)/2),
                         textPaint
                 );
             }
