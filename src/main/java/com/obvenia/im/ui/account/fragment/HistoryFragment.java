@@ -105,7 +105,7 @@ public class HistoryFragment extends BaseFragment<GameHistoryPresenter> implemen
     TextView tv_title_2;
     @BindView(R.id.linearLayout7)
     LinearLayout linearLayout7;
-    Unbinder unbinder2;
+    Unbinder unbinder;
     private View footerView;
     private ProgressBar footerProgress;
     private TextView footerText;
@@ -134,7 +134,7 @@ public class HistoryFragment extends BaseFragment<GameHistoryPresenter> implemen
         // Binding happens after the base class has inflated the layout. The Unbinder is kept so
         // onDestroyView can release the bound views.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder2 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -188,7 +188,7 @@ public class HistoryFragment extends BaseFragment<GameHistoryPresenter> implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder2.unbind();
+        unbinder.unbind();
     }
 
     @Override

@@ -107,7 +107,7 @@ public class BindBankFragment extends BaseFragment<BankPresenter> implements Ban
     TextView tvHint;
     @BindView(R.id.tv_bank_hint)
     TextView tvBankHint;
-    Unbinder unbinder4;
+    Unbinder unbinder;
 
 
     private String accountName;
@@ -130,7 +130,7 @@ public class BindBankFragment extends BaseFragment<BankPresenter> implements Ban
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Views are bound only after the base class inflates the layout, so initView must not run
         // before this.
-        unbinder4 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -138,7 +138,7 @@ public class BindBankFragment extends BaseFragment<BankPresenter> implements Ban
     public void onDestroyView() {
         super.onDestroyView();
         // Released here so the bound views are not used after the view is torn down.
-        unbinder4.unbind();
+        unbinder.unbind();
     }
 
     @Override

@@ -69,7 +69,7 @@ import app.helper.ImageLoader2;
 
 public class CircleFragment extends BaseFragment<CirclePresenter> implements CircleView {
 
-    Unbinder unbinder5;
+    Unbinder unbinder;
 
     @Override
     protected void initView2() {
@@ -173,7 +173,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder5 = ButterKnife.bind(CircleFragment.this, view);
+        unbinder = ButterKnife.bind(CircleFragment.this, view);
         return view;
     }
 
@@ -200,7 +200,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder5.unbind();
+        unbinder.unbind();
     }
 
     @Override

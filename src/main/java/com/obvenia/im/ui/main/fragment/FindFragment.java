@@ -42,7 +42,7 @@ public class FindFragment extends SimpleFragment {
     ImageView ivUnreadCircle;
     @BindView(R.id.tv_circle)
     TextView tvCircle;
-    Unbinder unbinder6;
+    Unbinder unbinder;
     @BindView(R.id.tv_invite)
     TextView tvInvite;
     /**
@@ -59,7 +59,7 @@ public class FindFragment extends SimpleFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binds against the root view returned by SimpleFragment; onDestroyView releases it.
-        unbinder6 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -67,7 +67,7 @@ public class FindFragment extends SimpleFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinds views in onDestroyView so no stale view references are kept after it.
-        unbinder6.unbind();
+        unbinder.unbind();
     }
 
     @Override

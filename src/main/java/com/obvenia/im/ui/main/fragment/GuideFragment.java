@@ -24,7 +24,7 @@ public class GuideFragment extends SimpleFragment {
     Button button;
     @BindView(R.id.rootView)
     ConstraintLayout rootView;
-    Unbinder unbinder7;
+    Unbinder unbinder;
 
     @Override
     protected int getLayoutId() {
@@ -34,7 +34,7 @@ public class GuideFragment extends SimpleFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder7 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -42,7 +42,7 @@ public class GuideFragment extends SimpleFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder7.unbind();
+        unbinder.unbind();
     }
 
     @Override

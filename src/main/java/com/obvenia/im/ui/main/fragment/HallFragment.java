@@ -155,7 +155,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
     private int screenHeight;
     private List<SpannableString> noticeSpans;
 
-    Unbinder unbinder8;
+    Unbinder unbinder;
 
     // 轮播图比例
     private final float bannerAspectRatio = 2.2f;
@@ -280,7 +280,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder8 = ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         return v;
     }
 
@@ -370,7 +370,7 @@ public class HallFragment extends BaseFragment<HomePresenter> implements HallVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder8.unbind();
+        unbinder.unbind();
     }
 
     @Override

@@ -54,18 +54,18 @@ public class HandmakeSubFragment extends BaseFragment<TransferPresenter> impleme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_handmake_sub, container, false);
-        unbinder9 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
-    Unbinder unbinder9;
+    Unbinder unbinder;
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Releases the ButterKnife views so this fragment holds no stale views after the view is
         // torn down.
-        unbinder9.unbind();
+        unbinder.unbind();
     }
 
     @Override

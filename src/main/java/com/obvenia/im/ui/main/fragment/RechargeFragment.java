@@ -286,11 +286,11 @@ public class RechargeFragment extends BaseFragment<PayListPresenter> implements 
     public void onViewClicked() {
         startActivity(new Intent(getActivity(),HistoryActivity.class).putExtra("type",3));
     }
-    Unbinder unbinder10;
+    Unbinder unbinder;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder10 = ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         return view;
     }
 
@@ -299,6 +299,6 @@ public class RechargeFragment extends BaseFragment<PayListPresenter> implements 
         super.onDestroyView();
         // Releases the ButterKnife bindings made in onCreateView so the views are not held after
         // destruction.
-        unbinder10.unbind();
+        unbinder.unbind();
     }
 }

@@ -342,18 +342,18 @@ public class RechargePagerFragment extends BaseFragment<PayPresenter> implements
         this.payListBean = payListBean;
     }
 
-    Unbinder unbinder11;
+    Unbinder unbinder;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder11 = ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder11.unbind();
+        unbinder.unbind();
         // richText is set only for category "09", so it can be null here.
         if (richText != null) {
             richText.clear();

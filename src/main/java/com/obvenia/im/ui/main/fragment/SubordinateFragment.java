@@ -82,17 +82,17 @@ public class SubordinateFragment extends BaseFragment<QrPresenter> implements Qr
         tvLink.setText(data.getAgentUrl());
     }
 
-    Unbinder unbinder12;
+    Unbinder unbinder;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder12 = ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder12.unbind();
+        unbinder.unbind();
     }
 }

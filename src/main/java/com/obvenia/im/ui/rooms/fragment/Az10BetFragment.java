@@ -70,7 +70,7 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.OnTabSe
     @BindView(R.id.bt_bet)
     Button btBet;
 
-    Unbinder unbinder13;
+    Unbinder unbinder;
     @BindView(R.id.iv_money1)
     ImageView ivMoney1;
     ImageView selectedMoneyView;//当前被选中的金额View
@@ -130,14 +130,14 @@ public class Az10BetFragment extends SimpleFragment implements TabLayout.OnTabSe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder13 = ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder13.unbind();
+        unbinder.unbind();
     }
 
     @Override

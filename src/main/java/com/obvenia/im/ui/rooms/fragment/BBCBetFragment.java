@@ -73,7 +73,7 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.OnTabSel
     TextView tv_select_num;
     @BindView(R.id.bt_bet)
     Button btBet;
-    Unbinder unbinder14;
+    Unbinder unbinder;
     @BindView(R.id.iv_money1)
     ImageView ivMoney1;
     ImageView selectedMoneyView;
@@ -464,14 +464,14 @@ public class BBCBetFragment extends SimpleFragment implements TabLayout.OnTabSel
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder14=ButterKnife.bind(this, view);
+        unbinder=ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder14.unbind();
+        unbinder.unbind();
     }
     @Override
     protected void initView() {

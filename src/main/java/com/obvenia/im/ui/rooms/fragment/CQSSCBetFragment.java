@@ -854,17 +854,17 @@ public class CQSSCBetFragment extends SimpleFragment implements TabLayout.OnTabS
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binds this class's own views. The matching unbind is in onDestroyView.
-        unbinder15 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
 
-    Unbinder unbinder15;
+    Unbinder unbinder;
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder15.unbind();
+        unbinder.unbind();
     }
 
     public void setMinBetAmount(double minBetAmount) {

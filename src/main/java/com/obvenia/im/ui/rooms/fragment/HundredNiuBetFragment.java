@@ -66,7 +66,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.O
     Button btBet;
     @BindView(R.id.lv_left)
     ListView lv_left;
-    Unbinder unbinder16;
+    Unbinder unbinder;
     @BindView(R.id.vp_content)
     NoScrollViewPager vp_content;
     @BindView(R.id.tv_select_num)
@@ -198,7 +198,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.O
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding happens after the parent inflates the view. The unbinder is kept so onDestroyView
         // can release the bound views.
-        unbinder16 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -206,7 +206,7 @@ public class HundredNiuBetFragment extends SimpleFragment implements TabLayout.O
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinds after super so the views stay bound while the parent tears down.
-        unbinder16.unbind();
+        unbinder.unbind();
     }
 
     @Override

@@ -79,16 +79,16 @@ public class MHBetFragment extends SimpleFragment implements TabLayout.OnTabSele
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder18 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
-    Unbinder unbinder18;
+    Unbinder unbinder;
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder18.unbind();
+        unbinder.unbind();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.OnTabS
     @BindView(R.id.bt_bet)
     Button btBet;//下注
 
-    Unbinder unbinder19;
+    Unbinder unbinder;
 
     @BindView(R.id.iv_money1)
     ImageView ivMoney1;
@@ -140,7 +140,7 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.OnTabS
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder19 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -149,7 +149,7 @@ public class PceggBetFragment extends SimpleFragment implements TabLayout.OnTabS
         super.onDestroyView();
         // Releases the ButterKnife bindings made in onCreateView. The views must not be used after
         // this.
-        unbinder19.unbind();
+        unbinder.unbind();
     }
 
     @Override

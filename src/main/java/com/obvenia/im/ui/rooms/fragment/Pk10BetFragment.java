@@ -70,19 +70,19 @@ public class Pk10BetFragment extends SimpleFragment implements TabLayout.OnTabSe
   @BindView(R.id.iv_money1)
   ImageView ivMoney1;
   private BetPagerAdapter pagerAdapter;
-  Unbinder unbinder20;
+  Unbinder unbinder;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = super.onCreateView(inflater, container, savedInstanceState);
-    unbinder20 = ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
     return view;
   }
 
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    unbinder20.unbind();
+    unbinder.unbind();
   }
 
 

@@ -97,7 +97,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
     TextView tvRecentGame1;
     @BindView(R.id.sv_container)
     ScrollView svContainer;
-    Unbinder unbinder21;
+    Unbinder unbinder;
 
     private String termId;
     private SaoleicaiJoinInfoBean joinInfo;
@@ -366,7 +366,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder21 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -403,7 +403,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder21.unbind();
+        unbinder.unbind();
     }
 
     /**
