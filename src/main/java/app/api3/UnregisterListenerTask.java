@@ -7,16 +7,16 @@ import com.google.android.gms.common.Feature;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
- * A task call that removes a listener registration keyed by feature and completes the task with
+ * A task call that removes the listener registration under its key and completes the task with
  * false when none was registered.
  */
-public final class FeatureCheckTask extends TaskApiCall<Boolean> {
-    private final ListenerKey<?> feature;
+public final class UnregisterListenerTask extends TaskApiCall<Boolean> {
+    private final ListenerKey<?> listenerKey;
 
-    public FeatureCheckTask(ListenerKey<?> feature, TaskCompletionSource<Boolean> taskSource) {
+    public UnregisterListenerTask(ListenerKey<?> listenerKey, TaskCompletionSource<Boolean> taskSource) {
         // The call passes 4 to the base class as its call type.
         super(4, taskSource);
-        this.feature = feature;
+        this.listenerKey = listenerKey;
     }
 
     /**
@@ -24,7 +24,7 @@ public final class FeatureCheckTask extends TaskApiCall<Boolean> {
      */
     @Override
     public final Feature[] getRequiredFeatures(ApiManager.ClientConnection<?> apiClient) {
-        if (apiClient.getListenerRegistrations().get(feature) != null) {
+        if (apiClient.getListenerRegistrations().get(listenerKey) != null) {
             throw new NullPointerException();
         }
         return null;
@@ -35,7 +35,7 @@ public final class FeatureCheckTask extends TaskApiCall<Boolean> {
      */
     @Override
     public final boolean isSupported(ApiManager.ClientConnection<?> apiClient) {
-        if (apiClient.getListenerRegistrations().get(feature) != null) {
+        if (apiClient.getListenerRegistrations().get(listenerKey) != null) {
             throw new NullPointerException();
         }
         return false;
@@ -46,7 +46,7 @@ public final class FeatureCheckTask extends TaskApiCall<Boolean> {
      */
     @Override
     public final void doExecute(ApiManager.ClientConnection<?> apiClient) throws RemoteException {
-        RegistrationWrapper wrapper = apiClient.getListenerRegistrations().remove(feature);
+        RegistrationWrapper wrapper = apiClient.getListenerRegistrations().remove(listenerKey);
         if (wrapper != null) {
             apiClient.handleListenerRemoved();
             throw new NullPointerException();
