@@ -745,7 +745,7 @@ public class MainPresenter extends BasePresenter2<MainView> {
                                             jsonObject.put("groupName", response.getBody().getGroupName());
                                             jsonObject.put("groupId", helperMessage.toWaiterMessage().getRecordId1());
                                             helperMessage.setText(jsonObject.toString());
-                                            helperMessage.setMsgType(5);
+                                            helperMessage.setMsgType(HelperMessage.MESSAGE_TYPE_GROUP_INVITE);
                                             model.saveHelperMessage(helperMessage);
                                             view.refreshConversations();
                                         } catch (JSONException e) {
