@@ -26,10 +26,10 @@ public class GroupMemberPresenter extends BasePresenter2<GroupMemberView> {
     }
 
     /**
-     * muteDate comes back to the view unchanged on success.
+     * memberId comes back to the view unchanged on success.
      */
-    public void setMemberMute(int memberId, final int muteDate) {
-        addDisposable(model.removeMember(memberId, muteDate)
+    public void removeMember(int groupId, final int memberId) {
+        addDisposable(model.removeMember(groupId, memberId)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -41,7 +41,7 @@ public class GroupMemberPresenter extends BasePresenter2<GroupMemberView> {
                         }.getType();
                         HttpResponse result = JsonUtils.getGson().fromJson(json, t);
                         if (result.getStatus() == 200) {
-                            view.onMemberRemoved(muteDate);
+                            view.onMemberRemoved(memberId);
                         } else {
                             view.showToast(result.getMessage());
                         }
@@ -50,10 +50,10 @@ public class GroupMemberPresenter extends BasePresenter2<GroupMemberView> {
     }
 
     /**
-     * position is echoed to the view so the item at that index is marked as top.
+     * memberId is echoed to the view so that member is marked as muted.
      */
-    public void setTopChat(int groupId, final int position) {
-        addDisposable(model.shutUpMember(groupId, position)
+    public void shutUpMember(int groupId, final int memberId) {
+        addDisposable(model.shutUpMember(groupId, memberId)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -63,7 +63,7 @@ public class GroupMemberPresenter extends BasePresenter2<GroupMemberView> {
                         }.getType();
                         HttpResponse result = JsonUtils.getGson().fromJson(json, t);
                         if (result.getStatus() == 200) {
-                            view.onMuteChanged(position, true);
+                            view.onMuteChanged(memberId, true);
                         } else {
                             view.showToast(result.getMessage());
                         }
@@ -72,10 +72,10 @@ public class GroupMemberPresenter extends BasePresenter2<GroupMemberView> {
     }
 
     /**
-     * Same as setTopChat but reports false so the view clears the top mark.
+     * Same as shutUpMember but reports false so the view clears the mute mark.
      */
-    public void cancelTopChat(int groupId, final int position) {
-        addDisposable(model.unShutUpMember(groupId, position)
+    public void unShutUpMember(int groupId, final int memberId) {
+        addDisposable(model.unShutUpMember(groupId, memberId)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -85,7 +85,7 @@ public class GroupMemberPresenter extends BasePresenter2<GroupMemberView> {
                         }.getType();
                         HttpResponse result = JsonUtils.getGson().fromJson(json, t);
                         if (result.getStatus() == 200) {
-                            view.onMuteChanged(position, false);
+                            view.onMuteChanged(memberId, false);
                         } else {
                             view.showToast(result.getMessage());
                         }

@@ -106,9 +106,9 @@ public class GroupInfoAvatarsActivity extends BaseActivity<GroupMemberPresenter>
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {//确认
                                                 if (bean.getShutup() != null && bean.getShutup().equals("1")) {
-                                                    presenter.cancelTopChat(GroupInfoAvatarsActivity.this.groupId, bean.getUserId());
+                                                    presenter.unShutUpMember(GroupInfoAvatarsActivity.this.groupId, bean.getUserId());
                                                 } else {
-                                                    presenter.setTopChat(GroupInfoAvatarsActivity.this.groupId, bean.getUserId());
+                                                    presenter.shutUpMember(GroupInfoAvatarsActivity.this.groupId, bean.getUserId());
                                                 }
                                                 dialog.dismiss();
                                             }
@@ -122,7 +122,7 @@ public class GroupInfoAvatarsActivity extends BaseActivity<GroupMemberPresenter>
                                         .setConfirmListener(new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                presenter.setMemberMute(GroupInfoAvatarsActivity.this.groupId, bean.getUserId());
+                                                presenter.removeMember(GroupInfoAvatarsActivity.this.groupId, bean.getUserId());
                                                 dialog.dismiss();
                                             }
                                         }).show();
