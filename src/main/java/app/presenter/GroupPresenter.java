@@ -25,16 +25,16 @@ public class GroupPresenter extends BasePresenter2<GroupInfoView> {
     /**
      * Fire and forget: no result reaches the view.
      */
-    public void updateGroupInfo(int groupId, String alias) {
-        model.clearGroupMessages(groupId, alias);
+    public void clearGroupMessages(int groupId, String currentUserId) {
+        model.clearGroupMessages(groupId, currentUserId);
     }
 
 
     /**
-     * muteDate is echoed back to the view on success, not taken from the response.
+     * memberId is echoed back to the view on success, not taken from the response.
      */
-    public void setMemberMute(int memberId, final int muteDate) {
-        addDisposable(model.removeMember(memberId, muteDate)
+    public void removeMember(int groupId, final int memberId) {
+        addDisposable(model.removeMember(groupId, memberId)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -46,7 +46,7 @@ public class GroupPresenter extends BasePresenter2<GroupInfoView> {
                         }.getType();
                         HttpResponse result = JsonUtils.getGson().fromJson(json, t);
                         if (result.getStatus() == 200) {
-                            view.onMemberMuted(muteDate);
+                            view.onMemberRemoved(memberId);
                         } else {
                             view.showToast(result.getMessage());
                         }
@@ -55,11 +55,11 @@ public class GroupPresenter extends BasePresenter2<GroupInfoView> {
     }
 
     /**
-     * position is passed to the model and echoed to the view so the item at that index can be
-     * marked as top.
+     * memberId is passed to the model and echoed to the view so that member can be marked as
+     * muted.
      */
-    public void setTopGroup(int groupId, final int position) {
-        addDisposable(model.shutUpMember(groupId, position)
+    public void shutUpMember(int groupId, final int memberId) {
+        addDisposable(model.shutUpMember(groupId, memberId)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -69,7 +69,7 @@ public class GroupPresenter extends BasePresenter2<GroupInfoView> {
                         }.getType();
                         HttpResponse result = JsonUtils.getGson().fromJson(json, t);
                         if (result.getStatus() == 200) {
-                            view.onTopChanged(position, true);
+                            view.onMuteChanged(memberId, true);
                         } else {
                             view.showToast(result.getMessage());
                         }
@@ -78,10 +78,10 @@ public class GroupPresenter extends BasePresenter2<GroupInfoView> {
     }
 
     /**
-     * Mirrors setTopGroup, reporting false so the view unmarks the item at position.
+     * Mirrors shutUpMember, reporting false so the view unmarks that member.
      */
-    public void cancelTopGroup(int groupId, final int position) {
-        addDisposable(model.unShutUpMember(groupId, position)
+    public void unShutUpMember(int groupId, final int memberId) {
+        addDisposable(model.unShutUpMember(groupId, memberId)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -91,7 +91,7 @@ public class GroupPresenter extends BasePresenter2<GroupInfoView> {
                         }.getType();
                         HttpResponse result = JsonUtils.getGson().fromJson(json, t);
                         if (result.getStatus() == 200) {
-                            view.onTopChanged(position, false);
+                            view.onMuteChanged(memberId, false);
                         } else {
                             view.showToast(result.getMessage());
                         }

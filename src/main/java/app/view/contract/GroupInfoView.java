@@ -5,16 +5,17 @@ import com.obvenia.im.base.BaseView;
 import com.obvenia.im.model.bean.GroupBean;
 
 /**
- * Group info contract. Join results arrive as an int code plus a message string.
+ * Group info screen callbacks: a setting changed, the group was closed, a member was removed or
+ * (un)muted, or the group info loaded.
  */
 public interface GroupInfoView extends BaseView {
     void onGroupSettingUpdated(int type, String value);
 
     void onGroupClosed();
 
-    void onMemberMuted(int muteDate);
+    void onMemberRemoved(int memberId);
 
-    void onTopChanged(int position, boolean top);
+    void onMuteChanged(int memberId, boolean muted);
 
 
     void showGroupInfo(GroupBean groupBean);

@@ -334,15 +334,15 @@ public class GroupInfoActivity extends BaseActivity<GroupPresenter> implements G
         finishActivity();
     }
 
-    /** Muting is done per member on GroupInfoAvatarsActivity; here the member list is refreshed. */
+    /** A member was removed from the group; here the member list is refreshed. */
     @Override
-    public void onMemberMuted(int muteDate) {
+    public void onMemberRemoved(int memberId) {
         ((MemberAdapter) gvContacts.getAdapter()).notifyDataSetChanged();
     }
 
-    /** Pinning belongs to the conversation list; this screen shows no pin state. */
+    /** Members are muted on GroupInfoAvatarsActivity; this screen does nothing here. */
     @Override
-    public void onTopChanged(int position, boolean top) {
+    public void onMuteChanged(int memberId, boolean muted) {
     }
 
     class MemberAdapter extends BaseListAdapter<ContactBean> {
