@@ -132,9 +132,9 @@ public class GroupPresenter extends BasePresenter2<GroupInfoView> {
     }
 
     /**
-     * The response is ignored, so a failure to clear history is silent.
+     * The response is ignored, so a failure to clear the members is silent.
      */
-    public void clearGroupHistory(int groupId) {
+    public void clearGroupMembers(int groupId) {
         addDisposable(model.clearGroupMembers(groupId)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
@@ -190,9 +190,9 @@ public class GroupPresenter extends BasePresenter2<GroupInfoView> {
     }
 
     /**
-     * Despite its name this quits the group for the current user, via quitGroup.
+     * Quits the group for the current user.
      */
-    public void removeGroupMember(final int groupId) {
+    public void quitGroup(final int groupId) {
         addDisposable(model.quitGroup(groupId)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
@@ -203,9 +203,9 @@ public class GroupPresenter extends BasePresenter2<GroupInfoView> {
                         }.getType();
                         HttpResponse result = JsonUtils.getGson().fromJson(json, t);
                         if (result.getStatus() == 200) {
-                            // History is cleared only after a successful quit; that request runs
+                            // Members are cleared only after a successful quit; that request runs
                             // on its own and the screen closes without waiting.
-                            clearGroupHistory(groupId);
+                            clearGroupMembers(groupId);
                             view.onGroupClosed();
                         } else {
                             view.showToast(result.getMessage());

@@ -203,7 +203,7 @@ public class GroupInfoActivity extends BaseActivity<GroupPresenter> implements G
                                 if (isMaster) {
                                     presenter.deleteGroup(groupId);
                                 } else {
-                                    presenter.removeGroupMember(groupId);
+                                    presenter.quitGroup(groupId);
                                 }
                             }
                         }).show();
