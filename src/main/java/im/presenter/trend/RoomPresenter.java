@@ -20,8 +20,8 @@ import io.reactivex.functions.Consumer;
 import java.lang.reflect.Type;
 
 /**
- * Presenter for a game room: loads room data, starts terms and join info, and forwards pushed game
- * messages to the attached RoomView.
+ * Presenter for a game room: loads room data, places Saoleicai bets, loads join info, and forwards
+ * pushed game messages to the attached RoomView.
  */
 public class RoomPresenter extends BasePresenter<RoomView> {
 
@@ -42,11 +42,11 @@ public class RoomPresenter extends BasePresenter<RoomView> {
     }
 
     /**
-     * Starts a term for the given room. On status 200 the balance is updated first, then the view
-     * is told the term started and a toast is shown.
+     * Places a Saoleicai bet on the given term. On status 200 the balance is updated first, then
+     * the view is refreshed and a toast is shown.
      */
-    public void startTerm(String roomNo, String openTime, String termId) {
-        addSubscription(model.placeSaoleicaiBet(roomNo, openTime, termId).compose(RxSchedulers.io())
+    public void placeSaoleicaiBet(String termId, String betData, String betAmount) {
+        addSubscription(model.placeSaoleicaiBet(termId, betData, betAmount).compose(RxSchedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -60,7 +60,7 @@ public class RoomPresenter extends BasePresenter<RoomView> {
                             view.showMessage(resp.getMessage());
                         } else {
                             // A missing "balance" field or a body that is not an object must not
-                            // block the term-started callbacks, so a failure is only printed.
+                            // block the bet-placed callbacks, so a failure is only printed.
                             try{
                                 view.updateBalance(resp.getBody().get("balance").getAsDouble());
                             }catch(Exception e){
@@ -134,7 +134,7 @@ public class RoomPresenter extends BasePresenter<RoomView> {
     /**
      * Fire-and-forget: the response is ignored and the view is not touched.
      */
-    public void sendNotice(int roomId) {
+    public void applyRoom(int roomId) {
         addSubscription(model.applyRoom(roomId).compose(RxSchedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override

@@ -617,7 +617,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
     }
 
     public void refreshRoom() {
-        presenter.sendNotice(groupId);
+        presenter.applyRoom(groupId);
     }
 
     /**
@@ -1116,7 +1116,7 @@ public class SaoleiCaiGameFragment extends BaseFragment<RoomPresenter> implement
                 dialog.dismiss();
                 // The amount is read again when the user confirms, so an edit made while the
                 // dialog is open changes the bet sent. termId is read at that same moment too.
-                presenter.startTerm(termId, finalBetRecord, Long.parseLong(etInputMoney.getText().toString().trim().isEmpty() ? "0" : etInputMoney.getText().toString().trim()) + "");
+                presenter.placeSaoleicaiBet(termId, finalBetRecord, Long.parseLong(etInputMoney.getText().toString().trim().isEmpty() ? "0" : etInputMoney.getText().toString().trim()) + "");
             }
         });
         builder.getDialog().show();
