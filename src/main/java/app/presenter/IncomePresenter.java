@@ -43,8 +43,8 @@ public class IncomePresenter extends BasePresenter2<IncomeDetailView> {
         }));
     }
 
-    public void loadIncomeList(int currentPage, int pageSize) {
-        addSubscription(api.getIncomeList(currentPage, pageSize).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
+    public void loadIncomeList(int lastId, int limit) {
+        addSubscription(api.getIncomeList(lastId, limit).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 // Only the list request dismisses the global dialog. The detail request leaves it
