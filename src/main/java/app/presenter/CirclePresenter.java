@@ -49,10 +49,10 @@ public class CirclePresenter extends BasePresenter2<CircleView> {
 
 
     /**
-     * Despite its name this calls submitComment and hands the returned comment to the callback.
+     * Posts a comment (or a reply to replyUserId) and hands the returned comment to the callback.
      */
-    public void loadComments(final int circleId, String commentId, int page, final CircleFragment.RequestCallBack callBack) {
-        addDisposable(model.submitComment(circleId, commentId, page)
+    public void submitComment(final int circleId, String content, int replyUserId, final CircleFragment.RequestCallBack callBack) {
+        addDisposable(model.submitComment(circleId, content, replyUserId)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -106,11 +106,11 @@ public class CirclePresenter extends BasePresenter2<CircleView> {
 
 
     /**
-     * On success the callback gets the removed comment's id, not response data, so the caller can
-     * drop it locally.
+     * Votes on a circle post: type 1 is a thumbs up, 2 a thumbs down. On success the callback gets
+     * the type sent, not response data, so the caller can update the post locally.
      */
-    public void removeComment(int circleId, final int commentId, final CircleFragment.RequestCallBack callBack) {
-        addDisposable(model.thumbCircle(circleId, commentId)
+    public void thumbCircle(int circleId, final int type, final CircleFragment.RequestCallBack callBack) {
+        addDisposable(model.thumbCircle(circleId, type)
                 .compose(RxSchedulers.<String>applySchedulers())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -120,7 +120,7 @@ public class CirclePresenter extends BasePresenter2<CircleView> {
                         HttpResponse result = JsonUtils.getGson().fromJson(json, t);
                         if (result.getStatus() == 200) {
                             if (callBack != null) {
-                                callBack.onSucceed(commentId);
+                                callBack.onSucceed(type);
                                 return;
                             }
                         }

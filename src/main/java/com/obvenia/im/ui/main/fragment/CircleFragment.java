@@ -97,7 +97,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
         // The result is forwarded to whichever requestCallback was set by the last comment or
         // reply click. Exceptions thrown there are caught and printed, so a failing callback does
         // not propagate out of onActivityResult.
-        presenter.loadComments(circleid, comment, replyId, new RequestCallBack() {
+        presenter.submitComment(circleid, comment, replyId, new RequestCallBack() {
             @Override
             public void onError() {
                 try {
@@ -636,7 +636,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                     // Only one vote is allowed per item. The second argument sent is 1 for up and
                     // 2 for down.
                     if(item.getThumbStatus() == 0){
-                        presenter.removeComment(item.getRecordId(), 1, new RequestCallBack() {
+                        presenter.thumbCircle(item.getRecordId(), 1, new RequestCallBack() {
                             @Override
                             public void onSucceed(Object o) {
                                 Drawable yizan = CircleFragment.this.context.getResources().getDrawable(R.drawable.yizan);
@@ -665,7 +665,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                 @Override
                 public void onClick(View view) {
                     if(item.getThumbStatus() == 0){
-                        presenter.removeComment(item.getRecordId(), 2, new RequestCallBack() {
+                        presenter.thumbCircle(item.getRecordId(), 2, new RequestCallBack() {
                             @Override
                             public void onSucceed(Object o) {
                                 Drawable yizan = CircleFragment.this.context.getResources().getDrawable(R.drawable.yicai);
