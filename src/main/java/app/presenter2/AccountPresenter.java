@@ -119,16 +119,16 @@ public class AccountPresenter extends BasePresenter2<UserView> {
     }
 
     /**
-     * 注册
+     * 登录
      *
-     * @param account        帐号
-     * @param password       密码
-     * @param verificationNo 验证码
-     * @param promotionCode  邀请码
-     * @param imei           手机码
+     * @param account       帐号
+     * @param password      密码
+     * @param clientId      客户端 id
+     * @param clientType    客户端类型
+     * @param clientVersion 客户端版本
      */
-    public void register(String account, String password, String verificationNo, String promotionCode, String imei) {
-        addSubscription(api.login(account, password, verificationNo, promotionCode, imei)
+    public void login(String account, String password, String clientId, String clientType, String clientVersion) {
+        addSubscription(api.login(account, password, clientId, clientType, clientVersion)
                 .compose(RxSchedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -159,15 +159,15 @@ public class AccountPresenter extends BasePresenter2<UserView> {
     }
 
     /**
-     * 登录
+     * 快速注册
      *
-     * @param account   帐号
-     * @param password  密码
-     * @param loginType 登陆类型
-     * @param imei      手机码
+     * @param deviceId      设备 id
+     * @param clientId      客户端 id
+     * @param clientType    客户端类型
+     * @param clientVersion 客户端版本
      */
-    public void login(String account, String password, String loginType, String imei) {
-        addSubscription(api.registerQuick(account, password, loginType, imei)
+    public void registerQuick(String deviceId, String clientId, String clientType, String clientVersion) {
+        addSubscription(api.registerQuick(deviceId, clientId, clientType, clientVersion)
                 .compose(RxSchedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -191,9 +191,9 @@ public class AccountPresenter extends BasePresenter2<UserView> {
     }
 
     /**
-     * 手机号登录
+     * 账号注册
      */
-    public void loginWithParams(Map<String, Object> params) {
+    public void registerByAccount(Map<String, Object> params) {
         addSubscription(api.registerByAccount(params)
                 .compose(RxSchedulers.io())
                 .subscribe(new Consumer<String>() {
@@ -216,9 +216,9 @@ public class AccountPresenter extends BasePresenter2<UserView> {
     }
 
     /**
-     * 快速登录
+     * 手机号注册
      */
-    public void quickLogin(Map<String, Object> params) {
+    public void registerByPhoneNo(Map<String, Object> params) {
         addSubscription(api.registerByPhoneNo(params)
                 .compose(RxSchedulers.io())
                 .subscribe(new Consumer<String>() {
@@ -241,13 +241,14 @@ public class AccountPresenter extends BasePresenter2<UserView> {
     }
 
     /**
-     * 提交验证码
+     * 重置密码
      *
-     * @param phone     电话号码
-     * @param validCode 验证码
+     * @param phoneNo        电话号码
+     * @param validationCode 验证码
+     * @param password       新密码
      */
-    public void submitVerification(String phone, String validCode, String sessionId) {
-        addSubscription(api.resetPassword(phone, validCode, sessionId)
+    public void resetPassword(String phoneNo, String validationCode, String password) {
+        addSubscription(api.resetPassword(phoneNo, validationCode, password)
                 .compose(RxSchedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -271,12 +272,12 @@ public class AccountPresenter extends BasePresenter2<UserView> {
      * 获取验证码
      *
      * @param phone     电话号码
-     * @param validCode 验证码
+     * @param imageCode 图片验证码
      */
-    public void sendVerificationCode(String phone, String validCode, boolean fromRegister) {
+    public void sendVerificationCode(String phone, String imageCode, boolean fromRegister) {
         // Status 705 carries an image code in imageCodeUrl. Status 706 posts ValidationMessage
         // status 2. Success posts status 3 and then the toast with fromRegister.
-        addSubscription(api.sendCode(phone, validCode)
+        addSubscription(api.sendCode(phone, imageCode)
                 .compose(RxSchedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override

@@ -412,7 +412,7 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Use
                 }
             }
             LoadingDialog.show(LoginActivity.this, "注册中...");
-            presenter.loginWithParams(params);
+            presenter.registerByAccount(params);
         }
     }
 
@@ -457,7 +457,7 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Use
         else {
             setFollowed(false);
             LoadingDialog.show(LoginActivity.this, "登录中...");
-            presenter.register(phone, pwd, EmptyStrings.empty(), "2", Build.BRAND + "_" + Build.MODEL + "_" + Build.VERSION.RELEASE);
+            presenter.login(phone, pwd, EmptyStrings.empty(), "2", Build.BRAND + "_" + Build.MODEL + "_" + Build.VERSION.RELEASE);
         }
     }
 
@@ -509,7 +509,7 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Use
                 }
             }
             LoadingDialog.show(LoginActivity.this, "注册中...");
-            presenter.quickLogin(params);
+            presenter.registerByPhoneNo(params);
         } else
             showMessage("请输入验证码");
     }
@@ -531,7 +531,7 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Use
             showMessage("请输入验证码");
         } else {
             LoadingDialog.show(LoginActivity.this, "修改中...");
-            presenter.submitVerification(phone, verify, pwd);
+            presenter.resetPassword(phone, verify, pwd);
         }
     }
 
@@ -641,7 +641,7 @@ public class LoginActivity extends BaseActivity<AccountPresenter> implements Use
                             // the same device maps to the same ID.
                             String uniqueID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                             LoadingDialog.show(LoginActivity.this, "注册中...");
-                            presenter.login(uniqueID, EmptyStrings.empty(), "2", Build.BRAND + "_" + Build.MODEL + "_" + Build.VERSION.RELEASE);
+                            presenter.registerQuick(uniqueID, EmptyStrings.empty(), "2", Build.BRAND + "_" + Build.MODEL + "_" + Build.VERSION.RELEASE);
                         }
                     }).show();
         }
