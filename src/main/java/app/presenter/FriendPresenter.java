@@ -240,12 +240,12 @@ public class FriendPresenter extends BasePresenter2<FriendView> {
         model.saveFriendApply(s);
     }
 
-    public void saveFriendKeyword(String s) {
-        model.markHelperMessagesRead(s);
+    public void markHelperMessagesRead(String currentUserId) {
+        model.markHelperMessagesRead(currentUserId);
     }
 
-    public void saveFriendRemark(String s) {
-        model.deleteRecentMessage(s);
+    public void deleteRecentMessage(String conversationId) {
+        model.deleteRecentMessage(conversationId);
     }
 
 

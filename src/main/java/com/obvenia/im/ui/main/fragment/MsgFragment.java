@@ -187,7 +187,7 @@ public class MsgFragment extends EaseConversationListFragment implements FriendV
 
                 // 3: message assistant
                 } else if (conversations.get(position).getType() == 3) {
-                    presenter.saveFriendKeyword(UserManager.getInstance().getCurrentUser().getUserId() + "");
+                    presenter.markHelperMessagesRead(UserManager.getInstance().getCurrentUser().getUserId() + "");
                     LoadingDialog.show(getContext(), "加载中...");
                     startActivity(new Intent(getActivity(), WaiterChatActivity.class)
                             .putExtra("recordId", -10005)
@@ -290,7 +290,7 @@ public class MsgFragment extends EaseConversationListFragment implements FriendV
         // Delete clears the conversation through the presenter, then refreshes the list and asks
         // for the unread count to be recalculated.
         if (item.getItemId() == 0) {
-            presenter.saveFriendRemark(conversationList.getMessage(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position).getConversationId());
+            presenter.deleteRecentMessage(conversationList.getMessage(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position).getConversationId());
             refreshList();
             getActivity().sendBroadcast(new Intent("unreadMessageRecount"));
 
