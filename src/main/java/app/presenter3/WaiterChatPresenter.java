@@ -70,8 +70,8 @@ public class WaiterChatPresenter extends BasePresenter2<WaiterChatView> {
         });
     }
 
-    public void saveSessionKey(String sessionKey) {
-        repository.deleteGameMessage(sessionKey);
+    public void deleteGameMessage(String msgId) {
+        repository.deleteGameMessage(msgId);
     }
 
     public List<HelperMessage> loadHelperMessages(String sessionId, int page, int limit) {
@@ -90,8 +90,8 @@ public class WaiterChatPresenter extends BasePresenter2<WaiterChatView> {
         repository.updateMessageStatus(statusMsgId, status);
     }
 
-    public int insertHelperMessage(HelperMessage helperMessage) {
-        return repository.indexOfHelperMessage(helperMessage);
+    public int indexOfHelperMessage(HelperMessage message) {
+        return repository.indexOfHelperMessage(message);
     }
 
     /**
