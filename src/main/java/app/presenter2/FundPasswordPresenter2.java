@@ -63,10 +63,10 @@ public class FundPasswordPresenter2 extends BasePresenter2<AuthorizationView> {
     }
 
     /**
-     * Any user whose type is not "06", including a null type, is logged out first. The socket is
-     * closed for every user type.
+     * Any user whose type is not "06", including a null type, has the stored contacts cleared
+     * first. The socket is closed for every user type.
      */
-    public void checkUserType() {
+    public void clearContactsAndCloseSocket() {
         if (UserManager.getInstance().getUser().getUserType() == null || !UserManager.getInstance().getUser().getUserType().equals("06")) {
             api.clearContacts();
         }

@@ -227,7 +227,7 @@ public class SettingsActivity extends BaseActivity<FundPasswordPresenter2> imple
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        presenter.checkUserType();
+                        presenter.clearContactsAndCloseSocket();
                         UserManager.getInstance().clearUser();
                         startActivity(new Intent(SettingsActivity.this, LoginActivity.class)
                                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
