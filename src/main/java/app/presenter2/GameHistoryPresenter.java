@@ -31,10 +31,10 @@ public class GameHistoryPresenter extends BasePresenter2<GameHistoryView> {
 
 
     /**
-     * Changes the status of the record bound to the item. The item is shown only after the server
-     * answers 200. getBind() must not be null.
+     * Cancels the bet record bound to the item. The item is shown only after the server answers
+     * 200. getBind() must not be null.
      */
-    public void loadBindInfo(final HistoryItemBean item) {
+    public void cancelBetRecord(final HistoryItemBean item) {
         // The empty-string concatenation turns the record id into the String the API takes.
         addSubscription(api.cancelBetRecord("" + item.getBind().getRecordId())
                 .compose(RxSchedulers.io())

@@ -126,7 +126,7 @@ public class HistoryFragment extends BaseFragment<GameHistoryPresenter> implemen
      */
     private void cancelBet(HistoryItemBean b, DialogInterface dialog, int which) {
         dialog.dismiss();
-        presenter.loadBindInfo(b);
+        presenter.cancelBetRecord(b);
     }
 
     @Override
