@@ -17,7 +17,7 @@ import com.obvenia.im.base.BasePresenter2;
 import io.reactivex.functions.Consumer;
 
 /**
- * Checks and sends verification codes for password reset.
+ * Sends verification codes and changes the fund password by phone.
  */
 public class VerifyCodePresenter extends BasePresenter2<PasswordView> {
     private MessageRepository model;
@@ -30,8 +30,8 @@ public class VerifyCodePresenter extends BasePresenter2<PasswordView> {
         this.model = model;
     }
 
-    public void checkVerifyCode(String username, String code) {
-        addSubscription(model.changeFundPasswordByPhone(username, code).compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
+    public void changeFundPasswordByPhone(String vcode, String newPassword) {
+        addSubscription(model.changeFundPasswordByPhone(vcode, newPassword).compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
 
@@ -50,9 +50,9 @@ public class VerifyCodePresenter extends BasePresenter2<PasswordView> {
         }));
     }
 
-    public void sendVerifyCode(String code, String countryCode, final String validationCode) {
-        // countryCode is not passed on; only the target and validation code are sent.
-        addSubscription(model.sendCode(code, validationCode).compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
+    public void sendVerifyCode(String phoneNo, String countryCode, final String imageCode) {
+        // countryCode is not passed on; only the phone number and image code are sent.
+        addSubscription(model.sendCode(phoneNo, imageCode).compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {
 
@@ -66,9 +66,9 @@ public class VerifyCodePresenter extends BasePresenter2<PasswordView> {
                     // 需要验证码
                     if (entity.getStatus() == 705) {
                         String imageCodeUrl = entity.getBody().get("imageCodeUrl").getAsString();
-                        // The image prompt appears only on the first attempt, when no validation
-                        // code was supplied.
-                        if (imageCodeUrl != null && validationCode == null) {
+                        // The image prompt appears only on the first attempt, when no image code
+                        // was supplied.
+                        if (imageCodeUrl != null && imageCode == null) {
                             view.showPasswordHint(imageCodeUrl);
                             if (!pendingImageCode) {
                                 pendingImageCode = true;

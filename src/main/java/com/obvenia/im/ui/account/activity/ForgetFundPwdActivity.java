@@ -100,7 +100,7 @@ public class ForgetFundPwdActivity extends BaseActivity<VerifyCodePresenter> imp
                     showError("请输入6位数字");
                 } else {
                     LoadingDialog.show(this, "正在提交...");
-                    presenter.checkVerifyCode(code, newPwd);
+                    presenter.changeFundPasswordByPhone(code, newPwd);
                 }
                 break;
         }
