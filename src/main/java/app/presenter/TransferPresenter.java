@@ -18,9 +18,9 @@ public class TransferPresenter extends BasePresenter2<RegisterView> {
     public TransferPresenter(MessageRepository apiService){
         this.api = apiService;
     }
-    public void submitRequest(String currencyId, String source, String toAccountId) {
+    public void registerAgent(String userName, String password, String userType) {
         // The three strings go through unchanged. No format or emptiness check is done here.
-        addSubscription(api.registerAgent(currencyId, source, toAccountId).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
+        addSubscription(api.registerAgent(userName, password, userType).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) {
                 Type type = new TypeToken<HttpResponse>(){}.getType();
@@ -29,7 +29,7 @@ public class TransferPresenter extends BasePresenter2<RegisterView> {
                 // failure.
                 LoadingDialog.dismiss();
                 if(response.getStatus() == 200){
-                    view.showRegisterSuccess(currencyId, source);
+                    view.showRegisterSuccess(userName, password);
                 }else{
                     view.showError(response.getMessage());
                 }

@@ -121,7 +121,7 @@ public class HandmakeSubFragment extends BaseFragment<TransferPresenter> impleme
         }
         //提交注册
         LoadingDialog.show(getContext(), "注册中...");
-        presenter.submitRequest(etUserId.getText().toString(), etPwd.getText().toString(), userType);
+        presenter.registerAgent(etUserId.getText().toString(), etPwd.getText().toString(), userType);
     }
 
     /**
