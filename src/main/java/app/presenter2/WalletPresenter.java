@@ -88,7 +88,7 @@ public class WalletPresenter extends BasePresenter2<BankView> {
         }));
     }
 
-    public void loadWalletAddress() {
+    public void loadUsdtRate() {
         addSubscription(model.getUsdtRate().compose(RxSchedulers.getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String json) {

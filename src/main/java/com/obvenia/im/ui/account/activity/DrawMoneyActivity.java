@@ -75,7 +75,7 @@ public class DrawMoneyActivity extends BaseActivity<WalletPresenter> implements 
         tv_balance.setText(UserManager.getInstance().getBalance());
         presenter.loadBalance();
         presenter.loadBankCard();
-        presenter.loadWalletAddress();
+        presenter.loadUsdtRate();
     }
 
     /** The card row opens the bank-card screen; the default card is read again on return. */
