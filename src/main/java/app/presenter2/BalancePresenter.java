@@ -57,10 +57,10 @@ public class BalancePresenter extends BasePresenter2<BalanceView> {
     }
     
     /**
-     * First verifies the balance. Only when that succeeds does it query the balance, and it also
-     * hands the verify response's body to the view as raw JSON.
+     * First fetches the TCG config. Only when that succeeds does it sync all balances, and it also
+     * hands the config response's body to the view as raw JSON.
      */
-    public void loadBalance() {
+    public void loadTcgConfigAndBalances() {
         addSubscription(
                 model.getTcgConfig()
                         .compose(RxSchedulers.io())
@@ -68,8 +68,8 @@ public class BalancePresenter extends BasePresenter2<BalanceView> {
                                 new ResultCallback<String>() {
                                     @Override
                                     public void accept(String s) {
-                                        // The verify step dismisses the loading dialog only when
-                                        // verification fails. Otherwise it is dismissed in the
+                                        // The config step dismisses the loading dialog only when
+                                        // the config request fails. Otherwise it is dismissed in the
                                         // nested query callback.
                                         Type t = new TypeToken<HttpResponse>() {
                                         }.getType();
@@ -79,7 +79,7 @@ public class BalancePresenter extends BasePresenter2<BalanceView> {
                                             view.showError(b.getMessage());
                                             return;
                                         }
-                                        // on success, query the balance and pass on the first response's body
+                                        // on success, sync all balances and pass on the first response's body
                                         addSubscription(
                                                 model.syncAllBalances()
                                                         .compose(RxSchedulers.io())
@@ -95,7 +95,7 @@ public class BalancePresenter extends BasePresenter2<BalanceView> {
                                                                         }.getType();
                                                                         HttpResponse<BalanceQueryBean> balanceQueryBean = JsonUtils.getGson().fromJson(s, b_t);
                                                                         // A failed query shows its message and does not call
-                                                                        // showBalanceQuery. The raw verify body may still
+                                                                        // showBalanceQuery. The raw config body may still
                                                                         // reach the view.
                                                                         if (balanceQueryBean.getStatus() != 200) {
                                                                             view.showError(balanceQueryBean.getMessage());
@@ -108,7 +108,7 @@ public class BalancePresenter extends BasePresenter2<BalanceView> {
                                         );
                                         // This runs right after the query is started, not after it
                                         // completes, so showRawResponse usually comes before
-                                        // showBalanceQuery. s here is the verify response, not the
+                                        // showBalanceQuery. s here is the config response, not the
                                         // query response.
                                         try {
                                             JSONObject jsonObject = new JSONObject(s);

@@ -277,7 +277,7 @@ public class WalletTransferActivity extends BaseActivity<BalancePresenter> imple
         });
         // The dialog is shown here; nothing in this class dismisses it.
         LoadingDialog.show(this, "数据加载中...");
-        presenter.loadBalance();
+        presenter.loadTcgConfigAndBalances();
         etAmount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -321,7 +321,7 @@ public class WalletTransferActivity extends BaseActivity<BalancePresenter> imple
     @Override
     public void dismissLoading() {
         ToastUtil.show("转账成功");
-        presenter.loadBalance();
+        presenter.loadTcgConfigAndBalances();
         etAmount.setText("");
     }
 
