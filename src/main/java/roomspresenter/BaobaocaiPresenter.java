@@ -56,7 +56,7 @@ public class BaobaocaiPresenter extends BasePresenter2<BaobaocaiTrendView> {
     }
 
     /** R hongbaocai/history/specialCount {roomId}: drawn and pending numbers. */
-    public void loadRoomInfo(int roomId) {
+    public void loadSpecialCount(int roomId) {
         addDisposable(model.getSpecialCount(roomId)
                 .compose(RxSchedulers.io())
                 .subscribe(s -> {

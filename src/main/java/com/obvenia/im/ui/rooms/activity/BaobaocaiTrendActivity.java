@@ -197,7 +197,7 @@ public class BaobaocaiTrendActivity extends BaseActivity<BaobaocaiPresenter> imp
         if (!loading) {
             presenter.loadPage(1, pageSize);
         }
-        presenter.loadRoomInfo(getIntent().getIntExtra("roomId", 0));
+        presenter.loadSpecialCount(getIntent().getIntExtra("roomId", 0));
     }
 
     @OnClick(R.id.iv_back)
@@ -260,7 +260,7 @@ public class BaobaocaiTrendActivity extends BaseActivity<BaobaocaiPresenter> imp
         if (results == null) {
             return;
         }
-        presenter.loadRoomInfo(getIntent().getIntExtra("roomId", 0));
+        presenter.loadSpecialCount(getIntent().getIntExtra("roomId", 0));
         String id;
         id = results.getTermId();
         // Only the last 8 characters of the term id are kept, so the header and the rows use the
