@@ -1029,8 +1029,8 @@ public class MessageRepository implements BetApi, LocalStore {
     }
 
     @Override
-    public void deleteGameMessage(String userName) {
-        localSource.deleteGameMessage(userName);
+    public void deleteGameMessage(String msgId) {
+        localSource.deleteGameMessage(msgId);
     }
 
     @Override
