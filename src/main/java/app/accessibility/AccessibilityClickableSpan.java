@@ -10,24 +10,25 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
     /** Identifier for the span. This will be sent as the argument ID */
     private final int spanId;
 
-    private final int virtualViewId;
+    /** The host's action that clicks a clickable span. */
+    private final int clickableSpanActionId;
 
     /** Node the click action is performed on. */
     private final AccessibilityNodeInfoCompat host;
 
-    public AccessibilityClickableSpan(int mSpanId, AccessibilityNodeInfoCompat host, int virtualViewId) {
+    public AccessibilityClickableSpan(int mSpanId, AccessibilityNodeInfoCompat host, int clickableSpanActionId) {
         this.spanId = mSpanId;
         this.host = host;
-        this.virtualViewId = virtualViewId;
+        this.clickableSpanActionId = clickableSpanActionId;
     }
 
     @Override
     public void onClick(View view) {
-        // The click is forwarded to the host node's action for virtualViewId, with this span's id
-        // in the Bundle under ACCESSIBILITY_CLICKABLE_SPAN_ID so the span can be identified.
+        // The click is forwarded to the host node as its clickable-span action, with this span's
+        // id in the Bundle under ACCESSIBILITY_CLICKABLE_SPAN_ID so the span can be identified.
         Bundle bundle = new Bundle();
         bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
-        host.performAction(virtualViewId, bundle);
+        host.performAction(clickableSpanActionId, bundle);
     }
 
 }
