@@ -12,6 +12,12 @@ public final class ApiKey<O extends Api.ApiOptions> {
     private Api<O> apiOptions;
     private O consumer;
 
+    public ApiKey(Api<O> apiOptions, O consumer) {
+        this.apiOptions = apiOptions;
+        this.consumer = consumer;
+        this.idx = Objects.hashCode(apiOptions, consumer);
+    }
+
     public final String getApiName() {
         return this.apiOptions.zad();
     }

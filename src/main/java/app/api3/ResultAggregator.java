@@ -22,6 +22,19 @@ public final class ResultAggregator {
     private ArrayMap<ApiKey<?>, String> wrappers;
 
     /**
+     * Waits for one result from each key; the future completes once all of them have reported.
+     */
+    public ResultAggregator(Iterable<ApiKey<?>> keys, TaskCompletionSource<Map<ApiKey<?>, String>> future) {
+        this.connectionResults = new ArrayMap<>();
+        this.wrappers = new ArrayMap<>();
+        for (ApiKey<?> key : keys) {
+            this.connectionResults.put(key, null);
+        }
+        this.count = this.connectionResults.size();
+        this.future = future;
+    }
+
+    /**
      * Every call decrements count, so each key must report exactly once or the future never
      * completes or completes early.
      */
