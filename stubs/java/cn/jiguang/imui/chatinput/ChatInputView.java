@@ -476,8 +476,6 @@ public class ChatInputView extends LinearLayout {
         }
         BetKeyBoard3 keyboard = getBetKeyboard3();
         if (mode != betKeyboard3Mode) {
-            // init inflates into the keyboard, so the old keys go first
-            keyboard.removeAllViews();
             keyboard.init(mode);
             betKeyboard3Mode = mode;
         }

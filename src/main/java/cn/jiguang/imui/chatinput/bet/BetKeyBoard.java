@@ -252,10 +252,10 @@ public class BetKeyBoard extends LinearLayout {
     }
 
     /**
-     * Calls init again, which appends a second keyboard into this view on top of the one the
-     * constructor already built.
+     * Takes out the keyboard the constructor built and builds it again with or without "追号".
      */
     public void setShowFollow(Context context, boolean showFollow) {
+        removeAllViews();
         init(context,showFollow);
     }
 

@@ -43,10 +43,10 @@ public class BetKeyBoard3 extends LinearLayout {
     }
 
     /**
-     * Re-inflates into this same view, so calling it again after construction adds a second copy
-     * of every row instead of replacing the first.
+     * Takes out the rows built so far and builds them again for the given mode.
      */
     public void init(int mode) {
+        removeAllViews();
         init(context, mode);
     }
 
