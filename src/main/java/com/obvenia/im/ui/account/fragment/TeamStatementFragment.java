@@ -438,7 +438,7 @@ public class TeamStatementFragment extends BaseFragment<StatementPresenter> impl
         if(this.pageType == 0) {
             intent.putExtra("userType", UserManager.getInstance().getUserInfo().getUserType());
         }
-        startActivity(intent);
+        startActivityForResult(intent, 0);
     }
 
     //数据从新加载
@@ -456,6 +456,7 @@ public class TeamStatementFragment extends BaseFragment<StatementPresenter> impl
         // Resets the footer that a short page set to its end text.
         footerTextView.setText("加载中...");
         footerProgressBar.setVisibility(View.VISIBLE);
+        hasMoreData = true;
         isLoading = true;
         presenter.loadByType(startTime, endTime, userType, userName, pageType, type,1, pageSize);
     }
