@@ -280,9 +280,8 @@ public class SendRedPacketActivity extends BaseActivity<RedPacketPresenter> impl
     public void checkPacketCount() {
         try {
             int count = Integer.parseInt(red_packet_num.getText().toString());
-            // A count of 0, or no minimum at all, leaves countValid unchanged. Example: after
-            // typing "5" and then "0", the count stays valid at 5 even though 0 is now entered.
-            if (count != 0 && minCount != 0) {
+            // No minimum at all leaves countValid unchanged; a count of 0 is below any minimum.
+            if (minCount != 0) {
                 if (count >= minCount && count <= maxCount) {
                     hideTopTip();
                     setCountTextHighlight(false);
