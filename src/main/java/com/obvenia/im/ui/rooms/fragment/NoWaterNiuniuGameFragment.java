@@ -513,7 +513,7 @@ public class NoWaterNiuniuGameFragment extends DragonGameFragment{
                     String msgId = System.currentTimeMillis() + "";
                     String senderId = event.getSignalData().get("banker").getAsInt() + "";
                     Date date = new Date(System.currentTimeMillis());
-                    String title = "竞庄" + PriceFormatter.formatPlain(event.getSignalData().get("banker").getAsInt());
+                    String title = "竞庄" + PriceFormatter.formatPlain(event.getSignalData().get("amount").getAsDouble());
                     int roomId = getActivity().getIntent().getExtras().getInt("GroupId");
 
                     String senderNickName = getMember(event.getSignalData().get("banker").getAsInt() + "" , null).getNickName();
