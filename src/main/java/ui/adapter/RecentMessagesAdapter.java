@@ -273,7 +273,8 @@ public class RecentMessagesAdapter extends ArrayAdapter<RecentMessages> {
             }
 
             holder.messageView.setText(conversation.getText());
-            holder.timeView.setText(DateUtils2.formatTime(new Date(conversation.getTimeLong())));
+            // A group with no message yet has no time to show.
+            holder.timeView.setText(conversation.getTimeLong() == 0 ? "" : DateUtils2.formatTime(new Date(conversation.getTimeLong())));
             holder.stateView.setVisibility(View.GONE);
         } else if (conversation.getType() == 7) {
             ImageLoader2.with(getContext()).loadAvatarImage(holder.avatarView, conversation.getAvatar());

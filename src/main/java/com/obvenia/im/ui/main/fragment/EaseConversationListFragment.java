@@ -286,11 +286,10 @@ public class EaseConversationListFragment extends Fragment {
                     }
                     for (RecentMessages messages :
                             msgList) {
-                        // Each checked message sets the time, so without a match the row ends with
-                        // the last message's time.
-                        con.setTimeLong(messages.getTimeLong());
+                        // Only the group's own message sets the time; without one the row has none.
                         new StringBuilder().append("loadConversationList: recentMessages.getConversationId(): ").append(messages.getConversationId()).append("  groupBean.getGroupId(): ").append(groupBean.getGroupId());
                         if (messages.getConversationId().equals(groupBean.getGroupId() + "")) {
+                            con.setTimeLong(messages.getTimeLong());
                             con.setText(messages.getText());
                             break;
                         }
