@@ -492,6 +492,8 @@ public class CQSSCFragment extends BaseGameFragment {
                                     for (BetItemBean betItem : betItemBeans) {
                                         String betPhrase = betItem.getBetPhrase();
                                         Rates.Rate betInfo = ratesByPhrase.get(betPhrase);
+                                        // No rate for the phrase (none loaded yet, or another game's): nothing to show.
+                                        if (betInfo == null) return;
                                         betStrs[i++] = BetSlipParser.formatSpecialBet(betItem, betInfo.getRate(), betInfo.getBetType());
                                         total = total + Double.parseDouble(betItem.getBetAmount());
                                         Map<String, Object> map = new HashMap<>();
@@ -588,6 +590,7 @@ public class CQSSCFragment extends BaseGameFragment {
                                     for (BetItemBean betItem : betItemBeans) {
                                         CQSSCRoomActivity chatRoomActivity = (CQSSCRoomActivity) getActivity();
                                         Rates.Rate betInfo = chatRoomActivity.getRatesByPhrase().get(betItem.getBetPhrase());
+                                        if (betInfo == null) return;
                                         betStrs[i++] = BetSlipParser.formatSpecialBet(betItem, betInfo.getRate(), betInfo.getBetType());
                                         total = total + Double.parseDouble(betItem.getBetAmount());
                                         Map<String, Object> map = new HashMap<>();
@@ -614,6 +617,7 @@ public class CQSSCFragment extends BaseGameFragment {
                                     for (BetItemBean betItem : betItemBeans) {
                                         CQSSCRoomActivity chatRoomActivity = (CQSSCRoomActivity) getActivity();
                                         Rates.Rate betInfo = chatRoomActivity.getRatesByPhrase().get(betItem.getBetPhrase());
+                                        if (betInfo == null) return;
                                         betStrs[i++] = BetSlipParser.formatSpecialBet(betItem, betInfo.getRate(), betInfo.getBetType());
                                         total = total + Double.parseDouble(betItem.getBetAmount());
                                         Map<String, Object> map = new HashMap<>();
@@ -1079,6 +1083,7 @@ public class CQSSCFragment extends BaseGameFragment {
         for (BetItemBean betItem : betItemBeans) {
             String betPhrase = betItem.getBetPhrase();
             Rates.Rate betInfo = ratesByPhrase.get(betPhrase);
+            if (betInfo == null) return;
             betStrs[i++] = BetSlipParser.formatSpecialBet(betItem, betInfo.getRate(), betInfo.getBetType());
             total = total + Double.parseDouble(betItem.getBetAmount());
             Map<String, Object> map = new HashMap<>();
