@@ -50,14 +50,12 @@ public class GroupInvitePresenter extends BasePresenter2<GroupInviteView> {
                         try {
                             obj = new JSONObject(result);
                             Type type = TypeToken.getParameterized(List.class, StatementMembersBean.class).getType();
-                            // The member list is parsed from body.data before the status is
-                            // checked, so a reply without that path fails here and is only logged.
-                            statementMembersBeans = JsonUtils.getGson().fromJson(obj.getJSONObject("body").getJSONArray("data").toString(), type);
-
                             if (obj.getInt("status") != 200) {
                                 view.showToast(obj.getString("message"));
                                 return;
                             }
+                            // The member list is read from body.data once the status is 200.
+                            statementMembersBeans = JsonUtils.getGson().fromJson(obj.getJSONObject("body").getJSONArray("data").toString(), type);
 
                             List<ContactBean> contactBeanList;
                             try {

@@ -66,18 +66,14 @@ public class StatementPresenter extends BasePresenter2<PinView> {
                                         LoadingDialog.dismiss();
                                         try {
                                             JSONObject jsonObject = new JSONObject(s);
-                                            // The rows are parsed before the status is checked. A
-                                            // response whose body lacks a data array throws
-                                            // JSONException here, which is only printed, so the
-                                            // view gets neither rows nor an error.
-                                            List<BonusBean> b = JsonUtils.getGson().fromJson(jsonObject.getJSONObject("body").getJSONArray("data").toString(), new TypeToken<List<BonusBean>>() {
-                                            }.getType());
                                             // A status other than 200 shows the server's message
                                             // and skips both the rows and the totals line.
                                             if (jsonObject.getInt("status") != 200) {
                                                 view.showError(jsonObject.getString("message"));
                                                 return;
                                             }
+                                            List<BonusBean> b = JsonUtils.getGson().fromJson(jsonObject.getJSONObject("body").getJSONArray("data").toString(), new TypeToken<List<BonusBean>>() {
+                                            }.getType());
                                             // Rows are passed on before the totals are read. A
                                             // missing totalBonus therefore still leaves the rows
                                             // shown, but no totals line.
@@ -109,12 +105,12 @@ public class StatementPresenter extends BasePresenter2<PinView> {
                                         LoadingDialog.dismiss();
                                         try {
                                             JSONObject jsonObject = new JSONObject(s);
-                                            List<CommissionBean> b = JsonUtils.getGson().fromJson(jsonObject.getJSONObject("body").getJSONArray("data").toString(), new TypeToken<List<CommissionBean>>() {
-                                            }.getType());
                                             if (jsonObject.getInt("status") != 200) {
                                                 view.showError(jsonObject.getString("message"));
                                                 return;
                                             }
+                                            List<CommissionBean> b = JsonUtils.getGson().fromJson(jsonObject.getJSONObject("body").getJSONArray("data").toString(), new TypeToken<List<CommissionBean>>() {
+                                            }.getType());
                                             view.onDataReceived(b);
                                             // The label order pairs the first label with
                                             // hongbaoWin and the second with hongbaoLoss, exactly
@@ -144,12 +140,12 @@ public class StatementPresenter extends BasePresenter2<PinView> {
                                         LoadingDialog.dismiss();
                                         try {
                                             JSONObject jsonObject = new JSONObject(s);
-                                            List<StatementMembersBean> b = JsonUtils.getGson().fromJson(jsonObject.getJSONObject("body").getJSONArray("data").toString(), new TypeToken<List<StatementMembersBean>>() {
-                                            }.getType());
                                             if (jsonObject.getInt("status") != 200) {
                                                 view.showError(jsonObject.getString("message"));
                                                 return;
                                             }
+                                            List<StatementMembersBean> b = JsonUtils.getGson().fromJson(jsonObject.getJSONObject("body").getJSONArray("data").toString(), new TypeToken<List<StatementMembersBean>>() {
+                                            }.getType());
                                             view.onDataReceived(b);
                                             // getInt throws JSONException if any count key is
                                             // absent. Rows already passed to the view stay shown.
@@ -178,13 +174,13 @@ public class StatementPresenter extends BasePresenter2<PinView> {
                                         LoadingDialog.dismiss();
                                         try {
                                             JSONObject jsonObject = new JSONObject(s);
-                                            // body must be a JSON array for this parse to succeed.
-                                            List<MemberBalanceBean> b = JsonUtils.getGson().fromJson(jsonObject.getJSONArray("body").toString(), new TypeToken<List<MemberBalanceBean>>() {
-                                            }.getType());
                                             if (jsonObject.getInt("status") != 200) {
                                                 view.showError(jsonObject.getString("message"));
                                                 return;
                                             }
+                                            // body must be a JSON array for this parse to succeed.
+                                            List<MemberBalanceBean> b = JsonUtils.getGson().fromJson(jsonObject.getJSONArray("body").toString(), new TypeToken<List<MemberBalanceBean>>() {
+                                            }.getType());
                                             view.onDataReceived(b);
                                             // The counts are read with getJSONObject("body"),
                                             // which requires body to be an object. This line only
@@ -215,12 +211,12 @@ public class StatementPresenter extends BasePresenter2<PinView> {
                                         LoadingDialog.dismiss();
                                         try {
                                             JSONObject jsonObject = new JSONObject(s);
-                                            List<PromoBean> b = JsonUtils.getGson().fromJson(jsonObject.getJSONObject("body").getJSONArray("data").toString(), new TypeToken<List<PromoBean>>() {
-                                            }.getType());
                                             if (jsonObject.getInt("status") != 200) {
                                                 view.showError(jsonObject.getString("message"));
                                                 return;
                                             }
+                                            List<PromoBean> b = JsonUtils.getGson().fromJson(jsonObject.getJSONObject("body").getJSONArray("data").toString(), new TypeToken<List<PromoBean>>() {
+                                            }.getType());
                                             view.onDataReceived(b);
                                             view.showPinError("活动:" + jsonObject.getJSONObject("body").getDouble("promoAmount"));
                                         } catch (JSONException e) {
@@ -247,12 +243,12 @@ public class StatementPresenter extends BasePresenter2<PinView> {
                                         LoadingDialog.dismiss();
                                         try {
                                             JSONObject jsonObject = new JSONObject(s);
-                                            List<RebateBean> b = JsonUtils.getGson().fromJson(jsonObject.getJSONObject("body").getJSONArray("data").toString(), new TypeToken<List<RebateBean>>() {
-                                            }.getType());
                                             if (jsonObject.getInt("status") != 200) {
                                                 view.showError(jsonObject.getString("message"));
                                                 return;
                                             }
+                                            List<RebateBean> b = JsonUtils.getGson().fromJson(jsonObject.getJSONObject("body").getJSONArray("data").toString(), new TypeToken<List<RebateBean>>() {
+                                            }.getType());
                                             view.onDataReceived(b);
                                             view.showPinError("投注:" + jsonObject.getJSONObject("body").getDouble("lotteryBet") + "|中奖:" + jsonObject.getJSONObject("body").getDouble("lotteryBonus"));
                                         } catch (JSONException e) {
@@ -279,12 +275,12 @@ public class StatementPresenter extends BasePresenter2<PinView> {
                                         LoadingDialog.dismiss();
                                         try {
                                             JSONObject jsonObject = new JSONObject(s);
-                                            List<RevenueBean> b = JsonUtils.getGson().fromJson(jsonObject.getJSONObject("body").getJSONArray("data").toString(), new TypeToken<List<RevenueBean>>() {
-                                            }.getType());
                                             if (jsonObject.getInt("status") != 200) {
                                                 view.showError(jsonObject.getString("message"));
                                                 return;
                                             }
+                                            List<RevenueBean> b = JsonUtils.getGson().fromJson(jsonObject.getJSONObject("body").getJSONArray("data").toString(), new TypeToken<List<RevenueBean>>() {
+                                            }.getType());
                                             view.onDataReceived(b);
                                             view.showPinError("总收益:" + jsonObject.getJSONObject("body").getDouble("totalRevenue"));
                                         } catch (JSONException e) {
