@@ -93,4 +93,16 @@ public class SendRedPacketActivityTest {
         assertEquals("总金额不可小于1.0!", screen.tv_top_tip_text.getText().toString());
         assertFalse(screen.send_btn.isEnabled());
     }
+
+    @Test
+    public void aCountOfZeroIsBelowTheRoomMinimum() {
+        screen.red_packet_money.setText("20");
+        screen.red_packet_num.setText("5");
+        pickPoint(3);
+        assertTrue(screen.send_btn.isEnabled());
+
+        screen.red_packet_num.setText("0");
+        assertFalse(screen.send_btn.isEnabled());
+        assertEquals("发包数不可小于1", screen.tv_top_tip_text.getText().toString());
+    }
 }
