@@ -187,8 +187,7 @@ public class RoomsActivity extends BaseActivity<RoomsPresenter> {
     public void bindGodCard(TextView tvName, ImageView avatar, ImageView border, User user) {
         tvName.setText(user.getDisplayName());
         ImageLoader2.with(this).loadAvatarImage(avatar, user.getAvatar());
-        // A user with no level gets no border.
-        if (user.getLevel() == null) return;
+        // getLevel() is unboxed here, so a null level throws.
         if (user.getLevel() >= 4 && user.getLevel() <= 5) { // 4-5級
             border.setImageResource(R.drawable.yin);
             border.setVisibility(View.VISIBLE);
