@@ -3,14 +3,17 @@ package com.obvenia.im.ui.rooms.activity;
 import static com.obvenia.im.ui.rooms.activity.HongbaocaiRoomActivityTest.betButton;
 import static com.obvenia.im.ui.rooms.activity.HongbaocaiRoomActivityTest.find;
 import static com.obvenia.im.ui.rooms.activity.HongbaocaiRoomActivityTest.layout;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.obvenia.im.R;
+import com.obvenia.im.ui.friends.view.ChatView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import cn.jiguang.imui.chatinput.baobaoniubet.BaoBaoNiuBetLayout;
+import cn.jiguang.imui.chatinput.bet.BetKeyBoard;
 import server.Rooms;
 import support.ServerRule;
 import support.SignedIn;
@@ -76,5 +80,22 @@ public class BaoBaoNiuRoomActivityTest {
             return find(screen, TextView.class, t -> t.getText().toString().contains("(庄)@庄家    " + drawn[0])
                     && t.getText().toString().contains("(闲)@闲家    " + drawn[1])) != null;
         });
+    }
+
+    /** The room rebuilds the bet keypad without 追号 in place: one set of keys, not a second keypad under the first. */
+    @Test
+    public void theBetKeypadHoldsOneSetOfKeys() {
+        Rooms.Room room = stand.server.state.baobao.baobaoniuRoom("包包牛初级房");
+        stand.server.state.drawTerm(room.roomId);
+        SignedIn.user(stand, "jack", 100);
+        Intent fromHall = new Intent().putExtra("userId", String.valueOf(room.roomId)).putExtra("GroupName", room.roomName)
+                .putExtra("gameType", "26").putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId);
+        BaoBaoNiuRoomActivity bbn = Robolectric.buildActivity(BaoBaoNiuRoomActivity.class, fromHall).setup().get();
+        ServerRule.waitFor(() -> bbn.tvMyMoney.getText().toString().equals("100.00"));
+
+        BetKeyBoard keypad = ((ChatView) bbn.findViewById(R.id.chat_view)).getChatInputView().getBetKeyboard();
+        assertEquals(1, keypad.getChildCount()); // one keypad: one digit block, one gv_bet_key_bottom grid
+        assertEquals(5, ((ViewGroup) keypad.findViewById(R.id.gv_bet_key_middle)).getChildCount()); // 1-5
+        assertEquals(4, ((GridView) keypad.findViewById(R.id.gv_bet_key_bottom)).getAdapter().getCount()); // 加倍 梭哈 充值 delete
     }
 }
