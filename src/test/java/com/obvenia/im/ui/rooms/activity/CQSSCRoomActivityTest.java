@@ -1,6 +1,7 @@
 package com.obvenia.im.ui.rooms.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.obvenia.im.R;
+import com.obvenia.im.model.bean.GameMessage;
+import com.obvenia.im.ui.rooms.fragment.CQSSCFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 import java.util.function.Predicate;
@@ -145,5 +149,23 @@ public class CQSSCRoomActivityTest {
         ssc.findViewById(R.id.bt_bet).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         ServerRule.waitFor(() -> ssc.tvMyMoney.getText().toString().equals("90.00"));
+    }
+
+    /** Following (resending) a bet whose phrase the room has no rate for does nothing: no crash, no confirm dialog. */
+    @Test
+    public void followingABetWithAnUnratedPhraseDoesNothing() {
+        Rooms.Room room = DrawGames.ssc(stand.server.state.rooms.addRoom("SSC", "时时彩初级房"));
+        stand.server.state.drawTerm(room.roomId);
+        SignedIn.user(stand, "jack", 100);
+        CQSSCRoomActivity ssc = Robolectric.buildActivity(CQSSCRoomActivity.class, new Intent().putExtra("userId", String.valueOf(room.roomId))
+                .putExtra("GroupName", room.roomName).putExtra("gameType", "SSC").putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId)).setup().get();
+        ServerRule.waitFor(() -> ssc.tvMyMoney.getText().toString().equals("100.00") && !ssc.getRatesByPhrase().isEmpty());
+
+        GameMessage bet = new GameMessage();
+        bet.setBetData("[{\"betPhrase\":\"牛牛\",\"betAmount\":\"10\",\"betInfo\":\"牛牛\"}]"); // another game's pick
+        ((CQSSCFragment) ssc.gameFragment).resendBet(bet);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ssc.isFinishing());
     }
 }
