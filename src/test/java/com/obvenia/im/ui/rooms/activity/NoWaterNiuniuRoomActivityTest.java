@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obvenia.im.R;
+import com.obvenia.im.model.bean.User;
 import com.obvenia.im.ui.friends.view.ChatView;
 
 import org.junit.Rule;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
+import app.helper.PriceFormatter;
 import cn.jiguang.imui.chatinput.ChatInputView;
 import server.Rooms;
 import server.State;
@@ -111,5 +114,25 @@ public class NoWaterNiuniuRoomActivityTest {
         String line = "jack  " + jack.get("niu") + "  " + java.math.BigDecimal.valueOf(won).stripTrailingZeros().toPlainString();
         ServerRule.waitFor(() -> shows(CQSSCRoomActivityTest.laidOut(niuniu), "(庄) rose  ") && shows(niuniu.getWindow().getDecorView(), line));
         assertFalse(shows(niuniu.getWindow().getDecorView(), "{"));
+    }
+
+    /** A banker seated directly (signal 14 with direct "1") gets the bid card "竞庄" + the amount, not + his id. */
+    @Test
+    public void aDirectBankersBidCardShowsTheAmount() {
+        Rooms.Room room = stand.server.state.rooms.addRoom("29", "无水牛牛初级房");
+        User jack = SignedIn.user(stand, "jack", 100);
+        State.Account rose = stand.server.state.niuniu.robot(room.roomId, "rose", 500);
+        Intent fromList = new Intent().putExtra("userId", String.valueOf(room.roomId)).putExtra("GroupName", room.roomName)
+                .putExtra("iconUrl", "").putExtra("gameType", "29").putExtra("chatType", 3).putExtra("GroupId", room.roomId);
+        NiuNiuRoomActivity niuniu = Robolectric.buildActivity(NiuNiuRoomActivity.class, fromList).setup().get();
+        ServerRule.waitFor(() -> money(niuniu) == 100);
+
+        // The room push the stand-in's chooseBanker sends, with direct "1".
+        JsonObject head = new JsonObject();
+        head.addProperty("roomId", room.roomId);
+        head.addProperty("gameType", "29");
+        stand.server.pushSignal(jack.getUserId(), "2", "14", head,
+                Map.of("banker", rose.userId, "direct", "1", "amount", 75.5, "message", "rose坐庄，庄金75.5，开始下注"));
+        ServerRule.waitFor(() -> shows(CQSSCRoomActivityTest.laidOut(niuniu), "竞庄" + PriceFormatter.formatPlain(75.5)));
     }
 }
