@@ -31,11 +31,6 @@ public class AccountCheckPresenter extends BasePresenter2<MaintenanceView> {
                     view.goToWelcome();
                 }
             }
-        }, new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) {
-                // A failed check leaves the screen as it is; the next poll asks again.
-            }
         }));
     }
 }
