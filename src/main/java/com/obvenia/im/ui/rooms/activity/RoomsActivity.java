@@ -187,7 +187,7 @@ public class RoomsActivity extends BaseActivity<RoomsPresenter> {
     public void bindGodCard(TextView tvName, ImageView avatar, ImageView border, User user) {
         tvName.setText(user.getDisplayName());
         ImageLoader2.with(this).loadAvatarImage(avatar, user.getAvatar());
-        // getLevel() is unboxed here, so a null level throws.
+        // getLevel() is never null: User reads a null level as 0.
         if (user.getLevel() >= 4 && user.getLevel() <= 5) { // 4-5級
             border.setImageResource(R.drawable.yin);
             border.setVisibility(View.VISIBLE);
