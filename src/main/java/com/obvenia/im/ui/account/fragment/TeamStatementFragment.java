@@ -438,7 +438,7 @@ public class TeamStatementFragment extends BaseFragment<StatementPresenter> impl
         if(this.pageType == 0) {
             intent.putExtra("userType", UserManager.getInstance().getUserInfo().getUserType());
         }
-        startActivityForResult(intent, 0);
+        startActivity(intent);
     }
 
     //数据从新加载
