@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obvenia.im.R;
+import com.obvenia.im.app.App;
 import com.obvenia.im.ui.friends.view.ChatView;
 import com.obvenia.im.model.bean.User;
 import com.obvenia.im.ui.main.activity.GroupInfoActivity;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
@@ -160,5 +162,18 @@ public class GroupChatTest {
         int groupId = JsonParser.parseString(invite[0]).getAsJsonObject().get("groupId").getAsInt();
         assertTrue(state.groups.isMember(groupId, state.account("alice")));
         ServerRule.waitFor(select::isFinishing);
+    }
+
+    /** A refusal with no member rows (alice's login ended: she signed in elsewhere) shows its message on 创建群组's contact list. */
+    @Test
+    public void aRefusedContactListShowsTheRefusalsMessage() {
+        SignedIn.user(stand, "alice", 0);
+        String[] elsewhere = new String[1];
+        App.getAppComponent().getModel().login("alice", "Secret12", "other-phone", "2", "1").subscribe(r -> elsewhere[0] = r);
+        ServerRule.waitFor(() -> elsewhere[0] != null);
+
+        // the app still holds the old login, which the stand-in now refuses (401, no body)
+        Robolectric.buildActivity(SelectContactActivity.class).setup();
+        ServerRule.waitFor(() -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -97,4 +97,30 @@ public class MsgFragmentTest {
         assertEquals(0, JsonParser.parseString(left[0]).getAsJsonObject().getAsJsonArray("body").size());
         assertFalse(stand.server.state.areFriends(stand.server.state.account("alice"), stand.server.state.account("bob")));
     }
+
+    /** A group with no message of its own shows no time, not the time of the last message of another chat. */
+    @Test
+    public void aGroupWithNoMessagesShowsNoTimeBesideARecentChat() {
+        alice = SignedIn.user(stand, "alice", 0);
+        bob = SignedIn.user(stand, "bob", 0);
+        UserManager.getInstance().saveUser(alice);
+        stand.server.state.groups.createGroup("sailors", stand.server.state.account("alice"), stand.server.state.account("bob"));
+        // bob's text of a minute ago, kept in alice's store by an earlier run
+        String him = bob.getUserId() + "";
+        new RealmMessageRepository().saveRecentMessage(new RecentMessages(him, null, "bob", "hello", "", him, "bob", him,
+                System.currentTimeMillis() - 60000, 1, "", alice.getUserId() + ""));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MsgFragment msg = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MsgFragment) msg = (MsgFragment) f;
+        list = msg.getView().findViewById(R.id.list);
+        int[] row = {-1};
+        ServerRule.waitFor(() -> {
+            for (int i = 0; i < list.getCount(); i++) if (list.getMessage(i).getType() == 5) row[0] = i;
+            return row[0] >= 0;
+        });
+        View group = list.getAdapter().getView(row[0], null, list);
+        assertEquals("sailors", ((TextView) group.findViewById(R.id.name)).getText().toString());
+        assertEquals("", ((TextView) group.findViewById(cn.jiguang.imui.R.id.time)).getText().toString());
+    }
 }
