@@ -118,9 +118,11 @@ public class Pk10RoomActivityTest {
         SignedIn.user(stand, "jack", 100);
         Pk10RoomActivity pk10 = Robolectric.buildActivity(Pk10RoomActivity.class, new Intent().putExtra("userId", String.valueOf(room.roomId))
                 .putExtra("GroupName", room.roomName).putExtra("gameType", "04").putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId)).setup().get();
-        ListView plays = pk10.findViewById(R.id.lv_left);
-        ServerRule.waitFor(() -> pk10.tvMyMoney.getText().toString().equals("100.00") && CQSSCRoomActivityTest.laidOut(pk10) != null && plays.getChildCount() > 2);
+        ListView[] found = new ListView[1]; // the bet panel, which holds the play list, may come after setup
+        ServerRule.waitFor(() -> pk10.tvMyMoney.getText().toString().equals("100.00") && CQSSCRoomActivityTest.laidOut(pk10) != null
+                && (found[0] = pk10.findViewById(R.id.lv_left)) != null && found[0].getChildCount() > 2);
 
+        ListView plays = found[0];
         plays.performItemClick(plays.getChildAt(2), 2, 2); // 6-10名
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         pk10.findViewById(R.id.vp_content).computeScroll(); // the frame that ends the page's slide
