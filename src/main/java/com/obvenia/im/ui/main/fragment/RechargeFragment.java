@@ -180,7 +180,7 @@ public class RechargeFragment extends BaseFragment<PayListPresenter> implements 
                 // The adapter and the listeners are attached only once; later loads refresh the
                 // adapter's data in place.
                 if (pageAdapter == null) {
-                    pageAdapter = new PayPagerAdapter(getFragmentManager(), this.payList);
+                    pageAdapter = new PayPagerAdapter(getChildFragmentManager(), this.payList);
                     vg_recharge_content.setAdapter(pageAdapter);
                     tb_recharge.setupWithViewPager(vg_recharge_content);
                     tb_recharge.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

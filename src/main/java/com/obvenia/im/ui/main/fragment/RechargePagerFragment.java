@@ -73,12 +73,15 @@ public class RechargePagerFragment extends BaseFragment<PayPresenter> implements
     }
 
     /**
-     * The bean is kept in a field, not in the arguments, so a fragment recreated by the system has
-     * a null payListBean and initView throws.
+     * The bean is kept in a field and, as JSON, in the arguments, so a fragment recreated by the
+     * system reads it back in initView.
      */
     public static RechargePagerFragment newInstance(PayListBean payListBean) {
         RechargePagerFragment rechargePagerFragment = new RechargePagerFragment();
         rechargePagerFragment.setPayListBean(payListBean);
+        Bundle args = new Bundle();
+        args.putString("payListBean", JsonUtils.toJson(payListBean));
+        rechargePagerFragment.setArguments(args);
         return rechargePagerFragment;
     }
 
@@ -99,6 +102,9 @@ public class RechargePagerFragment extends BaseFragment<PayPresenter> implements
 
     @Override
     protected void initView() {
+        if (payListBean == null) {
+            payListBean = JsonUtils.fromJson(getArguments().getString("payListBean"), PayListBean.class);
+        }
         String balance = UserManager.getInstance().getBalance();
         if (balance != null) {
             tvMyMoney.setText("余额：" + balance);

@@ -167,6 +167,14 @@ public class RechargeActivityTest {
     }
 
     @Test
+    public void aRecreatedScreenStillListsItsPayWays() {
+        screen.recreate(); // a rotation: the system rebuilds the pay page itself
+        ListView[] ways = new ListView[1];
+        ServerRule.waitFor(() -> (ways[0] = screen.get().findViewById(R.id.lv_pay_list)) != null && ways[0].getAdapter() != null && ways[0].getAdapter().getCount() > 0);
+        assertEquals("银行转账（线下）", ((TextView) ways[0].getAdapter().getView(0, null, ways[0]).findViewById(R.id.tv_pay_name)).getText().toString());
+    }
+
+    @Test
     public void anEmptyOrTooSmallAmountIsRefused() {
         // With no amount the button stays off.
         assertFalse(amountScreen.findViewById(R.id.btn_get_qr).isEnabled());
