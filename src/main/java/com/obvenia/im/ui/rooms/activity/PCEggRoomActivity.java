@@ -53,9 +53,9 @@ public class PCEggRoomActivity extends DragonRoomActivity {
         tv_countdown.setVisibility(View.VISIBLE);
         issueChanged = false;
         // Term ids longer than 8 characters are cut to their last 8 for display, e.g.
-        // "2024010112345678" shows as "12345678期". The newest history entry is read with get(0),
-        // so an empty history list throws here.
-        tv_periods.setText((data.getHistory().get(0).getTermId().length() > 8 ? data.getHistory().get(0).getTermId().substring(data.getHistory().get(0).getTermId().length() - 8, data.getHistory().get(0).getTermId().length()) : data.getHistory().get(0).getTermId()) + "期");
+        // "2024010112345678" shows as "12345678期". A room with no past draws yet has an empty
+        // history and keeps the previous text.
+        if (!data.getHistory().isEmpty()) tv_periods.setText((data.getHistory().get(0).getTermId().length() > 8 ? data.getHistory().get(0).getTermId().substring(data.getHistory().get(0).getTermId().length() - 8, data.getHistory().get(0).getTermId().length()) : data.getHistory().get(0).getTermId()) + "期");
 
         Date maintenancedays = App.lastUpdated;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -144,7 +144,7 @@ public class PCEggRoomActivity extends DragonRoomActivity {
         tv_dwq_2.setText("-");
         tv_dwq_3.setText("-");
         tv_dwq_4.setText("-");
-        if (data.getHistory().get(0).getResult() != null) {
+        if (!data.getHistory().isEmpty() && data.getHistory().get(0).getResult() != null) {
             // The result string is comma separated and its last field is the fixed value shown as
             // "定:". Everything before it goes into nums, so nums[0..2] are the three drawn
             // numbers, nums[3] is the sum, nums[4] and nums[5] are labels, and nums[6] and nums[7]

@@ -4,6 +4,7 @@ import static com.obvenia.im.ui.rooms.activity.CQSSCRoomActivityTest.betButton;
 import static com.obvenia.im.ui.rooms.activity.CQSSCRoomActivityTest.cell;
 import static com.obvenia.im.ui.rooms.activity.CQSSCRoomActivityTest.find;
 import static com.obvenia.im.ui.rooms.activity.CQSSCRoomActivityTest.laidOut;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,5 +72,15 @@ public class PCEggRoomActivityTest {
         String[] parts = String.valueOf(drawn.get("result")).split(",");
         ServerRule.waitFor(() -> egg.tv_detail.getText().toString().equals(parts[0] + "   +   " + parts[1] + "   +   " + parts[2] + "   =   ")
                 && egg.tv_detail_2.getText().toString().equals(parts[3]) && String.valueOf(drawn.get("termId")).endsWith(egg.tv_periods.getText().toString().replace("期", "")));
+    }
+
+    @Test
+    public void aRoomWithNoPastDrawsShowsItsOpenTerm() {
+        Rooms.Room room = DrawGames.pc28(stand.server.state.rooms.addRoom("PCDD", "PC蛋蛋初级房"));
+        SignedIn.user(stand, "jack", 100);
+        PCEggRoomActivity egg = Robolectric.buildActivity(PCEggRoomActivity.class, new Intent().putExtra("userId", String.valueOf(room.roomId))
+                .putExtra("GroupName", room.roomName).putExtra("gameType", "PCDD").putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId)).setup().get();
+        ServerRule.waitFor(() -> egg.tv_countdown.getText().toString().matches("0[45]:\\d\\d") && egg.tv_now_issue.getText().toString().endsWith("期截止"));
+        assertEquals("   正在开奖", egg.tv_detail_3.getText().toString());
     }
 }
