@@ -715,6 +715,10 @@ public class CQSSCFragment extends BaseGameFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The room may have been left during the delay.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         JSONObject object = new JSONObject();
                         try {
                             // The notice shows at most the last 8 characters of the term id, for

@@ -168,4 +168,21 @@ public class CQSSCRoomActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ssc.isFinishing());
     }
+
+    /** The room is left within the second after a new term arrives, before its start notice is posted. */
+    @Test
+    public void leavingJustAfterANewTermDoesNotCrash() {
+        Rooms.Room room = DrawGames.ssc(stand.server.state.rooms.addRoom("SSC", "时时彩初级房"));
+        stand.server.state.drawTerm(room.roomId);
+        SignedIn.user(stand, "jack", 100);
+        org.robolectric.android.controller.ActivityController<CQSSCRoomActivity> screen = Robolectric.buildActivity(CQSSCRoomActivity.class, new Intent().putExtra("userId", String.valueOf(room.roomId))
+                .putExtra("GroupName", room.roomName).putExtra("gameType", "SSC").putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId)).setup();
+        CQSSCRoomActivity ssc = screen.get();
+        ServerRule.waitFor(() -> ssc.tvMyMoney.getText().toString().equals("100.00"));
+
+        String termId = String.valueOf(stand.server.state.drawTerm(room.roomId).get("termId"));
+        ServerRule.waitFor(() -> ssc.tv_periods.getText().toString().equals(termId.substring(termId.length() - 8) + "期"));
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
 }
