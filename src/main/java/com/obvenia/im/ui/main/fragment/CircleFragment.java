@@ -813,6 +813,10 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements Cir
                             commentBean.setAvatar(UserManager.getInstance().getUser().getAvatar());
                             commentBean.setUserId(UserManager.getInstance().getUser().getUserId());
                             commentBean.setNickName(UserManager.getInstance().getUser().getNickName());
+                            // A post with no comments yet may come without a comment list.
+                            if (item.getComment() == null) {
+                                item.setComment(new ArrayList<CirclesBean.CircleBean.CommentBean>());
+                            }
                             item.getComment().add(0,commentBean);
                             item.setCommentNum(
                                 item.getCommentNum()+1
