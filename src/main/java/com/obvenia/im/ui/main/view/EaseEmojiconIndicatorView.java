@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -65,6 +66,8 @@ public class EaseEmojiconIndicatorView extends LinearLayout {
 	 * Each dot is a dotSize square cell with its image centred inside. Dot 0 starts selected.
 	 */
 	public void setDotCount(int dotCount){
+		// The dots of an earlier count go first.
+		removeAllViews();
 		dotViews = new ArrayList<ImageView>();
 		for (int j = 0; j < dotCount; ++j) {
 			RelativeLayout relativeLayout = new RelativeLayout(context);
@@ -112,6 +115,23 @@ public class EaseEmojiconIndicatorView extends LinearLayout {
 		selectedDot.setImageBitmap(selectedBitmap);
 	}
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Bitmaps recycled at an earlier detach are decoded again, and each dot gets the new
+		// bitmap of its state.
+		if (selectedBitmap != null && selectedBitmap.isRecycled()) {
+			Bitmap recycledSelected = selectedBitmap;
+			selectedBitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.ease_dot_emojicon_selected);
+			unselectedBitmap = BitmapFactory.decodeResource(context.getResources(),R.drawable.ease_dot_emojicon_unselected);
+			if (dotViews != null) {
+				for (ImageView dotView : dotViews) {
+					dotView.setImageBitmap(((BitmapDrawable) dotView.getDrawable()).getBitmap() == recycledSelected ? selectedBitmap : unselectedBitmap);
+				}
+			}
+		}
+	}
+
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
