@@ -16,8 +16,8 @@ import app.helper.DensityUtil2;
 
 /**
  * A scrollable bar-and-line chart with one column per data point, colored dots and hand-rank
- * labels. It needs the two-argument constructor, because the one-argument one leaves the paints
- * and path null.
+ * labels. The one-argument constructor goes through the two-argument one, which makes the paints,
+ * path and data list.
  */
 public class LineChartView extends View {
 
@@ -74,9 +74,7 @@ public class LineChartView extends View {
     }
 
     public LineChartView(Context context) {
-        super(context);
-
-        setWillNotDraw(false);
+        this(context, null);
     }
 
     public LineChartView(Context context, AttributeSet attrs) {
