@@ -140,7 +140,7 @@ public class CQSSCRoomActivityTest {
         SignedIn.user(stand, "jack", 100);
         CQSSCRoomActivity ssc = Robolectric.buildActivity(CQSSCRoomActivity.class, new Intent().putExtra("userId", String.valueOf(room.roomId))
                 .putExtra("GroupName", room.roomName).putExtra("gameType", "SSC").putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId)).setup().get();
-        ServerRule.waitFor(() -> ssc.tvMyMoney.getText().toString().equals("100.00"));
+        ServerRule.waitFor(() -> ssc.tvMyMoney.getText().toString().equals("100.00") && !ssc.getRatesByPhrase().isEmpty()); // before the rates the button says 数据加载中
 
         betButton(laidOut(ssc)).performClick();
         ServerRule.waitFor(() -> find(laidOut(ssc).findViewById(R.id.vp_content), v -> v instanceof TextView && "第五球".equals(((TextView) v).getText().toString())) != null);
