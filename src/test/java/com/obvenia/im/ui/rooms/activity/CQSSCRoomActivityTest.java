@@ -178,7 +178,7 @@ public class CQSSCRoomActivityTest {
         org.robolectric.android.controller.ActivityController<CQSSCRoomActivity> screen = Robolectric.buildActivity(CQSSCRoomActivity.class, new Intent().putExtra("userId", String.valueOf(room.roomId))
                 .putExtra("GroupName", room.roomName).putExtra("gameType", "SSC").putExtra("iconUrl", "").putExtra("chatType", 3).putExtra("GroupId", room.roomId)).setup();
         CQSSCRoomActivity ssc = screen.get();
-        ServerRule.waitFor(() -> ssc.tvMyMoney.getText().toString().equals("100.00"));
+        ServerRule.waitFor(() -> ssc.tvMyMoney.getText().toString().equals("100.00") && !ssc.getRatesByPhrase().isEmpty()); // joined: the room hears the draw
 
         String termId = String.valueOf(stand.server.state.drawTerm(room.roomId).get("termId"));
         ServerRule.waitFor(() -> ssc.tv_periods.getText().toString().equals(termId.substring(termId.length() - 8) + "期"));
